@@ -1,0 +1,39 @@
+package com.eldanix.base.command.request;
+
+import android.text.TextUtils;
+
+import com.google.gson.JsonObject;
+import com.eldanix.base.bean.QDFileBody;
+import com.eldanix.base.bean.QDMessage;
+import com.eldanix.base.http.QDGson;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class QDRequestRM extends QDRequest {
+
+    public QDRequestRM(QDMessage msg) {
+        super(msg);
+    }
+
+    @Override
+    public void createCmd(Object object) {
+        QDMessage item = (QDMessage) object;
+        // Command 617. Same msginfo layout as the group form, but keyed by cid instead of groupid.
+        setCmdCode((short) 617);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("cid", item.getCid());
+        Map<String, String> map = new HashMap<>();
+        map.put("msgid", item.getMsgId());
+        map.put("msgnum", "" + item.getMsgNum());
+        // fguid is added only when file info exists, using the id parsed from it as a QDFileBody.
+        if (!TextUtils.isEmpty(item.getFileInfo())) {
+            QDFileBody file = QDGson.getGson().fromJson(item.getFileInfo(), QDFileBody.class);
+            map.put("fguid", file.getId());
+        }
+        map.put("sender", item.getSenderAccount());
+        jsonObject.add("msginfo", QDGson.getGson().toJsonTree(map));
+        setContent(jsonObject.toString());
+    }
+
+}
