@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zennemex.core.Activity_public;
 import com.zennemex.core.GetCzz;
-import com.zennemex.core.MyCountDownTimer;
+import com.zennemex.loginandregister.util.MyCountDownTimer;
 import com.zennemex.loginandregister.localpreservation.SPUtils;
 import com.zennemex.loginandregister.localpreservation.User;
 import com.zennemex.util._F;

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zennemex.adapter.Msg_item_adapter;
 import com.zennemex.bean.MsgSession;
-import com.zennemex.core.SlideListView;
+import com.zennemex.myapplication.my.sides.SlideListView;
 import com.example.coffee.R;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennemex.bean.MsgSession;
-import com.zennemex.core.CircleImageView;
+import com.zennemex.community.util.CircleImageView;
 import com.example.coffee.R;
 
 import java.util.List;

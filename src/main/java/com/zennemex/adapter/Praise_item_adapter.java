@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zennemex.bean.Comment;
 import com.zennemex.community.util.RelativeDateFormat;
-import com.zennemex.core.CircleImageView;
+import com.zennemex.community.util.CircleImageView;
 import com.example.coffee.R;
 
 import java.text.SimpleDateFormat;

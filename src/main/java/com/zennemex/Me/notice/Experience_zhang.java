@@ -29,7 +29,7 @@ import com.zennemex.loginandregister.localpreservation.User;
 import com.zennemex.loginandregister.login.Login;
 import com.zennemex.myapplication.main.interested.MyListView4;
 import com.zennemex.myapplication.util.CustomProgressDialog;
-import com.zennemex.myapplication.util.MySwipeRefreshLayout;
+import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.util._F;
 import com.zennemex.util._M;
 import com.zennemex.util.http.AnsmipHttpConnection;

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.zennemex.community.adapter.ClassifyAdapter;
 import com.zennemex.community.entity.ClassifyBean;
-import com.zennemex.community.util.MyGridView;
+import com.zennemex.core.MyGridView;
 import com.example.coffee.R;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zennemex.core.Activity_public;
 import com.zennemex.core.GetCzz;
-import com.zennemex.im.view.CircleImageView;
+import com.zennemex.community.util.CircleImageView;
 import com.zennemex.im.widget.GlideApp;
 import com.zennemex.myapplication.util.CustomProgressDialog;
 import com.zennemex.util._F;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zennemex.im.holder.QDInfoHolder;
 import com.zennemex.im.util.QDIconUtil;
-import com.zennemex.im.view.CircleImageView;
+import com.zennemex.community.util.CircleImageView;
 import com.zennemex.im.view.QDAlertView;
 import com.zennemex.im.widget.GlideApp;
 import com.example.coffee.R;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zennemex.core.PinYinUtil;
 import com.zennemex.im.util.QDIconUtil;
-import com.zennemex.im.view.CircleImageView;
+import com.zennemex.community.util.CircleImageView;
 import com.example.coffee.R;
 import com.eldanix.base.bean.QDGroupMember;
 

@@ -21,7 +21,7 @@ import com.zennemex.community.takingschools.TakingDetails;
 import com.zennemex.core.GetCzz;
 import com.zennemex.myapplication.main.interested.MyListView4;
 import com.zennemex.myapplication.util.CustomProgressDialog;
-import com.zennemex.myapplication.util.MySwipeRefreshLayout;
+import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.util._F;
 import com.zennemex.util._M;
 import com.zennemex.util.http.AnsmipHttpConnection;

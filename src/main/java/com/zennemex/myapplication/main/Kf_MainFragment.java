@@ -62,7 +62,7 @@ import com.zennemex.community.learnoverseastudy.visaknowledge.VisaKonwledge;
 import com.zennemex.community.studyabroadnotice.alumni.Alumni;
 import com.zennemex.core.DisplayUtil;
 import com.zennemex.core.GetCzz;
-import com.zennemex.core.VerticalScrollView;
+import com.zennemex.community.util.VerticalScrollView;
 import com.zennemex.core.WebViewActivity;
 import com.zennemex.institutions.Institutions_list_fw;
 import com.zennemex.institutions.Institutions_list_main;

@@ -20,7 +20,7 @@ import com.zennemex.myapplication.main.select.adapter.SelWzListAdapter;
 import com.zennemex.myapplication.main.select.pojo.Selectrm;
 import com.zennemex.myapplication.util.CustomProgressDialog;
 import com.zennemex.myapplication.util.HtmlUtil;
-import com.zennemex.myapplication.util.MySwipeRefreshLayout;
+import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.util._F;
 import com.zennemex.util.http.AnsmipHttpConnection;
 import com.zennemex.util.waiting.AnsmipWaitingTools;

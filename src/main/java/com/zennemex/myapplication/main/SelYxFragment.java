@@ -23,7 +23,7 @@ import com.zennemex.myapplication.main.select.pojo.SelectRes;
 import com.zennemex.myapplication.main.select.pojo.Selectrm;
 import com.zennemex.myapplication.school.details.SchoolDetailsActivity;
 import com.zennemex.myapplication.util.CustomProgressDialog;
-import com.zennemex.myapplication.util.MySwipeRefreshLayout;
+import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.util._F;
 import com.zennemex.util.http.AnsmipHttpConnection;
 import com.zennemex.util.waiting.AnsmipWaitingTools;

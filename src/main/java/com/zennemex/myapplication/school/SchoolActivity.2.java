@@ -29,7 +29,7 @@ import com.zennemex.institutions.OpenView;
 import com.zennemex.myapplication.school.adapter.SchoolListAdapter;
 import com.zennemex.myapplication.school.details.SchoolDetailsActivity;
 import com.zennemex.myapplication.school.rank.RankActivity;
-import com.zennemex.myapplication.util.MySwipeRefreshLayout;
+import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.myapplication.util.RangeSelectionView;
 import com.example.coffee.R;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.zennemex.myapplication.school.details.SchoolDetailsActivity;
 import com.zennemex.myapplication.school.details.talksch.TalkSchActivity;
 import com.zennemex.myapplication.school.pojo.Major;
 import com.zennemex.myapplication.school.pojo.SchoolList;
-import com.zennemex.myapplication.util.MySwipeRefreshLayout;
+import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.util._F;
 import com.zennemex.util._M;
 import com.zennemex.util.http.AnsmipHttpConnection;

@@ -23,7 +23,7 @@ import com.zennemex.myapplication.school.adapter.TypeListAdapter;
 import com.zennemex.myapplication.school.pojo.Major;
 import com.zennemex.myapplication.school.pojo.SchoolList;
 import com.zennemex.myapplication.util.CustomProgressDialog;
-import com.zennemex.myapplication.util.MySwipeRefreshLayout;
+import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.myapplication.util.RangeSelectionView;
 
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.zennemex.bean.HistorImgBean;
 import com.zennemex.bean.HistoricalBean;
-import com.zennemex.community.util.MyGridView;
+import com.zennemex.core.MyGridView;
 import com.zennemex.core.GetCzz;
 import com.zennemex.myapplication.util.CustomProgressDialog;
 import com.zennemex.util._F;

@@ -32,7 +32,7 @@ import com.zennemex.Me.mecard.examinationresults.ExamImg;
 import com.zennemex.bean.HistorImgBean;
 import com.zennemex.bean.HistoricalBean;
 import com.zennemex.community.util.CircleImageView;
-import com.zennemex.community.util.MyGridView;
+import com.zennemex.core.MyGridView;
 import com.zennemex.community.util.ShowImageActivity;
 import com.zennemex.core.GetCzz;
 import com.zennemex.dialog.Dialog_normal_notitle;

@@ -22,7 +22,7 @@ import com.zennemex.myapplication.main.more.pojo.DataGxqAll2;
 import com.zennemex.myapplication.main.more.pojo.DataGxqPic;
 import com.zennemex.myapplication.util.CustomProgressDialog;
 import com.zennemex.myapplication.util.HtmlUtil;
-import com.zennemex.myapplication.util.MySwipeRefreshLayout;
+import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.util._F;
 import com.zennemex.util._M;
 import com.zennemex.util.http.AnsmipHttpConnection;

@@ -21,7 +21,7 @@ import com.zennemex.core.GetCzz;
 import com.zennemex.myapplication.main.MyListAdapter;
 import com.zennemex.myapplication.main.more.adapter.TzRecycleViewAdapter;
 import com.zennemex.myapplication.main.more.pojo.DataGxqAll;
-import com.zennemex.myapplication.util.MySwipeRefreshLayout;
+import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.util._F;
 import com.zennemex.util._M;
 import com.zennemex.util.http.AnsmipHttpConnection;

@@ -31,7 +31,7 @@ import com.zennemex.community.entity.VisaPopupBean;
 import com.zennemex.community.entity.VisaRecyBean;
 import com.zennemex.community.util.MyListView;
 import com.zennemex.community.visa.StudentsVisa;
-import com.zennemex.myapplication.util.MySwipeRefreshLayout;
+import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.util._F;
 import com.zennemex.util.http.AnsmipHttpConnection;
 import com.zennemex.util.waiting.AnsmipWaitingTools;

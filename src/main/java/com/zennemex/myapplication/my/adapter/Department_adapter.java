@@ -11,7 +11,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.zennemex.myapplication.school.pojo.Depinfor_yxxx;
-import com.zennemex.myapplication.util.PinYinUtil;
+import com.zennemex.core.PinYinUtil;
 import com.example.coffee.R;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.zennemex.core.CircleImageView;
+import com.zennemex.community.util.CircleImageView;
 import com.zennemex.myapplication.my.pojo.Post;
 import com.zennemex.myapplication.my.sides.SideslipListView;
 import com.zennemex.myapplication.my.sides.SlideListView;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.zennemex.core.CircleImageView;
+import com.zennemex.community.util.CircleImageView;
 import com.zennemex.myapplication.my.pojo.Post;
 import com.zennemex.myapplication.my.sides.SideslipListView;
 import com.zennemex.myapplication.my.sides.SlideListView;

@@ -20,7 +20,7 @@ import com.zennemex.myapplication.my.adapter.FollowListAdapter;
 import com.zennemex.myapplication.my.adapter.InterClick;
 import com.zennemex.myapplication.my.pojo.Post;
 import com.zennemex.myapplication.util.CustomProgressDialog;
-import com.zennemex.myapplication.util.MySwipeRefreshLayout;
+import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.util._F;
 import com.zennemex.util._M;
 import com.zennemex.util.http.AnsmipHttpConnection;

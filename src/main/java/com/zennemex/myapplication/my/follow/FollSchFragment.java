@@ -21,7 +21,7 @@ import com.zennemex.myapplication.my.pojo.Post;
 import com.zennemex.myapplication.school.details.SchoolDetailsActivity;
 import com.zennemex.myapplication.school.pojo.Depinfor_yxxx;
 import com.zennemex.myapplication.util.CustomProgressDialog;
-import com.zennemex.myapplication.util.MySwipeRefreshLayout;
+import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.util._F;
 import com.zennemex.util._M;
 import com.zennemex.util.http.AnsmipHttpConnection;

@@ -49,7 +49,7 @@ import com.codbking.widget.DatePickDialog2;
 import com.codbking.widget.OnSureLisener;
 import com.codbking.widget.bean.DateType;
 import com.zennemex.bean.Institutions;
-import com.zennemex.core.CircleImageView;
+import com.zennemex.community.util.CircleImageView;
 import com.zennemex.core.GetCzz;
 import com.zennemex.dialog.Dialog_normal_notitle;
 import com.zennemex.loginandregister.localpreservation.SPUtils;

@@ -31,7 +31,7 @@ import com.zennemex.myapplication.my.adapter.PreparatoryListAdapter;
 import com.zennemex.myapplication.my.pojo.Post;
 import com.zennemex.myapplication.my.sides.SideslipListView;
 import com.zennemex.myapplication.my.sides.SlideListView;
-import com.zennemex.myapplication.util.ControlViewpger;
+import com.zennemex.loginandregister.util.ControlViewpger;
 import com.zennemex.myapplication.util.CustomProgressDialog;
 import com.zennemex.myapplication.util.HtmlUtil;
 import com.zennemex.util.AnsmipActivity;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.zennemex.core.CircleImageView;
+import com.zennemex.community.util.CircleImageView;
 import com.zennemex.core.DjTextView;
 import com.zennemex.myapplication.school.pojo.Lxabroad;
 import com.zennemex.myapplication.util.RoundImageView;

@@ -30,7 +30,7 @@ import com.zennemex.myapplication.school.details.project.ProjectActivity;
 import com.zennemex.myapplication.school.pojo.Depinformation;
 import com.zennemex.myapplication.school.pojo.Major;
 import com.zennemex.myapplication.util.CustomProgressDialog;
-import com.zennemex.myapplication.util.MySwipeRefreshLayout;
+import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.util._F;
 import com.zennemex.util.http.AnsmipHttpConnection;
 import com.zennemex.util.waiting.AnsmipWaitingTools;

@@ -35,7 +35,7 @@ import com.zennemex.community.entity.ExpandGroup;
 import com.zennemex.community.entity.ExpandItem;
 import com.zennemex.community.util.CommentExpandableListView;
 import com.zennemex.community.util.MyListView;
-import com.zennemex.core.CircleImageView;
+import com.zennemex.community.util.CircleImageView;
 import com.zennemex.core.GetCzz;
 import com.zennemex.dialog.Dialog_normal;
 import com.zennemex.institutions.CategoryMap;

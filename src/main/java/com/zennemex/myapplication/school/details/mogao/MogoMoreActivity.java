@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zennemex.core.GetCzz;
 import com.zennemex.myapplication.school.adapter.WzListAdapter;
 import com.zennemex.myapplication.school.pojo.Major;
-import com.zennemex.myapplication.util.MySwipeRefreshLayout;
+import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.util._F;
 import com.zennemex.util.http.AnsmipHttpConnection;
 import com.zennemex.util.waiting.AnsmipWaitingTools;

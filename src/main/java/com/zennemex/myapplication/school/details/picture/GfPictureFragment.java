@@ -31,7 +31,7 @@ import com.zennemex.myapplication.school.adapter.TpListAdapter;
 import com.zennemex.myapplication.school.adapter.TpRecycleViewAdapter;
 import com.zennemex.myapplication.school.pojo.Views;
 import com.zennemex.myapplication.util.CustomProgressDialog;
-import com.zennemex.myapplication.util.MySwipeRefreshLayout;
+import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.util._F;
 import com.zennemex.util._M;
 import com.zennemex.util.http.AnsmipHttpConnection;

@@ -35,7 +35,7 @@ import com.zennemex.myapplication.school.adapter.TpListAdapter2;
 import com.zennemex.myapplication.school.pojo.Picture2;
 import com.zennemex.myapplication.school.pojo.Picture2_two;
 import com.zennemex.myapplication.util.Dialog_upload;
-import com.zennemex.myapplication.util.MySwipeRefreshLayout;
+import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.util._F;
 import com.zennemex.util._M;
 import com.zennemex.util.http.AnsmipHttpConnection;

@@ -29,7 +29,7 @@ import com.zennemex.myapplication.main.viewpager.pagerOnClickListener;
 import com.zennemex.myapplication.school.adapter.PicVidListAdapter;
 import com.zennemex.myapplication.school.pojo.Views;
 import com.zennemex.myapplication.util.CustomProgressDialog;
-import com.zennemex.myapplication.util.MySwipeRefreshLayout;
+import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.util._F;
 import com.zennemex.util._M;
 import com.zennemex.util.http.AnsmipHttpConnection;
