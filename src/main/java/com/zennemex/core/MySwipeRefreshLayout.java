@@ -27,6 +27,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
     private boolean loading;
     private float downY;
     private View footer;
+    private final View circle;
 
     public MySwipeRefreshLayout(Context context) {
         this(context, null);
@@ -35,6 +36,7 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
     public MySwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        circle = getChildAt(0);
     }
 
     public void setOnLoadListener(OnLoadListener onLoadListener) {
@@ -61,9 +63,14 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
         }
     }
 
-    /** The child given in the layout: the refresh circle is added before it. */
+    /** The child given in the layout, beside the refresh circle that the constructor adds. */
     private View getContent() {
-        return getChildCount() > 1 ? getChildAt(getChildCount() - 1) : null;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) != circle) {
+                return getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Override
