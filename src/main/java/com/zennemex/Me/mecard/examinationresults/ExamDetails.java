@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.zennemex.adapter.ResultsRecyAdapter;
+import com.zennemex.myapplication.main.more.adapter.ResultsRecyAdapter2;
 import com.zennemex.bean.ResultBean;
 import com.zennemex.community.util.CustomRoundAngleImageView;
 import com.zennemex.core.GetCzz;
@@ -59,7 +59,7 @@ public class ExamDetails extends AppCompatActivity implements View.OnClickListen
 
     private ArrayList<ResultBean> beans = new ArrayList<>();//成绩列表数据结合
     private RecyclerView results;//成绩
-    private ResultsRecyAdapter resultsRecyAdapter;
+    private ResultsRecyAdapter2 resultsRecyAdapter;
 
     private PopupWindow popupWindow;
     private String imgUri; //图片地址
@@ -302,7 +302,7 @@ public class ExamDetails extends AppCompatActivity implements View.OnClickListen
                 bean5.setFraction(examScore);
                 beans.add(bean5);
                 System.out.println(beans.size());
-                resultsRecyAdapter = new ResultsRecyAdapter(beans);
+                resultsRecyAdapter = new ResultsRecyAdapter2(beans);
                 results.setAdapter(resultsRecyAdapter);
 
             } else if (GetCzz.getCourseType(js.getInt("examType")).equals("GRE")) {
@@ -327,7 +327,7 @@ public class ExamDetails extends AppCompatActivity implements View.OnClickListen
                 bean5.setType("总分");
                 bean5.setFraction(examScore);
                 beans.add(bean5);
-                resultsRecyAdapter = new ResultsRecyAdapter(beans);
+                resultsRecyAdapter = new ResultsRecyAdapter2(beans);
                 results.setAdapter(resultsRecyAdapter);
             } else if (GetCzz.getCourseType(js.getInt("examType")).equals("GMAT")) {
                 // GMAT reads the same three as GRE plus scoreD as IR.
@@ -356,7 +356,7 @@ public class ExamDetails extends AppCompatActivity implements View.OnClickListen
                 bean5.setType("总分");
                 bean5.setFraction(examScore);
                 beans.add(bean5);
-                resultsRecyAdapter = new ResultsRecyAdapter(beans);
+                resultsRecyAdapter = new ResultsRecyAdapter2(beans);
                 results.setAdapter(resultsRecyAdapter);
             } else if (GetCzz.getCourseType(js.getInt("examType")).equals("SAT")) {
                 // SAT has three sections and reads no scoreD.
@@ -380,7 +380,7 @@ public class ExamDetails extends AppCompatActivity implements View.OnClickListen
                 bean5.setType("总分");
                 bean5.setFraction(examScore);
                 beans.add(bean5);
-                resultsRecyAdapter = new ResultsRecyAdapter(beans);
+                resultsRecyAdapter = new ResultsRecyAdapter2(beans);
                 results.setAdapter(resultsRecyAdapter);
             } else if (GetCzz.getCourseType(js.getInt("examType")).equals("SSAT")) {
                 String scoreA = js.get("scoreA").toString();
@@ -403,7 +403,7 @@ public class ExamDetails extends AppCompatActivity implements View.OnClickListen
                 bean5.setType("总分");
                 bean5.setFraction(examScore);
                 beans.add(bean5);
-                resultsRecyAdapter = new ResultsRecyAdapter(beans);
+                resultsRecyAdapter = new ResultsRecyAdapter2(beans);
                 results.setAdapter(resultsRecyAdapter);
             } else if (GetCzz.getCourseType(js.getInt("examType")).equals("ACT")) {
                 // ACT is the only type that reads scoreE, shown as W before the total.
@@ -437,7 +437,7 @@ public class ExamDetails extends AppCompatActivity implements View.OnClickListen
                 bean5.setType("总分");
                 bean5.setFraction(examScore);
                 beans.add(bean5);
-                resultsRecyAdapter = new ResultsRecyAdapter(beans);
+                resultsRecyAdapter = new ResultsRecyAdapter2(beans);
                 results.setAdapter(resultsRecyAdapter);
             }
         } catch (JSONException e) {
