@@ -1,0 +1,17 @@
+package com.eldanix.base.command.request;
+
+/**
+ * 获取短信验证码 GMC（命令码 32）：参数为手机号
+ */
+public class QDRequestGMC extends QDRequest {
+
+    public QDRequestGMC(String mobile) {
+        super(mobile);
+    }
+
+    @Override
+    public void createCmd(Object object) {
+        setCmdCode((short) 32);
+        setParam((String) object);
+    }
+}

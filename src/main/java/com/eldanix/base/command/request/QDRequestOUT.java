@@ -1,0 +1,16 @@
+package com.eldanix.base.command.request;
+
+/**
+ * 注销 OUT（命令码 11）
+ */
+public class QDRequestOUT extends QDRequest {
+
+    public QDRequestOUT() {
+        super(null);
+    }
+
+    @Override
+    public void createCmd(Object object) {
+        setCmdCode((short) 11);
+    }
+}

@@ -1,0 +1,17 @@
+package com.eldanix.base.command.request;
+
+/**
+ * 订阅用户在线状态 SSB（命令码 768）：参数为以 ";" 分隔的账号
+ */
+public class QDRequestSSB extends QDRequest {
+
+    public QDRequestSSB(String accounts) {
+        super(accounts);
+    }
+
+    @Override
+    public void createCmd(Object object) {
+        setCmdCode((short) 768);
+        setParam((String) object);
+    }
+}
