@@ -1,0 +1,71 @@
+package com.eldanix.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.eldanix.base.bean.QDMessage;
+import com.eldanix.base.callback.QDResultCallBack;
+import com.eldanix.base.database.QDMessageDao;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Accounts log in through QDClient against the IM server stand-in and exchange messages. */
+@RunWith(RobolectricTestRunner.class)
+public class QDClientTest {
+    private ImHarness im;
+
+    @Before
+    public void setUp() throws Exception {
+        im = new ImHarness();
+        im.server.getStore().addAccount("alice", "pw-alice", "Alice");
+        im.server.getStore().addAccount("bob", "pw-bob", "Bob");
+    }
+
+    @After
+    public void tearDown() {
+        im.close();
+    }
+
+    @Test
+    public void personMessageReachesReceiversStore() {
+        assertTrue(im.login("alice", "pw-alice"));
+        QDMessage msg = QDClient.getInstance().createTextMessage("bob", "Bob", "hello bob");
+        final Object[] sent = new Object[1];
+        QDClient.getInstance().sendMessage(msg, new QDResultCallBack<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                sent[0] = o;
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                sent[0] = errorMsg;
+            }
+        });
+        ImHarness.await(() -> sent[0] != null, "send");
+        assertEquals(1, QDMessageDao.getInstance().getMessageByMsgId(msg.getMsgId()).getStatus());
+        im.logout();
+
+        assertTrue(im.login("bob", "pw-bob"));
+        QDClient.getInstance().fetchOfflineMessage();
+        ImHarness.await(() -> !QDMessageDao.getInstance().getMessagesByAccount("alice").isEmpty(), "bob's copy");
+        List<QDMessage> got = QDMessageDao.getInstance().getMessagesByAccount("alice");
+        assertEquals("hello bob", got.get(0).getText());
+        assertEquals("bob", got.get(0).getReceiverAccount());
+        assertEquals(1, got.get(0).getDirection());
+    }
+
+    @Test
+    public void badPasswordIsRefused() {
+        assertFalse(im.login("bob", "wrong"));
+        assertEquals(2, im.failedCode);
+        assertFalse(QDClient.getInstance().isOnline());
+    }
+}
