@@ -592,6 +592,69 @@ public class ImServer {
         newGroupMessageNotice(group.gid, members);
     }
 
+    /**
+     * Creates a group as the HTTP API does: the group's chat opens with group_create, and each
+     * invited member is told with a group_joineduser notice (see {@link #addMembers}).
+     */
+    public ImStore.Group createGroup(String owner, String name, String... members) {
+        ImStore.Group group = store.addGroup(owner, name);
+        JsonObject content = groupJson(group);
+        content.addProperty("optype", "group_create");
+        notifyGroup(group, owner.toLowerCase(), content, "");
+        addMembers(group, owner.toLowerCase(), members);
+        return group;
+    }
+
+    /** Adds members: the group hears group_joinuser, each new member group_joineduser. */
+    void addMembers(ImStore.Group group, String by, String... accounts) {
+        StringBuilder info = new StringBuilder();
+        List<String> added = new ArrayList<>();
+        synchronized (store) {
+            for (String account : accounts) {
+                ImStore.Account acc = store.getAccount(account);
+                if (acc != null && !group.members.containsKey(acc.account)) {
+                    group.members.put(acc.account, new ImStore.Member(acc.account, 0));
+                    added.add(acc.account);
+                    info.append(info.length() == 0 ? "" : "|").append(acc.account).append(';').append(acc.name);
+                }
+            }
+            if (added.isEmpty()) {
+                return;
+            }
+            group.userVer++;
+        }
+        JsonObject joined = new JsonObject();
+        joined.addProperty("optype", "group_joinuser");
+        joined.addProperty("userinfo", info.toString());
+        notifyGroup(group, by, joined, "");
+        for (String account : added) {
+            JsonObject content = groupJson(group);
+            content.addProperty("optype", "group_joineduser");
+            notifyUser(by, account, content, "");
+        }
+    }
+
+    /** A group as the SDK reads it (QDGroup); "id" also carries the group id for notices. */
+    JsonObject groupJson(ImStore.Group group) {
+        JsonObject json = new JsonObject();
+        synchronized (store) {
+            json.addProperty("id", group.gid);
+            json.addProperty("gid", group.gid);
+            json.addProperty("name", group.name);
+            json.addProperty("description", group.description);
+            json.addProperty("avatar", group.avatar);
+            json.addProperty("py_first", group.name.isEmpty() ? "" : group.name.substring(0, 1).toUpperCase(Locale.ROOT));
+            json.addProperty("owner", group.owner);
+            json.addProperty("user_count", group.members.size());
+            json.addProperty("blocks_count", group.blocks.size());
+            json.addProperty("create_time", group.createTime);
+            json.addProperty("user_ver", String.valueOf(group.userVer));
+            json.addProperty("group_ver", String.valueOf(group.groupVer));
+            json.addProperty("is_mute", group.isMute);
+        }
+        return json;
+    }
+
     private void newGroupMessageNotice(String gid, List<String> members) {
         JsonObject nte = new JsonObject();
         nte.addProperty("groupid", gid);

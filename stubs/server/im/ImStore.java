@@ -153,16 +153,13 @@ public class ImStore {
         friendsOf(b).put(a.toLowerCase(), "");
     }
 
-    /** Creates a group owned by owner with the given members; returns its id. */
-    public synchronized Group addGroup(String owner, String name, String... members) {
+    /** Creates a group owned by owner; members join through {@link ImServer#createGroup}. */
+    synchronized Group addGroup(String owner, String name) {
         Group group = new Group(String.valueOf(++nextId));
         group.name = name;
         group.owner = owner.toLowerCase();
         group.createTime = System.currentTimeMillis() / 1000;
         group.members.put(group.owner, new Member(group.owner, 2));
-        for (String member : members) {
-            group.members.put(member.toLowerCase(), new Member(member.toLowerCase(), 0));
-        }
         groups.put(group.gid, group);
         return group;
     }

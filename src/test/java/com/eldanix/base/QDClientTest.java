@@ -26,6 +26,7 @@ public class QDClientTest {
         im = new ImHarness();
         im.server.getStore().addAccount("alice", "pw-alice", "Alice");
         im.server.getStore().addAccount("bob", "pw-bob", "Bob");
+        im.server.getStore().addAccount("carol", "pw-carol", "Carol");
     }
 
     @After
@@ -60,6 +61,35 @@ public class QDClientTest {
         assertEquals("hello bob", got.get(0).getText());
         assertEquals("bob", got.get(0).getReceiverAccount());
         assertEquals(1, got.get(0).getDirection());
+    }
+
+    @Test
+    public void groupMessageReachesEveryMember() {
+        String gid = im.server.createGroup("alice", "Trip", "bob", "carol").gid;
+        assertTrue(im.login("alice", "pw-alice"));
+        QDMessage msg = QDClient.getInstance().createGTextMessage(gid, "Trip", "hi all");
+        QDClient.getInstance().sendGMessage(msg, new QDResultCallBack<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+            }
+        });
+        ImHarness.await(() -> QDMessageDao.getInstance().getMessageByMsgId(msg.getMsgId()).getStatus() == 1, "group send");
+        im.logout();
+
+        for (String member : new String[]{"bob", "carol"}) {
+            assertTrue(im.login(member, "pw-" + member));
+            QDClient.getInstance().fetchOfflineMessage();
+            ImHarness.await(() -> QDMessageDao.getInstance().getMessageByMsgId(msg.getMsgId()) != null, member + "'s copy");
+            QDMessage got = QDMessageDao.getInstance().getMessageByMsgId(msg.getMsgId());
+            assertEquals("hi all", got.getText());
+            assertEquals("alice", got.getSenderAccount());
+            assertEquals(gid, got.getGroupId());
+            im.logout();
+        }
     }
 
     @Test

@@ -301,6 +301,7 @@ public class QDLoginManager extends QDBaseManager implements QIConnectListener {
         isLogout = false;
         isLogin = true;
         isDroped = false;
+        serviceListener.onLoginOk();
     }
 
     // 登出
