@@ -429,8 +429,11 @@ public class ImServer {
         return num;
     }
 
-    /** Adds a notify message (friend and group notices) to the chat between from and to, and tells to. */
-    void notifyUser(String from, String to, JsonObject content, String subject) {
+    /**
+     * Adds a notify message (friend and group notices) to the chat between from and to, and tells
+     * the accounts in tell (to when none are given).
+     */
+    void notifyUser(String from, String to, JsonObject content, String subject, String... tell) {
         JsonObject in = notify(content.get("optype").getAsString(), subject);
         in.add("content", content);
         long date = System.currentTimeMillis() * 1000;
@@ -439,7 +442,9 @@ public class ImServer {
         synchronized (store) {
             num = addChatMessage(cid, in, user(from, 0, date), user(to, 0, date));
         }
-        newMessageNotice(to, cid, num);
+        for (String account : tell.length == 0 ? new String[]{to} : tell) {
+            newMessageNotice(account, cid, num);
+        }
     }
 
     private void newMessageNotice(String account, String cid, int num) {

@@ -19,10 +19,6 @@ public class QDFileBody {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }

@@ -1,12 +1,11 @@
 package com.eldanix.base.bean;
 
 import com.google.gson.annotations.SerializedName;
-import java.io.Serializable;
 
 /**
  * 好友（联系人）
  */
-public class QDFriend implements Serializable {
+public class QDFriend {
 
     private String account;
     private String name;

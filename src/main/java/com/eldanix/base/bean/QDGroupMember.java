@@ -1,12 +1,11 @@
 package com.eldanix.base.bean;
 
 import com.google.gson.annotations.SerializedName;
-import java.io.Serializable;
 
 /**
  * 群成员，role：0 成员，1 管理员，2 群主
  */
-public class QDGroupMember implements Serializable {
+public class QDGroupMember {
 
     private String account;
     @SerializedName("gid")

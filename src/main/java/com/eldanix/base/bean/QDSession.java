@@ -1,11 +1,9 @@
 package com.eldanix.base.bean;
 
-import java.io.Serializable;
-
 /**
  * 会话列表中的一项（单聊 0、我的消息盒子 1、群聊 2、公众号 3）
  */
-public class QDSession implements Serializable {
+public class QDSession {
 
     private String id;
     private String name;

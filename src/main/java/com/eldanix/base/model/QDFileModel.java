@@ -1,12 +1,11 @@
 package com.eldanix.base.model;
 
 import com.google.gson.annotations.SerializedName;
-import java.io.Serializable;
 
 /**
  * 群文件
  */
-public class QDFileModel implements Serializable {
+public class QDFileModel {
 
     private String id;
     private String gid;
@@ -17,70 +16,33 @@ public class QDFileModel implements Serializable {
     private String createUaccount;
     @SerializedName("create_uname")
     private String createUname;
-    @SerializedName("create_time")
-    private long createTime;
 
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getGid() {
         return gid;
     }
 
-    public void setGid(String gid) {
-        this.gid = gid;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public long getSize() {
         return size;
     }
 
-    public void setSize(long size) {
-        this.size = size;
-    }
-
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public String getCreateUaccount() {
         return createUaccount;
     }
 
-    public void setCreateUaccount(String createUaccount) {
-        this.createUaccount = createUaccount;
-    }
-
     public String getCreateUname() {
         return createUname;
     }
 
-    public void setCreateUname(String createUname) {
-        this.createUname = createUname;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
-    public void setCreateTime(long createTime) {
-        this.createTime = createTime;
-    }
 }
