@@ -147,7 +147,11 @@ public class ImServer {
                     while ((data = buffer.readFirstCmd()) != null) {
                         QDBaseCommand cmd = new QDBaseCommand();
                         cmd.parseData(data);
-                        handle(this, cmd);
+                        try {
+                            handle(this, cmd);
+                        } catch (RuntimeException e) {
+                            send(fail(cmd, String.valueOf(e)));
+                        }
                     }
                 }
             } catch (IOException e) {
@@ -372,9 +376,9 @@ public class ImServer {
         msg.addProperty("ctype", ctype);
         msg.addProperty("msgnum", num);
         for (String key : new String[]{"msgid", "type", "subject", "text", "extdata"}) {
-            msg.addProperty(key, in.has(key) ? in.get(key).getAsString() : "");
+            msg.addProperty(key, in.has(key) && !in.get(key).isJsonNull() ? in.get(key).getAsString() : "");
         }
-        msg.addProperty("flag", in.has("flag") ? in.get("flag").getAsInt() : 0);
+        msg.addProperty("flag", in.has("flag") && !in.get("flag").isJsonNull() ? in.get("flag").getAsInt() : 0);
         JsonElement content = in.get("content");
         msg.add("content", content != null && content.isJsonObject() ? content : new JsonObject());
         JsonElement file = in.get("file");

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.eldanix.base.bean.QDMessage;
 import com.eldanix.base.callback.QDResultCallBack;
+import com.eldanix.base.command.request.QDRequestLGN;
+import com.eldanix.base.command.request.QDRequestMSG;
 import com.eldanix.base.database.QDMessageDao;
+import com.eldanix.base.manager.QDSocketExManager;
+import com.eldanix.base.model.QDServerInfo;
+import com.eldanix.base.model.QDSystemOption;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +66,26 @@ public class QDClientTest {
         assertEquals("hello bob", got.get(0).getText());
         assertEquals("bob", got.get(0).getReceiverAccount());
         assertEquals(1, got.get(0).getDirection());
+    }
+
+    @Test
+    public void onlineReceiverGetsMessagePushed() throws Exception {
+        assertTrue(im.login("bob", "pw-bob"));
+        QDSocketExManager alice = new QDSocketExManager();
+        assertTrue(alice.connectServerEx(new QDServerInfo(im.server.getHost(), im.server.getPort())));
+        QDSystemOption option = new QDSystemOption();
+        option.setAccount("alice");
+        option.setPassword("pw-alice", 2);
+        assertTrue(alice.getSingleResponse(new QDRequestLGN(option)).isCollect());
+        QDMessage msg = new QDMessage();
+        msg.setMsgId("m-1");
+        msg.setReceiverAccount("bob");
+        msg.setType("text");
+        msg.setText("are you there");
+        assertTrue(alice.getSingleResponse(new QDRequestMSG(msg)).isCollect());
+        alice.closeSocketEx();
+        ImHarness.await(() -> QDMessageDao.getInstance().getMessageByMsgId("m-1") != null, "pushed message");
+        assertEquals("are you there", QDMessageDao.getInstance().getMessageByMsgId("m-1").getText());
     }
 
     @Test
