@@ -81,6 +81,12 @@ public class BootPage extends AppCompatActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Activity_public sets isFirst once the guide has been passed: later starts skip it.
+        if (getSharedPreferences("coffee", MODE_PRIVATE).getBoolean("isFirst", false)) {
+            startActivity(new Intent(this, Activity_public.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.bootpage);
         initView();
     }
