@@ -1,0 +1,100 @@
+package com.zennemex.loginandregister;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.example.coffee.R;
+import com.zennemex.loginandregister.login.Login;
+import com.zennemex.loginandregister.retrievepassword.ResetPassword;
+import com.zennemex.loginandregister.retrievepassword.RetrievePassword;
+import com.zennemex.loginandregister.retrievepassword.RetrievePassword_email;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.rest.RestServer;
+
+/** 'Forgot password' from Login: a new password by SMS code, or a reset link by e-mail. */
+@RunWith(RobolectricTestRunner.class)
+public class RetrievePasswordTest {
+    private RestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandIn.start();
+        StandIn.register(server, "alice", "13812345678", "secret1");
+        StandIn.post(server, "edu/user/eduuserinfo/add", new JSONObject().put("userName", "erin")
+                .put("password", "secret6").put("email", "erin@example.com").put("identify", "2"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private RetrievePassword retrieveScreen() {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.findViewById(R.id.retrieve_password).performClick();
+        return Robolectric.buildActivity(RetrievePassword.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void newPasswordBySmsCode() throws Exception {
+        RetrievePassword retrieve = retrieveScreen();
+        EditText phone = retrieve.findViewById(R.id.retrieve_phone);
+        phone.setText("1381234567");
+        retrieve.findViewById(R.id.re_getCode).performClick();
+        assertEquals("输入的手机号不正确！", ShadowToast.getTextOfLatestToast());
+
+        phone.setText("13812345678");
+        String before = server.lastCode("13812345678");
+        retrieve.findViewById(R.id.re_getCode).performClick();
+        StandIn.waitFor(() -> !server.lastCode("13812345678").equals(before));
+        ((EditText) retrieve.findViewById(R.id.retrieve_code)).setText(server.lastCode("13812345678"));
+        retrieve.findViewById(R.id.next_btn).performClick();
+        StandIn.waitFor(() -> shadowOf(retrieve).peekNextStartedActivity() != null);
+        Intent next = shadowOf(retrieve).getNextStartedActivity();
+        assertEquals(ResetPassword.class.getName(), next.getComponent().getClassName());
+
+        ResetPassword reset = Robolectric.buildActivity(ResetPassword.class, next).setup().get();
+        ((EditText) reset.findViewById(R.id.reset_pwd)).setText("newpass1");
+        ((EditText) reset.findViewById(R.id.reset_pwd_again)).setText("newpass1");
+        reset.findViewById(R.id.reset_btn).performClick();
+        StandIn.waitFor(() -> "密码已经重置".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Login.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(200, StandIn.login(server, "alice", "newpass1"));
+        assertEquals(500, StandIn.login(server, "alice", "secret1"));
+    }
+
+    @Test
+    public void resetLinkByEmail() {
+        RetrievePassword retrieve = retrieveScreen();
+        retrieve.findViewById(R.id.email_lianjie).performClick();
+        RetrievePassword_email byEmail = Robolectric.buildActivity(RetrievePassword_email.class,
+                shadowOf(retrieve).getNextStartedActivity()).setup().get();
+        EditText email = byEmail.findViewById(R.id.retrieve_phone);
+        email.setText("nobody@example.com");
+        byEmail.findViewById(R.id.next_btn).performClick();
+        StandIn.waitFor(() -> "该邮箱未注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.lastCode("nobody@example.com"));
+
+        email.setText("erin@example.com");
+        byEmail.findViewById(R.id.next_btn).performClick();
+        StandIn.waitFor(byEmail::isFinishing);
+        assertEquals("设置新密码的链接已经发送至邮箱,请确认", ShadowToast.getTextOfLatestToast());
+        assertNotNull(server.lastCode("erin@example.com"));
+        assertTrue(byEmail.isFinishing());
+    }
+}
