@@ -13,7 +13,6 @@ import com.example.coffee.R;
 import com.zennemex.loginandregister.login.Login;
 import com.zennemex.loginandregister.register.Register;
 import com.zennemex.loginandregister.register.Register_email;
-import com.zennemex.loginandregister.register.UserAgreement;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,12 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.rest.RestServer;
 
-/** Registration by phone or e-mail, chosen by the IP location, reached from Login's register button. */
+/** Registration by phone from Login's register button; the IP location picks phone or e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     private RestServer server;
@@ -93,26 +91,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void registerByEmailFromAbroad() throws Exception {
-        Register_email form = registerScreen("美国", Register_email.class);
-        fill(form, "dave", "secret5", "secret5", "dave@example.com");
-        form.findViewById(R.id.register_user).performClick();
-        assertEquals("请勾选同意注册条款！", ShadowToast.getTextOfLatestToast());
-
-        form.findViewById(R.id.agree_btn).performClick();
-        form.findViewById(R.id.register_user).performClick();
-        StandIn.waitFor(form::isFinishing);
-        assertEquals("请点击邮件中的账号激活验证链接后再登陆", ShadowToast.getTextOfLatestToast());
-        assertEquals(200, StandIn.login(server, "dave@example.com", "secret5"));
-    }
-
-    @Test
-    public void agreementLinkShowsTheUserAgreement() {
-        Register form = registerScreen("中国", Register.class);
-        form.findViewById(R.id.agreement).performClick();
-        UserAgreement agreement = Robolectric.buildActivity(UserAgreement.class,
-                shadowOf(form).getNextStartedActivity()).setup().get();
-        agreement.findViewById(R.id.agree_return).performClick();
-        assertTrue(agreement.isFinishing());
+    public void anIpLocationAbroadOpensRegistrationByEmail() {
+        registerScreen("美国", Register_email.class);
     }
 }

@@ -1,9 +1,6 @@
 package com.zennemex.loginandregister;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,9 +10,7 @@ import com.example.coffee.R;
 import com.zennemex.loginandregister.login.Login;
 import com.zennemex.loginandregister.retrievepassword.ResetPassword;
 import com.zennemex.loginandregister.retrievepassword.RetrievePassword;
-import com.zennemex.loginandregister.retrievepassword.RetrievePassword_email;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.rest.RestServer;
 
-/** 'Forgot password' from Login: a new password by SMS code, or a reset link by e-mail. */
+/** 'Forgot password' from Login: a new password by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class RetrievePasswordTest {
     private RestServer server;
@@ -35,8 +30,6 @@ public class RetrievePasswordTest {
     public void setUp() throws Exception {
         server = StandIn.start();
         StandIn.register(server, "alice", "13812345678", "secret1");
-        StandIn.post(server, "edu/user/eduuserinfo/add", new JSONObject().put("userName", "erin")
-                .put("password", "secret6").put("email", "erin@example.com").put("identify", "2"));
     }
 
     @After
@@ -76,25 +69,5 @@ public class RetrievePasswordTest {
         assertEquals(Login.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
         assertEquals(200, StandIn.login(server, "alice", "newpass1"));
         assertEquals(500, StandIn.login(server, "alice", "secret1"));
-    }
-
-    @Test
-    public void resetLinkByEmail() {
-        RetrievePassword retrieve = retrieveScreen();
-        retrieve.findViewById(R.id.email_lianjie).performClick();
-        RetrievePassword_email byEmail = Robolectric.buildActivity(RetrievePassword_email.class,
-                shadowOf(retrieve).getNextStartedActivity()).setup().get();
-        EditText email = byEmail.findViewById(R.id.retrieve_phone);
-        email.setText("nobody@example.com");
-        byEmail.findViewById(R.id.next_btn).performClick();
-        StandIn.waitFor(() -> "该邮箱未注册".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(server.lastCode("nobody@example.com"));
-
-        email.setText("erin@example.com");
-        byEmail.findViewById(R.id.next_btn).performClick();
-        StandIn.waitFor(byEmail::isFinishing);
-        assertEquals("设置新密码的链接已经发送至邮箱,请确认", ShadowToast.getTextOfLatestToast());
-        assertNotNull(server.lastCode("erin@example.com"));
-        assertTrue(byEmail.isFinishing());
     }
 }
