@@ -101,10 +101,10 @@ public class MsgAdapter extends ArrayAdapter<Msg>{
 		TextView times_tv;
 		ImageView error;
 		TextView leftMsg;
-		com.zennemex.core.CircleImageView leftcircleImageView;
+		com.zennemex.community.util.CircleImageView leftcircleImageView;
 		
 		TextView rightMsg;
-		com.zennemex.core.CircleImageView rightcircleImageView;
+		com.zennemex.community.util.CircleImageView rightcircleImageView;
 		
 		
 	}
