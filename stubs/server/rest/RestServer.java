@@ -166,7 +166,9 @@ public class RestServer {
         int status = 200;
         byte[] out;
         try {
-            String path = trim(URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8"));
+            // The raw target: the app's "//path" would read as an authority to URI.getPath().
+            String[] target = ex.getRequestURI().toString().split("\\?", 2);
+            String path = trim(URLDecoder.decode(target[0], "UTF-8"));
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
             JSONObject params = new JSONObject();
             JSONArray array = null;
@@ -178,7 +180,7 @@ public class RestServer {
             } else {
                 putForm(params, t);
             }
-            putForm(params, ex.getRequestURI().getRawQuery());
+            putForm(params, target.length > 1 ? target[1] : null);
             Call call = new Call(ex.getRequestMethod(), path, params, array, body, ex.getRequestHeaders());
             Route route = routeFor(path);
             if (route != null) {
