@@ -16,9 +16,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -68,6 +70,7 @@ public class RestServer {
 
     private static final String ACCOUNTS = "edu/user/eduuserlogin";
     private static final String EXT_INFO = "edu/user/eduuserextinfo";
+    private static final String POSTS = "edu/forum/eduforumpost";
     /** Verbs whose callers read one record as data (besides detail*). */
     private static final Set<String> ONE_RECORD = Set.of("query", "queryDetail", "queryByAccountId", "queryNotice",
             "queryProcessByUserId", "queryBaseInstitution", "queryUserInfoByImAccount");
@@ -310,7 +313,12 @@ public class RestServer {
         JSONObject p = c.params;
         List<JSONObject> all = records(resource);
         if (verb.equals("add")) {
-            return ok(copy(insert(resource, p)));
+            JSONObject r = insert(resource, p);
+            if (field(r, "createtime") == null) {
+                String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+                r.put("createtime", now).put("createTime", now);
+            }
+            return ok(copy(r));
         }
         if (verb.equals("batchAdd")) {
             JSONArray added = new JSONArray();
@@ -369,9 +377,31 @@ public class RestServer {
         }
         JSONArray list = new JSONArray();
         for (JSONObject r : found) {
-            list.put(copy(r));
+            list.put(resource.equals(POSTS) && verb.endsWith("Details") ? postDetails(r, p) : copy(r));
         }
         return ok(new JSONObject().put("dataList", list).put("totalCount", total));
+    }
+
+    /** A forum post as its list screens read it: author, like and reply counts, the viewer's like and collect. */
+    private JSONObject postDetails(JSONObject post, JSONObject p) throws Exception {
+        JSONObject r = copy(post);
+        Object id = post.get("id");
+        JSONObject author = find("id", String.valueOf(field(post, "accountid")));
+        String viewer = p.optString("superAccountId", p.optString("currentAccountid"));
+        JSONObject likes = new JSONObject().put("postid", id);
+        JSONObject mine = new JSONObject().put("postid", id).put("accountid", viewer);
+        JSONObject collects = new JSONObject().put("collectId", id).put("accountId", viewer);
+        List<JSONObject> thumb = viewer.isEmpty() ? new ArrayList<>() : matching("edu/forum/eduforumlikerelation", mine, true);
+        List<JSONObject> collect = viewer.isEmpty() ? new ArrayList<>() : matching("eduUser/eduuserccollect", collects, true);
+        if (author != null && !r.has("name")) {
+            r.put("name", author.get("nickName")).put("nickname", author.get("nickName"))
+                    .put("headPortrait", author.get("headPortrait"));
+        }
+        r.put("like", matching("edu/forum/eduforumlikerelation", likes, true).size());
+        r.put("replycount", matching("edu/forum/eduforumreply", new JSONObject().put("postId", id), true).size());
+        r.put("isThumb", !thumb.isEmpty()).put("thumbId", thumb.isEmpty() ? "" : thumb.get(0).get("id"));
+        r.put("isCollect", !collect.isEmpty()).put("collectId", collect.isEmpty() ? "" : collect.get(0).get("id"));
+        return r;
     }
 
     private String register(JSONObject p) throws Exception {
