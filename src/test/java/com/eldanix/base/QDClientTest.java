@@ -1,0 +1,126 @@
+package com.eldanix.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.eldanix.base.bean.QDMessage;
+import com.eldanix.base.callback.QDResultCallBack;
+import com.eldanix.base.command.request.QDRequestLGN;
+import com.eldanix.base.command.request.QDRequestMSG;
+import com.eldanix.base.database.QDMessageDao;
+import com.eldanix.base.manager.QDSocketExManager;
+import com.eldanix.base.model.QDServerInfo;
+import com.eldanix.base.model.QDSystemOption;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Accounts log in through QDClient against the IM server stand-in and exchange messages. */
+@RunWith(RobolectricTestRunner.class)
+public class QDClientTest {
+    private ImHarness im;
+
+    @Before
+    public void setUp() throws Exception {
+        im = new ImHarness();
+        im.server.getStore().addAccount("alice", "pw-alice", "Alice");
+        im.server.getStore().addAccount("bob", "pw-bob", "Bob");
+        im.server.getStore().addAccount("carol", "pw-carol", "Carol");
+    }
+
+    @After
+    public void tearDown() {
+        im.close();
+    }
+
+    @Test
+    public void personMessageReachesReceiversStore() {
+        assertTrue(im.login("alice", "pw-alice"));
+        QDMessage msg = QDClient.getInstance().createTextMessage("bob", "Bob", "hello bob");
+        final Object[] sent = new Object[1];
+        QDClient.getInstance().sendMessage(msg, new QDResultCallBack<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+                sent[0] = o;
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+                sent[0] = errorMsg;
+            }
+        });
+        ImHarness.await(() -> sent[0] != null, "send");
+        assertEquals(1, QDMessageDao.getInstance().getMessageByMsgId(msg.getMsgId()).getStatus());
+        im.logout();
+
+        assertTrue(im.login("bob", "pw-bob"));
+        QDClient.getInstance().fetchOfflineMessage();
+        ImHarness.await(() -> !QDMessageDao.getInstance().getMessagesByAccount("alice").isEmpty(), "bob's copy");
+        List<QDMessage> got = QDMessageDao.getInstance().getMessagesByAccount("alice");
+        assertEquals("hello bob", got.get(0).getText());
+        assertEquals("bob", got.get(0).getReceiverAccount());
+        assertEquals(1, got.get(0).getDirection());
+    }
+
+    @Test
+    public void onlineReceiverGetsMessagePushed() throws Exception {
+        assertTrue(im.login("bob", "pw-bob"));
+        QDSocketExManager alice = new QDSocketExManager();
+        assertTrue(alice.connectServerEx(new QDServerInfo(im.server.getHost(), im.server.getPort())));
+        QDSystemOption option = new QDSystemOption();
+        option.setAccount("alice");
+        option.setPassword("pw-alice", 2);
+        assertTrue(alice.getSingleResponse(new QDRequestLGN(option)).isCollect());
+        QDMessage msg = new QDMessage();
+        msg.setMsgId("m-1");
+        msg.setReceiverAccount("bob");
+        msg.setType("text");
+        msg.setText("are you there");
+        assertTrue(alice.getSingleResponse(new QDRequestMSG(msg)).isCollect());
+        alice.closeSocketEx();
+        ImHarness.await(() -> QDMessageDao.getInstance().getMessageByMsgId("m-1") != null, "pushed message");
+        assertEquals("are you there", QDMessageDao.getInstance().getMessageByMsgId("m-1").getText());
+    }
+
+    @Test
+    public void groupMessageReachesEveryMember() {
+        String gid = im.server.createGroup("alice", "Trip", "bob", "carol").gid;
+        assertTrue(im.login("alice", "pw-alice"));
+        QDMessage msg = QDClient.getInstance().createGTextMessage(gid, "Trip", "hi all");
+        QDClient.getInstance().sendGMessage(msg, new QDResultCallBack<Object>() {
+            @Override
+            public void onSuccess(Object o) {
+            }
+
+            @Override
+            public void onError(String errorMsg) {
+            }
+        });
+        ImHarness.await(() -> QDMessageDao.getInstance().getMessageByMsgId(msg.getMsgId()).getStatus() == 1, "group send");
+        im.logout();
+
+        for (String member : new String[]{"bob", "carol"}) {
+            assertTrue(im.login(member, "pw-" + member));
+            QDClient.getInstance().fetchOfflineMessage();
+            ImHarness.await(() -> QDMessageDao.getInstance().getMessageByMsgId(msg.getMsgId()) != null, member + "'s copy");
+            QDMessage got = QDMessageDao.getInstance().getMessageByMsgId(msg.getMsgId());
+            assertEquals("hi all", got.getText());
+            assertEquals("alice", got.getSenderAccount());
+            assertEquals(gid, got.getGroupId());
+            im.logout();
+        }
+    }
+
+    @Test
+    public void badPasswordIsRefused() {
+        assertFalse(im.login("bob", "wrong"));
+        assertEquals(2, im.failedCode);
+        assertFalse(QDClient.getInstance().isOnline());
+    }
+}
