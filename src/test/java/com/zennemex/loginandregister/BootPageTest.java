@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.example.coffee.R;
+import com.zennemex.testutil.RestBackend;
 import com.zennemex.core.Activity_public;
 import com.zennemex.loginandregister.bootpage.BootPage;
 
@@ -33,7 +34,7 @@ public class BootPageTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
+        server = RestBackend.start();
         String[] one = {"本科", "研究生", "语言", "高中", "艺术"};
         for (String name : one) {
             server.seed("edu/eduguidepagespreset", new JSONObject().put("module", "1").put("selectName", name));
@@ -54,7 +55,7 @@ public class BootPageTest {
     }
 
     private static ListView list(BootPage page, int id, int rows) {
-        StandIn.waitFor(() -> {
+        RestBackend.await(() -> {
             ListView list = page.findViewById(id);
             return list != null && list.getAdapter() != null && list.getAdapter().getCount() == rows;
         });
@@ -85,11 +86,11 @@ public class BootPageTest {
         pick(four, 0, 1);
         page.findViewById(R.id.four_btn).performClick();
 
-        StandIn.waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        RestBackend.await(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals(Activity_public.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
-        JSONArray saved = StandIn.post(server, "edu/eduguidepages/queryList", new JSONObject())
-                .getJSONObject("data").getJSONArray("dataList").getJSONObject(0).getJSONArray("guideList");
+        JSONArray saved = RestBackend.post("edu/eduguidepages/queryList", new JSONObject())
+                .getData().getJSONArray("dataList").getJSONObject(0).getJSONArray("guideList");
         assertEquals(6, saved.length());
         assertEquals("1", saved.getJSONObject(0).getString("selectModule"));
         assertEquals("3", saved.getJSONObject(3).getString("selectModule"));

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.example.coffee.R;
+import com.zennemex.testutil.RestBackend;
 import com.zennemex.loginandregister.register.Register_email;
 import com.zennemex.loginandregister.register.UserAgreement;
 import com.zennemex.loginandregister.retrievepassword.RetrievePassword_email;
@@ -37,8 +38,8 @@ public class EmailJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
-        StandIn.post(server, "edu/user/eduuserinfo/add", new JSONObject().put("userName", "erin")
+        server = RestBackend.start();
+        RestBackend.post("edu/user/eduuserinfo/add", new JSONObject().put("userName", "erin")
                 .put("password", "secret6").put("email", "erin@example.com").put("identify", "2"));
     }
 
@@ -65,9 +66,9 @@ public class EmailJobsTest {
 
         form.findViewById(R.id.agree_btn).performClick();
         form.findViewById(R.id.register_user).performClick();
-        StandIn.waitFor(form::isFinishing);
+        RestBackend.await(form::isFinishing);
         assertEquals("请点击邮件中的账号激活验证链接后再登陆", ShadowToast.getTextOfLatestToast());
-        assertEquals(200, StandIn.login(server, "dave@example.com", "secret5"));
+        assertEquals(200, Accounts.login("dave@example.com", "secret5"));
     }
 
     @Test
@@ -87,12 +88,12 @@ public class EmailJobsTest {
         EditText email = byEmail.findViewById(R.id.retrieve_phone);
         email.setText("nobody@example.com");
         byEmail.findViewById(R.id.next_btn).performClick();
-        StandIn.waitFor(() -> "该邮箱未注册".equals(ShadowToast.getTextOfLatestToast()));
+        RestBackend.await(() -> "该邮箱未注册".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.lastCode("nobody@example.com"));
 
         email.setText("erin@example.com");
         byEmail.findViewById(R.id.next_btn).performClick();
-        StandIn.waitFor(byEmail::isFinishing);
+        RestBackend.await(byEmail::isFinishing);
         assertEquals("设置新密码的链接已经发送至邮箱,请确认", ShadowToast.getTextOfLatestToast());
         assertNotNull(server.lastCode("erin@example.com"));
     }

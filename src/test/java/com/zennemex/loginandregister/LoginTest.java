@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.example.coffee.R;
+import com.zennemex.testutil.RestBackend;
 import com.zennemex.core.Activity_public;
 import com.zennemex.loginandregister.localpreservation.SPUtils;
 import com.zennemex.loginandregister.localpreservation.User;
@@ -36,9 +37,9 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
-        StandIn.register(server, "alice", "13812345678", "secret1");
-        StandIn.register(server, "bob", "13912345678", "secret2");
+        server = RestBackend.start();
+        Accounts.register(server, "alice", "13812345678", "secret1");
+        Accounts.register(server, "bob", "13912345678", "secret2");
     }
 
     @After
@@ -58,20 +59,20 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.login_username)).setText("alice");
         ((EditText) login.findViewById(R.id.login_pwd)).setText("secret2");
         login.findViewById(R.id.login).performClick();
-        StandIn.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        RestBackend.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(SPUtils.getAll(login).get("token"));
 
         ((EditText) login.findViewById(R.id.login_pwd)).setText("secret1");
         login.findViewById(R.id.login).performClick();
-        StandIn.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        RestBackend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(Activity_public.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         Map<String, ?> saved = SPUtils.getAll(login);
         assertEquals("alice", saved.get("userName"));
         assertEquals(User.accountId, saved.get("id"));
         assertFalse(((String) saved.get("token")).isEmpty());
         // the profile asked for after login gives the identity chosen at registration
-        StandIn.waitFor(() -> "1".equals(User.sf2));
+        RestBackend.await(() -> "1".equals(User.sf2));
     }
 
     @Test
@@ -88,10 +89,10 @@ public class LoginTest {
         phone.setText("13912345678");
         String before = server.lastCode("13912345678");
         quick.findViewById(R.id.quick_getCode).performClick();
-        StandIn.waitFor(() -> !server.lastCode("13912345678").equals(before));
+        RestBackend.await(() -> !server.lastCode("13912345678").equals(before));
         ((EditText) quick.findViewById(R.id.quick_code)).setText(server.lastCode("13912345678"));
         quick.findViewById(R.id.quick).performClick();
-        StandIn.waitFor(() -> shadowOf(quick).peekNextStartedActivity() != null);
+        RestBackend.await(() -> shadowOf(quick).peekNextStartedActivity() != null);
         assertEquals(Activity_public.class.getName(), shadowOf(quick).getNextStartedActivity().getComponent().getClassName());
         assertEquals("bob", SPUtils.getAll(quick).get("userName"));
     }

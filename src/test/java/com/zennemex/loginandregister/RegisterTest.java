@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.example.coffee.R;
+import com.zennemex.testutil.RestBackend;
 import com.zennemex.loginandregister.login.Login;
 import com.zennemex.loginandregister.register.Register;
 import com.zennemex.loginandregister.register.Register_email;
@@ -32,8 +33,8 @@ public class RegisterTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
-        StandIn.register(server, "alice", "13812345678", "secret1");
+        server = RestBackend.start();
+        Accounts.register(server, "alice", "13812345678", "secret1");
     }
 
     @After
@@ -47,7 +48,7 @@ public class RegisterTest {
                 call -> RestServer.ok(new JSONObject().put("country", country)));
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.register).performClick();
-        StandIn.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        RestBackend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
@@ -66,7 +67,7 @@ public class RegisterTest {
         Register form = registerScreen("中国", Register.class);
         fill(form, "carol", "secret3", "secret4", "13712345678");
         form.findViewById(R.id.getCode).performClick();
-        StandIn.waitFor(() -> server.lastCode("13712345678") != null);
+        RestBackend.await(() -> server.lastCode("13712345678") != null);
         ((EditText) form.findViewById(R.id.register_code)).setText(server.lastCode("13712345678"));
         form.findViewById(R.id.agree_btn).performClick();
         form.findViewById(R.id.register_user).performClick();
@@ -74,10 +75,10 @@ public class RegisterTest {
 
         ((EditText) form.findViewById(R.id.register_pwd_again)).setText("secret3");
         form.findViewById(R.id.register_user).performClick();
-        StandIn.waitFor(() -> "注册成功！".equals(ShadowToast.getTextOfLatestToast()));
+        RestBackend.await(() -> "注册成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Login.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertTrue(form.isFinishing());
-        assertEquals(200, StandIn.login(server, "carol", "secret3"));
+        assertEquals(200, Accounts.login("carol", "secret3"));
     }
 
     @Test
@@ -86,7 +87,7 @@ public class RegisterTest {
         ((EditText) form.findViewById(R.id.register_phone)).setText("13812345678");
         String before = server.lastCode("13812345678");
         form.findViewById(R.id.getCode).performClick();
-        StandIn.waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        RestBackend.await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, server.lastCode("13812345678"));
     }
 

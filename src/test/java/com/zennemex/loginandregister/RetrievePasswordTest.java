@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.example.coffee.R;
+import com.zennemex.testutil.RestBackend;
 import com.zennemex.loginandregister.login.Login;
 import com.zennemex.loginandregister.retrievepassword.ResetPassword;
 import com.zennemex.loginandregister.retrievepassword.RetrievePassword;
@@ -28,8 +29,8 @@ public class RetrievePasswordTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
-        StandIn.register(server, "alice", "13812345678", "secret1");
+        server = RestBackend.start();
+        Accounts.register(server, "alice", "13812345678", "secret1");
     }
 
     @After
@@ -54,10 +55,10 @@ public class RetrievePasswordTest {
         phone.setText("13812345678");
         String before = server.lastCode("13812345678");
         retrieve.findViewById(R.id.re_getCode).performClick();
-        StandIn.waitFor(() -> !server.lastCode("13812345678").equals(before));
+        RestBackend.await(() -> !server.lastCode("13812345678").equals(before));
         ((EditText) retrieve.findViewById(R.id.retrieve_code)).setText(server.lastCode("13812345678"));
         retrieve.findViewById(R.id.next_btn).performClick();
-        StandIn.waitFor(() -> shadowOf(retrieve).peekNextStartedActivity() != null);
+        RestBackend.await(() -> shadowOf(retrieve).peekNextStartedActivity() != null);
         Intent next = shadowOf(retrieve).getNextStartedActivity();
         assertEquals(ResetPassword.class.getName(), next.getComponent().getClassName());
 
@@ -65,9 +66,9 @@ public class RetrievePasswordTest {
         ((EditText) reset.findViewById(R.id.reset_pwd)).setText("newpass1");
         ((EditText) reset.findViewById(R.id.reset_pwd_again)).setText("newpass1");
         reset.findViewById(R.id.reset_btn).performClick();
-        StandIn.waitFor(() -> "密码已经重置".equals(ShadowToast.getTextOfLatestToast()));
+        RestBackend.await(() -> "密码已经重置".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Login.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(200, StandIn.login(server, "alice", "newpass1"));
-        assertEquals(500, StandIn.login(server, "alice", "secret1"));
+        assertEquals(200, Accounts.login("alice", "newpass1"));
+        assertEquals(500, Accounts.login("alice", "secret1"));
     }
 }
