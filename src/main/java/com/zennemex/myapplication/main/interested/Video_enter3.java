@@ -35,6 +35,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.zennemex.core.AdaptiveImageSpan;
 import com.zennemex.core.GetCzz;
+import com.zennemex.core.Player;
 import com.zennemex.institutions.CategoryMap;
 import com.zennemex.myapplication.school.MyListView3;
 import com.zennemex.myapplication.school.adapter.ViewTjListAdapter;
@@ -58,7 +59,7 @@ public class Video_enter3 extends AppCompatActivity {
     private SurfaceView surfaceView;
     private SurfaceHolder surfaceHolder;
     private SeekBar skbProgress;
-    private Player2 player;
+    private Player player;
     private ImageView stop,stop2,image,big,logo;
     private String url="";
     private String picurl="";
@@ -165,7 +166,7 @@ public class Video_enter3 extends AppCompatActivity {
 
         surfaceView.getHolder().addCallback(callback);
         surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        player = new Player2(surfaceView, skbProgress,this,dq_sc);
+        player = new Player(surfaceView, skbProgress,this,dq_sc);
 
 
         dz.setOnClickListener(new View.OnClickListener() {
