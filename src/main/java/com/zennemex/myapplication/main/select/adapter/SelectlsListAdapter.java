@@ -22,7 +22,7 @@ public class SelectlsListAdapter extends BaseAdapter {
 	private Context context;
 	private int contentLayout;
 	private LayoutInflater inflater;
-	public ArrayList<Selectrm> arr;
+	public List<Selectrm> arr;
 	private OnItemClickListener oclistener;
 	public interface OnItemClickListener{
 		public void onClick(int index, List<Selectrm> list,View v);
@@ -34,7 +34,7 @@ public class SelectlsListAdapter extends BaseAdapter {
 		RelativeLayout rl_ls;
 	}
 
-	public SelectlsListAdapter(Context context, int smldata,ArrayList<Selectrm> arr,OnItemClickListener oclistener) {
+	public SelectlsListAdapter(Context context, int smldata,List<Selectrm> arr,OnItemClickListener oclistener) {
 		this.context = context;
 		this.contentLayout = smldata;
 		this.arr = arr;
