@@ -3,7 +3,6 @@ package com.zennemex.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
+import com.zennemex.testutil.RestBackend;
 
 import server.rest.RestServer;
 
@@ -43,10 +42,7 @@ public class HomeFeedTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RestServer.start();
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("SYSTEM_CONFIG", Context.MODE_PRIVATE).edit()
-                .putString("SERVER_IP", server.hostPort()).putString("SERVER_PROTOCOL", "http://").commit();
+        server = RestBackend.start();
         server.seed("edu/edumyfunctionmodule",
                 new JSONObject().put("id", "1").put("moduleName", "智能选校").put("moduleType", "1"),
                 new JSONObject().put("id", "3").put("moduleName", "国外院校").put("moduleType", "1"));
@@ -77,7 +73,7 @@ public class HomeFeedTest {
         ListView news = home.findViewById(R.id.lxzx_list);
         ListView interviews = home.findViewById(R.id.lxft_list);
         ListView picks = home.findViewById(R.id.lxbbm_list);
-        waitUntil(() -> dots.getChildCount() == 2 && count(news) == 2 && count(interviews) == 2 && count(picks) == 1);
+        RestBackend.await(() -> dots.getChildCount() == 2 && count(news) == 2 && count(interviews) == 2 && count(picks) == 1);
         assertEquals("Visa rules change", rowText(news, 0, R.id.txt_bt));
         assertEquals("From Chengdu to Leeds", rowText(interviews, 1, R.id.txt_bt));
         assertEquals("Autumn is easier.", rowText(picks, 0, R.id.txt_nr));
@@ -87,7 +83,7 @@ public class HomeFeedTest {
     public void moduleGridOpensMoreAndAModule() throws Exception {
         View home = homeTab();
         RecyclerView grid = home.findViewById(R.id.rv_gnq);
-        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+        RestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 1000);
         View more = grid.findViewHolderForAdapterPosition(2).itemView;
@@ -98,7 +94,7 @@ public class HomeFeedTest {
 
         GnqMoreActivity2 modules = Robolectric.buildActivity(GnqMoreActivity2.class, opened).setup().get();
         RecyclerView all = modules.findViewById(R.id.gnq_more);
-        waitUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 2);
+        RestBackend.await(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 2);
         all.measure(0, 0);
         all.layout(0, 0, 1000, 3000);
         all.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -130,14 +126,4 @@ public class HomeFeedTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("the screen did not show the answer");
-    }
 }

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
+import com.zennemex.testutil.RestBackend;
+
 import server.rest.RestServer;
 
 /**
@@ -46,10 +48,8 @@ public class MainTabsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RestServer.start();
+        server = RestBackend.start();
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("SYSTEM_CONFIG", Context.MODE_PRIVATE).edit()
-                .putString("SERVER_IP", server.hostPort()).putString("SERVER_PROTOCOL", "http://").commit();
         app.getSharedPreferences("coffee", Context.MODE_PRIVATE).edit().putBoolean("isFirst", true).commit();
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
+import com.zennemex.testutil.RestBackend;
 
 import server.rest.RestServer;
 import server.rest.SmartOfferRoutes;
@@ -40,10 +39,7 @@ public class SmartOfferTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RestServer.start();
-        Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("SYSTEM_CONFIG", Context.MODE_PRIVATE).edit()
-                .putString("SERVER_IP", server.hostPort()).putString("SERVER_PROTOCOL", "http://").commit();
+        server = RestBackend.start();
         server.seed("eduInstitution/eduinstuniversityglance",
                 new JSONObject().put("insId", "11").put("englishName", "Harvard University").put("logo", "h.png").put("state", "3"),
                 new JSONObject().put("insId", "12").put("englishName", "Yale University").put("logo", "y.png").put("state", "3"));
@@ -67,7 +63,7 @@ public class SmartOfferTest {
         assertEquals(Inst_list.class.getName(), pick.getComponent().getClassName());
         Inst_list list = Robolectric.buildActivity(Inst_list.class, pick).setup().get();
         ListView schools = list.findViewById(R.id.inst_listview);
-        waitUntil(() -> schools.getAdapter().getCount() == 2);
+        RestBackend.await(() -> schools.getAdapter().getCount() == 2);
         schools.performItemClick(null, 0, 0);
         assertEquals("Harvard University", shadowOf(list).getResultIntent().getExtras().getString("name"));
 
@@ -75,7 +71,7 @@ public class SmartOfferTest {
                 .putExtra("year", "2021").putExtra("sch_name", "Harvard University").putExtra("zyid", "101")
                 .putExtra("zyname", "Computer Science").putExtra("cqb", "秋季班").putExtra("cqb2", "2").putExtra("level", "6");
         SmartOfferActivity smart = Robolectric.buildActivity(SmartOfferActivity.class, fromOfferShow).setup().get();
-        waitUntil(() -> text(smart, R.id.month2).equals("2021年04月") && !text(smart, R.id.toefl_fs).isEmpty());
+        RestBackend.await(() -> text(smart, R.id.month2).equals("2021年04月") && !text(smart, R.id.toefl_fs).isEmpty());
         assertEquals("2021年03月", text(smart, R.id.month1));
         assertEquals("66.00%", text(smart, R.id.value1));
         assertEquals("33.00%", text(smart, R.id.value2));
@@ -97,14 +93,4 @@ public class SmartOfferTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("the screen did not show the answer");
-    }
 }
