@@ -8,11 +8,15 @@ import com.google.gson.JsonParser;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import server.rest.RestServer;
 
 /**
  * Stand-in for the IM server's HTTP API (the SDK's Retrofit services under
@@ -20,7 +24,8 @@ import java.util.Map;
  * same {@link ImStore} as the socket side: what is created here (friends, groups, members,
  * requests, notices, files) the socket side sees, and the notices it causes are pushed there.
  * Every request must carry the authen header the login gave (SHA-256 of domain and app secret).
- * Answers are {"status":1,"msg":"","data":...}; a refusal has status 0 and a msg.
+ * Answers are {"status":1,"msg":"","data":...}; a refusal has status 0 and a msg. It is served by
+ * the REST stand-in ({@link #attach}); uploaded files are kept as the text the stand-in reads.
  */
 public class ImHttp {
     private final ImServer server;
@@ -30,6 +35,66 @@ public class ImHttp {
     public ImHttp(ImServer server) {
         this.server = server;
         this.store = server.getStore();
+    }
+
+    /**
+     * Serves this API from the REST stand-in (paths api/... and im-files/...) and lets the IM
+     * login tell the SDK that address.
+     */
+    public ImHttp attach(RestServer rest) {
+        rest.route("api/*", call -> {
+            String type = call.headers.getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/")) {
+                return multipart(call.path, call.body, type.substring(type.indexOf("boundary=") + 9),
+                        call.headers.getFirst("authen"));
+            }
+            Map<String, String> params = new HashMap<>();
+            for (Iterator<String> it = call.params.keys(); it.hasNext(); ) {
+                String key = it.next();
+                params.put(key, call.params.optString(key));
+            }
+            return answer(call.path, params, call.headers.getFirst("authen"));
+        });
+        rest.route("im-files/*", call -> {
+            byte[] data = download(call.path);
+            return data == null ? fail("no such file") : new String(data, StandardCharsets.UTF_8);
+        });
+        server.setWebServer("http://" + rest.hostPort());
+        return this;
+    }
+
+    /** A multipart upload: form fields, the file ("file") and a video's thumbnail ("file1"). */
+    private String multipart(String path, String body, String boundary, String authen) {
+        String[] parts = path.split("/");
+        if (parts.length < 2 || authen == null || !authen.equals(QDSHA.SHA256(parts[1] + store.appSecret))) {
+            return fail("authen");
+        }
+        Map<String, String> params = new HashMap<>();
+        Map<String, String[]> files = new HashMap<>();
+        for (String part : body.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            String name = attribute(head, "name");
+            String fileName = attribute(head, "filename");
+            if (fileName != null) {
+                files.put(name, new String[]{fileName, value});
+            } else if (name != null) {
+                params.put(name, value);
+            }
+        }
+        String[] file = files.get("file");
+        String[] thumb = files.get("file1");
+        return upload(params, file[0], file[1].getBytes(StandardCharsets.UTF_8),
+                thumb == null ? null : thumb[0], thumb == null ? null : thumb[1].getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String attribute(String head, String key) {
+        int at = head.indexOf("; " + key + "=\"");
+        return at < 0 ? null : head.substring(at + key.length() + 4, head.indexOf('"', at + key.length() + 4));
     }
 
     /** path: "api/{crop_name}/{resource}/{verb}.html"; params: the form fields. */
@@ -55,18 +120,18 @@ public class ImHttp {
     }
 
     /** Stores an uploaded file (and a video's thumbnail); answers its id and download paths. */
-    public String upload(Map<String, String> params, String name, byte[] data, String thumbName, byte[] thumb) {
+    String upload(Map<String, String> params, String name, byte[] data, String thumbName, byte[] thumb) {
         synchronized (store) {
             String id = store.newId();
             JsonObject file = new JsonObject();
             file.addProperty("id", id);
             file.addProperty("name", params.containsKey("name") ? params.get("name") : name);
             file.addProperty("size", data.length);
-            file.addProperty("url", "/files/" + id + "/" + name);
-            files.put("files/" + id + "/" + name, data);
+            file.addProperty("url", "/im-files/" + id + "/" + name);
+            files.put("im-files/" + id + "/" + name, data);
             if (thumb != null) {
-                file.addProperty("thumb_url", "/files/" + id + "/" + thumbName);
-                files.put("files/" + id + "/" + thumbName, thumb);
+                file.addProperty("thumb_url", "/im-files/" + id + "/" + thumbName);
+                files.put("im-files/" + id + "/" + thumbName, thumb);
             }
             if ("group".equals(params.get("type"))) {
                 ImStore.Group group = group(params.get("group_id"));
@@ -80,9 +145,11 @@ public class ImHttp {
         }
     }
 
-    /** The bytes of an uploaded file by its url path ("files/..."), or null. */
-    public synchronized byte[] download(String path) {
-        return files.get(path.replaceFirst("^/", ""));
+    /** The bytes of an uploaded file by its url path ("im-files/..."), or null. */
+    byte[] download(String path) {
+        synchronized (store) {
+            return files.get(path.replaceFirst("^/", ""));
+        }
     }
 
     private String users(String p, Map<String, String> in) {

@@ -22,17 +22,21 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import server.im.ImHttp;
 import server.im.ImServer;
+import server.rest.RestServer;
 
 /**
- * Test helper: an IM server stand-in on a free loopback port and the SDK bound to it as the app
- * binds it (QDClient.init binds QDIMService). The SDK's singletons outlive a Robolectric test, so
+ * Test helper: the IM server stand-in on a free loopback port, its HTTP API on the REST stand-in,
+ * and the SDK bound to them as the app binds it (QDClient.init binds QDIMService). The SDK's singletons outlive a Robolectric test, so
  * they are dropped first.
  */
 class ImHarness implements QDLoginCallBack {
     final ImServer server;
+    final RestServer rest;
     final Application app = RuntimeEnvironment.getApplication();
-    volatile boolean complete;
+    /** onComplete comes twice: after the bad words (socket) and after friends, groups and chats (HTTP). */
+    volatile int completes;
     volatile int failedCode = -1;
 
     ImHarness() throws IOException {
@@ -43,6 +47,8 @@ class ImHarness implements QDLoginCallBack {
             setStatic(c, null);
         }
         server = new ImServer().start();
+        rest = RestServer.start();
+        new ImHttp(server).attach(rest);
         Intent intent = new Intent(app, QDIMService.class);
         QDIMService service = Robolectric.buildService(QDIMService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
@@ -59,11 +65,11 @@ class ImHarness implements QDLoginCallBack {
 
     /** Logs in through QDClient; true once the login's loading is complete, false if refused. */
     boolean login(String account, String password) {
-        complete = false;
+        completes = 0;
         failedCode = -1;
         QDClient.getInstance().login(account, password, this);
-        await(() -> complete || failedCode != -1, "login of " + account);
-        return complete;
+        await(() -> completes == 2 || failedCode != -1, "login of " + account);
+        return completes == 2;
     }
 
     void logout() {
@@ -76,6 +82,7 @@ class ImHarness implements QDLoginCallBack {
             logout();
         }
         server.stop();
+        rest.stop();
     }
 
     static void await(BooleanSupplier condition, String what) {
@@ -127,7 +134,7 @@ class ImHarness implements QDLoginCallBack {
 
     @Override
     public void onComplete() {
-        complete = true;
+        completes++;
     }
 
     @Override

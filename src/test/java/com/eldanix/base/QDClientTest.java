@@ -2,12 +2,17 @@ package com.eldanix.base;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.eldanix.base.bean.QDGroup;
 import com.eldanix.base.bean.QDMessage;
 import com.eldanix.base.callback.QDResultCallBack;
 import com.eldanix.base.command.request.QDRequestLGN;
 import com.eldanix.base.command.request.QDRequestMSG;
+import com.eldanix.base.database.QDApplyDao;
+import com.eldanix.base.database.QDFriendDao;
+import com.eldanix.base.database.QDGroupDao;
 import com.eldanix.base.database.QDMessageDao;
 import com.eldanix.base.manager.QDSocketExManager;
 import com.eldanix.base.model.QDServerInfo;
@@ -19,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Accounts log in through QDClient against the IM server stand-in and exchange messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,23 +46,35 @@ public class QDClientTest {
         im.close();
     }
 
+    /** A QDResultCallBack the test waits on; an error fails the test. */
+    private static class Result<T> implements QDResultCallBack<T> {
+        private volatile T value;
+        private volatile String error;
+
+        @Override
+        public void onSuccess(T t) {
+            value = t;
+        }
+
+        @Override
+        public void onError(String errorMsg) {
+            error = errorMsg;
+        }
+
+        T await() {
+            ImHarness.await(() -> value != null || error != null, "an answer");
+            assertNull(error);
+            return value;
+        }
+    }
+
     @Test
     public void personMessageReachesReceiversStore() {
         assertTrue(im.login("alice", "pw-alice"));
         QDMessage msg = QDClient.getInstance().createTextMessage("bob", "Bob", "hello bob");
-        final Object[] sent = new Object[1];
-        QDClient.getInstance().sendMessage(msg, new QDResultCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-                sent[0] = o;
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-                sent[0] = errorMsg;
-            }
-        });
-        ImHarness.await(() -> sent[0] != null, "send");
+        Result<Object> sent = new Result<>();
+        QDClient.getInstance().sendMessage(msg, sent);
+        sent.await();
         assertEquals(1, QDMessageDao.getInstance().getMessageByMsgId(msg.getMsgId()).getStatus());
         im.logout();
 
@@ -90,23 +109,21 @@ public class QDClientTest {
 
     @Test
     public void groupMessageReachesEveryMember() {
-        String gid = im.server.createGroup("alice", "Trip", "bob", "carol").gid;
         assertTrue(im.login("alice", "pw-alice"));
+        Map<String, String> info = new HashMap<>();
+        info.put("members", "[\"bob\",\"carol\"]");
+        Result<QDGroup> created = new Result<>();
+        QDClient.getInstance().getGroupManager().createGroup("Trip", info, created);
+        String gid = created.await().getId();
         QDMessage msg = QDClient.getInstance().createGTextMessage(gid, "Trip", "hi all");
-        QDClient.getInstance().sendGMessage(msg, new QDResultCallBack<Object>() {
-            @Override
-            public void onSuccess(Object o) {
-            }
-
-            @Override
-            public void onError(String errorMsg) {
-            }
-        });
-        ImHarness.await(() -> QDMessageDao.getInstance().getMessageByMsgId(msg.getMsgId()).getStatus() == 1, "group send");
+        Result<Object> sent = new Result<>();
+        QDClient.getInstance().sendGMessage(msg, sent);
+        sent.await();
         im.logout();
 
         for (String member : new String[]{"bob", "carol"}) {
             assertTrue(im.login(member, "pw-" + member));
+            assertEquals("Trip", QDGroupDao.getInstance().getGroupById(gid).getName());
             QDClient.getInstance().fetchOfflineMessage();
             ImHarness.await(() -> QDMessageDao.getInstance().getMessageByMsgId(msg.getMsgId()) != null, member + "'s copy");
             QDMessage got = QDMessageDao.getInstance().getMessageByMsgId(msg.getMsgId());
@@ -115,6 +132,30 @@ public class QDClientTest {
             assertEquals(gid, got.getGroupId());
             im.logout();
         }
+    }
+
+    @Test
+    public void friendRequestAcceptedMakesBothFriends() {
+        assertTrue(im.login("alice", "pw-alice"));
+        Result<Object> asked = new Result<>();
+        QDClient.getInstance().getFriendManager().inviteFriend("bob", "hello", asked);
+        asked.await();
+        im.logout();
+
+        assertTrue(im.login("bob", "pw-bob"));
+        QDClient.getInstance().fetchOfflineMessage();
+        ImHarness.await(() -> QDApplyDao.getInstance().getAllApply().size() == 1, "bob's request list");
+        assertEquals("alice", QDApplyDao.getInstance().getAllApply().get(0).getId());
+        assertEquals("hello", QDApplyDao.getInstance().getAllApply().get(0).getValidation());
+        Result<Object> dealt = new Result<>();
+        QDClient.getInstance().getFriendManager().dealInvite("alice", 1, "", dealt);
+        dealt.await();
+        assertEquals(1, QDApplyDao.getInstance().getAllApply().get(0).getStatus());
+        assertEquals("Alice", QDFriendDao.getInstance().getFriendByAccount("alice").getName());
+        im.logout();
+
+        assertTrue(im.login("alice", "pw-alice"));
+        assertEquals("Bob", QDFriendDao.getInstance().getFriendByAccount("bob").getName());
     }
 
     @Test
