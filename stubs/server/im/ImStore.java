@@ -177,11 +177,7 @@ public class ImStore {
         badWordVer++;
     }
 
-    /** The chat between two accounts; both ends see it under the same id. */
-    public synchronized Chat chat(String a, String b) {
-        return chats.computeIfAbsent(cid(a, b), k -> new Chat());
-    }
-
+    /** The id of the chat between two accounts; both ends see it under the same id. */
     static String cid(String a, String b) {
         a = a.toLowerCase();
         b = b.toLowerCase();
