@@ -40,23 +40,15 @@ import java.util.UUID;
  * "result" 1 on success. Sessions run unencrypted after login (msgentype 0).
  */
 public class ImServer {
-    public static final String SSID = "1";
+    private static final String SSID = "1";
 
-    private final ImStore store;
+    private final ImStore store = new ImStore();
     private ServerSocket serverSocket;
     private volatile boolean running;
     private String webServer;
     private final Map<String, Conn> online = new HashMap<>();
     /** account -> accounts whose online status it subscribed to */
     private final Map<String, Set<String>> subscriptions = new HashMap<>();
-
-    public ImServer() {
-        this(new ImStore());
-    }
-
-    public ImServer(ImStore store) {
-        this.store = store;
-    }
 
     public ImStore getStore() {
         return store;
