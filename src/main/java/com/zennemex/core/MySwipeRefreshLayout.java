@@ -39,6 +39,11 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
         circle = getChildAt(0);
     }
 
+    /** The second argument names the list being refreshed; every type refreshes the same way. */
+    public void setOnRefreshListener(OnRefreshListener listener, String type) {
+        setOnRefreshListener(listener);
+    }
+
     public void setOnLoadListener(OnLoadListener onLoadListener) {
         this.onLoadListener = onLoadListener;
     }

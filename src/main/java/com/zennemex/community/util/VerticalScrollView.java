@@ -6,9 +6,12 @@ import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 /**
- * A ScrollView that takes every touch gesture from its children.
+ * A ScrollView that takes every touch gesture from its children, until setHd hands them back.
  */
 public class VerticalScrollView extends ScrollView {
+
+    /** Set (to "hd") once the page's header has scrolled out of sight: then touches reach the children. */
+    private String hd;
 
     public VerticalScrollView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -22,6 +25,10 @@ public class VerticalScrollView extends ScrollView {
         super(context);
     }
 
+    public void setHd(String hd) {
+        this.hd = hd;
+    }
+
     /**
      * 拦截所有触摸事件
      */
@@ -29,6 +36,6 @@ public class VerticalScrollView extends ScrollView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Still called so the ScrollView keeps its drag state.
         super.onInterceptTouchEvent(ev);
-        return true;
+        return hd == null;
     }
 }
