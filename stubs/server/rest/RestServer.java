@@ -306,7 +306,7 @@ public class RestServer {
         }
     }
 
-    private String generic(Call c) throws Exception {
+    String generic(Call c) throws Exception {
         int slash = c.path.lastIndexOf('/');
         String resource = slash < 0 ? "" : c.path.substring(0, slash);
         String verb = c.path.substring(slash + 1);

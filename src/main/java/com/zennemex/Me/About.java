@@ -16,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zennemex.core.GetCzz;
 import com.zennemex.dialog.Dialog_update_tomast;
+import com.zennemex.loginandregister.register.UserAgreement;
 import com.zennemex.myapplication.util.CustomProgressDialog;
 import com.zennemex.util._F;
 import com.zennemex.util._M;
@@ -71,7 +72,7 @@ public class About extends AppCompatActivity {
         term_of_service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent =new Intent(About.this,Fwtk.class);
+                Intent intent =new Intent(About.this,UserAgreement.class);
                 startActivity(intent);
             }
         });

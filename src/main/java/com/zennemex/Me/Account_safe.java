@@ -68,8 +68,8 @@ public class Account_safe extends AppCompatActivity {
         change_password.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Changing the password goes through the Authentication screen first.
-                Intent intent =new Intent(Account_safe.this,Authentication.class);
+                // Changing the password goes through the phone verification screen first.
+                Intent intent =new Intent(Account_safe.this,Phone_verification.class);
                 startActivity(intent);
             }
         });

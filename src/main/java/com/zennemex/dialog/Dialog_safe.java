@@ -14,7 +14,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zennemex.Me.Fwtk;
+import com.zennemex.loginandregister.register.UserAgreement;
 import com.zennemex.Me.Privacy_clause;
 import com.zennemex.core.Weiboclickspan;
 import com.example.coffee.R;
@@ -72,7 +72,7 @@ public class Dialog_safe extends Dialog {
 
 					@Override
 					public void clickTextView() {
-						Intent intent = new Intent(context, Fwtk.class);
+						Intent intent = new Intent(context, UserAgreement.class);
 						context.startActivity(intent);
 					}
 				}));

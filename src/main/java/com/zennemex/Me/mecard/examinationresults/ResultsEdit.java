@@ -68,7 +68,7 @@ import org.json.JSONObject;
 /**
  * Edits one existing exam score record, identified by the "id" extra. It loads the record, lets
  * the user change type, date, place, organisation, transcript and scores, checks each score
- * against its type's range, then posts the whole record back.
+ * against its type's range, then posts the whole record back. Without an "id" it adds one.
  */
 public class ResultsEdit extends AppCompatActivity implements View.OnClickListener {
     private Button results_close;//关闭
@@ -124,12 +124,11 @@ public class ResultsEdit extends AppCompatActivity implements View.OnClickListen
         progressDialog = new CustomProgressDialog(this, R.style.progressDialog);
         progressDialog.setCanceledOnTouchOutside(false);
         bundle = getIntent().getExtras();
-        // The screen must be started with extras holding "id". Without extras getExtras returns
-        // null and this line throws.
-        id = bundle.getString("id");
+        // Started without an "id" (as ResultsAdd), the form starts empty and saving adds a record.
+        id = bundle == null ? null : bundle.getString("id");
         // saveText writes into views bound by initView, so the reply to this request must be
         // handled after initView has run.
-        selectResult();//查询成绩
+        if (id != null) selectResult();//查询成绩
         initView();//初始化控件
         initArea();//初始化地址选择器
     }
@@ -983,7 +982,7 @@ public class ResultsEdit extends AppCompatActivity implements View.OnClickListen
         // hold, which is "" after a type is picked from the wheel.
         try {
             progressDialog.show();
-            JSONObject reqObject = _F.createRequestJsonObj("edu/exam/eduexamscore/update","2");
+            JSONObject reqObject = _F.createRequestJsonObj(id == null ? "edu/exam/eduexamscore/add" : "edu/exam/eduexamscore/update","2");
             JSONObject reqPo = reqObject.getJSONObject("params");
             reqPo.put("id",id);//成绩id
             reqPo.put("examType",kslxid);//考试类型id

@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zennemex.community.adapter.MyPagerAdapter;
+import com.zennemex.core.GetCzz;
+import com.zennemex.myapplication.school.details.eduinformation.card.ArticleFragment;
 import com.example.coffee.R;
 import com.yang.mytab.TabLayout;
 
@@ -33,6 +35,8 @@ public class External extends AppCompatActivity implements View.OnClickListener{
         // exist and never read its "type" value.
         Bundle bundle = new Bundle();
         bundle.putString("type","1");
+        // The posts page lists the posts of the account in "usr_id": here the user's own.
+        bundle.putString("usr_id", GetCzz.getUserId(this));
         exter_close = (Button) findViewById(R.id.exter_close);
         exter_close.setOnClickListener(this);
         exter_switch = (Button) findViewById(R.id.exter_switch);
@@ -68,7 +72,7 @@ public class External extends AppCompatActivity implements View.OnClickListener{
         fragments.add(mechanism);
         mechanism.setArguments(bundle);
 
-        Article article = new Article();
+        ArticleFragment article = new ArticleFragment();
         tab_titile.add(article.getSign());
         fragments.add(article);
         article.setArguments(bundle);

@@ -91,7 +91,7 @@ public class Offer extends AppCompatActivity implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.offer_add:
-                startActivityForResult (new Intent(this, Offer_add.class), 1);
+                startActivityForResult (new Intent(this, OfferDetailsAdd.class), 1);
                 break;
             case R.id.offer_close:
                 finish();

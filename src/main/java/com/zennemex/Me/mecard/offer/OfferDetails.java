@@ -214,7 +214,7 @@ public class OfferDetails extends AppCompatActivity implements View.OnClickListe
 					popupWindow.dismiss();
 					// Country and stage come from the Offerbean passed in the intent, not from the
 					// reloaded response.
-					Intent intent = new Intent(OfferDetails.this, Offer_edit.class);
+					Intent intent = new Intent(OfferDetails.this, OfferDetailsEdit.class);
 					//用Bundle携带数据
 					Bundle bundle = new Bundle();
 					//传递id参数

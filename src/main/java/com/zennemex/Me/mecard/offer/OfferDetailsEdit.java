@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 /**
  * Screen that loads one offer record by its "id" extra, lets the user edit it, and posts the whole
- * record to cuser/eduuseroffer/update. Picked entities such as country, school, agency, study
+ * record to cuser/eduuseroffer/update (without an id: to cuser/eduuseroffer/add). Picked entities such as country, school, agency, study
  * service and exam records are kept as id strings beside the visible text, and the ids are what
  * the server receives.
  */
@@ -152,13 +152,13 @@ public class OfferDetailsEdit extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.offer_details_edit);
-        // The extras must carry "id" and "countryName". A missing bundle fails here before
-        // anything is shown.
-        bundle = this.getIntent().getExtras();
+        // Started without extras (as OfferDetailsAdd), the form starts empty and saving adds an
+        // offer.
+        bundle = this.getIntent().getExtras() == null ? new Bundle() : this.getIntent().getExtras();
         id = bundle.getString("id");
         countryName = bundle.getString("countryName");
         stage = bundle.getString("stage");
-        selectResult();
+        if (id != null) selectResult();
         // One dropdown view serves both the country and the stage popups. Each popup shows it with
         // whatever adapter ininType set last.
         v_sel = getLayoutInflater().inflate(R.layout.pop_select2, null);
@@ -657,7 +657,7 @@ public class OfferDetailsEdit extends AppCompatActivity implements View.OnClickL
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
             // createTime is sent as today's date in yyyy-MM-dd.
             gDate = df.format(new Date());
-            JSONObject requestJsonObj = _F.createRequestJsonObj("cuser/eduuseroffer/update", "2");
+            JSONObject requestJsonObj = _F.createRequestJsonObj(id == null ? "cuser/eduuseroffer/add" : "cuser/eduuseroffer/update", "2");
             requestJsonObj.getJSONObject("params").put("id", id);
             requestJsonObj.getJSONObject("params").put("userId", GetCzz.getUserId(this));
             requestJsonObj.getJSONObject("params").put("userName", GetCzz.getUserName(this));
