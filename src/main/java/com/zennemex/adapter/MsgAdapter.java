@@ -101,10 +101,10 @@ public class MsgAdapter extends ArrayAdapter<Msg>{
 		TextView times_tv;
 		ImageView error;
 		TextView leftMsg;
-		com.zennemex.core.CircleImageView leftcircleImageView;
+		CircleImageView leftcircleImageView;
 		
 		TextView rightMsg;
-		com.zennemex.core.CircleImageView rightcircleImageView;
+		CircleImageView rightcircleImageView;
 		
 		
 	}
