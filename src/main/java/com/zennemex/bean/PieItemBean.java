@@ -15,10 +15,6 @@ public class PieItemBean {
         this.color = color;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public int getValue() {
         return value;
     }
