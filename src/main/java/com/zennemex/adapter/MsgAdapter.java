@@ -101,10 +101,10 @@ public class MsgAdapter extends ArrayAdapter<Msg>{
 		TextView times_tv;
 		ImageView error;
 		TextView leftMsg;
-		CircleImageView leftcircleImageView;
+		com.zennemex.community.util.CircleImageView leftcircleImageView;
 		
 		TextView rightMsg;
-		CircleImageView rightcircleImageView;
+		com.zennemex.community.util.CircleImageView rightcircleImageView;
 		
 		
 	}
