@@ -3851,7 +3851,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
      * when no usable row comes back.
      */
     public void initData(){
-        final List<Major> mklist = new ArrayList<>();
+        final ArrayList<Major> mklist = new ArrayList<>();
         // This one Intent serves both the "more" link and the course rows. setClass swaps the
         // target each time, but extras put by one click stay on it for the next.
         final Intent intent = new Intent();

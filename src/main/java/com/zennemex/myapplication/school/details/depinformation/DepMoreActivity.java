@@ -32,6 +32,7 @@ import com.zennemex.myapplication.school.pojo.Major;
 import com.zennemex.myapplication.util.CustomProgressDialog;
 import com.zennemex.core.MySwipeRefreshLayout;
 import com.zennemex.util._F;
+import com.zennemex.util._M;
 import com.zennemex.util.http.AnsmipHttpConnection;
 import com.zennemex.util.waiting.AnsmipWaitingTools;
 import com.example.coffee.R;
@@ -529,7 +530,7 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
             Handler handler = new Handler() {
                 public void handleMessage(Message msg) {
                     String p = msg.obj.toString();
-                    JSONObject jsonobj = _F.createResponseJsonObj(p);
+                    _M jsonobj = _F.createResponseJsonObj(p);
                     JSONObject attach = jsonobj.getData();
 
                     try {
@@ -594,7 +595,7 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
             Handler handler = new Handler() {
                 public void handleMessage(Message msg) {
                     String p = msg.obj.toString();
-                    JSONObject jsonobj = _F.createResponseJsonObj(p);
+                    _M jsonobj = _F.createResponseJsonObj(p);
                     JSONObject attach = jsonobj.getData();
 
                     System.out.println("领域=====" + attach);
@@ -666,7 +667,7 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
             Handler handler = new Handler() {
                 public void handleMessage(Message msg) {
                     String p = msg.obj.toString();
-                    JSONObject jsonobj = _F.createResponseJsonObj(p);
+                    _M jsonobj = _F.createResponseJsonObj(p);
                     JSONObject attach = jsonobj.getData();
 
                     System.out.println("领域=====" + attach);
@@ -734,7 +735,7 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
             Handler handler = new Handler() {
                 public void handleMessage(Message msg) {
                     String p = msg.obj.toString();
-                    JSONObject jsonobj = _F.createResponseJsonObj(p);
+                    _M jsonobj = _F.createResponseJsonObj(p);
                     JSONObject attach = jsonobj.getData();
 
                     try {
@@ -879,7 +880,7 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
             Handler handler = new Handler() {
                 public void handleMessage(Message msg) {
                     String p = msg.obj.toString();
-                    JSONObject jsonobj = _F.createResponseJsonObj(p);
+                    _M jsonobj = _F.createResponseJsonObj(p);
                     JSONObject attach = jsonobj.getData();
                     System.out.println("initUrlDetil====="+attach );
 

@@ -885,7 +885,7 @@ public class LibrInforFragment extends Fragment {
         }
         // This local list shadows the yxlist field. It holds only the current window of groups,
         // and the click listener reads positions from it.
-        List<ConcernBean> yxlist = new ArrayList<>();
+        ArrayList<ConcernBean> yxlist = new ArrayList<>();
         for(int i = num2;i < qunlist.size();i++){
             if (yxlist.size() < 3){
                 yxlist.add(new ConcernBean(qunlist.get(i).getId(),qunlist.get(i).getName(),qunlist.get(i).getPortrait(),qunlist.get(i).getDesc()));

@@ -64,7 +64,7 @@ import org.json.JSONTokener;
  * Comment list for one post (mocId). The inline list and the full-screen popup share the same list
  * of groups, so a change made through either adapter shows up in both once notified.
  */
-public class Comment2Fragment extends Fragment {
+public class CommentFragment extends Fragment {
     private MyExpandListAdapter2 myExpandListAdapter;
     private MyListView comment_list;
     private CommentExpandableListView comm_expand;
