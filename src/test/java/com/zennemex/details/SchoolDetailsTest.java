@@ -1,0 +1,92 @@
+package com.zennemex.details;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.coffee.R;
+import com.zennemex.myapplication.school.details.SchoolDetailsActivity;
+import com.zennemex.testutil.RestBackend;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.rest.ArrayRoutes;
+import server.rest.RestServer;
+
+/**
+ * A school's details as CategoryMap.gotodetail opens them (insId as a String extra): the header
+ * from detailAbroadSchool, sections that open their fragment, and sections hidden when empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolDetailsTest {
+    static final String SHOW = "eduInstitution/eduinstitution/queryShowForInstHomeList";
+    private RestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestBackend.start();
+        ArrayRoutes.install(server, SHOW).add(SHOW,
+                new JSONObject().put("insId", "42").put("imgUrl", "a.png").put("ifIsVideo", "false"),
+                new JSONObject().put("insId", "42").put("imgUrl", "b.png").put("ifIsVideo", "false"));
+        JSONObject sea = Schools.school("42", "6");
+        sea.getJSONObject("eduInstUniversity").put("about", "A school by the sea").put("minIeltsScore", "6.5").put("minToeflScore", "100");
+        sea.getJSONObject("eduInstUniversityGlance").put("presentFlag", "0").put("englishName", "Sea University")
+                .put("englishChinese", "海大").put("username", "sea").put("logoPic", "").put("countryZh", "美国");
+        JSONObject hill = Schools.school("43", "9");
+        hill.getJSONObject("eduInstUniversityGlance").put("presentFlag", "0").put("englishName", "Hill School").put("logoPic", "");
+        server.seed("eduInstitution/eduinstitution", sea, hill);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static SchoolDetailsActivity open(String insId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolDetailsActivity.class).putExtra("insId", insId);
+        return Robolectric.buildActivity(SchoolDetailsActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void detailsShowTheSchoolAndOpenASection() throws Exception {
+        SchoolDetailsActivity a = open("42");
+        RestBackend.await(() -> text(a, R.id.txt_zw_name).equals("海大"));
+        assertEquals("Sea University", text(a, R.id.txt_en_name));
+        assertEquals("@sea", text(a, R.id.txt_jc));
+        assertEquals("A school by the sea", text(a, R.id.txt_jj));
+        assertEquals("(1/2)", text(a, R.id.t_tp_num));
+
+        a.findViewById(R.id.rl_zslxfs).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.l_zslxfs).getVisibility());
+        assertEquals("6.5/9", text(a, R.id.txt_ys));
+        assertEquals("100/120", text(a, R.id.txt_tf));
+        a.findViewById(R.id.rl_zslxfs).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.l_zslxfs).getVisibility());
+    }
+
+    @Test
+    public void aSchoolWithoutIntroductionHidesIt() throws Exception {
+        SchoolDetailsActivity a = open("43");
+        RestBackend.await(() -> text(a, R.id.txt_en_name).equals("Hill School"));
+        assertEquals(View.GONE, a.findViewById(R.id.xxjj).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.yxxx).getVisibility());
+        assertEquals("国际学生每学年平均学费:", text(a, R.id.tuition));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
