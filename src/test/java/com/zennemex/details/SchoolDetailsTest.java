@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.coffee.R;
+import com.zennemex.dialog.Dialog_normal;
 import com.zennemex.myapplication.school.details.SchoolDetailsActivity;
+import com.zennemex.myapplication.school.details.depinformation.DepMoreActivity;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
@@ -20,7 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import server.rest.ArrayRoutes;
 import server.rest.RestServer;
@@ -84,6 +90,54 @@ public class SchoolDetailsTest {
         assertEquals(View.GONE, a.findViewById(R.id.xxjj).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.yxxx).getVisibility());
         assertEquals("国际学生每学年平均学费:", text(a, R.id.tuition));
+    }
+
+    @Test
+    public void followAndUnfollowTheSchool() throws Exception {
+        Schools.logIn("7");
+        SchoolDetailsActivity a = open("42");
+        RestBackend.await(() -> text(a, R.id.txt_zw_name).equals("海大"));
+        a.findViewById(R.id.sc).performClick();
+        RestBackend.await(() -> a.is_sc.equals("true"));
+        assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
+        JSONObject mine = new JSONObject().put("accountId", "7").put("insId", 42);
+        assertEquals(1, RestBackend.post("eduInstitution/eduinstcconcern/queryList", mine).getData().getJSONArray("dataList").length());
+
+        a.findViewById(R.id.sc).performClick();
+        RestBackend.await(() -> a.is_sc.equals("false"));
+        assertEquals("取消关注成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, RestBackend.post("eduInstitution/eduinstcconcern/queryList", mine).getData().getJSONArray("dataList").length());
+    }
+
+    @Test
+    public void aVisitorIsAskedToLogInBeforeFollowing() throws Exception {
+        SchoolDetailsActivity a = open("42");
+        RestBackend.await(() -> text(a, R.id.txt_zw_name).equals("海大"));
+        a.findViewById(R.id.sc).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof Dialog_normal);
+        assertEquals("false", a.is_sc);
+    }
+
+    @Test
+    public void graduateProgramsOfTheSchoolListedInFull() throws Exception {
+        server.seed("eduInstitution/eduinterpostgraduate",
+                new JSONObject().put("instId", "42").put("pgId", "501").put("itemName", "Ocean Engineering").put("school", "Tech")
+                        .put("quailOffered", "1").put("grditemType", "1"),
+                new JSONObject().put("instId", "42").put("pgId", "502").put("itemName", "Maritime Law").put("school", "Law")
+                        .put("quailOffered", "2").put("grditemType", "1"),
+                new JSONObject().put("instId", "43").put("pgId", "503").put("itemName", "Music").put("school", "Arts")
+                        .put("quailOffered", "1").put("grditemType", "1"));
+        SchoolDetailsActivity a = open("42");
+        RestBackend.await(() -> text(a, R.id.txt_zw_name).equals("海大"));
+        a.findViewById(R.id.rl_yjszy).performClick();
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.txt_more).performClick();
+        Intent more = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(DepMoreActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("yjszy", more.getStringExtra("type"));
+        DepMoreActivity list = Robolectric.buildActivity(DepMoreActivity.class, more).setup().get();
+        ListView rows = list.findViewById(R.id.list_yxxx);
+        RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
     }
 
     static String text(Activity a, int id) {
