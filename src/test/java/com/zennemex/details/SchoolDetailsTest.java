@@ -13,6 +13,8 @@ import com.example.coffee.R;
 import com.zennemex.dialog.Dialog_normal;
 import com.zennemex.myapplication.school.details.SchoolDetailsActivity;
 import com.zennemex.myapplication.school.details.depinformation.DepMoreActivity;
+import com.zennemex.myapplication.school.details.mogao.DetailMogaoActivity;
+import com.zennemex.myapplication.school.details.publicsch.PubMoreActivity;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
@@ -137,6 +139,52 @@ public class SchoolDetailsTest {
         assertEquals("yjszy", more.getStringExtra("type"));
         DepMoreActivity list = Robolectric.buildActivity(DepMoreActivity.class, more).setup().get();
         ListView rows = list.findViewById(R.id.list_yxxx);
+        RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void moocCoursesOfTheSchoolOpenTheirDetail() throws Exception {
+        server.seed("eduInst/eduintermoctable",
+                new JSONObject().put("insId", "42").put("mocId", "71").put("mocName", "Tides").put("mocDuration", "6"),
+                new JSONObject().put("insId", "42").put("mocId", "72").put("mocName", "Reefs").put("mocDuration", ""),
+                new JSONObject().put("insId", "43").put("mocId", "73").put("mocName", "Choir").put("mocDuration", "4"));
+        SchoolDetailsActivity a = open("42");
+        ListView courses = a.findViewById(R.id.list_mk);
+        RestBackend.await(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 2);
+        View second = courses.getAdapter().getView(1, null, courses);
+        assertEquals("Reefs", ((TextView) second.findViewById(R.id.xx_bt)).getText().toString());
+        assertEquals(View.GONE, second.findViewById(R.id.xx_nr).getVisibility());
+        courses.getAdapter().getView(0, null, courses).findViewById(R.id.ll).performClick();
+        Intent detail = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(DetailMogaoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("71", detail.getStringExtra("mocId"));
+        DetailMogaoActivity mooc = Robolectric.buildActivity(DetailMogaoActivity.class, detail).setup().get();
+        RestBackend.await(() -> text(mooc, R.id.txt_name).equals("Tides"));
+    }
+
+    @Test
+    public void publicSchoolsOfAnEducationBureau() throws Exception {
+        JSONObject bureau = Schools.school("44", "10");
+        bureau.getJSONObject("eduInstUniversityGlance").put("presentFlag", "0").put("englishName", "Bay District").put("logoPic", "");
+        server.seed("eduInstitution/eduinstitution", bureau);
+        server.seed("eduInstitution/eduinterhighschool",
+                new JSONObject().put("insId", "44").put("hsId", "81").put("nameEnglish", "Bay High").put("city", "Bay")
+                        .put("nameChinese", JSONObject.NULL).put("youngestAge", "12").put("oldestAge", "18").put("qualifications", "1"),
+                new JSONObject().put("insId", "44").put("hsId", "82").put("nameEnglish", "Cove High").put("city", "Cove")
+                        .put("nameChinese", JSONObject.NULL).put("youngestAge", "12").put("oldestAge", "18").put("qualifications", "1"),
+                new JSONObject().put("insId", "42").put("hsId", "83").put("nameEnglish", "Elsewhere High").put("city", "Far")
+                        .put("nameChinese", JSONObject.NULL).put("youngestAge", "12").put("oldestAge", "18").put("qualifications", "1"));
+        SchoolDetailsActivity a = open("44");
+        RestBackend.await(() -> text(a, R.id.txt_en_name).equals("Bay District"));
+        assertEquals("教育局简介", text(a, R.id.t_jj));
+        a.findViewById(R.id.rl_glxx).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView schools = a.findViewById(R.id.list_glxx);
+        RestBackend.await(() -> schools.getAdapter() != null && schools.getAdapter().getCount() == 2);
+        a.findViewById(R.id.txt_more).performClick();
+        Intent more = Shadows.shadowOf(a).getNextStartedActivity();
+        PubMoreActivity all = Robolectric.buildActivity(PubMoreActivity.class, more).setup().get();
+        ListView rows = all.findViewById(R.id.list_glxx);
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
     }
 
