@@ -14,6 +14,7 @@ import com.zennemex.dialog.Dialog_normal;
 import com.zennemex.myapplication.school.details.SchoolDetailsActivity;
 import com.zennemex.myapplication.school.details.depinformation.DepMoreActivity;
 import com.zennemex.myapplication.school.details.mogao.DetailMogaoActivity;
+import com.zennemex.myapplication.school.details.picture.PictureActivity2;
 import com.zennemex.myapplication.school.details.publicsch.PubMoreActivity;
 import com.zennemex.testutil.RestBackend;
 
@@ -186,6 +187,23 @@ public class SchoolDetailsTest {
         PubMoreActivity all = Robolectric.buildActivity(PubMoreActivity.class, more).setup().get();
         ListView rows = all.findViewById(R.id.list_glxx);
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void officialPhotosOfTheSchoolTwoToARow() throws Exception {
+        server.seed("edu/image/eduschoolimageinfo",
+                new JSONObject().put("insId", "42").put("status", "0").put("backgroundImage", "2").put("imageName", "Pier").put("imageUrl", "p.png"),
+                new JSONObject().put("insId", "42").put("status", "0").put("backgroundImage", "2").put("imageName", "Dock").put("imageUrl", "d.png"),
+                new JSONObject().put("insId", "42").put("status", "0").put("backgroundImage", "2").put("imageName", "Bay").put("imageUrl", "b.png"),
+                new JSONObject().put("insId", "42").put("status", "1").put("backgroundImage", "2").put("imageName", "Hidden").put("imageUrl", "h.png"));
+        SchoolDetailsActivity a = open("42");
+        RestBackend.await(() -> text(a, R.id.txt_zw_name).equals("海大"));
+        a.findViewById(R.id.rl_gftp).performClick();
+        Intent photos = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(PictureActivity2.class.getName(), photos.getComponent().getClassName());
+        PictureActivity2 p = Robolectric.buildActivity(PictureActivity2.class, photos).setup().get();
+        ListView rows = p.findViewById(R.id.list_tp);
+        RestBackend.await(() -> rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
     }
 
     static String text(Activity a, int id) {
