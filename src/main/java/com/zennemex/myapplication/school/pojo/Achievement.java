@@ -1,18 +1,11 @@
 package com.zennemex.myapplication.school.pojo;
 
 /**
- * A user's exam score or offer row: name, date (or degree) and score (or major), with the
- * school, logo and ids when the score list gives them.
+ * One exam score of a user (name, exam date, score, school, avatar, user id, score id and
+ * the id of the post about it), or one offer on a school's board (name, degree, major).
  */
 public class Achievement {
-    private String name;
-    private String date;
-    private String score;
-    private String school;
-    private String logo;
-    private String userid;
-    private String id;
-    private String ksgl_id;
+    private String name, date, score, school, logo, userid, id, ksgl_id;
 
     public Achievement(String name, String date, String score) {
         this.name = name;

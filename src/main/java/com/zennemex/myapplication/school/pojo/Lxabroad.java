@@ -1,22 +1,11 @@
 package com.zennemex.myapplication.school.pojo;
 
 /**
- * A forum post shown on the home page: title, content, author, school, cover image and counts.
+ * One forum pick of the home page: the post (id, title) and its latest reply (text, time, picture,
+ * replier's avatar, name and school, likes and replies).
  */
 public class Lxabroad {
-    private String tz_id;
-    private String title;
-    private String content;
-    private String user_name;
-    private String user_logo;
-    private String school;
-    private String fm_image;
-    private String fb_time;
-    private String ll_num;
-    private String pl_num;
-
-    public Lxabroad() {
-    }
+    private String tz_id, title, content, fb_time, fm_image, user_logo, user_name, school, ll_num, pl_num;
 
     public String getTz_id() {
         return tz_id;
@@ -42,28 +31,12 @@ public class Lxabroad {
         this.content = content;
     }
 
-    public String getUser_name() {
-        return user_name;
+    public String getFb_time() {
+        return fb_time;
     }
 
-    public void setUser_name(String user_name) {
-        this.user_name = user_name;
-    }
-
-    public String getUser_logo() {
-        return user_logo;
-    }
-
-    public void setUser_logo(String user_logo) {
-        this.user_logo = user_logo;
-    }
-
-    public String getSchool() {
-        return school;
-    }
-
-    public void setSchool(String school) {
-        this.school = school;
+    public void setFb_time(String fb_time) {
+        this.fb_time = fb_time;
     }
 
     public String getFm_image() {
@@ -74,12 +47,28 @@ public class Lxabroad {
         this.fm_image = fm_image;
     }
 
-    public String getFb_time() {
-        return fb_time;
+    public String getUser_logo() {
+        return user_logo;
     }
 
-    public void setFb_time(String fb_time) {
-        this.fb_time = fb_time;
+    public void setUser_logo(String user_logo) {
+        this.user_logo = user_logo;
+    }
+
+    public String getUser_name() {
+        return user_name;
+    }
+
+    public void setUser_name(String user_name) {
+        this.user_name = user_name;
+    }
+
+    public String getSchool() {
+        return school;
+    }
+
+    public void setSchool(String school) {
+        this.school = school;
     }
 
     public String getLl_num() {

@@ -1,25 +1,16 @@
 package com.zennemex.myapplication.school.pojo;
 
 /**
- * A video row: title, cover url, id, video id, duration (times), type, likes (dz_num), views (ll_nul)
- * and date.
+ * One recommended video: title, cover, id, video id, length, type, likes, views and date.
  */
 public class Views2 {
-    private String title;
-    private String url;
-    private String id;
-    private String video_id;
-    private String times;
-    private String type;
-    private String dz_num;
-    private String ll_nul;
-    private String date;
+    private String title, url, id, video_id, times, type, dz_num, ll_nul, date;
 
-    public Views2(String title, String url, String id, String video_id, String type, String dz_num, String ll_nul, String date) {
+    public Views2(String title, String url, String id, String times, String type, String dz_num, String ll_nul, String date) {
         this.title = title;
         this.url = url;
         this.id = id;
-        this.video_id = video_id;
+        this.times = times;
         this.type = type;
         this.dz_num = dz_num;
         this.ll_nul = ll_nul;
@@ -56,6 +47,10 @@ public class Views2 {
 
     public String getTimes() {
         return times;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public String getDz_num() {
