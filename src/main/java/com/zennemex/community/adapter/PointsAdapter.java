@@ -1,0 +1,6 @@
+package com.zennemex.community.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class PointsAdapter {
+}

@@ -1,0 +1,4 @@
+package com.zennemex.community.adapter;
+
+public class PowersExpandanleAdapter {
+}

@@ -1,0 +1,4 @@
+package com.zennemex.community.sayoverseastudy.relativity;
+
+public class SecondaryAdd {
+}

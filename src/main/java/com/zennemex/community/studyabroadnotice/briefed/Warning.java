@@ -1,0 +1,4 @@
+package com.zennemex.community.studyabroadnotice.briefed;
+
+public class Warning {
+}
