@@ -1,28 +1,17 @@
 package com.zennemex.community.adapter;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.content.Context;
 
-public class CountryAdater extends BaseAdapter {
+import com.zennemex.community.entity.CountryBean;
 
-    @Override
-    public int getCount() {
-        return 0;
-    }
+import java.util.ArrayList;
 
-    @Override
-    public Object getItem(int position) {
-        return null;
-    }
+/**
+ * The country list of the post and article filters: the same list as CountryAdater_two.
+ */
+public class CountryAdater extends CountryAdater_two {
 
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return convertView;
+    public CountryAdater(Context context, ArrayList<CountryBean> list) {
+        super(context, list);
     }
 }

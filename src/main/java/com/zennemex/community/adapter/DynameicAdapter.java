@@ -1,19 +1,38 @@
 package com.zennemex.community.adapter;
 
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.zennemex.community.entity.DynamicBean;
+import com.example.coffee.R;
+
+import java.util.ArrayList;
+
+/**
+ * Visa news of one country: their titles.
+ */
 public class DynameicAdapter extends BaseAdapter {
+
+    private Context context;
+    private ArrayList<DynamicBean> list;
+
+    public DynameicAdapter(ArrayList<DynamicBean> list, Context context) {
+        this.context = context;
+        this.list = list;
+    }
 
     @Override
     public int getCount() {
-        return 0;
+        return list.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return list.get(position);
     }
 
     @Override
@@ -23,6 +42,11 @@ public class DynameicAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.text_item, parent, false);
+        }
+        DynamicBean bean = list.get(position);
+        ((TextView) convertView.findViewById(R.id.item_text)).setText(bean.getNoticeTitle());
         return convertView;
     }
 }

@@ -1,19 +1,39 @@
 package com.zennemex.community.adapter;
 
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.zennemex.community.entity.VisaPopupBean;
+import android.widget.ImageView;
+import com.example.coffee.R;
+
+import java.util.ArrayList;
+
+/**
+ * Countries of the visa popup: flag and name.
+ */
 public class VisaPoupAdapter extends BaseAdapter {
+
+    private Context context;
+    private ArrayList<VisaPopupBean> list;
+
+    public VisaPoupAdapter(ArrayList<VisaPopupBean> list, Context context) {
+        this.context = context;
+        this.list = list;
+    }
 
     @Override
     public int getCount() {
-        return 0;
+        return list.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return list.get(position);
     }
 
     @Override
@@ -23,6 +43,12 @@ public class VisaPoupAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.title_item, parent, false);
+        }
+        VisaPopupBean bean = list.get(position);
+        ((TextView) convertView.findViewById(R.id.item_title)).setText(bean.getAreaName());
+        ((ImageView) convertView.findViewById(R.id.item_img)).setImageResource(bean.getImg());
         return convertView;
     }
 }

@@ -26,4 +26,8 @@ public class LectureBean implements Serializable {
     public void setName(String name) {
         this.name = name;
     }
+
+    public int getImg() {
+        return img;
+    }
 }

@@ -39,7 +39,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bumptech.glide.Glide;
 import com.zennemex.bean.ArticleKey;
 import com.zennemex.community.adapter.CommentGridAdapter;
-import com.zennemex.adapter.CommentListAdapter;
+import com.zennemex.community.adapter.CommentListAdapter;
 import com.zennemex.community.adapter.EnclosureAdapter;
 import com.zennemex.community.adapter.ReportListAdapter;
 import com.zennemex.community.entity.EnclosureBean;

@@ -22,6 +22,7 @@ import com.zennemex.community.entity.AbroadBean;
 import com.zennemex.community.entity.PointsBean;
 import com.zennemex.community.util.MyListView;
 import com.zennemex.community.util.Util;
+import com.zennemex.mecard.Xdl_tie_add;
 import com.zennemex.core.DjTextView;
 import com.zennemex.core.GetCzz;
 import com.zennemex.core.MySwipeRefreshLayout;
@@ -275,7 +276,7 @@ public class Secondary extends AppCompatActivity implements View.OnClickListener
 
                 //点击发帖
             case R.id.posting:
-                startActivity(new Intent(this,SecondaryAdd.class));
+                startActivity(new Intent(this, Xdl_tie_add.class).putExtra("themeId", themeId));
                 break;
 
             }

@@ -32,7 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zennemex.bean.ArticleKey;
 import com.zennemex.community.adapter.CommentGridAdapter;
-import com.zennemex.adapter.CommentListAdapter;
+import com.zennemex.community.adapter.CommentListAdapter;
 import com.zennemex.community.adapter.ReportListAdapter;
 import com.zennemex.community.entity.ExpandGroup;
 import com.zennemex.community.entity.ExpandItem;

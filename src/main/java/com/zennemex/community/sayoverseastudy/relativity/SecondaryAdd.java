@@ -1,4 +1,0 @@
-package com.zennemex.community.sayoverseastudy.relativity;
-
-public class SecondaryAdd {
-}
