@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Posts of the experience, question and strategy boards: writer, title, text, time, likes and
- * replies, with a like and a more button handed to the listener with the row's position.
+ * replies, with a like, a collect and a more button handed to the listener with the row's position.
  */
 public class PopularAdapter extends BaseAdapter {
 
@@ -27,6 +27,8 @@ public class PopularAdapter extends BaseAdapter {
         void like(BaseAdapter adapter, View view, int position);
 
         void more(BaseAdapter adapter, View view, int position);
+
+        void collect(BaseAdapter adapter, View view, int position);
     }
 
     private Context context;
@@ -77,6 +79,16 @@ public class PopularAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if (listener != null) {
                     listener.like(PopularAdapter.this, v, position);
+                }
+            }
+        });
+        Button collect = convertView.findViewById(R.id.pop_collect);
+        collect.setText(bean.isCollect() ? "已收藏" : "收藏");
+        collect.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.collect(PopularAdapter.this, v, position);
                 }
             }
         });

@@ -20,7 +20,7 @@ public class ReportListAdapter extends BaseAdapter {
 
     private Context context;
     private ArrayList<String> list;
-    private HashMap<String, String> check = new HashMap<>();
+    private HashMap<String, Object> check = new HashMap<>();
 
     public ReportListAdapter(Context context, ArrayList<String> list) {
         this.context = context;
@@ -60,7 +60,9 @@ public class ReportListAdapter extends BaseAdapter {
         return convertView;
     }
 
-    public HashMap<String, String> getCheck() {
-        return check;
+    /** The picked reason under "type"; callers read it as a map of strings or of objects. */
+    @SuppressWarnings("unchecked")
+    public <V> HashMap<String, V> getCheck() {
+        return (HashMap<String, V>) check;
     }
 }
