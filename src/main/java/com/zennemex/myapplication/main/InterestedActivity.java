@@ -25,6 +25,7 @@ import com.zennemex.community.sayoverseastudy.heartsharing.HeartSharing;
 import com.zennemex.community.sayoverseastudy.relativity.Relativity;
 import com.zennemex.community.sayoverseastudy.studyabroad.StudyAbroad;
 import com.zennemex.community.sayoverseastudy.utopia.Utopia;
+import com.zennemex.community.onlinelecture.micro.Micro;
 import com.zennemex.community.studyabroadnotice.briefed.FocusNews;
 import com.zennemex.community.studyabroadnotice.briefed.Trends;
 import com.zennemex.community.studyabroadnotice.briefed.Warning;
@@ -132,6 +133,11 @@ public class InterestedActivity extends AppCompatActivity {
         tab_titile.add(lecture.getSign());
         fragments.add(lecture);
         lecture.setArguments(bundle);
+
+        Micro micro = new Micro();
+        tab_titile.add(micro.getSign());
+        fragments.add(micro);
+        micro.setArguments(bundle);
 
         FocusNews focusNews = new FocusNews();
         tab_titile.add(focusNews.getSign());
