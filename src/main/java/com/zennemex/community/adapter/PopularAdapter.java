@@ -92,7 +92,7 @@ public class PopularAdapter extends BaseAdapter {
                 }
             }
         });
-        convertView.findViewById(R.id.pop_more).setOnClickListener(new View.OnClickListener() {
+        convertView.findViewById(R.id.mroe_ab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
