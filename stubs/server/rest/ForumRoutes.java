@@ -1,0 +1,265 @@
+package server.rest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the forum part of the app's REST backend, added to a RestServer with install():
+ * posts (edu/forum/eduforumpost), their replies and replies to replies (edu/forum/eduforumreply)
+ * and likes of replies (edu/forum/eduforumreplylike). It keeps what the app sends and answers the
+ * forum lists from it: a post's best reply, a reply's writer, like count, whether the asking
+ * account liked it, and the replies under it.
+ */
+public final class ForumRoutes {
+
+    private final List<JSONObject> posts = new ArrayList<>();
+    private final List<JSONObject> replies = new ArrayList<>();
+    private final List<JSONObject> likes = new ArrayList<>();
+    private final Map<String, JSONObject> users = new HashMap<>();
+    private int nextId = 1;
+
+    private ForumRoutes() {
+    }
+
+    public static ForumRoutes install(RestServer server) {
+        ForumRoutes f = new ForumRoutes();
+        server.route("edu/forum/eduforumpost/add", c -> RestServer.ok(f.add(f.posts, c.params, "createtime")));
+        server.route("edu/forum/eduforumpost/queryListDetails", f::postList);
+        server.route("edu/forum/eduforumpost/queryDetail", c -> {
+            JSONObject post = f.byId(f.posts, c.params.optString("id"));
+            return post == null ? RestServer.fail(500, "帖子不存在") : RestServer.ok(f.post(post, true));
+        });
+        server.route("edu/forum/eduforumreply/add", c -> {
+            if (f.byId(f.posts, c.params.optString("postId")) == null) {
+                return RestServer.fail(500, "帖子不存在");
+            }
+            return RestServer.ok(f.add(f.replies, c.params, "replytime"));
+        });
+        server.route("edu/forum/eduforumreply/queryListDetails", f::replyList);
+        server.route("edu/forum/eduforumreply/delete", c -> f.remove(f.replies, c.params.optString("id")));
+        server.route("edu/forum/eduforumreplylike/add", c -> {
+            synchronized (f) {
+                if (f.byId(f.replies, c.params.optString("replyid")) == null) {
+                    return RestServer.fail(500, "评论不存在");
+                }
+                if (!f.liked(c.params.optString("replyid"), c.params.optString("accountid"))) {
+                    f.add(f.likes, c.params, "addTime");
+                }
+                return RestServer.ok(new JSONObject().put("likecount", f.likeCount(c.params.optString("replyid"))));
+            }
+        });
+        server.route("edu/forum/eduforumreplylike/deleteByReplyIdAndAccountid", c -> {
+            synchronized (f) {
+                f.likes.removeIf(l -> l.optString("replyid").equals(c.params.optString("replyid"))
+                        && l.optString("accountid").equals(c.params.optString("accountid")));
+                return RestServer.ok(null);
+            }
+        });
+        return f;
+    }
+
+    /** The name and picture shown for an account's posts and replies. */
+    public synchronized ForumRoutes user(String accountId, String nickname, String headPortrait) throws Exception {
+        users.put(accountId, new JSONObject().put("nickname", nickname).put("headPortrait", headPortrait));
+        return this;
+    }
+
+    /** Adds a post as if written in the app; answers it with its id. */
+    public JSONObject seedPost(JSONObject post) throws Exception {
+        return add(posts, post, "createtime");
+    }
+
+    /** Adds a reply as if written in the app; answers it with its id. */
+    public JSONObject seedReply(JSONObject reply) throws Exception {
+        return add(replies, reply, "replytime");
+    }
+
+    private synchronized JSONObject add(List<JSONObject> list, JSONObject params, String timeKey) throws Exception {
+        JSONObject record = new JSONObject(params.toString());
+        if (!record.has("id") || record.optString("id").isEmpty()) {
+            record.put("id", String.valueOf(nextId++));
+        }
+        if (record.optString(timeKey).isEmpty()) {
+            record.put(timeKey, now());
+        }
+        list.add(record);
+        return new JSONObject(record.toString());
+    }
+
+    private synchronized String remove(List<JSONObject> list, String id) {
+        JSONObject r = byId(list, id);
+        if (r == null) {
+            return RestServer.fail(500, "记录不存在");
+        }
+        list.remove(r);
+        replies.removeIf(x -> x.optString("parentid").equals(id) && !x.optString("postId").equals(id));
+        return RestServer.ok(null);
+    }
+
+    /** Posts of a board (posttype, country when given), newest first ("1") or most replied. */
+    private synchronized String postList(RestServer.Call c) throws Exception {
+        JSONObject p = c.params;
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject post : posts) {
+            if (matches(post, p, "posttype") && matches(post, p, "country") && matches(post, p, "accountid")) {
+                found.add(post);
+            }
+        }
+        Comparator<JSONObject> newest = Comparator.comparing(x -> x.optString("createtime"));
+        if ("1".equals(p.optString("sortType"))) {
+            found.sort(newest.reversed());
+        } else {
+            found.sort(Comparator.<JSONObject>comparingInt(x -> topReplies(x.optString("id")).size()).reversed()
+                    .thenComparing(newest.reversed()));
+        }
+        return RestServer.ok(page(found, p, x -> post(x, false)));
+    }
+
+    /** The replies to a post, each with its own replies in childList. */
+    private synchronized String replyList(RestServer.Call c) throws Exception {
+        JSONObject p = c.params;
+        List<JSONObject> top = topReplies(p.optString("postId"));
+        if ("4".equals(p.optString("sortType"))) {
+            top.sort(Comparator.<JSONObject>comparingInt(x -> likeCount(x.optString("id"))).reversed());
+        } else {
+            top.sort(Comparator.comparing((JSONObject x) -> x.optString("replytime")).reversed());
+        }
+        String viewer = p.optString("currentAccountid");
+        return RestServer.ok(page(top, p, x -> {
+            JSONObject r = reply(x, viewer);
+            JSONArray children = new JSONArray();
+            for (JSONObject child : replies) {
+                if (child.optString("parentid").equals(x.optString("id"))) {
+                    JSONObject cr = reply(child, viewer);
+                    JSONObject target = byId(replies, child.optString("commendId"));
+                    if (target == null) {
+                        target = x;
+                    }
+                    cr.put("becommentedAccountId", target.optString("accountid"));
+                    cr.put("becommentedAccountName", writer(target.optString("accountid")).optString("nickname"));
+                    cr.put("becommentedInsId", target.optString("chooseInsId"));
+                    children.put(cr);
+                }
+            }
+            return r.put("childList", children);
+        }));
+    }
+
+    private interface Shape {
+        JSONObject of(JSONObject record) throws Exception;
+    }
+
+    private JSONObject page(List<JSONObject> found, JSONObject p, Shape shape) throws Exception {
+        int total = found.size();
+        int page = p.optInt("pageNum", -1), size = p.optInt("pageSize", -1);
+        if (page >= 0 && size > 0) {
+            int from = Math.min(total, page * size);
+            found = found.subList(from, Math.min(total, from + size));
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject r : found) {
+            list.put(shape.of(r));
+        }
+        return new JSONObject().put("dataList", list).put("totalCount", total);
+    }
+
+    private JSONObject post(JSONObject post, boolean detail) throws Exception {
+        JSONObject r = new JSONObject(post.toString());
+        JSONObject w = writer(post.optString("accountid"));
+        List<JSONObject> top = topReplies(post.optString("id"));
+        r.put("name", w.optString("nickname")).put("nickname", w.optString("nickname"));
+        r.put("headPortrait", w.optString("headPortrait"));
+        r.put("replycount", String.valueOf(top.size()));
+        if (detail) {
+            r.put("isCollect", false).put("collectId", "");
+            r.put("articleKey", post.optString("articleKey"));
+        } else {
+            JSONObject best = null;
+            for (JSONObject x : top) {
+                if (best == null || likeCount(x.optString("id")) > likeCount(best.optString("id"))) {
+                    best = x;
+                }
+            }
+            r.put("replyBo", best == null ? JSONObject.NULL : reply(best, ""));
+        }
+        return r;
+    }
+
+    private JSONObject reply(JSONObject reply, String viewer) throws Exception {
+        JSONObject r = new JSONObject(reply.toString());
+        JSONObject w = writer(reply.optString("accountid"));
+        String id = reply.optString("id");
+        int second = 0;
+        for (JSONObject x : replies) {
+            if (x.optString("parentid").equals(id)) {
+                second++;
+            }
+        }
+        r.put("nickname", w.optString("nickname")).put("headPortrait", w.optString("headPortrait"));
+        r.put("likecount", String.valueOf(likeCount(id)));
+        r.put("likeByCurrentAccount", liked(id, viewer));
+        r.put("secondReplyCount", String.valueOf(second));
+        r.put("chooseInsId", reply.optString("chooseInsId")).put("eduPo", JSONObject.NULL);
+        return r;
+    }
+
+    private List<JSONObject> topReplies(String postId) {
+        List<JSONObject> top = new ArrayList<>();
+        for (JSONObject x : replies) {
+            if (x.optString("postId").equals(postId) && x.optString("parentid").equals(postId)) {
+                top.add(x);
+            }
+        }
+        return top;
+    }
+
+    private int likeCount(String replyId) {
+        int n = 0;
+        for (JSONObject l : likes) {
+            if (l.optString("replyid").equals(replyId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private boolean liked(String replyId, String accountId) {
+        for (JSONObject l : likes) {
+            if (l.optString("replyid").equals(replyId) && l.optString("accountid").equals(accountId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private JSONObject writer(String accountId) throws Exception {
+        JSONObject w = users.get(accountId);
+        return w != null ? w : new JSONObject().put("nickname", accountId).put("headPortrait", "");
+    }
+
+    private static boolean matches(JSONObject record, JSONObject p, String key) {
+        String want = p.optString(key);
+        return want.isEmpty() || want.equals(record.optString(key));
+    }
+
+    private static JSONObject byId(List<JSONObject> list, String id) {
+        for (JSONObject r : list) {
+            if (r.optString("id").equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}
