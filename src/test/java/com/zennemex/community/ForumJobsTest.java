@@ -1,0 +1,220 @@
+package com.zennemex.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.coffee.R;
+import com.zennemex.community.appcommunity.Community;
+import com.zennemex.community.sayoverseastudy.studyabroad.AboradAdd2;
+import com.zennemex.community.sayoverseastudy.studyabroad.Study_Details;
+import com.zennemex.loginandregister.localpreservation.SPUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import server.rest.ForumRoutes;
+import server.rest.RestServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The forum jobs against the REST stand-in: the study-abroad board of the Community tab lists
+ * posts with their best reply and opens them; a post written in the app is listed; a reply and a
+ * like given on a post's page are stored and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumJobsTest {
+
+    private RestServer server;
+    private ForumRoutes forum;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestServer.start();
+        forum = ForumRoutes.install(server).user("7", "Ann", "a.png").user("8", "Bob", "b.png");
+        app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("SYSTEM_CONFIG", Context.MODE_PRIVATE).edit()
+                .putString("SERVER_IP", server.hostPort()).putString("SERVER_PROTOCOL", "http://").commit();
+        SPUtils.put(app, "id", "7");
+        SPUtils.put(app, "accountId", "7");
+        SPUtils.put(app, "userName", "ann");
+        SPUtils.put(app, "source", "1");
+        SPUtils.put(app, "token", "t7");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void communityTabListsPostsWithBestReplyAndOpensOne() throws Exception {
+        JSONObject visa = forum.seedPost(post("8", "Visa in two weeks?"));
+        forum.seedPost(post("8", "Which school for CS?"));
+        forum.seedReply(reply("7", visa.getString("id"), "Yes, it took me ten days."));
+
+        ListView posts = communityBoard();
+        waitUntil(() -> posts.getAdapter().getCount() == 2);
+
+        View row = rowWithText(posts, "Visa in two weeks?");
+        assertTrue(texts(row).contains("Yes, it took me ten days."));
+        assertTrue(texts(row).contains("Ann"));
+        posts.performItemClick(row, indexOf(posts, row), 0);
+        Intent opened = shadowOf((Activity) posts.getContext()).getNextStartedActivity();
+        assertEquals(Study_Details.class.getName(), opened.getComponent().getClassName());
+        assertEquals(visa.getString("id"), opened.getExtras().getString("id"));
+    }
+
+    @Test
+    public void postWrittenInTheAppIsListed() throws Exception {
+        ActivityController<AboradAdd2> c = Robolectric.buildActivity(AboradAdd2.class).setup();
+        AboradAdd2 add = c.get();
+        ((EditText) add.findViewById(R.id.title)).setText("Living costs in Sydney");
+        for (String label : new String[]{"rent", "food", "transport"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        ListView types = add.findViewById(R.id.type_list);
+        types.performItemClick(types.getAdapter().getView(3, null, types), 3, 0);
+
+        ((EditText) add.findViewById(R.id.share)).setText("Too short to be a post.");
+        add.findViewById(R.id.preservation).performClick();
+        assertEquals("内容不能少于50字", ShadowToast.getTextOfLatestToast());
+
+        String text = "Rent is the biggest part; a shared room near the campus costs about half of a studio.";
+        ((EditText) add.findViewById(R.id.share)).setText(text);
+        add.findViewById(R.id.preservation).performClick();
+        waitUntil(add::isFinishing);
+
+        ListView posts = communityBoard();
+        waitUntil(() -> posts.getAdapter().getCount() == 1);
+        assertTrue(texts(posts.getAdapter().getView(0, null, posts)).contains("Living costs in Sydney"));
+    }
+
+    @Test
+    public void replyAndLikeOnAPostAreStoredAndShown() throws Exception {
+        JSONObject p = forum.seedPost(post("8", "Part-time work on a student visa"));
+        forum.seedReply(reply("8", p.getString("id"), "Twenty hours a week."));
+        forum.seedReply(reply("8", p.getString("id"), "Check the rules of your country."));
+
+        Intent intent = new Intent(app, Study_Details.class).putExtra("id", p.getString("id")).putExtra("type5", "1");
+        Study_Details details = Robolectric.buildActivity(Study_Details.class, intent).setup().get();
+        ListView comments = details.findViewById(R.id.comment_list);
+        waitUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 2);
+        assertEquals("Part-time work on a student visa", ((TextView) details.findViewById(R.id.title)).getText().toString());
+
+        details.findViewById(R.id.comm_saytwo).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("I work in a cafe.");
+        dialog.findViewById(R.id.determine).performClick();
+        waitUntil(() -> comments.getAdapter().getCount() == 3);
+        View mine = rowWithText(comments, "I work in a cafe.");
+        assertTrue(texts(mine).contains("Ann"));
+
+        mine.findViewById(R.id.commked).performClick();
+        waitUntil(() -> ((TextView) rowWithText(comments, "I work in a cafe.").findViewById(R.id.commkeNum))
+                .getText().toString().equals("1"));
+        JSONObject stored = new JSONObject(post(server, "edu/forum/eduforumreply/queryListDetails",
+                new JSONObject().put("postId", p.getString("id")).put("currentAccountid", "7")));
+        boolean liked = false;
+        for (int i = 0; i < stored.getJSONObject("data").getJSONArray("dataList").length(); i++) {
+            JSONObject r = stored.getJSONObject("data").getJSONArray("dataList").getJSONObject(i);
+            liked |= r.getString("replycontent").equals("I work in a cafe.") && r.getBoolean("likeByCurrentAccount");
+        }
+        assertTrue(liked);
+    }
+
+    /** The Community tab as the main screen shows it; its first page is the study-abroad board. */
+    private ListView communityBoard() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Community()).commitNow();
+        ShadowLooper.idleMainLooper();
+        return host.findViewById(R.id.abroad_list);
+    }
+
+    private static JSONObject post(String account, String title) throws Exception {
+        return new JSONObject().put("accountid", account).put("title", title).put("posttype", 8)
+                .put("content", title + " — details").put("childType", "1008");
+    }
+
+    private static JSONObject reply(String account, String postId, String text) throws Exception {
+        return new JSONObject().put("accountid", account).put("postId", postId).put("parentid", postId)
+                .put("replyType", "1").put("replycontent", text).put("chooseInsId", "");
+    }
+
+    private static String post(RestServer server, String path, JSONObject body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL("http://" + server.hostPort() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("the screen did not show the answer");
+    }
+
+    private static View rowWithText(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static int indexOf(ListView list, View row) {
+        String first = texts(row);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).equals(first)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) {
+            b.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+}
