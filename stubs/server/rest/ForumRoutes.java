@@ -104,12 +104,21 @@ public final class ForumRoutes {
         return RestServer.ok(null);
     }
 
-    /** Posts of a board (posttype, country when given), newest first ("1") or most replied. */
+    /** Posts matching the params that name a post field (board, topic, writer...), newest first ("1") or most replied. */
     private synchronized String postList(RestServer.Call c) throws Exception {
         JSONObject p = c.params;
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject post : posts) {
-            if (matches(post, p, "posttype") && matches(post, p, "country") && matches(post, p, "accountid")) {
+            boolean match = true;
+            for (java.util.Iterator<String> it = p.keys(); it.hasNext() && match; ) {
+                String key = it.next();
+                Object want = p.get(key);
+                if (post.has(key) && !(want instanceof JSONArray) && !(want instanceof JSONObject)
+                        && !String.valueOf(want).isEmpty() && !key.startsWith("page") && !key.startsWith("sort")) {
+                    match = String.valueOf(want).equals(post.optString(key));
+                }
+            }
+            if (match) {
                 found.add(post);
             }
         }
@@ -243,11 +252,6 @@ public final class ForumRoutes {
     private JSONObject writer(String accountId) throws Exception {
         JSONObject w = users.get(accountId);
         return w != null ? w : new JSONObject().put("nickname", accountId).put("headPortrait", "");
-    }
-
-    private static boolean matches(JSONObject record, JSONObject p, String key) {
-        String want = p.optString(key);
-        return want.isEmpty() || want.equals(record.optString(key));
     }
 
     private static JSONObject byId(List<JSONObject> list, String id) {
