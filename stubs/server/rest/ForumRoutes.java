@@ -187,10 +187,9 @@ public final class ForumRoutes {
         r.put("name", w.optString("nickname")).put("nickname", w.optString("nickname"));
         r.put("headPortrait", w.optString("headPortrait"));
         r.put("replycount", String.valueOf(top.size()));
-        if (detail) {
-            r.put("isCollect", false).put("collectId", "");
-            r.put("articleKey", post.optString("articleKey"));
-        } else {
+        r.put("like", post.optString("like", "0")).put("isThumb", false).put("thumbId", "");
+        r.put("isCollect", false).put("collectId", "").put("articleKey", post.optString("articleKey"));
+        if (!detail) {
             JSONObject best = null;
             for (JSONObject x : top) {
                 if (best == null || likeCount(x.optString("id")) > likeCount(best.optString("id"))) {

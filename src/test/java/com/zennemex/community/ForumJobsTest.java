@@ -15,7 +15,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.example.coffee.R;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.zennemex.community.appcommunity.Community;
+import com.zennemex.community.sayoverseastudy.heartsharing.HSecondary;
+import com.zennemex.community.sayoverseastudy.heartsharing.HSecondaryAdd;
 import com.zennemex.community.sayoverseastudy.studyabroad.AboradAdd2;
 import com.zennemex.community.sayoverseastudy.studyabroad.Study_Details;
 import com.zennemex.loginandregister.localpreservation.SPUtils;
@@ -148,12 +153,67 @@ public class ForumJobsTest {
         assertTrue(liked);
     }
 
+    @Test
+    public void heartSharingTopicListsItsPostsAndTakesANewOne() throws Exception {
+        server.seed("edu/forum/eduforumtopic",
+                new JSONObject().put("id", "t1").put("topicType", 3).put("topic", "First week abroad")
+                        .put("topicContent", "How was it?").put("visitCount", "5"),
+                new JSONObject().put("id", "t2").put("topicType", 3).put("topic", "Homesick")
+                        .put("topicContent", "Tips?").put("visitCount", "2"));
+        JSONObject old = post("8", "Jet lag for days");
+        forum.seedPost(old.put("posttype", 6).put("topicid", "t1"));
+        forum.seedPost(post("8", "Call home daily").put("posttype", 6).put("topicid", "t2"));
+
+        ViewPager pages = community().findViewById(R.id.comm_viewPager);
+        pages.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        ListView topics = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(2).getView()
+                .findViewById(R.id.relativity_list);
+        waitUntil(() -> topics.getAdapter().getCount() == 2);
+        View row = rowWithText(topics, "First week abroad");
+        topics.performItemClick(row, indexOf(topics, row), 0);
+        Intent open = shadowOf((Activity) topics.getContext()).getNextStartedActivity();
+
+        ActivityController<HSecondary> c = Robolectric.buildActivity(HSecondary.class, open).setup();
+        HSecondary topic = c.get();
+        ListView posts = topic.findViewById(R.id.secondList);
+        waitUntil(() -> posts.getAdapter().getCount() == 1);
+        rowWithText(posts, "Jet lag for days");
+
+        topic.findViewById(R.id.posting).performClick();
+        Intent write = shadowOf(topic).getNextStartedActivityForResult().intent;
+        HSecondaryAdd add = Robolectric.buildActivity(HSecondaryAdd.class, write).setup().get();
+        ((EditText) add.findViewById(R.id.title)).setText("Sleep early");
+        for (String label : new String[]{"sleep", "health", "arrival"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        ((EditText) add.findViewById(R.id.share)).setText("Too short.");
+        add.findViewById(R.id.preservation).performClick();
+        assertEquals("内容不能少于300字", ShadowToast.getTextOfLatestToast());
+        StringBuilder text = new StringBuilder();
+        while (text.length() < 300) {
+            text.append("Go to bed at the local time from the first night and get daylight in the morning. ");
+        }
+        ((EditText) add.findViewById(R.id.share)).setText(text);
+        add.findViewById(R.id.preservation).performClick();
+        waitUntil(add::isFinishing);
+
+        shadowOf(topic).receiveResult(write, 3, new Intent());
+        waitUntil(() -> posts.getAdapter().getCount() == 2);
+        rowWithText(posts, "Sleep early");
+    }
+
     /** The Community tab as the main screen shows it; its first page is the study-abroad board. */
     private ListView communityBoard() {
+        return community().findViewById(R.id.abroad_list);
+    }
+
+    private AppCompatActivity community() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Community()).commitNow();
         ShadowLooper.idleMainLooper();
-        return host.findViewById(R.id.abroad_list);
+        return host;
     }
 
     private static JSONObject post(String account, String title) throws Exception {
