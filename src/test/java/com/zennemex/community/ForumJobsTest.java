@@ -2,6 +2,10 @@ package com.zennemex.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zennemex.community.Screens.indexOf;
+import static com.zennemex.community.Screens.rowWithText;
+import static com.zennemex.community.Screens.texts;
+import static com.zennemex.community.Screens.waitUntil;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,7 +27,6 @@ import com.zennemex.community.sayoverseastudy.heartsharing.HSecondary;
 import com.zennemex.community.sayoverseastudy.heartsharing.HSecondaryAdd;
 import com.zennemex.community.sayoverseastudy.studyabroad.AboradAdd2;
 import com.zennemex.community.sayoverseastudy.studyabroad.Study_Details;
-import com.zennemex.loginandregister.localpreservation.SPUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -38,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import server.rest.ForumRoutes;
 import server.rest.RestServer;
@@ -62,13 +64,7 @@ public class ForumJobsTest {
         server = RestServer.start();
         forum = ForumRoutes.install(server).user("7", "Ann", "a.png").user("8", "Bob", "b.png");
         app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("SYSTEM_CONFIG", Context.MODE_PRIVATE).edit()
-                .putString("SERVER_IP", server.hostPort()).putString("SERVER_PROTOCOL", "http://").commit();
-        SPUtils.put(app, "id", "7");
-        SPUtils.put(app, "accountId", "7");
-        SPUtils.put(app, "userName", "ann");
-        SPUtils.put(app, "source", "1");
-        SPUtils.put(app, "token", "t7");
+        Screens.pointAppAt(server, app);
     }
 
     @After
@@ -88,7 +84,7 @@ public class ForumJobsTest {
         View row = rowWithText(posts, "Visa in two weeks?");
         assertTrue(texts(row).contains("Yes, it took me ten days."));
         assertTrue(texts(row).contains("Ann"));
-        posts.performItemClick(row, indexOf(posts, row), 0);
+        posts.performItemClick(row, indexOf(posts, "Visa in two weeks?"), 0);
         Intent opened = shadowOf((Activity) posts.getContext()).getNextStartedActivity();
         assertEquals(Study_Details.class.getName(), opened.getComponent().getClassName());
         assertEquals(visa.getString("id"), opened.getExtras().getString("id"));
@@ -170,8 +166,7 @@ public class ForumJobsTest {
         ListView topics = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(2).getView()
                 .findViewById(R.id.relativity_list);
         waitUntil(() -> topics.getAdapter().getCount() == 2);
-        View row = rowWithText(topics, "First week abroad");
-        topics.performItemClick(row, indexOf(topics, row), 0);
+        topics.performItemClick(rowWithText(topics, "First week abroad"), indexOf(topics, "First week abroad"), 0);
         Intent open = shadowOf((Activity) topics.getContext()).getNextStartedActivity();
 
         ActivityController<HSecondary> c = Robolectric.buildActivity(HSecondary.class, open).setup();
@@ -234,47 +229,7 @@ public class ForumJobsTest {
         return new String(c.getInputStream().readAllBytes(), "UTF-8");
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("the screen did not show the answer");
-    }
 
-    private static View rowWithText(ListView list, String text) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (texts(row).contains(text)) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
 
-    private static int indexOf(ListView list, View row) {
-        String first = texts(row);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (texts(list.getAdapter().getView(i, null, list)).equals(first)) {
-                return i;
-            }
-        }
-        return -1;
-    }
 
-    private static String texts(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof TextView) {
-            b.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return b.toString();
-    }
 }
