@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static com.zennemex.community.Screens.indexOf;
 import static com.zennemex.community.Screens.rowWithText;
 import static com.zennemex.community.Screens.texts;
-import static com.zennemex.community.Screens.waitUntil;
+import static com.zennemex.testutil.RestBackend.await;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -61,10 +61,9 @@ public class ForumJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RestServer.start();
+        server = Screens.start();
         forum = ForumRoutes.install(server).user("7", "Ann", "a.png").user("8", "Bob", "b.png");
         app = RuntimeEnvironment.getApplication();
-        Screens.pointAppAt(server, app);
     }
 
     @After
@@ -79,7 +78,7 @@ public class ForumJobsTest {
         forum.seedReply(reply("7", visa.getString("id"), "Yes, it took me ten days."));
 
         ListView posts = communityBoard();
-        waitUntil(() -> posts.getAdapter().getCount() == 2);
+        await(() -> posts.getAdapter().getCount() == 2);
 
         View row = rowWithText(posts, "Visa in two weeks?");
         assertTrue(texts(row).contains("Yes, it took me ten days."));
@@ -109,10 +108,10 @@ public class ForumJobsTest {
         String text = "Rent is the biggest part; a shared room near the campus costs about half of a studio.";
         ((EditText) add.findViewById(R.id.share)).setText(text);
         add.findViewById(R.id.preservation).performClick();
-        waitUntil(add::isFinishing);
+        await(add::isFinishing);
 
         ListView posts = communityBoard();
-        waitUntil(() -> posts.getAdapter().getCount() == 1);
+        await(() -> posts.getAdapter().getCount() == 1);
         assertTrue(texts(posts.getAdapter().getView(0, null, posts)).contains("Living costs in Sydney"));
     }
 
@@ -125,19 +124,19 @@ public class ForumJobsTest {
         Intent intent = new Intent(app, Study_Details.class).putExtra("id", p.getString("id")).putExtra("type5", "1");
         Study_Details details = Robolectric.buildActivity(Study_Details.class, intent).setup().get();
         ListView comments = details.findViewById(R.id.comment_list);
-        waitUntil(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 2);
+        await(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 2);
         assertEquals("Part-time work on a student visa", ((TextView) details.findViewById(R.id.title)).getText().toString());
 
         details.findViewById(R.id.comm_saytwo).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_text)).setText("I work in a cafe.");
         dialog.findViewById(R.id.determine).performClick();
-        waitUntil(() -> comments.getAdapter().getCount() == 3);
+        await(() -> comments.getAdapter().getCount() == 3);
         View mine = rowWithText(comments, "I work in a cafe.");
         assertTrue(texts(mine).contains("Ann"));
 
         mine.findViewById(R.id.commked).performClick();
-        waitUntil(() -> ((TextView) rowWithText(comments, "I work in a cafe.").findViewById(R.id.commkeNum))
+        await(() -> ((TextView) rowWithText(comments, "I work in a cafe.").findViewById(R.id.commkeNum))
                 .getText().toString().equals("1"));
         JSONObject stored = new JSONObject(post(server, "edu/forum/eduforumreply/queryListDetails",
                 new JSONObject().put("postId", p.getString("id")).put("currentAccountid", "7")));
@@ -165,14 +164,14 @@ public class ForumJobsTest {
         ShadowLooper.idleMainLooper();
         ListView topics = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(2).getView()
                 .findViewById(R.id.relativity_list);
-        waitUntil(() -> topics.getAdapter().getCount() == 2);
+        await(() -> topics.getAdapter().getCount() == 2);
         topics.performItemClick(rowWithText(topics, "First week abroad"), indexOf(topics, "First week abroad"), 0);
         Intent open = shadowOf((Activity) topics.getContext()).getNextStartedActivity();
 
         ActivityController<HSecondary> c = Robolectric.buildActivity(HSecondary.class, open).setup();
         HSecondary topic = c.get();
         ListView posts = topic.findViewById(R.id.secondList);
-        waitUntil(() -> posts.getAdapter().getCount() == 1);
+        await(() -> posts.getAdapter().getCount() == 1);
         rowWithText(posts, "Jet lag for days");
 
         topic.findViewById(R.id.posting).performClick();
@@ -192,10 +191,10 @@ public class ForumJobsTest {
         }
         ((EditText) add.findViewById(R.id.share)).setText(text);
         add.findViewById(R.id.preservation).performClick();
-        waitUntil(add::isFinishing);
+        await(add::isFinishing);
 
         shadowOf(topic).receiveResult(write, 3, new Intent());
-        waitUntil(() -> posts.getAdapter().getCount() == 2);
+        await(() -> posts.getAdapter().getCount() == 2);
         rowWithText(posts, "Sleep early");
     }
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static com.zennemex.community.Screens.indexOf;
 import static com.zennemex.community.Screens.rowWithText;
 import static com.zennemex.community.Screens.texts;
-import static com.zennemex.community.Screens.waitUntil;
+import static com.zennemex.testutil.RestBackend.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -51,9 +51,8 @@ public class LearnJobsTest {
 
     @Before
     public void setUp() {
-        server = RestServer.start();
+        server = Screens.start();
         app = RuntimeEnvironment.getApplication();
-        Screens.pointAppAt(server, app);
     }
 
     @After
@@ -82,7 +81,7 @@ public class LearnJobsTest {
 
         LectureVideo videos = Robolectric.buildActivity(LectureVideo.class, open).setup().get();
         ListView rows = videos.findViewById(R.id.video_list);
-        waitUntil(() -> rows.getAdapter().getCount() == 2);
+        await(() -> rows.getAdapter().getCount() == 2);
         View first = rows.getAdapter().getView(0, null, rows);
         assertTrue(texts(first).contains("Choosing a country") && texts(first).contains("Budget plan"));
         assertTrue(texts(rows.getAdapter().getView(1, null, rows)).contains("Timeline"));
@@ -102,7 +101,7 @@ public class LearnJobsTest {
         ViewPager pages = briefed.findViewById(R.id.comm_viewPager);
 
         ListView focus = page(pages, 0).findViewById(R.id.focus_list);
-        waitUntil(() -> focus.getAdapter().getCount() == 2);
+        await(() -> focus.getAdapter().getCount() == 2);
         focus.performItemClick(rowWithText(focus, "New campus in Perth"), indexOf(focus, "New campus in Perth"), 0);
         Intent open = shadowOf(briefed).getNextStartedActivity();
         assertEquals(AlumniDetails.class.getName(), open.getComponent().getClassName());
@@ -111,7 +110,7 @@ public class LearnJobsTest {
         pages.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
         ListView warnings = page(pages, 2).findViewById(R.id.warning_list);
-        waitUntil(() -> warnings.getAdapter().getCount() == 2);
+        await(() -> warnings.getAdapter().getCount() == 2);
         warnings.performItemClick(rowWithText(warnings, "Beware of fake landlords"), indexOf(warnings, "Beware of fake landlords"), 0);
         open = shadowOf(briefed).getNextStartedActivity();
         assertEquals(BriefedDetails.class.getName(), open.getComponent().getClassName());

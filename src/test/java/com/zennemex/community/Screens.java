@@ -7,10 +7,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zennemex.loginandregister.localpreservation.SPUtils;
+import com.zennemex.testutil.RestBackend;
 
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.BooleanSupplier;
+import org.robolectric.RuntimeEnvironment;
 
 import server.rest.RestServer;
 
@@ -20,27 +19,16 @@ final class Screens {
     private Screens() {
     }
 
-    /** Points the app at the stand-in and logs in account 7 (a student, source 1). */
-    static void pointAppAt(RestServer server, Context app) {
-        app.getSharedPreferences("SYSTEM_CONFIG", Context.MODE_PRIVATE).edit()
-                .putString("SERVER_IP", server.hostPort()).putString("SERVER_PROTOCOL", "http://").commit();
+    /** The REST stand-in with the app pointed at it, and account 7 (a student, source 1) logged in. */
+    static RestServer start() {
+        RestServer server = RestBackend.start();
+        Context app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, "id", "7");
         SPUtils.put(app, "accountId", "7");
         SPUtils.put(app, "userName", "ann");
         SPUtils.put(app, "source", "1");
         SPUtils.put(app, "token", "t7");
-    }
-
-    /** Lets the main looper run until the answer is on the screen. */
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("the screen did not show the answer");
+        return server;
     }
 
     static View rowWithText(ListView list, String text) {
