@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +28,8 @@ import com.zennemex.community.sayoverseastudy.heartsharing.HSecondary;
 import com.zennemex.community.sayoverseastudy.heartsharing.HSecondaryAdd;
 import com.zennemex.community.sayoverseastudy.studyabroad.AboradAdd2;
 import com.zennemex.community.sayoverseastudy.studyabroad.Study_Details;
+import com.zennemex.community.takingschools.questions.Questions;
+import com.zennemex.community.takingschools.questions.QuestionsAdd;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -196,6 +199,40 @@ public class ForumJobsTest {
         shadowOf(topic).receiveResult(write, 3, new Intent());
         await(() -> posts.getAdapter().getCount() == 2);
         rowWithText(posts, "Sleep early");
+    }
+
+    @Test
+    public void questionAskedInTheAppIsListedWithTheOthers() throws Exception {
+        forum.seedPost(post("8", "Is a gap year a problem?").put("posttype", "2"));
+        forum.seedPost(post("8", "Best bank for students?").put("posttype", "2"));
+        forum.seedPost(post("8", "Not a question").put("posttype", "6"));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Questions questions = new Questions();
+        questions.setArguments(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, questions).commitNow();
+        ListView list = host.findViewById(R.id.quer_list);
+        await(() -> list.getAdapter().getCount() == 2);
+        rowWithText(list, "Best bank for students?");
+
+        host.findViewById(R.id.ques_release).performClick();
+        Intent ask = shadowOf(host).getNextStartedActivityForResult().intent;
+        QuestionsAdd add = Robolectric.buildActivity(QuestionsAdd.class, ask).setup().get();
+        ((EditText) add.findViewById(R.id.title)).setText("How early to book flights?");
+        for (String label : new String[]{"flights", "money", "planning"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        ((EditText) add.findViewById(R.id.share)).setText("When?");
+        add.findViewById(R.id.preservation).performClick();
+        assertEquals("内容不能少于50字", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.share)).setText("I start in September; how many weeks before should I buy the ticket to get a fair price?");
+        add.findViewById(R.id.preservation).performClick();
+        await(add::isFinishing);
+
+        shadowOf(host).receiveResult(ask, Activity.RESULT_OK, null);
+        ListView reloaded = host.findViewById(R.id.quer_list);
+        await(() -> reloaded.getAdapter().getCount() == 3);
+        rowWithText(reloaded, "How early to book flights?");
     }
 
     /** The Community tab as the main screen shows it; its first page is the study-abroad board. */
