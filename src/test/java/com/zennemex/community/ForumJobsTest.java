@@ -1,0 +1,271 @@
+package com.zennemex.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.zennemex.community.Screens.indexOf;
+import static com.zennemex.community.Screens.rowWithText;
+import static com.zennemex.community.Screens.texts;
+import static com.zennemex.testutil.RestBackend.await;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.example.coffee.R;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.zennemex.community.appcommunity.Community;
+import com.zennemex.community.sayoverseastudy.heartsharing.HSecondary;
+import com.zennemex.community.sayoverseastudy.heartsharing.HSecondaryAdd;
+import com.zennemex.community.sayoverseastudy.studyabroad.AboradAdd2;
+import com.zennemex.community.sayoverseastudy.studyabroad.Study_Details;
+import com.zennemex.community.takingschools.questions.Questions;
+import com.zennemex.community.takingschools.questions.QuestionsAdd;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+
+import server.rest.ForumRoutes;
+import server.rest.RestServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The forum jobs against the REST stand-in: the study-abroad board of the Community tab lists
+ * posts with their best reply and opens them; a post written in the app is listed; a reply and a
+ * like given on a post's page are stored and shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForumJobsTest {
+
+    private RestServer server;
+    private ForumRoutes forum;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Screens.start();
+        forum = ForumRoutes.install(server).user("7", "Ann", "a.png").user("8", "Bob", "b.png");
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void communityTabListsPostsWithBestReplyAndOpensOne() throws Exception {
+        JSONObject visa = forum.seedPost(post("8", "Visa in two weeks?"));
+        forum.seedPost(post("8", "Which school for CS?"));
+        forum.seedReply(reply("7", visa.getString("id"), "Yes, it took me ten days."));
+
+        ListView posts = communityBoard();
+        await(() -> posts.getAdapter().getCount() == 2);
+
+        View row = rowWithText(posts, "Visa in two weeks?");
+        assertTrue(texts(row).contains("Yes, it took me ten days."));
+        assertTrue(texts(row).contains("Ann"));
+        posts.performItemClick(row, indexOf(posts, "Visa in two weeks?"), 0);
+        Intent opened = shadowOf((Activity) posts.getContext()).getNextStartedActivity();
+        assertEquals(Study_Details.class.getName(), opened.getComponent().getClassName());
+        assertEquals(visa.getString("id"), opened.getExtras().getString("id"));
+    }
+
+    @Test
+    public void postWrittenInTheAppIsListed() throws Exception {
+        ActivityController<AboradAdd2> c = Robolectric.buildActivity(AboradAdd2.class).setup();
+        AboradAdd2 add = c.get();
+        ((EditText) add.findViewById(R.id.title)).setText("Living costs in Sydney");
+        for (String label : new String[]{"rent", "food", "transport"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        ListView types = add.findViewById(R.id.type_list);
+        types.performItemClick(types.getAdapter().getView(3, null, types), 3, 0);
+
+        ((EditText) add.findViewById(R.id.share)).setText("Too short to be a post.");
+        add.findViewById(R.id.preservation).performClick();
+        assertEquals("内容不能少于50字", ShadowToast.getTextOfLatestToast());
+
+        String text = "Rent is the biggest part; a shared room near the campus costs about half of a studio.";
+        ((EditText) add.findViewById(R.id.share)).setText(text);
+        add.findViewById(R.id.preservation).performClick();
+        await(add::isFinishing);
+
+        ListView posts = communityBoard();
+        await(() -> posts.getAdapter().getCount() == 1);
+        assertTrue(texts(posts.getAdapter().getView(0, null, posts)).contains("Living costs in Sydney"));
+    }
+
+    @Test
+    public void replyAndLikeOnAPostAreStoredAndShown() throws Exception {
+        JSONObject p = forum.seedPost(post("8", "Part-time work on a student visa"));
+        forum.seedReply(reply("8", p.getString("id"), "Twenty hours a week."));
+        forum.seedReply(reply("8", p.getString("id"), "Check the rules of your country."));
+
+        Intent intent = new Intent(app, Study_Details.class).putExtra("id", p.getString("id")).putExtra("type5", "1");
+        Study_Details details = Robolectric.buildActivity(Study_Details.class, intent).setup().get();
+        ListView comments = details.findViewById(R.id.comment_list);
+        await(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 2);
+        assertEquals("Part-time work on a student visa", ((TextView) details.findViewById(R.id.title)).getText().toString());
+
+        details.findViewById(R.id.comm_saytwo).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("I work in a cafe.");
+        dialog.findViewById(R.id.determine).performClick();
+        await(() -> comments.getAdapter().getCount() == 3);
+        View mine = rowWithText(comments, "I work in a cafe.");
+        assertTrue(texts(mine).contains("Ann"));
+
+        mine.findViewById(R.id.commked).performClick();
+        await(() -> ((TextView) rowWithText(comments, "I work in a cafe.").findViewById(R.id.commkeNum))
+                .getText().toString().equals("1"));
+        JSONObject stored = new JSONObject(post(server, "edu/forum/eduforumreply/queryListDetails",
+                new JSONObject().put("postId", p.getString("id")).put("currentAccountid", "7")));
+        boolean liked = false;
+        for (int i = 0; i < stored.getJSONObject("data").getJSONArray("dataList").length(); i++) {
+            JSONObject r = stored.getJSONObject("data").getJSONArray("dataList").getJSONObject(i);
+            liked |= r.getString("replycontent").equals("I work in a cafe.") && r.getBoolean("likeByCurrentAccount");
+        }
+        assertTrue(liked);
+    }
+
+    @Test
+    public void heartSharingTopicListsItsPostsAndTakesANewOne() throws Exception {
+        server.seed("edu/forum/eduforumtopic",
+                new JSONObject().put("id", "t1").put("topicType", 3).put("topic", "First week abroad")
+                        .put("topicContent", "How was it?").put("visitCount", "5"),
+                new JSONObject().put("id", "t2").put("topicType", 3).put("topic", "Homesick")
+                        .put("topicContent", "Tips?").put("visitCount", "2"));
+        JSONObject old = post("8", "Jet lag for days");
+        forum.seedPost(old.put("posttype", 6).put("topicid", "t1"));
+        forum.seedPost(post("8", "Call home daily").put("posttype", 6).put("topicid", "t2"));
+
+        ViewPager pages = community().findViewById(R.id.comm_viewPager);
+        pages.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        ListView topics = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(2).getView()
+                .findViewById(R.id.relativity_list);
+        await(() -> topics.getAdapter().getCount() == 2);
+        topics.performItemClick(rowWithText(topics, "First week abroad"), indexOf(topics, "First week abroad"), 0);
+        Intent open = shadowOf((Activity) topics.getContext()).getNextStartedActivity();
+
+        ActivityController<HSecondary> c = Robolectric.buildActivity(HSecondary.class, open).setup();
+        HSecondary topic = c.get();
+        ListView posts = topic.findViewById(R.id.secondList);
+        await(() -> posts.getAdapter().getCount() == 1);
+        rowWithText(posts, "Jet lag for days");
+
+        topic.findViewById(R.id.posting).performClick();
+        Intent write = shadowOf(topic).getNextStartedActivityForResult().intent;
+        HSecondaryAdd add = Robolectric.buildActivity(HSecondaryAdd.class, write).setup().get();
+        ((EditText) add.findViewById(R.id.title)).setText("Sleep early");
+        for (String label : new String[]{"sleep", "health", "arrival"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        ((EditText) add.findViewById(R.id.share)).setText("Too short.");
+        add.findViewById(R.id.preservation).performClick();
+        assertEquals("内容不能少于300字", ShadowToast.getTextOfLatestToast());
+        StringBuilder text = new StringBuilder();
+        while (text.length() < 300) {
+            text.append("Go to bed at the local time from the first night and get daylight in the morning. ");
+        }
+        ((EditText) add.findViewById(R.id.share)).setText(text);
+        add.findViewById(R.id.preservation).performClick();
+        await(add::isFinishing);
+
+        shadowOf(topic).receiveResult(write, 3, new Intent());
+        await(() -> posts.getAdapter().getCount() == 2);
+        rowWithText(posts, "Sleep early");
+    }
+
+    @Test
+    public void questionAskedInTheAppIsListedWithTheOthers() throws Exception {
+        forum.seedPost(post("8", "Is a gap year a problem?").put("posttype", "2"));
+        forum.seedPost(post("8", "Best bank for students?").put("posttype", "2"));
+        forum.seedPost(post("8", "Not a question").put("posttype", "6"));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Questions questions = new Questions();
+        questions.setArguments(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, questions).commitNow();
+        ListView list = host.findViewById(R.id.quer_list);
+        await(() -> list.getAdapter().getCount() == 2);
+        rowWithText(list, "Best bank for students?");
+
+        host.findViewById(R.id.ques_release).performClick();
+        Intent ask = shadowOf(host).getNextStartedActivityForResult().intent;
+        QuestionsAdd add = Robolectric.buildActivity(QuestionsAdd.class, ask).setup().get();
+        ((EditText) add.findViewById(R.id.title)).setText("How early to book flights?");
+        for (String label : new String[]{"flights", "money", "planning"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        ((EditText) add.findViewById(R.id.share)).setText("When?");
+        add.findViewById(R.id.preservation).performClick();
+        assertEquals("内容不能少于50字", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.share)).setText("I start in September; how many weeks before should I buy the ticket to get a fair price?");
+        add.findViewById(R.id.preservation).performClick();
+        await(add::isFinishing);
+
+        shadowOf(host).receiveResult(ask, Activity.RESULT_OK, null);
+        ListView reloaded = host.findViewById(R.id.quer_list);
+        await(() -> reloaded.getAdapter().getCount() == 3);
+        rowWithText(reloaded, "How early to book flights?");
+    }
+
+    /** The Community tab as the main screen shows it; its first page is the study-abroad board. */
+    private ListView communityBoard() {
+        return community().findViewById(R.id.abroad_list);
+    }
+
+    private AppCompatActivity community() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Community()).commitNow();
+        ShadowLooper.idleMainLooper();
+        return host;
+    }
+
+    private static JSONObject post(String account, String title) throws Exception {
+        return new JSONObject().put("accountid", account).put("title", title).put("posttype", 8)
+                .put("content", title + " — details").put("childType", "1008");
+    }
+
+    private static JSONObject reply(String account, String postId, String text) throws Exception {
+        return new JSONObject().put("accountid", account).put("postId", postId).put("parentid", postId)
+                .put("replyType", "1").put("replycontent", text).put("chooseInsId", "");
+    }
+
+    private static String post(RestServer server, String path, JSONObject body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL("http://" + server.hostPort() + "/" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+
+
+
+}
