@@ -192,7 +192,7 @@ public class QDPersonChatActivity extends QDChatActivity implements
         // An empty check result means the file passed. Any other result is shown as a toast and
         // nothing is sent.
         String check = checkFile(file);
-        String[] arrays = context.getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_api_hudlayout);
+        String[] arrays = context.getResources().getStringArray(R.array.chat_msg_subject);
         if (TextUtils.isEmpty(check)) {
             String tPath = "";
             // Array positions used: 0 image, 2 file, 1 audio. Any other fileType leaves tPath as
@@ -225,7 +225,7 @@ public class QDPersonChatActivity extends QDChatActivity implements
     protected void doSendAudioFile(File file, long time) {
         String check = checkFile(file);
         if (TextUtils.isEmpty(check)) {
-            String[] arrays = context.getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_api_hudlayout);
+            String[] arrays = context.getResources().getStringArray(R.array.chat_msg_subject);
             String tPath = arrays[1];
 
             if (QDFriendDao.getInstance().getFriendByAccount(chatAccount) == null) {
@@ -244,7 +244,7 @@ public class QDPersonChatActivity extends QDChatActivity implements
     protected void doSendVideoFile(File file, File imageFile, long time) {
         String check = checkFile(file);
         if (TextUtils.isEmpty(check)) {
-            String[] arrays = context.getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_api_hudlayout);
+            String[] arrays = context.getResources().getStringArray(R.array.chat_msg_subject);
             String tPath = arrays[3];
 
             if (QDFriendDao.getInstance().getFriendByAccount(chatAccount) == null) {
@@ -287,7 +287,7 @@ public class QDPersonChatActivity extends QDChatActivity implements
 
     @Override
     protected void doSendLocation(QDLocationBean bean) {
-        String[] arrays = context.getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_api_hudlayout);
+        String[] arrays = context.getResources().getStringArray(R.array.chat_msg_subject);
         // Position 4 of the array is used for location messages, beside 0 to 3 for the file kinds
         // above.
         String tPath = arrays[4];
