@@ -217,8 +217,10 @@ public class Activity_public extends AppCompatActivity implements View.OnClickLi
     private void setLoginOption() {
         QDSystemOption option = new QDSystemOption();
         QDLoginInfo.getInstance().setDomain("default");
-        QDLoginInfo.getInstance().setLoginServer("im.example");
-        QDLoginInfo.getInstance().setLoginPort(5661);
+        // The IM server: SYSTEM_CONFIG's IM_SERVER_IP / IM_SERVER_PORT when set (as SERVER_IP for the REST server).
+        SharedPreferences config = getSharedPreferences("SYSTEM_CONFIG", Context.MODE_PRIVATE);
+        QDLoginInfo.getInstance().setLoginServer(config.getString("IM_SERVER_IP", "im.example"));
+        QDLoginInfo.getInstance().setLoginPort(config.getInt("IM_SERVER_PORT", 5661));
         option.setDomain(QDLoginInfo.getInstance().getDomain());
         option.setServer(QDLoginInfo.getInstance().getLoginServer());
         option.setPort(QDLoginInfo.getInstance().getLoginPort());

@@ -1,0 +1,237 @@
+package com.zennemex.im;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import com.eldanix.base.QDClient;
+import com.eldanix.base.client.QDIMClient;
+import com.eldanix.base.database.QDDbHelper;
+import com.eldanix.base.http.QDFileManager;
+import com.eldanix.base.http.QDFriendManager;
+import com.eldanix.base.http.QDGroupManager;
+import com.eldanix.base.http.QDHttpUtil;
+import com.eldanix.base.http.QDSelfManager;
+import com.eldanix.base.model.QDLoginInfo;
+import com.eldanix.base.service.QDIMService;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.zennemex.core.Activity_public;
+import com.zennemex.core.GetCzz;
+import com.zennemex.loginandregister.localpreservation.SPUtils;
+import com.zennemex.testutil.RestBackend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.im.ImHttp;
+import server.im.ImServer;
+import server.rest.RestServer;
+
+/**
+ * The servers a test of the IM screens runs against, on loopback ports: the IM server stand-in
+ * (socket side, and its HTTP API served here), the REST backend stand-in; the app pointed at them
+ * through SYSTEM_CONFIG and the SDK bound to its service as the application binds it.
+ */
+final class ImStandIns {
+    final ImServer im;
+    final RestServer rest;
+    final Application app = RuntimeEnvironment.getApplication();
+    private final ImHttp imHttp;
+    private final HttpServer web;
+    private ActivityController<Activity_public> main;
+
+    ImStandIns() throws IOException {
+        // The SDK's singletons outlive a Robolectric test: drop them, as a new process would.
+        if (getStatic(QDIMClient.class) != null) {
+            QDIMClient.getInstance().exit();
+        }
+        for (Class<?> c : new Class<?>[]{QDClient.class, QDIMClient.class, QDLoginInfo.class, QDDbHelper.class,
+                QDHttpUtil.class, QDFileManager.class}) {
+            setStatic(c, "instance");
+        }
+        for (Class<?> c : new Class<?>[]{QDFriendManager.class, QDGroupManager.class, QDSelfManager.class}) {
+            setStatic(c, "manager");
+        }
+        im = new ImServer().start();
+        imHttp = new ImHttp(im);
+        web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        web.createContext("/", this::serve);
+        web.start();
+        im.setWebServer("http://127.0.0.1:" + web.getAddress().getPort());
+        rest = RestBackend.start();
+        app.getSharedPreferences("SYSTEM_CONFIG", Context.MODE_PRIVATE).edit()
+                .putString("IM_SERVER_IP", im.getHost()).putInt("IM_SERVER_PORT", im.getPort()).commit();
+        Intent intent = new Intent(app, QDIMService.class);
+        QDIMService service = Robolectric.buildService(QDIMService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, QDIMService.class), service.onBind(intent));
+        QDClient.getInstance().init(app);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** An IM account, as the backend registers it for an app user (its id is the IM password's owner). */
+    void account(String account, String name) {
+        im.getStore().addAccount(account, "pw-" + account, name);
+    }
+
+    /**
+     * The app's main screen for a user logged in as Login leaves it (user id, password, IM
+     * account); returns once the IM login has loaded friends and groups.
+     */
+    Activity_public openMain(String account) {
+        SPUtils.put(app, "id", "u-" + account);
+        SPUtils.put(app, "password", "pw-" + account);
+        SPUtils.put(app, "imAccount", account);
+        SPUtils.put(app, "source", "1");
+        SPUtils.put(app, "version", GetCzz.getAppVersionName(app));
+        main = Robolectric.buildActivity(Activity_public.class).setup();
+        await(() -> QDClient.getInstance().isOnline() && account.equals(QDLoginInfo.getInstance().getAccount()), "IM login");
+        ShadowLooper.idleMainLooper();
+        return main.get();
+    }
+
+    /** The account leaves: its screens close and the SDK logs out (as on the Me tab). */
+    void leave() {
+        if (main != null) {
+            main.pause().stop().destroy();
+            main = null;
+        }
+        QDClient.getInstance().loginOut();
+        await(() -> !QDClient.getInstance().isOnline(), "IM logout");
+        SPUtils.clear(app);
+    }
+
+    void close() {
+        if (QDClient.getInstance().isOnline()) {
+            leave();
+        }
+        im.stop();
+        web.stop(0);
+        rest.stop();
+    }
+
+    /** Starts the activity that from asked for last, with the intent it used. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("expected " + type.getSimpleName() + ", got " + intent,
+                intent != null && type.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper until condition holds (answers arrive from the servers' threads). */
+    static void await(BooleanSupplier condition, String what) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The IM HTTP API over HTTP: forms to ImHttp.answer, multipart uploads, file downloads. */
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        byte[] body = readAll(ex.getRequestBody());
+        byte[] out;
+        if (path.startsWith("/files/")) {
+            out = imHttp.download(path);
+        } else if (path.endsWith("/upload.html")) {
+            Map<String, String> params = new HashMap<>();
+            Map<String, String> names = new HashMap<>();
+            Map<String, byte[]> files = new HashMap<>();
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+            String raw = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : raw.split(boundary)) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head < 0) {
+                    continue;
+                }
+                String headers = part.substring(0, head);
+                String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                byte[] data = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                if (headers.contains("filename=\"")) {
+                    names.put(name, URLDecoder.decode(headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"), "UTF-8"));
+                    files.put(name, data);
+                } else {
+                    params.put(name, new String(data, StandardCharsets.UTF_8));
+                }
+            }
+            out = imHttp.upload(params, names.get("file"), files.get("file"), names.get("file1"), files.get("file1"))
+                    .getBytes(StandardCharsets.UTF_8);
+        } else {
+            Map<String, String> params = new HashMap<>();
+            for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv.length == 2) {
+                    params.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
+                }
+            }
+            out = imHttp.answer(path, params, ex.getRequestHeaders().getFirst("authen")).getBytes(StandardCharsets.UTF_8);
+        }
+        if (out == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bytes.write(buf, 0, n);
+        }
+        return bytes.toByteArray();
+    }
+
+    private static Object getStatic(Class<?> c) {
+        try {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            return f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Drops a singleton held in the static field name. */
+    private static void setStatic(Class<?> c, String name) {
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
