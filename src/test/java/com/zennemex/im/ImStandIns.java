@@ -10,6 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.eldanix.base.QDClient;
+import com.eldanix.base.bean.QDMessage;
+import com.eldanix.base.command.request.QDRequestLGN;
+import com.eldanix.base.command.request.QDRequestMSG;
+import com.eldanix.base.manager.QDSocketExManager;
+import com.eldanix.base.model.QDServerInfo;
+import com.eldanix.base.model.QDSystemOption;
 import com.eldanix.base.client.QDIMClient;
 import com.eldanix.base.database.QDDbHelper;
 import com.eldanix.base.http.QDFileManager;
@@ -41,6 +47,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import server.im.ImHttp;
@@ -110,6 +117,18 @@ final class ImStandIns {
         return main.get();
     }
 
+    /** The message tab of the main screen, as a tap on it opens it. */
+    static void openMessageTab(Activity_public main) {
+        main.findViewById(com.yang.mytab.R.id.message).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The main screen comes back to the front (the screen opened from it is closed). */
+    void backToMain() {
+        main.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The account leaves: its screens close and the SDK logs out (as on the Me tab). */
     void leave() {
         if (main != null) {
@@ -128,6 +147,24 @@ final class ImStandIns {
         im.stop();
         web.stop(0);
         rest.stop();
+    }
+
+    /** Another account's phone sends a text to to, over its own connection to the IM server. */
+    void send(String from, String to, String text) throws IOException {
+        QDSocketExManager phone = new QDSocketExManager();
+        assertTrue(phone.connectServerEx(new QDServerInfo(im.getHost(), im.getPort())));
+        QDSystemOption option = new QDSystemOption();
+        option.setAccount(from);
+        option.setPassword("pw-" + from, 2);
+        assertTrue(phone.getSingleResponse(new QDRequestLGN(option)).isCollect());
+        QDMessage msg = new QDMessage();
+        msg.setMsgId(UUID.randomUUID().toString());
+        msg.setSenderName(im.getStore().getAccount(from).name);
+        msg.setReceiverAccount(to);
+        msg.setType("text");
+        msg.setText(text);
+        assertTrue(phone.getSingleResponse(new QDRequestMSG(msg)).isCollect());
+        phone.closeSocketEx();
     }
 
     /** Starts the activity that from asked for last, with the intent it used. */

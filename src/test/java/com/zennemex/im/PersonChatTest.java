@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -50,8 +49,7 @@ public class PersonChatTest {
     @Test
     public void typedMessageReachesFriendsListAndChat() {
         Activity_public main = s.openMain("alice");
-        main.findViewById(com.yang.mytab.R.id.message).performClick();
-        ShadowLooper.idleMainLooper();
+        ImStandIns.openMessageTab(main);
         main.findViewById(R.id.tongxunlu).performClick();
         ContactActivity contacts = ImStandIns.next(main, ContactActivity.class);
         ListView friends = contacts.findViewById(R.id.list_view);
@@ -72,8 +70,7 @@ public class PersonChatTest {
         s.leave();
 
         Activity_public bobMain = s.openMain("bob");
-        bobMain.findViewById(com.yang.mytab.R.id.message).performClick();
-        ShadowLooper.idleMainLooper();
+        ImStandIns.openMessageTab(bobMain);
         SwipeMenuListView sessions = bobMain.findViewById(R.id.list_view);
         ImStandIns.await(() -> sessions.getAdapter() != null && sessions.getAdapter().getCount() == 1, "alice's session");
         View row = sessions.getAdapter().getView(0, null, sessions);

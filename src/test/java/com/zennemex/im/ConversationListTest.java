@@ -1,0 +1,84 @@
+package com.zennemex.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.coffee.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zennemex.core.Activity_public;
+import com.zennemex.im.activity.QDPersonChatActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Conversation list: messages that came while away show as sessions with unread badges; a tap opens the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationListTest {
+    private ImStandIns s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new ImStandIns();
+        s.account("alice", "Alice");
+        s.account("bob", "Bob");
+        s.account("carol", "Carol");
+        s.im.getStore().addFriends("alice", "bob");
+        s.im.getStore().addFriends("carol", "bob");
+        s.send("alice", "bob", "hi bob");
+        s.send("alice", "bob", "lunch?");
+        s.send("carol", "bob", "see you at 5");
+    }
+
+    @After
+    public void tearDown() {
+        s.close();
+    }
+
+    @Test
+    public void unreadSessionsShowBadgesAndOpenTheirChat() {
+        Activity_public main = s.openMain("bob");
+        ImStandIns.openMessageTab(main);
+        ListView sessions = main.findViewById(R.id.list_view);
+        ImStandIns.await(() -> sessions.getAdapter().getCount() == 2, "two sessions");
+        assertEquals("2", badge(sessions, "Alice"));
+        assertEquals("1", badge(sessions, "Carol"));
+        assertEquals("3", ((TextView) main.findViewById(R.id.tvMsgRemind)).getText().toString());
+
+        int alice = position(sessions, "Alice");
+        sessions.performItemClick(null, alice, 0);
+        // A second tap right after the first is taken as the same tap.
+        sessions.performItemClick(null, alice, 0);
+        QDPersonChatActivity chat = ImStandIns.next(main, QDPersonChatActivity.class);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.lv_list)).getRefreshableView();
+        assertEquals(2, rows.getAdapter().getCount());
+
+        s.backToMain();
+        assertEquals(null, badge(sessions, "Alice"));
+        assertEquals("1", badge(sessions, "Carol"));
+    }
+
+    private static int position(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no session " + name);
+    }
+
+    /** The unread badge of the session named name; null when hidden. */
+    private static String badge(ListView list, String name) {
+        TextView point = list.getAdapter().getView(position(list, name), null, list).findViewById(R.id.tv_point);
+        return point.getVisibility() == View.VISIBLE ? point.getText().toString() : null;
+    }
+}
