@@ -8,6 +8,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.eldanix.base.QDClient;
 import com.eldanix.base.bean.QDMessage;
@@ -25,6 +29,8 @@ import com.eldanix.base.http.QDHttpUtil;
 import com.eldanix.base.http.QDSelfManager;
 import com.eldanix.base.model.QDLoginInfo;
 import com.eldanix.base.service.QDIMService;
+import com.example.coffee.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.zennemex.core.Activity_public;
@@ -173,6 +179,13 @@ final class ImStandIns {
         assertTrue("expected " + type.getSimpleName() + ", got " + intent,
                 intent != null && type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The text of the newest bubble of a chat screen. */
+    static String lastText(Activity chat) {
+        ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.lv_list)).getRefreshableView();
+        View row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+        return ((TextView) ((ViewGroup) row.findViewById(R.id.fl_container)).getChildAt(0)).getText().toString();
     }
 
     /** Runs the main looper until condition holds (answers arrive from the servers' threads). */
