@@ -38,6 +38,7 @@ import com.zennemex.core.GetCzz;
 import com.zennemex.loginandregister.localpreservation.SPUtils;
 import com.zennemex.testutil.RestBackend;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -105,6 +106,28 @@ final class ImStandIns {
     /** An IM account, as the backend registers it for an app user (its id is the IM password's owner). */
     void account(String account, String name) {
         im.getStore().addAccount(account, "pw-" + account, name);
+    }
+
+    /**
+     * An app user "user" + id with its IM account of the same name, as the backend knows it
+     * (im/common: search by name, lookup by IM account).
+     */
+    String user(String id, String name) throws Exception {
+        account("user" + id, name);
+        rest.seed("im/common", new JSONObject().put("imAccount", "user" + id).put("imType", "user").put("accountId", id)
+                .put("type", "user").put("id", id).put("name", name).put("userName", name).put("logo", ""));
+        return "user" + id;
+    }
+
+    /** A call of the IM HTTP API as another account's phone makes it (the domain's authen from the login). */
+    String imApi(String path, String... params) {
+        Map<String, String> form = new HashMap<>();
+        for (int i = 0; i < params.length; i += 2) {
+            form.put(params[i], params[i + 1]);
+        }
+        String answer = imHttp.answer("/api/default/" + path, form, QDLoginInfo.getInstance().getAuthen());
+        assertTrue(answer, answer.contains("\"status\":1"));
+        return answer;
     }
 
     /**
