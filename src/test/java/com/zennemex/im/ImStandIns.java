@@ -204,6 +204,37 @@ final class ImStandIns {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Hands the result the finished screen set back to the screen that started it. */
+    static void returnResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The row of list whose R.id.tv_name reads name; null if none. */
+    static View row(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView tv = row.findViewById(R.id.tv_name);
+            if (tv != null && tv.getVisibility() == View.VISIBLE && name.contentEquals(tv.getText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row of list named name. */
+    static void tap(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView tv = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name);
+            if (name.contentEquals(tv.getText())) {
+                list.performItemClick(null, i, 0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
     /** The text of the newest bubble of a chat screen. */
     static String lastText(Activity chat) {
         ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.lv_list)).getRefreshableView();
@@ -246,7 +277,7 @@ final class ImStandIns {
                     continue;
                 }
                 String headers = part.substring(0, head);
-                String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+                String name = headers.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
                 byte[] data = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
                 if (headers.contains("filename=\"")) {
                     names.put(name, URLDecoder.decode(headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"), "UTF-8"));
