@@ -1,0 +1,102 @@
+package com.zennemex.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.example.coffee.R;
+import com.zennemex.loginandregister.localpreservation.SPUtils;
+import com.zennemex.loginandregister.localpreservation.User;
+import com.zennemex.testutil.RestBackend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.rest.RestServer;
+
+/** The logged-in user and the moves of the Me screens: the next screen, the input sheets, pickers and dialogs. */
+final class MeApp {
+
+    private MeApp() {
+    }
+
+    /** Registers the account on the stand-in, logs in and keeps the login as Login does; answers the account id. */
+    static String login(RestServer server, String userName, String phone, String password) throws Exception {
+        RestBackend.post("edu/sms/basesmsinfo/sendSms", new JSONObject().put("telephone", phone));
+        RestBackend.post("edu/user/eduuserinfo/add", new JSONObject().put("userName", userName).put("password", password)
+                .put("phonenumber", phone).put("identify", "1").put("code", server.lastCode(phone)));
+        JSONObject data = RestBackend.post("usercenter/login", new JSONObject().put("userName", userName)
+                .put("password", password)).getData();
+        JSONObject user = data.getJSONObject("user");
+        Context app = RuntimeEnvironment.getApplication();
+        User.token = data.getString("token");
+        User.id = User.accountId = user.getString("accountId");
+        User.userName = userName;
+        User.phone = phone;
+        User.email = "";
+        SPUtils.put(app, "token", User.token);
+        SPUtils.put(app, "accountId", User.accountId);
+        SPUtils.put(app, "id", User.accountId);
+        SPUtils.put(app, "userName", userName);
+        SPUtils.put(app, "password", password);
+        SPUtils.put(app, "source", "1");
+        return User.accountId;
+    }
+
+    /** The screen that from started, which must be a cls, set up with the intent it was given. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Hands the result that done set on its way back to the screen that started it for a result. */
+    static void returnTo(Activity starter, Activity done) {
+        shadowOf(starter).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
+    /** Types text into the open input sheet (EditUtil.showReplyDialog) and confirms it. */
+    static void type(String text) {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.dialog_comment_et)).setText(text);
+        sheet.findViewById(R.id.dialog_comment_bt).performClick();
+    }
+
+    /** Picks the day in the open date picker (month from 1). */
+    static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Says yes in the open confirmation dialog (Dialog_normal, Dialog_normal_notitle). */
+    static void yes() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+    }
+
+    /** The rows the stand-in answers to a list query. */
+    static JSONArray rows(String action, JSONObject params) throws Exception {
+        return RestBackend.post(action, params).getData().getJSONArray("dataList");
+    }
+
+    static <V extends android.view.View> V view(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
