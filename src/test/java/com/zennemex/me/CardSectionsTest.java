@@ -1,0 +1,188 @@
+package com.zennemex.me;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.example.coffee.R;
+import com.zennemex.Me.mecard.academicexperience.Acadmic;
+import com.zennemex.Me.mecard.academicexperience.AcadmicAdd;
+import com.zennemex.Me.mecard.academicexperience.AcadmicDetails;
+import com.zennemex.Me.mecard.awardandsjills.AwardAdd;
+import com.zennemex.Me.mecard.awardandsjills.AwardAndSkills;
+import com.zennemex.Me.mecard.awardandsjills.AwardSkill;
+import com.zennemex.Me.mecard.extracurricular.ExtracuAdd;
+import com.zennemex.Me.mecard.extracurricular.Extracurricular;
+import com.zennemex.testutil.RestBackend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.rest.MeCardRoutes;
+import server.rest.RestServer;
+
+/**
+ * The card sections besides work experience, each from its list screen as the Me tab starts it:
+ * entries of the user are listed, one is added through the section's form (after a field the form
+ * checks was left out) and stored, then shown or deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CardSectionsTest {
+    private RestServer server;
+    private String me;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestBackend.start();
+        MeCardRoutes.install(server);
+        me = MeApp.login(server, "lily", "13800000001", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void academicExperienceIsAddedAndShownInItsDetails() throws Exception {
+        server.seed("eduUser/eduusercextracurricular", academic("Robotics", 1561939200000L), academic("Rover", 1593561600000L));
+        Acadmic list = start(Acadmic.class);
+        ListView rows = list.findViewById(R.id.acad_list);
+        RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+
+        list.findViewById(R.id.acad_add).performClick();
+        AcadmicAdd add = MeApp.next(list, AcadmicAdd.class);
+        add.findViewById(R.id.relat_name).performClick();
+        MeApp.type("Solar car");
+        add.findViewById(R.id.relat_start).performClick();
+        MeApp.pickDate(2020, 9, 1);
+        add.findViewById(R.id.acadadd_keep).performClick();
+        assertEquals("项目角色不能为空！", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.relat_number).performClick();
+        MeApp.type("Team lead");
+        add.findViewById(R.id.relat_end).performClick();
+        MeApp.pickDate(2021, 6, 30);
+        MeApp.<EditText>view(add, R.id.acadadd_share).setText("Built the car");
+        add.findViewById(R.id.acadadd_keep).performClick();
+        RestBackend.await(add::isFinishing);
+        JSONArray mine = MeApp.rows("eduUser/eduusercextracurricular/queryPageList", new JSONObject().put("accountId", me));
+        assertEquals(3, mine.length());
+
+        MeApp.returnTo(list, add);
+        RestBackend.await(() -> rows.getAdapter().getCount() == 3);
+        rows.performItemClick(null, 2, 2);
+        AcadmicDetails details = MeApp.next(list, AcadmicDetails.class);
+        RestBackend.await(() -> MeApp.text(details, R.id.acadde_name).equals("Solar car"));
+        assertEquals("Team lead", MeApp.text(details, R.id.acadde_number));
+        assertEquals("2020-09-01", MeApp.text(details, R.id.acadde_start));
+    }
+
+    @Test
+    public void extracurricularActivityIsAddedAndDeleted() throws Exception {
+        server.seed("eduUser/eduuserclife", life("Choir", 1561939200000L), life("Chess club", 1593561600000L));
+        Extracurricular list = start(Extracurricular.class);
+        ListView rows = list.findViewById(R.id.extracu_list);
+        RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+
+        list.findViewById(R.id.extracu_add).performClick();
+        ExtracuAdd add = MeApp.next(list, ExtracuAdd.class);
+        add.findViewById(R.id.extradd_keep).performClick();
+        assertEquals("活动名称不能为空！", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.relat_exname).performClick();
+        MeApp.type("Marathon");
+        add.findViewById(R.id.relat_role).performClick();
+        MeApp.type("Runner");
+        add.findViewById(R.id.relat_exstart).performClick();
+        MeApp.pickDate(2019, 4, 1);
+        add.findViewById(R.id.relat_exend).performClick();
+        MeApp.pickDate(2019, 4, 2);
+        MeApp.<EditText>view(add, R.id.extradd_share).setText("42 km");
+        add.findViewById(R.id.extradd_keep).performClick();
+        RestBackend.await(add::isFinishing);
+        assertEquals(3, lives().length());
+        assertEquals("Marathon", lives().getJSONObject(2).getString("eventName"));
+
+        View first = rows.getAdapter().getView(0, null, rows);
+        first.findViewById(R.id.eitem_deleter).performClick();
+        MeApp.yes();
+        RestBackend.await(() -> count(this::lives) == 2);
+        assertEquals("Chess club", lives().getJSONObject(0).getString("eventName"));
+    }
+
+    @Test
+    public void skillIsAddedBesideTheListedAwards() throws Exception {
+        server.seed("eduUser/eduusercaward", award("Math olympiad", "Gold"), award("Debate cup", "Second"));
+        AwardAndSkills card = start(AwardAndSkills.class);
+        card.findViewById(R.id.award_add).performClick();
+        AwardSkill awards = MeApp.next(card, AwardSkill.class);
+        ListView rows = awards.findViewById(R.id.listView);
+        RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+
+        awards.findViewById(R.id.award_add).performClick();
+        AwardAdd add = MeApp.next(awards, AwardAdd.class);
+        add.findViewById(R.id.relat_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.skills).performClick();
+        MeApp.<EditText>view(add, R.id.awardadd_name).setText("Piano");
+        add.findViewById(R.id.awardadd_keep).performClick();
+        assertEquals("日期不能为空！", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.relat_time).performClick();
+        MeApp.pickDate(2018, 12, 24);
+        MeApp.<EditText>view(add, R.id.awardadd_grade).setText("Grade 8");
+        add.findViewById(R.id.awardadd_keep).performClick();
+        RestBackend.await(add::isFinishing);
+        JSONArray skills = MeApp.rows("eduUser/eduusercskill/queryPageList", new JSONObject().put("accountId", me));
+        assertEquals(1, skills.length());
+        assertEquals("Piano", skills.getJSONObject(0).getString("skillDesc"));
+        assertEquals(2, MeApp.rows("eduUser/eduusercaward/queryPageList", new JSONObject().put("accountId", me)).length());
+
+        awards.findViewById(R.id.skill).performClick();
+        RestBackend.await(() -> rows.getAdapter().getCount() == 1);
+    }
+
+    private <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private JSONArray lives() throws Exception {
+        return MeApp.rows("eduUser/eduuserclife/queryPageList", new JSONObject().put("accountId", me));
+    }
+
+    private interface Rows {
+        JSONArray get() throws Exception;
+    }
+
+    private static int count(Rows rows) {
+        try {
+            return rows.get().length();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private JSONObject academic(String name, long start) throws Exception {
+        return new JSONObject().put("accountId", me).put("programName", name).put("programRole", "Member")
+                .put("programDescription", name + " team").put("programStartDate", start).put("programEndDate", start + 86400000L * 90);
+    }
+
+    private JSONObject life(String name, long start) throws Exception {
+        return new JSONObject().put("accountId", me).put("eventName", name).put("role", "Member")
+                .put("eventDescription", name + " weekly").put("eventStartDate", start).put("eventEndDate", start + 86400000L * 30);
+    }
+
+    private JSONObject award(String name, String rank) throws Exception {
+        return new JSONObject().put("accountId", me).put("awardName", name).put("rankOrLevel", rank).put("awardDate", 1561939200000L);
+    }
+}
