@@ -1,6 +1,7 @@
 package com.zennemex.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,6 +16,8 @@ import com.zennemex.Me.mecard.academicexperience.AcadmicDetails;
 import com.zennemex.Me.mecard.awardandsjills.AwardAdd;
 import com.zennemex.Me.mecard.awardandsjills.AwardAndSkills;
 import com.zennemex.Me.mecard.awardandsjills.AwardSkill;
+import com.zennemex.Me.mecard.educational.EducatAdd;
+import com.zennemex.Me.mecard.educational.Educational;
 import com.zennemex.Me.mecard.extracurricular.ExtracuAdd;
 import com.zennemex.Me.mecard.extracurricular.Extracurricular;
 import com.zennemex.testutil.RestBackend;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -152,6 +156,48 @@ public class CardSectionsTest {
         RestBackend.await(() -> rows.getAdapter().getCount() == 1);
     }
 
+    @Test
+    public void educationIsAddedWithItsStageCountryAndDates() throws Exception {
+        server.seed("cuser/eduuserceducation", education("Beijing No.4 High School", "1"), education("Tsinghua University", "6"));
+        server.seed("sys/area/sysareacode", new JSONObject().put("areaCode", "3000001").put("areaName", "英国")
+                .put("areaNameEn", "UK").put("childrenList", JSONObject.NULL));
+        Educational list = start(Educational.class);
+        ListView rows = list.findViewById(R.id.educ_list);
+        RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+
+        list.findViewById(R.id.educ_add).performClick();
+        EducatAdd add = MeApp.next(list, EducatAdd.class);
+        add.findViewById(R.id.educadd_keep).performClick();
+        assertEquals("国家不能为空！", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.relat_stage).performClick();
+        MeApp.choose(7);
+        ListView[] countries = new ListView[1];
+        RestBackend.await(() -> {
+            add.findViewById(R.id.relat_country).performClick();
+            countries[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.city_listview);
+            return countries[0].getAdapter() != null && countries[0].getAdapter().getCount() == 1;
+        });
+        countries[0].performItemClick(null, 0, 0);
+        MeApp.<EditText>view(add, R.id.educadd_school).setText("University of Oxford");
+        add.findViewById(R.id.relat_start).performClick();
+        MeApp.wheelDate(2019, 9, 1);
+        add.findViewById(R.id.relat_end).performClick();
+        MeApp.wheelDate(2020, 9, 30);
+        add.findViewById(R.id.relat_state).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pop_personal).performClick();
+        add.findViewById(R.id.educadd_keep).performClick();
+        RestBackend.await(add::isFinishing);
+        JSONObject added = MeApp.rows("cuser/eduuserceducation/queryPageList", new JSONObject().put("accountId", me)).getJSONObject(2);
+        assertEquals("University of Oxford", added.getString("institutionName"));
+        assertEquals("8", added.getString("level"));
+        assertEquals("3000001", added.getString("country"));
+        assertEquals("2019.09.01", added.getString("startDate"));
+
+        MeApp.returnTo(list, add);
+        RestBackend.await(() -> rows.getAdapter().getCount() == 3);
+    }
+
     private <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
@@ -180,6 +226,12 @@ public class CardSectionsTest {
     private JSONObject life(String name, long start) throws Exception {
         return new JSONObject().put("accountId", me).put("eventName", name).put("role", "Member")
                 .put("eventDescription", name + " weekly").put("eventStartDate", start).put("eventEndDate", start + 86400000L * 30);
+    }
+
+    private JSONObject education(String school, String level) throws Exception {
+        return new JSONObject().put("accountId", me).put("countryName", "中国").put("countryNameEn", "China")
+                .put("institutionName", school).put("status", "毕业").put("startDate", "2012.09.01").put("graduationDate", "2015.06.30")
+                .put("degreeType", "").put("displayHome", "1").put("grades", "").put("level", level).put("major", "");
     }
 
     private JSONObject award(String name, String rank) throws Exception {

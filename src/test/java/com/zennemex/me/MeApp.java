@@ -82,6 +82,39 @@ final class MeApp {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Sets the number wheels of the open codbking date dialog (year, month, day) and confirms. */
+    static void wheelDate(int... values) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        java.util.List<android.view.View> views = new java.util.ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), views);
+        int i = 0;
+        for (android.view.View v : views) {
+            if (v instanceof android.widget.NumberPicker && i < values.length) {
+                ((android.widget.NumberPicker) v).setValue(values[i++]);
+            }
+        }
+        for (android.view.View v : views) {
+            if (v instanceof android.widget.Button && "确定".contentEquals(((android.widget.Button) v).getText())) {
+                v.performClick();
+            }
+        }
+    }
+
+    private static void collect(android.view.View v, java.util.List<android.view.View> out) {
+        out.add(v);
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Picks the item of the open list dialog (a wheel option of the card forms). */
+    static void choose(int position) {
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(position);
+    }
+
     /** Says yes in the open confirmation dialog (Dialog_normal, Dialog_normal_notitle). */
     static void yes() {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
