@@ -351,7 +351,9 @@ public class RestServer {
             String name = new File(p.optString("fileName", "file")).getName();
             String data = p.optString("fileString");
             String path = "files/" + (nextId++) + "-" + name;
-            files.put(path, Base64.getDecoder().decode(data.substring(data.indexOf(',') + 1)));
+            // Android's Base64 may wrap lines and use the URL-safe alphabet (Base64.URL_SAFE).
+            String b64 = data.substring(data.indexOf(',') + 1).replaceAll("\\s", "").replace('-', '+').replace('_', '/');
+            files.put(path, Base64.getDecoder().decode(b64));
             return ok(new JSONObject().put("filePath", path));
         }
         List<JSONObject> found = matching(resource, p, false);

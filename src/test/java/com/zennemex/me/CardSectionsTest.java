@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,9 +25,15 @@ import com.zennemex.Me.mecard.awardandsjills.AwardAndSkills;
 import com.zennemex.Me.mecard.awardandsjills.AwardSkill;
 import com.zennemex.Me.mecard.educational.EducatAdd;
 import com.zennemex.Me.mecard.educational.Educational;
+import com.zennemex.Me.mecard.examinationresults.ExamDetails;
+import com.zennemex.Me.mecard.examinationresults.ExaminationResults;
+import com.zennemex.Me.mecard.examinationresults.ResultsAdd;
 import com.zennemex.Me.mecard.extracurricular.ExtracuAdd;
 import com.zennemex.Me.mecard.extracurricular.Extracurricular;
 import com.zennemex.testutil.RestBackend;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -198,6 +211,106 @@ public class CardSectionsTest {
         RestBackend.await(() -> rows.getAdapter().getCount() == 3);
     }
 
+    @Test
+    public void examResultIsAddedWithItsTranscriptThenDeleted() throws Exception {
+        server.seed("edu/exam/eduexamscore", exam("1", "100"), exam("3", "320"));
+        server.seed("sys/area/sysareacode", new JSONObject().put("areaCode", "3000001").put("areaName", "英国")
+                .put("areaNameEn", "UK").put("childrenList", JSONObject.NULL));
+        ExaminationResults list = start(ExaminationResults.class);
+        ListView rows = list.findViewById(R.id.exam_list);
+        RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+
+        list.findViewById(R.id.exam_sun).performClick();
+        ResultsAdd add = MeApp.next(list, ResultsAdd.class);
+        add.findViewById(R.id.type_choice).performClick();
+        MeApp.choose(0);
+        String[] scores = {"28", "27", "29", "26", "110"};
+        int[] fields = {R.id.scoreA_tv, R.id.scoreB_tv, R.id.scoreC_tv, R.id.scoreD_tv, R.id.scoreN_tv};
+        for (int i = 0; i < fields.length; i++) {
+            MeApp.<EditText>view(add, fields[i]).setText(scores[i]);
+        }
+        add.findViewById(R.id.time_choice).performClick();
+        MeApp.wheelDate(2021, 3, 6);
+        MeApp.<EditText>view(add, R.id.results_train).setText("New Oriental");
+        ListView[] countries = new ListView[1];
+        RestBackend.await(() -> {
+            add.findViewById(R.id.adress_choice).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_yjs).performClick();
+            countries[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.city_listview);
+            return countries[0].getAdapter() != null && countries[0].getAdapter().getCount() == 1;
+        });
+        countries[0].performItemClick(null, 0, 0);
+        add.findViewById(R.id.results_preservation).performClick();
+        assertEquals("成绩单未选择", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.results_add).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        File jpeg = File.createTempFile("transcript", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        new File(Environment.getExternalStoragePublicDirectory(""), "coffee").mkdirs();
+        Pictures.path = jpeg.getPath();
+        Robolectric.setupContentProvider(Pictures.class, "media");
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        RestBackend.await(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        add.findViewById(R.id.results_preservation).performClick();
+        RestBackend.await(add::isFinishing);
+        JSONObject added = exams().getJSONObject(2);
+        assertEquals("1", added.getString("examType"));
+        assertEquals("110", added.getString("examScore"));
+        assertEquals("2021-03-06", added.getString("examDate"));
+        assertEquals("英国  UK", added.getString("address"));
+
+        MeApp.returnTo(list, add);
+        RestBackend.await(() -> rows.getAdapter().getCount() == 3);
+        rows.performItemClick(null, 2, 2);
+        ExamDetails details = MeApp.next(list, ExamDetails.class);
+        details.findViewById(R.id.input_preservation).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_report).performClick();
+        MeApp.yes();
+        RestBackend.await(() -> count(this::exams) == 2);
+    }
+
+    /** The device's pictures: the one picked. */
+    public static class Pictures extends ContentProvider {
+        static String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     private <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
@@ -226,6 +339,16 @@ public class CardSectionsTest {
     private JSONObject life(String name, long start) throws Exception {
         return new JSONObject().put("accountId", me).put("eventName", name).put("role", "Member")
                 .put("eventDescription", name + " weekly").put("eventStartDate", start).put("eventEndDate", start + 86400000L * 30);
+    }
+
+    private JSONArray exams() throws Exception {
+        return MeApp.rows("edu/exam/eduexamscore/queryList", new JSONObject().put("accountId", me).put("delSign", "0"));
+    }
+
+    private JSONObject exam(String type, String score) throws Exception {
+        return new JSONObject().put("accountId", me).put("examType", type).put("examScore", score).put("examDate", "2020-01-01")
+                .put("scoreA", "20").put("scoreB", "20").put("scoreC", "20").put("scoreD", "20").put("scoreE", "")
+                .put("delSign", 0).put("scoreFile", "files/1-a.jpg").put("address", "北京").put("examOrgan", "New Oriental");
     }
 
     private JSONObject education(String school, String level) throws Exception {
