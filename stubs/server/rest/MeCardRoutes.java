@@ -12,7 +12,8 @@ import java.util.Locale;
  * answers them as epoch milliseconds (what Work, Acadmic, Prize, Skill and Extracurricular parse):
  * a "yyyy-MM-dd" date sent to add or update is stored so. To-do events (queryPageList) come
  * without the deleted ones (status 4) and, given minAddTime/maxAddTime ("yyyy-MM-dd HH:mm:ss" or
- * milliseconds), only those whose addTime lies between. The rest is the generic store.
+ * milliseconds), only those whose addTime lies between. A new album has no cover yet (coverUrl
+ * null). The rest is the generic store.
  */
 public final class MeCardRoutes {
     private static final String[][] DATES = {
@@ -41,6 +42,13 @@ public final class MeCardRoutes {
             }
         }
         server.route("cuser/eduuseragentevent/queryPageList", c -> events(server, c));
+        server.route("cuser/eduusercalbum/add", c -> {
+            JSONObject p = new JSONObject(c.params.toString());
+            if (!p.has("coverUrl")) {
+                p.put("coverUrl", JSONObject.NULL);
+            }
+            return generic(server, new RestServer.Call(c.method, c.path, p, c.array, c.body, c.headers));
+        });
     }
 
     private static String generic(RestServer server, RestServer.Call c) throws Exception {

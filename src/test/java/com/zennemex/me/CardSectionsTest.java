@@ -12,7 +12,9 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,6 +31,11 @@ import com.zennemex.Me.mecard.examinationresults.ExamDetails;
 import com.zennemex.Me.mecard.examinationresults.ExaminationResults;
 import com.zennemex.Me.mecard.examinationresults.ResultsAdd;
 import com.zennemex.Me.mecard.extracurricular.ExtracuAdd;
+import com.zennemex.Me.mecard.historicalmoment.HistoricalAdd;
+import com.zennemex.Me.mecard.historicalmoment.HistoricalDetails;
+import com.zennemex.Me.mecard.historicalmoment.HistoricalEdit;
+import com.zennemex.Me.mecard.historicalmoment.HistoricalMoment;
+import com.zennemex.photo.activity.FolderListActivity;
 import com.zennemex.Me.mecard.extracurricular.Extracurricular;
 import com.zennemex.testutil.RestBackend;
 
@@ -274,6 +281,57 @@ public class CardSectionsTest {
         RestBackend.await(() -> count(this::exams) == 2);
     }
 
+    @Test
+    public void albumIsAddedFilledWithAPhotoRenamedAndDeleted() throws Exception {
+        server.seed("cuser/eduusercalbum", album("Graduation"), album("Summer camp"));
+        HistoricalMoment list = start(HistoricalMoment.class);
+        ListView rows = list.findViewById(R.id.histor_list);
+        RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+
+        list.findViewById(R.id.histor_add).performClick();
+        HistoricalAdd add = MeApp.next(list, HistoricalAdd.class);
+        MeApp.<EditText>view(add, R.id.name).setText("Oxford");
+        add.findViewById(R.id.keep).performClick();
+        assertEquals("相册描述不能为空！", ShadowToast.getTextOfLatestToast());
+        MeApp.<EditText>view(add, R.id.title).setText("First term");
+        add.findViewById(R.id.keep).performClick();
+        RestBackend.await(add::isFinishing);
+        MeApp.returnTo(list, add);
+        RestBackend.await(() -> rows.getAdapter().getCount() == 3);
+
+        rows.performItemClick(null, 2, 2);
+        HistoricalDetails album = MeApp.next(list, HistoricalDetails.class);
+        File jpeg = File.createTempFile("matriculation", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        new File(Environment.getExternalStoragePublicDirectory(""), "coffee").mkdirs();
+        Pictures.path = jpeg.getPath();
+        Robolectric.setupContentProvider(Pictures.class, "media");
+        album.findViewById(R.id.hisdet_add).performClick();
+        FolderListActivity picker = MeApp.next(album, FolderListActivity.class);
+        ViewGroup screen = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) screen.getChildAt(1)).setItemChecked(0, true);
+        screen.getChildAt(0).performClick();
+        MeApp.returnTo(album, picker);
+        RestBackend.await(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        String albumId = albums().getJSONObject(2).getString("id");
+        assertEquals(1, MeApp.rows("cuser/eduusercphoto/queryPageList", new JSONObject().put("albumId", albumId)).length());
+
+        album.findViewById(R.id.hisdet_edit).performClick();
+        HistoricalEdit edit = MeApp.next(album, HistoricalEdit.class);
+        RestBackend.await(() -> MeApp.text(edit, R.id.hisedit_title).equals("Oxford"));
+        MeApp.<EditText>view(edit, R.id.hisedit_title).setText("Oxford, year one");
+        edit.findViewById(R.id.hisedit_preservation).performClick();
+        RestBackend.await(edit::isFinishing);
+        assertEquals("Oxford, year one", albums().getJSONObject(2).getString("albumName"));
+
+        HistoricalEdit again = Robolectric.buildActivity(HistoricalEdit.class, edit.getIntent()).setup().get();
+        again.findViewById(R.id.hisedit_delete).performClick();
+        RestBackend.await(again::isFinishing);
+        assertEquals(2, albums().length());
+    }
+
     /** The device's pictures: the one picked. */
     public static class Pictures extends ContentProvider {
         static String path;
@@ -285,9 +343,14 @@ public class CardSectionsTest {
 
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[]{path});
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data", "_id", "_display_name"});
+            cursor.addRow(new Object[]{path, 7, new File(path).getName()});
             return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override
@@ -339,6 +402,14 @@ public class CardSectionsTest {
     private JSONObject life(String name, long start) throws Exception {
         return new JSONObject().put("accountId", me).put("eventName", name).put("role", "Member")
                 .put("eventDescription", name + " weekly").put("eventStartDate", start).put("eventEndDate", start + 86400000L * 30);
+    }
+
+    private JSONArray albums() throws Exception {
+        return MeApp.rows("cuser/eduusercalbum/queryPageList", new JSONObject().put("accountId", me));
+    }
+
+    private JSONObject album(String name) throws Exception {
+        return new JSONObject().put("accountId", me).put("albumName", name).put("albumDesc", name + " photos").put("coverUrl", "");
     }
 
     private JSONArray exams() throws Exception {
