@@ -35,6 +35,9 @@ import com.zennemex.Me.mecard.historicalmoment.HistoricalAdd;
 import com.zennemex.Me.mecard.historicalmoment.HistoricalDetails;
 import com.zennemex.Me.mecard.historicalmoment.HistoricalEdit;
 import com.zennemex.Me.mecard.historicalmoment.HistoricalMoment;
+import com.zennemex.Me.mecard.offer.Offer;
+import com.zennemex.Me.mecard.offer.OfferDetails;
+import com.zennemex.Me.mecard.offer.OfferDetailsAdd;
 import com.zennemex.photo.activity.FolderListActivity;
 import com.zennemex.Me.mecard.extracurricular.Extracurricular;
 import com.zennemex.testutil.RestBackend;
@@ -254,13 +257,7 @@ public class CardSectionsTest {
         add.findViewById(R.id.results_add).performClick();
         Intent pick = shadowOf(add).getNextStartedActivity();
         Uri picture = Uri.parse("content://media/external/images/media/7");
-        File jpeg = File.createTempFile("transcript", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        new File(Environment.getExternalStoragePublicDirectory(""), "coffee").mkdirs();
-        Pictures.path = jpeg.getPath();
-        Robolectric.setupContentProvider(Pictures.class, "media");
+        givePicture("transcript");
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         RestBackend.await(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
         add.findViewById(R.id.results_preservation).performClick();
@@ -301,13 +298,7 @@ public class CardSectionsTest {
 
         rows.performItemClick(null, 2, 2);
         HistoricalDetails album = MeApp.next(list, HistoricalDetails.class);
-        File jpeg = File.createTempFile("matriculation", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        new File(Environment.getExternalStoragePublicDirectory(""), "coffee").mkdirs();
-        Pictures.path = jpeg.getPath();
-        Robolectric.setupContentProvider(Pictures.class, "media");
+        givePicture("matriculation");
         album.findViewById(R.id.hisdet_add).performClick();
         FolderListActivity picker = MeApp.next(album, FolderListActivity.class);
         ViewGroup screen = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
@@ -330,6 +321,78 @@ public class CardSectionsTest {
         again.findViewById(R.id.hisedit_delete).performClick();
         RestBackend.await(again::isFinishing);
         assertEquals(2, albums().length());
+    }
+
+    @Test
+    public void offerIsAddedWithALinkedScoreAndItsPictureThenDeleted() throws Exception {
+        server.seed("sys/area/sysareacode", new JSONObject().put("areaCode", "3000001").put("areaName", "英国")
+                .put("areaNameEn", "UK").put("childrenList", JSONObject.NULL));
+        server.seed("edu/exam/eduexamscore", exam("1", "105"));
+        server.seed("cuser/eduuseroffer", offer("University of Oxford"), offer("Imperial College London"));
+        Offer list = start(Offer.class);
+        ListView rows = list.findViewById(R.id.offer_list);
+        RestBackend.await(() -> rows.getAdapter().getCount() == 2);
+
+        list.findViewById(R.id.offer_add).performClick();
+        OfferDetailsAdd add = MeApp.next(list, OfferDetailsAdd.class);
+        add.findViewById(R.id.edit_edit).performClick();
+        assertEquals("请将必填信息填写完整", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.r_country).performClick();
+        pickInPopup(0);
+        MeApp.<EditText>view(add, R.id.edit_school).setText("University College London");
+        MeApp.<EditText>view(add, R.id.edit_major).setText("Economics");
+        add.findViewById(R.id.edit_stage).performClick();
+        pickInPopup(2);
+        add.findViewById(R.id.select_TOEFL).performClick();
+        View scores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView records = scores.findViewById(R.id.list_cj);
+        RestBackend.await(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
+        records.getAdapter().getView(1, null, records).findViewById(R.id.l_cj).performClick();
+        scores.findViewById(R.id.comit).performClick();
+        assertEquals("105", MeApp.text(add, R.id.TOEFL_sum));
+
+        add.findViewById(R.id.upload).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        givePicture("offer");
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        RestBackend.await(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        add.findViewById(R.id.edit_edit).performClick();
+        RestBackend.await(add::isFinishing);
+        JSONArray offers = MeApp.rows("cuser/eduuseroffer/queryPageList", new JSONObject().put("userId", me));
+        JSONObject added = offers.getJSONObject(2);
+        assertEquals("3000001", added.getString("country"));
+        assertEquals("8", added.getString("level"));
+        assertEquals(MeApp.rows("edu/exam/eduexamscore/queryList", new JSONObject().put("accountId", me)).getJSONObject(0).getString("id"),
+                added.getString("examScorea"));
+
+        MeApp.returnTo(list, add);
+        RestBackend.await(() -> rows.getAdapter().getCount() == 3);
+        rows.performItemClick(null, 2, 2);
+        OfferDetails details = MeApp.next(list, OfferDetails.class);
+        details.findViewById(R.id.odet_edit).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_report).performClick();
+        MeApp.yes();
+        RestBackend.await(details::isFinishing);
+        assertEquals(2, MeApp.rows("cuser/eduuseroffer/queryPageList", new JSONObject().put("userId", me)).length());
+    }
+
+    /** Taps a row of the open select-list popup (country or stage) once its list is there. */
+    private static void pickInPopup(int row) {
+        ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        RestBackend.await(() -> options.getAdapter() != null && options.getAdapter().getCount() > row);
+        options.getAdapter().getView(row, null, options).findViewById(R.id.select).performClick();
+    }
+
+    /** A picture on the device, offered by the media store. */
+    private static void givePicture(String name) throws Exception {
+        File jpeg = File.createTempFile(name, ".jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        new File(Environment.getExternalStoragePublicDirectory(""), "coffee").mkdirs();
+        Pictures.path = jpeg.getPath();
+        Robolectric.setupContentProvider(Pictures.class, "media");
     }
 
     /** The device's pictures: the one picked. */
@@ -402,6 +465,11 @@ public class CardSectionsTest {
     private JSONObject life(String name, long start) throws Exception {
         return new JSONObject().put("accountId", me).put("eventName", name).put("role", "Member")
                 .put("eventDescription", name + " weekly").put("eventStartDate", start).put("eventEndDate", start + 86400000L * 30);
+    }
+
+    private JSONObject offer(String school) throws Exception {
+        return new JSONObject().put("userId", me).put("country", "3000001").put("schoolNameEn", school)
+                .put("majorName", "Law").put("level", "6").put("delSign", 0);
     }
 
     private JSONArray albums() throws Exception {
