@@ -13,7 +13,8 @@ import java.util.Locale;
  * a "yyyy-MM-dd" date sent to add or update is stored so. To-do events (queryPageList) come
  * without the deleted ones (status 4) and, given minAddTime/maxAddTime ("yyyy-MM-dd HH:mm:ss" or
  * milliseconds), only those whose addTime lies between. A new album has no cover yet (coverUrl
- * null). The rest is the generic store.
+ * null). Site messages (edu/siteMsg) are answered with their dataList at the top level, as
+ * Sys_notice reads them. The rest is the generic store.
  */
 public final class MeCardRoutes {
     private static final String[][] DATES = {
@@ -42,6 +43,11 @@ public final class MeCardRoutes {
             }
         }
         server.route("cuser/eduuseragentevent/queryPageList", c -> events(server, c));
+        server.route("edu/siteMsg/querySiteMsgList", c -> {
+            JSONObject answer = new JSONObject(generic(server, c));
+            JSONObject data = answer.optJSONObject("data");
+            return (data == null ? answer : data.put("result", answer.get("result")).put("rescode", answer.get("rescode"))).toString();
+        });
         server.route("cuser/eduusercalbum/add", c -> {
             JSONObject p = new JSONObject(c.params.toString());
             if (!p.has("coverUrl")) {
