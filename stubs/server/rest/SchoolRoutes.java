@@ -24,10 +24,10 @@ import java.util.TreeSet;
 public final class SchoolRoutes {
     private static final String[] GLANCE = {"insId", "englishName", "englishChinese", "logoPic", "presentFlag", "type",
             "countryEn", "countryZh", "provinceEn", "provinceZh", "city", "studentTotal", "internationRate",
-            "facultyRatio", "tuitionFee", "timesRank", "qsRank", "countryRank", "schoolType", "schoolGroups",
-            "classSize", "operatedBy"};
-    private static final String[] PROGRAMS = {"eduInterUndergraduateVoList", "eduInterPostgraduateVoList",
-            "eduInterLanguageVoList"};
+            "facultyRatio", "tuitionFee", "schoolType", "schoolGroups", "classSize", "operatedBy"};
+    /** Given beside the glance: the ranks and the program lists. */
+    private static final String[] ROW = {"timesRank", "qsRank", "countryRank", "eduInterUndergraduateVoList",
+            "eduInterPostgraduateVoList", "eduInterLanguageVoList"};
     /** The request params that name a school's country, per category. */
     private static final String[] COUNTRY = {"countryCond", "country", "countryForzx", "countryList", "countryForyyyk"};
     private static final String[] RANK = {"schoolType", "rankType", "country", "year", "proCate", "profession", "state",
@@ -120,7 +120,7 @@ public final class SchoolRoutes {
             }
             JSONObject row = new JSONObject().put("eduInstUniversityGlance", glance)
                     .put("ifConcern", followId(account, s.optString("insId")) != null);
-            for (String k : PROGRAMS) {
+            for (String k : ROW) {
                 row.put(k, s.has(k) ? s.get(k) : JSONObject.NULL);
             }
             list.put(row);

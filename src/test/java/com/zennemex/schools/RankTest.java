@@ -1,0 +1,117 @@
+package com.zennemex.schools;
+
+import static com.zennemex.schools.Schools.click;
+import static com.zennemex.schools.Schools.names;
+import static com.zennemex.schools.Schools.pick;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.coffee.R;
+import com.zennemex.myapplication.school.SchoolActivity;
+import com.zennemex.myapplication.school.rank.RankActivity;
+import com.zennemex.testutil.RestBackend;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.rest.RestServer;
+
+/**
+ * Rankings opened from the school list's middle-school tab: the latest year's ranking of the first
+ * country, another country's tab with its first region, the filter's region, and reset.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RankTest {
+    private RestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestBackend.start();
+        Schools.seed(server)
+                .rank(rank(Schools.US, "2020", "", "Phillips Academy", 2).put("city", "Andover"))
+                .rank(rank(Schools.US, "2020", "", "Phillips Exeter Academy", 1).put("city", "Exeter"))
+                .rank(rank(Schools.US, "2019", "", "Deerfield Academy", 1))
+                .rank(rank(Schools.UK, "2020", "England", "Eton College", 1))
+                .rank(rank(Schools.UK, "2020", "Scotland", "Fettes College", 2));
+        server.seed("cuser/edurankintroduction", new JSONObject().put("schoolType", "3").put("country", Schools.US)
+                .put("title", "美国中学排名").put("introduction", "<p>Boarding schools</p>"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void middleSchoolRankingsByCountryAndRegion() {
+        RankActivity rank = openFromMiddleSchools();
+        ListView list = rank.findViewById(R.id.pm_list);
+        RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Phillips Exeter Academy", "Phillips Academy")));
+        assertEquals("2020", text(rank, R.id.txt_year));
+        assertEquals("美国中学排名", text(rank, R.id.title));
+        assertEquals("1", ((TextView) Schools.row(list, 0).findViewById(R.id.txt_pm)).getText().toString());
+
+        tab(rank, 1);
+        RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Eton College")));
+        assertEquals("区域", text(rank, R.id.zhou));
+        assertEquals(View.GONE, rank.findViewById(R.id.title).getVisibility());
+    }
+
+    @Test
+    public void regionFilterAndReset() {
+        RankActivity rank = openFromMiddleSchools();
+        ListView list = rank.findViewById(R.id.pm_list);
+        tab(rank, 1);
+        RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Eton College")));
+        click(rank, R.id.ll_sx);
+        assertEquals(View.VISIBLE, rank.findViewById(R.id.sel_screen).getVisibility());
+        click(rank, R.id.r_zhou);
+        pick(rank.findViewById(R.id.l_zhou), "Scotland");
+        click(rank, R.id.btn_qd);
+        RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Fettes College")));
+        click(rank, R.id.btn_cz);
+        RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Eton College")));
+    }
+
+    /** The school list's rank link, after the type tab is switched to middle schools. */
+    private static RankActivity openFromMiddleSchools() {
+        SchoolActivity screen = Schools.open();
+        click(screen, R.id.yx_type);
+        click(screen, R.id.zx);
+        assertEquals("中学排名", text(screen, R.id.txt_zypm));
+        click(screen, R.id.rl_pm);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("3", next.getStringExtra("schoolType"));
+        return Robolectric.buildActivity(RankActivity.class, next).setup().get();
+    }
+
+    private static void tab(RankActivity rank, int position) {
+        RecyclerView tabs = rank.findViewById(R.id.rv_gj);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        tabs.layout(0, 0, 2000, 200);
+        tabs.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static JSONObject rank(String country, String year, String state, String school, int rank) throws Exception {
+        return new JSONObject().put("schoolType", "3").put("country", country).put("year", year).put("state", state)
+                .put("schoolName", school).put("rank", rank);
+    }
+}

@@ -1,0 +1,108 @@
+package com.zennemex.schools;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.coffee.R;
+import com.zennemex.myapplication.school.SchoolActivity;
+import com.zennemex.testutil.RestBackend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.rest.RestServer;
+import server.rest.SchoolRoutes;
+
+/** The schools, countries and fields of these tests on the REST stand-in, and the school list screen. */
+final class Schools {
+    static final String US = "1700000", UK = "1600000";
+
+    private Schools() {
+    }
+
+    /** Three universities (two in the US, one in the UK, one with an engineering program) and a UK middle school. */
+    static SchoolRoutes seed(RestServer server) throws Exception {
+        server.seed("sys/area/sysareacode", area("United States", "美国", US), area("United Kingdom", "英国", UK));
+        server.seed("eduInter/eduinterprogramfield", field("Engineering", "工程", "31"), field("Business", "商科", "32"));
+        return SchoolRoutes.install(server)
+                .school(university(11, "Harvard University", "哈佛大学", US, 3, "31", "32")
+                        .put("eduInterUndergraduateVoList", new JSONArray().put(new JSONObject()
+                                .put("depName", "Engineering").put("depIntroduction", "SEAS").put("udId", 101))))
+                .school(university(12, "Yale University", "耶鲁大学", US, 8, "32"))
+                .school(university(13, "University of Oxford", "牛津大学", UK, 1, "31"))
+                .school(new JSONObject().put("insId", 14).put("englishName", "Eton College").put("englishChinese", "伊顿公学")
+                        .put("categories", new JSONArray().put("zx")).put("country", UK).put("countryEn", "UK")
+                        .put("presentFlag", 2).put("schoolType", "2").put("schoolGroups", "2").put("classSize", "2"));
+    }
+
+    static JSONObject university(int id, String en, String zh, String country, int timesRank, String... fields) throws Exception {
+        return new JSONObject().put("insId", id).put("englishName", en).put("englishChinese", zh)
+                .put("categories", new JSONArray().put("ptbk")).put("country", country)
+                .put("countryEn", country.equals(US) ? "USA" : "UK").put("presentFlag", 2).put("timesRank", timesRank)
+                .put("studentTotal", 20000).put("tuitionFee", 50000).put("internationRate", "12%")
+                .put("facultyRatio", "1:7").put("fieldIds", new JSONArray(fields));
+    }
+
+    private static JSONObject area(String en, String zh, String code) throws Exception {
+        return new JSONObject().put("areaNameEn", en).put("areaName", zh).put("areaCode", code)
+                .put("childrenList", JSONObject.NULL);
+    }
+
+    private static JSONObject field(String en, String zh, String id) throws Exception {
+        return new JSONObject().put("nameEn", en).put("nameZh", zh).put("fieldId", id)
+                .put("level", "1").put("schoolType", "1").put("diplomaType", "1");
+    }
+
+    /**
+     * The school list as the home grid opens it (a plain Intent), once its first page is shown.
+     * The sort key is static in SchoolActivity; it is put back to the "A-Z" it starts with.
+     */
+    static SchoolActivity open() {
+        ReflectionHelpers.setStaticField(SchoolActivity.class, "px", "A-Z");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolActivity.class);
+        SchoolActivity screen = Robolectric.buildActivity(SchoolActivity.class, intent).setup().get();
+        RestBackend.await(() -> ((ListView) screen.findViewById(R.id.school_list)).getAdapter() != null);
+        return screen;
+    }
+
+    /** The English names shown by the rows of a list. */
+    static List<String> names(ListView list, int nameId) {
+        List<String> out = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            out.add(((TextView) row(list, i).findViewById(nameId)).getText().toString().trim());
+        }
+        return out;
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps the row of a filter list whose name is text. */
+    static void pick(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = row(list, i);
+            TextView name = row.findViewById(R.id.name);
+            if (name.getText().toString().equals(text)) {
+                name.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+}
