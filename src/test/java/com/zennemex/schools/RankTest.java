@@ -28,10 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.rest.RestServer;
+import server.rest.SchoolRoutes;
 
 /**
- * Rankings opened from the school list's middle-school tab: the latest year's ranking of the first
- * country, another country's tab with its first region, the filter's region, and reset.
+ * Rankings opened from the school list's rank link: for middle schools the latest year's ranking
+ * of the first country, another country's tab with its first region, the filter's region, and
+ * reset; for universities the ranking of a category picked in the major catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
@@ -40,12 +42,15 @@ public class RankTest {
     @Before
     public void setUp() throws Exception {
         server = RestBackend.start();
-        Schools.seed(server)
-                .rank(rank(Schools.US, "2020", "", "Phillips Academy", 2).put("city", "Andover"))
+        SchoolRoutes routes = Schools.seed(server);
+        routes.rank(rank(Schools.US, "2020", "", "Phillips Academy", 2).put("city", "Andover"))
                 .rank(rank(Schools.US, "2020", "", "Phillips Exeter Academy", 1).put("city", "Exeter"))
                 .rank(rank(Schools.US, "2019", "", "Deerfield Academy", 1))
                 .rank(rank(Schools.UK, "2020", "England", "Eton College", 1))
                 .rank(rank(Schools.UK, "2020", "Scotland", "Fettes College", 2));
+        routes.rank(university("工程", "Civil Engineering", "University of Oxford", 2))
+                .rank(university("工程", "Mechanical Engineering", "Harvard University", 1))
+                .rank(university("商科", "Finance", "Yale University", 1));
         server.seed("cuser/edurankintroduction", new JSONObject().put("schoolType", "3").put("country", Schools.US)
                 .put("title", "美国中学排名").put("introduction", "<p>Boarding schools</p>"));
     }
@@ -58,6 +63,7 @@ public class RankTest {
     @Test
     public void middleSchoolRankingsByCountryAndRegion() {
         RankActivity rank = openFromMiddleSchools();
+        assertEquals("3", rank.getIntent().getStringExtra("schoolType"));
         ListView list = rank.findViewById(R.id.pm_list);
         RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Phillips Exeter Academy", "Phillips Academy")));
         assertEquals("2020", text(rank, R.id.txt_year));
@@ -86,15 +92,32 @@ public class RankTest {
         RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Eton College")));
     }
 
+    @Test
+    public void universityRankingOfAMajorCategory() {
+        RankActivity rank = rankOf(Schools.open());
+        ListView catalogue = rank.findViewById(R.id.zy_list);
+        RestBackend.await(() -> catalogue.getAdapter() != null && catalogue.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, rank.findViewById(R.id.pm_list).getVisibility());
+        assertEquals("工程", ((TextView) Schools.row(catalogue, 0).findViewById(R.id.name)).getText().toString());
+        Schools.row(catalogue, 0).findViewById(R.id.ml1).performClick();
+        ListView list = rank.findViewById(R.id.pm_list);
+        RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Harvard University", "University of Oxford")));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, catalogue.getVisibility());
+    }
+
     /** The school list's rank link, after the type tab is switched to middle schools. */
     private static RankActivity openFromMiddleSchools() {
         SchoolActivity screen = Schools.open();
         click(screen, R.id.yx_type);
         click(screen, R.id.zx);
         assertEquals("中学排名", text(screen, R.id.txt_zypm));
+        return rankOf(screen);
+    }
+
+    private static RankActivity rankOf(SchoolActivity screen) {
         click(screen, R.id.rl_pm);
         Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals("3", next.getStringExtra("schoolType"));
         return Robolectric.buildActivity(RankActivity.class, next).setup().get();
     }
 
@@ -113,5 +136,10 @@ public class RankTest {
     private static JSONObject rank(String country, String year, String state, String school, int rank) throws Exception {
         return new JSONObject().put("schoolType", "3").put("country", country).put("year", year).put("state", state)
                 .put("schoolName", school).put("rank", rank);
+    }
+
+    private static JSONObject university(String category, String major, String school, int rank) throws Exception {
+        return new JSONObject().put("schoolType", "1").put("rankType", "1").put("year", "2020").put("proCate", category)
+                .put("profession", major).put("schoolName", school).put("rank", rank);
     }
 }
