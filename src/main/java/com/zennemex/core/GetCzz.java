@@ -91,6 +91,16 @@ public class GetCzz {
         return stored(context, "insType");
     }
 
+    /** The name of an institution type key (lxgs, lxpx, gnyk, gjxx, hzbx), "" for any other. */
+    public static String getInsType(String type) {
+        String[] keys = {"lxgs", "lxpx", "gnyk", "gjxx", "hzbx"};
+        String[] names = {"留学公司", "留学培训", "国内预科", "国际学校", "合作办学"};
+        for (int i = 0; i < keys.length; i++) {
+            if (keys[i].equals(type)) return names[i];
+        }
+        return "";
+    }
+
     /** The app version the stored login was made with. */
     public static String getVersion(Context context) {
         return storedOrEmpty(context, "version");
