@@ -1,0 +1,146 @@
+package com.zennemex.institutions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.example.coffee.R;
+import com.zennemex.institutions.classification.Study_Company;
+import com.zennemex.institutions.classification.User_eva;
+import com.zennemex.loginandregister.localpreservation.SPUtils;
+import com.zennemex.testutil.RestBackend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.rest.RestServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Institution jobs against the REST stand-in. The screens are started with the Intents the app
+ * uses (home grid id 5 opens Institutions_list_fw; the training detail opens User_evaluate with
+ * the institution id), since the home screens are not yet in the build.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InstitutionsJobsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private RestServer server;
+
+    @Before
+    public void startServer() {
+        server = RestBackend.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void logIn() {
+        SPUtils.put(context, "id", "7");
+        SPUtils.put(context, "source", "2");
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private List<JSONObject> concerns() throws Exception {
+        JSONArray rows = RestBackend.post("eduInstitution/eduinstcconcern/queryList",
+                new JSONObject().put("accountId", "7")).getData().getJSONArray("dataList");
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            out.add(rows.getJSONObject(i));
+        }
+        return out;
+    }
+
+    @Test
+    public void companiesAreListedByTypeAndTheirFollowToggles() throws Exception {
+        server.seed("eduInstitution/eduinstitution",
+                new JSONObject().put("insId", 11).put("type", "lxgs").put("displayname", "甲留学").put("name", "A Co").put("ifConcern", false),
+                new JSONObject().put("insId", 12).put("type", "lxgs").put("displayname", "乙留学").put("name", "B Co").put("ifConcern", false),
+                new JSONObject().put("insId", 13).put("type", "lxpx").put("displayname", "丙培训").put("name", "C Tr").put("ifConcern", false));
+        FragmentActivity activity = Robolectric.buildActivity(Institutions_list_fw.class, new Intent()).setup().get();
+        Study_Company companies = fragment(activity, Study_Company.class);
+        ListView list = companies.getView().findViewById(R.id.domestic);
+        RestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        // Logged out, a follow tap asks to log in and stores nothing.
+        list.getAdapter().getView(0, null, list).findViewById(R.id.attention_ll).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        logIn();
+        assertEquals(0, concerns().size());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.attention_ll).performClick();
+        RestBackend.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<JSONObject> followed = concerns();
+        assertEquals(1, followed.size());
+        assertEquals("11", followed.get(0).get("insId").toString());
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.attention_ll).performClick();
+        RestBackend.await(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, concerns().size());
+    }
+
+    @Test
+    public void aReviewIsPostedWithTheAverageOfItsCourseStars() throws Exception {
+        logIn();
+        FragmentActivity activity = Robolectric.buildActivity(User_evaluate.class,
+                new Intent().putExtra("insId", 21)).setup().get();
+        User_eva form = fragment(activity, User_eva.class);
+        View view = form.getView();
+        ListView course = view.findViewById(R.id.px1);
+        ListView other = view.findViewById(R.id.px2);
+        int[] stars = {R.id.xing5, R.id.xing5, R.id.xing4, R.id.xing4, R.id.xing3};
+        for (int i = 0; i < course.getAdapter().getCount(); i++) {
+            course.getAdapter().getView(i, null, course).findViewById(stars[i]).performClick();
+        }
+        for (int i = 0; i < other.getAdapter().getCount(); i++) {
+            other.getAdapter().getView(i, null, other).findViewById(R.id.xing4).performClick();
+        }
+
+        // Without text the form is refused.
+        view.findViewById(R.id.yes).performClick();
+        assertEquals("存在未填项", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) view.findViewById(R.id.t_msg)).setText("老师认真，课程实用");
+        view.findViewById(R.id.yes).performClick();
+        RestBackend.await(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONArray reviews = RestBackend.post("edu/forum/eduforumcomment/queryStar",
+                new JSONObject().put("insid", "21")).getData().getJSONArray("dataList");
+        assertEquals(1, reviews.length());
+        JSONObject review = reviews.getJSONObject(0);
+        assertEquals("老师认真，课程实用", review.getString("content"));
+        assertEquals("TOEFL", review.getString("coursecategory"));
+        // (5 + 5 + 4 + 4 + 3) / 5 in whole stars
+        assertEquals(4, review.getInt("courseeffect"));
+        assertEquals(4, review.getInt("faculty"));
+    }
+}
