@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.example.coffee.R;
 import com.zennemex.institutions.classification.Study_Company;
 import com.zennemex.institutions.classification.User_eva;
+import com.zennemex.institutions.detail.Institutions_detail_company;
 import com.zennemex.loginandregister.localpreservation.SPUtils;
 import com.zennemex.testutil.RestBackend;
 
@@ -142,5 +144,50 @@ public class InstitutionsJobsTest {
         // (5 + 5 + 4 + 4 + 3) / 5 in whole stars
         assertEquals(4, review.getInt("courseeffect"));
         assertEquals(4, review.getInt("faculty"));
+    }
+
+    @Test
+    public void aCompanyDetailShowsTheChosenCompanyAndIsFollowed() throws Exception {
+        server.seed("eduInstitution/eduinstitution",
+                new JSONObject().put("insId", 31).put("type", "lxgs").put("displayname", "Alpha").put("name", "甲留学公司").put("insAddress", "一路1号"),
+                new JSONObject().put("insId", 32).put("type", "lxgs").put("displayname", "Beta").put("name", "乙留学公司").put("insAddress", "二路2号"));
+        logIn();
+        // CategoryMap.gotodetail(context, 31, "lxgs") starts the company page with this Intent.
+        Institutions_detail_company activity = Robolectric.buildActivity(Institutions_detail_company.class,
+                new Intent().putExtra("insId", 31)).setup().get();
+        TextView name = activity.findViewById(R.id.txt_zw_name);
+        RestBackend.await(() -> "甲留学公司".equals(name.getText().toString()));
+        assertEquals("一路1号", ((TextView) activity.findViewById(R.id.address_tv)).getText().toString());
+
+        // No coordinates: the route button explains instead of navigating.
+        activity.findViewById(R.id.address).performClick();
+        assertNotNull(ShadowDialog.getLatestDialog());
+
+        activity.findViewById(R.id.sc).performClick();
+        RestBackend.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<JSONObject> followed = concerns();
+        assertEquals(1, followed.size());
+        assertEquals("31", followed.get(0).get("insId").toString());
+        assertEquals("2", followed.get(0).get("insType").toString());
+    }
+
+    private static JSONObject adviser(int id, String name, int level, int attitude) throws Exception {
+        return new JSONObject().put("id", id).put("insId", 5).put("insName", name).put("cityName", "北京").put("areaName", "海淀")
+                .put("type", "1").put("address", "三路3号").put("introduce", name + "的顾问点").put("logo", JSONObject.NULL)
+                .put("latitude", JSONObject.NULL).put("longitude", JSONObject.NULL).put("professionalLevel", level)
+                .put("serviceAttitude", attitude).put("eduImakAccountManageVoList", JSONObject.NULL).put("serviceTimeList", JSONObject.NULL);
+    }
+
+    @Test
+    public void aConsultantPageShowsItsOfficeAndCapsScoresAt99() throws Exception {
+        server.seed("edu/adviser", adviser(41, "甲顾问", 120, 87), adviser(42, "乙顾问", 10, 20));
+        // Study_Company opens an office row (typ 9) with this Intent.
+        FragmentActivity activity = Robolectric.buildActivity(com.zennemex.institutions.detail.Details_Zdgwd.class,
+                new Intent().putExtra("insId", 41)).setup().get();
+        TextView intro = activity.findViewById(R.id.intro_tv);
+        RestBackend.await(() -> "甲顾问的顾问点".equals(intro.getText().toString()));
+        assertEquals("三路3号", ((TextView) activity.findViewById(R.id.address_tv)).getText().toString());
+        assertEquals("99+", ((TextView) activity.findViewById(R.id.zyfspf)).getText().toString());
+        assertEquals("87", ((TextView) activity.findViewById(R.id.fwtdpf)).getText().toString());
     }
 }
