@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.rest.RestServer;
+import server.rest.ReviewRoutes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +114,7 @@ public class InstitutionsJobsTest {
 
     @Test
     public void aReviewIsPostedWithTheAverageOfItsCourseStars() throws Exception {
+        ReviewRoutes.install(server);
         logIn();
         FragmentActivity activity = Robolectric.buildActivity(User_evaluate.class,
                 new Intent().putExtra("insId", 21)).setup().get();
@@ -135,11 +137,11 @@ public class InstitutionsJobsTest {
         ((EditText) view.findViewById(R.id.t_msg)).setText("老师认真，课程实用");
         view.findViewById(R.id.yes).performClick();
         RestBackend.await(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
-        JSONArray reviews = RestBackend.post("edu/forum/eduforumcomment/queryStar",
+        JSONArray reviews = RestBackend.post("edu/forum/eduforumpoststar/queryPageList",
                 new JSONObject().put("insid", "21")).getData().getJSONArray("dataList");
         assertEquals(1, reviews.length());
         JSONObject review = reviews.getJSONObject(0);
-        assertEquals("老师认真，课程实用", review.getString("content"));
+        assertEquals("老师认真，课程实用", review.getString("expContent"));
         assertEquals("TOEFL", review.getString("coursecategory"));
         // (5 + 5 + 4 + 4 + 3) / 5 in whole stars
         assertEquals(4, review.getInt("courseeffect"));
