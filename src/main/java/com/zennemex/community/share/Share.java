@@ -18,7 +18,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.zennemex.core.GetCzz;
-import com.zennemex.im.application.QDApplication;
+import com.zennemex.myapplication.base.BaseApplication;
 import com.zennemex.myapplication.util.CustomProgressDialog;
 import com.zennemex.util.Util;
 import com.zennemex.util._F;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 
 
-public class Share extends QDApplication {
+public class Share extends BaseApplication {
 
     //弹出框
     static private BottomSheetDialog dialog;
