@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zennemex.myapplication.my.pojo.Post;
-import com.zennemex.myapplication.my.sides.SideslipListView;
 import com.zennemex.myapplication.my.sides.SlideListView;
 import com.example.coffee.R;
 
@@ -33,7 +32,7 @@ public class PostListAdapter2 extends BaseAdapter {
 	private OnClick myListener;
 	private int contentLayout;
 	private SlideListView slideListView;
-	private SideslipListView mSideslipListView;
+	private SlideListView mSideslipListView;
 
 	public PostListAdapter2(Context context, int contentLayout, ArrayList<Post> arr) {
 		this.context = context;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.zennemex.community.util.CircleImageView;
 import com.zennemex.myapplication.my.pojo.Post;
-import com.zennemex.myapplication.my.sides.SideslipListView;
 import com.zennemex.myapplication.my.sides.SlideListView;
 import com.example.coffee.R;
 
@@ -38,7 +37,7 @@ public class PostVidoListAdapter extends BaseAdapter {
     private OnClick myListener;
     private int contentLayout;
     private SlideListView slideListView;
-    private SideslipListView mSideslipListView;
+    private SlideListView mSideslipListView;
 
     public PostVidoListAdapter(Context context, int contentLayout, ArrayList<Post> arr) {
         this.context = context;

@@ -29,7 +29,6 @@ import com.zennemex.myapplication.main.more.pojo.Data;
 import com.zennemex.myapplication.my.adapter.PostListAdapter;
 import com.zennemex.myapplication.my.adapter.PreparatoryListAdapter;
 import com.zennemex.myapplication.my.pojo.Post;
-import com.zennemex.myapplication.my.sides.SideslipListView;
 import com.zennemex.myapplication.my.sides.SlideListView;
 import com.zennemex.loginandregister.util.ControlViewpger;
 import com.zennemex.myapplication.util.CustomProgressDialog;
@@ -59,7 +58,7 @@ public class MyCollectionActivity extends AnsmipActivity {
     private PreparatoryListAdapter preparatoryListAdapter;
     private PostListAdapter postListAdapter;
     private static int flag=1;
-    private SideslipListView mSideslipListView;
+    private SlideListView mSideslipListView;
     private ArrayList<Post>postLists=new ArrayList<>();
     private ControlViewpger viewPager_sc;
     private TabLayout tabLayout;
