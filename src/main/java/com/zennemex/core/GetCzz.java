@@ -431,9 +431,9 @@ public class GetCzz {
         return label(code, "一", "二", "三", "四", "五", "六", "日");
     }
 
-    /** Whether a part of the card is filled in. */
+    /** Whether a part of the card is filled in: "1" (PerListAdapter then shows its tick) or "0". */
     public static String getwsdTyp(String finished) {
-        return finished.equals("1") || finished.equals("true") ? "已完善" : "未完善";
+        return finished.equals("1") || finished.equals("true") ? "1" : "0";
     }
 
     // The first commit has no labels for these codes; they are shown as the server sends them.

@@ -689,7 +689,7 @@ public class MyBudgetActivity extends AppCompatActivity {
                                     hl, "","","","2008",0));
                             shyslist.add(new Budget("旅游娱乐费",
                                     hl, "","","","2009",0));
-                            shyslist.add(new Budget("社交费用2010",
+                            shyslist.add(new Budget("社交费用",
                                     hl, "","","","2010",0));
                             shyslist.add(new Budget("其他杂项生活费用",
                                     hl, "","","","2011",0));
@@ -819,7 +819,7 @@ public class MyBudgetActivity extends AppCompatActivity {
                                     xxyslist.get(0).getHl(), "","","","2008",0));
                             shyslist.add(new Budget("旅游娱乐费",
                                     xxyslist.get(0).getHl(), "","","","2009",0));
-                            shyslist.add(new Budget("社交费用2010",
+                            shyslist.add(new Budget("社交费用",
                                     xxyslist.get(0).getHl(), "","","","2010",0));
                             shyslist.add(new Budget("其他杂项生活费用",
                                     xxyslist.get(0).getHl(), "","","","2011",0));

@@ -393,7 +393,7 @@ public class TimesActivity extends AppCompatActivity {
                               no_data.setVisibility(View.GONE);
                                 rl_tz.setVisibility(View.VISIBLE);
                                 UrlDate();
-                            }else{
+                            }else if(flag.equals("false")){
                               no_data.setVisibility( View.VISIBLE);
                               rl_tz.setVisibility(View.GONE);
                             }
