@@ -1,5 +1,6 @@
 package com.zennemex.myapplication.myservice.coffeebean;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -7,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -175,6 +177,12 @@ public class WhereCoffeeFragment extends Fragment {
             }
         });
         list_where.setAdapter(whereListAdapter);
+        list_where.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(getContext(), DetilActivity.class).putExtra("id", wherelist.get(position).getId()));
+            }
+        });
 
     }
 }

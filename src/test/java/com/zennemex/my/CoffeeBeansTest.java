@@ -1,0 +1,125 @@
+package com.zennemex.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.coffee.R;
+import com.zennemex.loginandregister.localpreservation.SPUtils;
+import com.zennemex.loginandregister.localpreservation.User;
+import com.zennemex.myapplication.myservice.coffeebean.CoffeeBeanActivity;
+import com.zennemex.myapplication.myservice.coffeebean.DetilActivity;
+import com.zennemex.testutil.RestBackend;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import server.rest.MyServiceRoutes;
+import server.rest.RestServer;
+
+/**
+ * Coffee beans, opened from the Me tab: the ways to earn beans lead to their details, my movements
+ * show what I earned with the stock after each; beans go to another user only up to my stock, the
+ * stock drops by what was given, and my published offer is listed for the others to buy while I see
+ * theirs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoffeeBeansTest {
+    private RestServer server;
+    private CoffeeBeanActivity beans;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestBackend.start();
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "id", "7");
+        User.userName = "lily";
+        MyServiceRoutes.install(server).account("7", "lily", "l.png").account("8", "wang", "w.png")
+                .earn("7", 3, 100).earn("7", 13, 20).earn("8", 3, 100);
+        server.seed("cuser/eduusercoffeebeanconfig",
+                new JSONObject().put("id", "31").put("configType", "日常").put("configName", "签到").put("remark", "每日")
+                        .put("desc", "每天签到一次").put("gainBean", "2").put("maxGainBean", "60"),
+                new JSONObject().put("id", "32").put("configType", "新手").put("configName", "注册").put("remark", "")
+                        .put("desc", "注册即得").put("gainBean", "100").put("maxGainBean", "100"));
+        RestBackend.post("cuser/eduusercoffeebeantransfer/add", new JSONObject().put("publisherAccountId", "8")
+                .put("amount", "30").put("publisherAccountName", "wang"));
+        beans = Robolectric.buildActivity(CoffeeBeanActivity.class, new Intent(app, CoffeeBeanActivity.class)).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void waysToEarnLeadToTheirDetailsAndMyMovementsShowTheStock() {
+        ListView where = beans.findViewById(R.id.list_where);
+        RestBackend.await(() -> where.getAdapter() != null && where.getAdapter().getCount() == 2);
+        assertEquals("签到/每日", text(where.getAdapter().getView(0, null, where), R.id.txt_czmc));
+        where.performItemClick(where.getAdapter().getView(1, null, where), 1, 1);
+        Intent detail = shadowOf(beans).getNextStartedActivity();
+        assertEquals(DetilActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("32", detail.getStringExtra("id"));
+
+        choose(R.id.btn_my);
+        ListView mine = beans.findViewById(R.id.list_my);
+        RestBackend.await(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2);
+        View last = mine.getAdapter().getView(0, null, mine);
+        assertEquals("签到", text(last, R.id.txt_km));
+        assertEquals("+20", text(last, R.id.txt_zrzc));
+        assertEquals("总库存: 120", text(last, R.id.txt_kc));
+    }
+
+    @Test
+    public void beansGoToAnotherUserOnlyUpToMyStockAndOffersAreListedForTheOthers() {
+        choose(R.id.btn_sell);
+        RestBackend.await(() -> text(beans.getWindow().getDecorView(), R.id.my_num2).equals("120"));
+        beans.findViewById(R.id.rl_zc).performClick();
+        ((EditText) beans.findViewById(R.id.edt_yhm)).setText("wang");
+        ((EditText) beans.findViewById(R.id.edt_zcsl2)).setText("150");
+        beans.findViewById(R.id.tyzc).performClick();
+        RestBackend.await(() -> "转出咖啡豆数量已超过现有咖啡豆数量！".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) beans.findViewById(R.id.edt_zcsl2)).setText("50");
+        beans.findViewById(R.id.tyzc).performClick();
+        RestBackend.await(() -> text(beans.getWindow().getDecorView(), R.id.my_num2).equals("70"));
+        assertEquals("转让成功！", ShadowToast.getTextOfLatestToast());
+
+        beans.findViewById(R.id.rl_fbxx).performClick();
+        ((EditText) beans.findViewById(R.id.edt_zcsl)).setText("20");
+        beans.findViewById(R.id.fb).performClick();
+        RestBackend.await(() -> "发布成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        choose(R.id.btn_buy);
+        ListView offers = beans.findViewById(R.id.list_buy);
+        RestBackend.await(() -> offers.getAdapter() != null);
+        assertEquals(1, offers.getAdapter().getCount());
+        assertEquals("wang", text(offers.getAdapter().getView(0, null, offers), R.id.txt_name));
+        assertEquals("30", text(offers.getAdapter().getView(0, null, offers), R.id.txt_zrkfd));
+    }
+
+    /** Opens the page list and picks one, as the title bar does. */
+    private void choose(int page) {
+        beans.findViewById(R.id.rl_type).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(page).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,98 @@
+package com.zennemex.my;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.coffee.R;
+import com.zennemex.loginandregister.localpreservation.SPUtils;
+import com.zennemex.myapplication.my.follow.FollowActivity;
+import com.zennemex.testutil.RestBackend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import server.rest.RestServer;
+
+/**
+ * My follows, opened from the Me tab: the schools I follow are listed; unfollowing asks first,
+ * keeps the school when the question is declined and drops it when confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FollowsTest {
+    private RestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestBackend.start();
+        Context app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "id", "7");
+        server.seed("eduInstitution/eduinstcconcern",
+                follow("61", "7", 11, "1", "Harvard University", "哈佛大学").put("eduUserCCollectPoList", new JSONArray()
+                        .put(new JSONObject().put("id", "71").put("depName", "Faculty of Arts").put("udId", "81"))),
+                follow("62", "7", 12, "1", "Yale University", ""),
+                follow("63", "7", 21, "2", "EIC Education", "启德教育"),
+                follow("64", "8", 13, "1", "Princeton University", "普林斯顿大学"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void followedSchoolsAreListedAndUnfollowedAfterConfirming() {
+        FollowActivity follows = Robolectric.buildActivity(FollowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FollowActivity.class)).setup().get();
+        RestBackend.await(() -> schools(follows) != null && schools(follows).getAdapter() != null
+                && schools(follows).getAdapter().getCount() == 2);
+        assertEquals("Harvard University/哈佛大学", name(follows, 0));
+        assertEquals("Yale University", name(follows, 1));
+        ListView departments = row(follows, 0).findViewById(R.id.list_yx);
+        assertEquals("Faculty of Arts", ((TextView) departments.getAdapter().getView(0, null, departments)
+                .findViewById(R.id.txt_yx_name)).getText().toString());
+
+        row(follows, 0).findViewById(R.id.btn_ygz).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        ask.findViewById(R.id.no).performClick();
+        assertEquals(2, schools(follows).getAdapter().getCount());
+
+        row(follows, 0).findViewById(R.id.btn_ygz).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        RestBackend.await(() -> schools(follows).getAdapter().getCount() == 1);
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("Yale University", name(follows, 0));
+    }
+
+    private static ListView schools(FollowActivity a) {
+        return a.findViewById(R.id.l_school);
+    }
+
+    private static View row(FollowActivity a, int i) {
+        return schools(a).getAdapter().getView(i, null, schools(a));
+    }
+
+    private static String name(FollowActivity a, int i) {
+        return ((TextView) row(a, i).findViewById(R.id.txt_name)).getText().toString();
+    }
+
+    private static JSONObject follow(String id, String user, int insId, String type, String en, String cn) throws Exception {
+        return new JSONObject().put("id", id).put("accountId", user).put("insId", insId).put("insType", type)
+                .put("instnameen", en).put("instnamecn", cn).put("logo", "l.png")
+                .put("eduUserCCollectPoList", new JSONArray());
+    }
+}
