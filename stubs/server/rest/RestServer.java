@@ -351,7 +351,8 @@ public class RestServer {
             String name = new File(p.optString("fileName", "file")).getName();
             String data = p.optString("fileString");
             String path = "files/" + (nextId++) + "-" + name;
-            files.put(path, Base64.getDecoder().decode(data.substring(data.indexOf(',') + 1)));
+            // The app sends URL-safe Base64 with line breaks (InformationActivity.bitmapToString).
+            files.put(path, Base64.getMimeDecoder().decode(data.substring(data.indexOf(',') + 1).replace('-', '+').replace('_', '/')));
             return ok(new JSONObject().put("filePath", path));
         }
         List<JSONObject> found = matching(resource, p, false);

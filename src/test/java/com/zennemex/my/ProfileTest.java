@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.coffee.R;
 import com.zennemex.loginandregister.localpreservation.SPUtils;
+import com.zennemex.myapplication.my.information.ClipImageActivity;
 import com.zennemex.myapplication.my.information.InformationActivity;
 import com.zennemex.myapplication.my.information.UsernameActivity;
 import com.zennemex.testutil.RestBackend;
@@ -25,12 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+
 import server.rest.RestServer;
 
 /**
  * Edit my profile, opened as the Me tab's entry opens it: the page shows the logged-in user's
  * data, a name row opens the editor with its title, and the saved name is what the page shows
- * next; the user name row only says that it cannot be changed.
+ * next; the user name row only says that it cannot be changed. A photo picked from the album is
+ * cropped to a square and uploaded as the avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -82,6 +90,43 @@ public class ProfileTest {
                 new Intent(app, InformationActivity.class)).setup().get();
         RestBackend.await(() -> text(again, R.id.txt_zwm).equals("李小丽"));
         assertEquals("Lily", text(again, R.id.txt_ywm));
+    }
+
+    @Test
+    public void pickedPhotoIsCroppedAndBecomesTheAvatar() throws Exception {
+        InformationActivity info = Robolectric.buildActivity(InformationActivity.class,
+                new Intent(app, InformationActivity.class)).setup().get();
+        RestBackend.await(() -> text(info, R.id.txt_zwm).equals("李丽"));
+        info.findViewById(R.id.l_tx).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_yjs).performClick();
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File photo = new File(app.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent clip = shadowOf(info).getNextStartedActivity();
+        assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
+        ClipImageActivity clipper = Robolectric.buildActivity(ClipImageActivity.class, clip).setup().get();
+        clipper.findViewById(R.id.btn_ok).performClick();
+        Intent cropped = shadowOf(clipper).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(clipper).getResultCode());
+
+        new File(Environment.getExternalStoragePublicDirectory(""), "coffee").mkdirs();
+        shadowOf(info).receiveResult(clip, Activity.RESULT_OK, cropped);
+        RestBackend.await(() -> avatar().startsWith("files/"));
+    }
+
+    private static String avatar() {
+        try {
+            return RestBackend.post("edu/user/eduuserextinfo/query", new JSONObject().put("accountId", "7"))
+                    .getData().optString("headportrait");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String text(Activity a, int id) {
