@@ -2,36 +2,37 @@ package com.zennemex.myapplication.my.information;
 
 import android.content.ContentResolver;
 import android.content.Context;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
- * File paths of picked or cropped images.
+ * The file behind a picture's Uri: a file Uri's own path, else a copy of the content in the
+ * app's cache.
  */
 public class FileUtil {
 
-    /** The file path behind a file: or content: Uri (the media store's data column), or null. */
     public static String getRealFilePathFromUri(Context context, Uri uri) {
         if (uri == null) {
             return null;
         }
-        String scheme = uri.getScheme();
-        if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
+        if (uri.getScheme() == null || ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
             return uri.getPath();
         }
-        String path = null;
-        Cursor cursor = context.getContentResolver().query(uri,
-                new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
-        if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                int index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                if (index > -1) {
-                    path = cursor.getString(index);
-                }
+        File copy = new File(context.getCacheDir(), "picked_" + Math.abs(uri.toString().hashCode()));
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(copy)) {
+            byte[] buf = new byte[8192];
+            for (int n; in != null && (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
             }
-            cursor.close();
+            return copy.getPath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
-        return path;
     }
 }
