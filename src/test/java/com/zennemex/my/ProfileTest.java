@@ -13,8 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.coffee.R;
+import com.zennemex.Me.mecard.historicalmoment.ImgTailoring;
 import com.zennemex.loginandregister.localpreservation.SPUtils;
-import com.zennemex.myapplication.my.information.ClipImageActivity;
 import com.zennemex.myapplication.my.information.InformationActivity;
 import com.zennemex.myapplication.my.information.UsernameActivity;
 import com.zennemex.testutil.RestBackend;
@@ -109,9 +109,9 @@ public class ProfileTest {
         }
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Intent clip = shadowOf(info).getNextStartedActivity();
-        assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
-        ClipImageActivity clipper = Robolectric.buildActivity(ClipImageActivity.class, clip).setup().get();
-        clipper.findViewById(R.id.btn_ok).performClick();
+        assertEquals(ImgTailoring.class.getName(), clip.getComponent().getClassName());
+        ImgTailoring clipper = Robolectric.buildActivity(ImgTailoring.class, clip).setup().get();
+        clipper.findViewById(R.id.tailoring_ok).performClick();
         Intent cropped = shadowOf(clipper).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(clipper).getResultCode());
 

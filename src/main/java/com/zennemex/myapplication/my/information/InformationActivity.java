@@ -54,6 +54,7 @@ import com.zennemex.core.GetCzz;
 import com.zennemex.dialog.Dialog_normal_notitle;
 import com.zennemex.loginandregister.localpreservation.SPUtils;
 import com.zennemex.loginandregister.localpreservation.User;
+import com.zennemex.Me.mecard.historicalmoment.ImgTailoring;
 import com.zennemex.myapplication.my.pojo.SelectItem;
 import com.zennemex.myapplication.myservice.timeaxis.TimesActivity;
 import com.zennemex.myapplication.util.CommonPopWindow;
@@ -2075,7 +2076,7 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
 
 
     /**
-     * A null Uri is ignored. Otherwise ClipImageActivity receives the image and type, and returns
+     * A null Uri is ignored. Otherwise ImgTailoring receives the image and type, and returns
      * through request code 3.
      */
     public void gotoClipActivity(Uri uri) {
@@ -2083,7 +2084,7 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
             return;
         }
         Intent intent = new Intent();
-        intent.setClass(this, ClipImageActivity.class);
+        intent.setClass(this, ImgTailoring.class);
         intent.putExtra("type", type);
         intent.setData(uri);
         startActivityForResult(intent, 3);
