@@ -55,7 +55,7 @@ public class FollowTest {
     public void followAndUnfollowFromTheList() {
         SPUtils.put(app, "id", "7");
         SPUtils.put(app, "source", "1");
-        SchoolActivity screen = Schools.open();
+        SchoolActivity screen = SchoolScreen.open();
         ListView list = screen.findViewById(R.id.school_list);
         assertEquals("关注", followWord(list, 0));
 
@@ -64,7 +64,7 @@ public class FollowTest {
         assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("11", routes.follows("7").get(0).optString("insId"));
 
-        SchoolActivity again = Schools.open();
+        SchoolActivity again = SchoolScreen.open();
         ListView list2 = again.findViewById(R.id.school_list);
         assertEquals("已关注", followWord(list2, 0));
         assertEquals("关注", followWord(list2, 1));
@@ -76,7 +76,7 @@ public class FollowTest {
 
     @Test
     public void followNeedsALoginWithASource() {
-        SchoolActivity screen = Schools.open();
+        SchoolActivity screen = SchoolScreen.open();
         ListView list = screen.findViewById(R.id.school_list);
         Schools.row(list, 1).findViewById(R.id.ll_gz).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();

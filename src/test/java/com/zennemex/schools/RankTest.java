@@ -5,7 +5,6 @@ import static com.zennemex.schools.Schools.names;
 import static com.zennemex.schools.Schools.pick;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.coffee.R;
-import com.zennemex.myapplication.school.SchoolActivity;
 import com.zennemex.myapplication.school.rank.RankActivity;
 import com.zennemex.testutil.RestBackend;
 
@@ -26,12 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.rest.RestServer;
 import server.rest.SchoolRoutes;
 
 /**
- * Rankings opened from the school list's rank link: for middle schools the latest year's ranking
+ * Rankings, started with the Intent of the school list's rank link: for middle schools the latest year's ranking
  * of the first country, another country's tab with its first region, the filter's region, and
  * reset; for universities the ranking of a category picked in the major catalogue.
  */
@@ -42,7 +41,7 @@ public class RankTest {
     @Before
     public void setUp() throws Exception {
         server = RestBackend.start();
-        SchoolRoutes routes = Schools.seed(server);
+        SchoolRoutes routes = SchoolRoutes.install(server);
         routes.rank(rank(Schools.US, "2020", "", "Phillips Academy", 2).put("city", "Andover"))
                 .rank(rank(Schools.US, "2020", "", "Phillips Exeter Academy", 1).put("city", "Exeter"))
                 .rank(rank(Schools.US, "2019", "", "Deerfield Academy", 1))
@@ -62,8 +61,7 @@ public class RankTest {
 
     @Test
     public void middleSchoolRankingsByCountryAndRegion() {
-        RankActivity rank = openFromMiddleSchools();
-        assertEquals("3", rank.getIntent().getStringExtra("schoolType"));
+        RankActivity rank = rankOf("3");
         ListView list = rank.findViewById(R.id.pm_list);
         RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Phillips Exeter Academy", "Phillips Academy")));
         assertEquals("2020", text(rank, R.id.txt_year));
@@ -78,7 +76,7 @@ public class RankTest {
 
     @Test
     public void regionFilterAndReset() {
-        RankActivity rank = openFromMiddleSchools();
+        RankActivity rank = rankOf("3");
         ListView list = rank.findViewById(R.id.pm_list);
         tab(rank, 1);
         RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Eton College")));
@@ -94,7 +92,7 @@ public class RankTest {
 
     @Test
     public void universityRankingOfAMajorCategory() {
-        RankActivity rank = rankOf(Schools.open());
+        RankActivity rank = rankOf("1");
         ListView catalogue = rank.findViewById(R.id.zy_list);
         RestBackend.await(() -> catalogue.getAdapter() != null && catalogue.getAdapter().getCount() == 2);
         assertEquals(View.GONE, rank.findViewById(R.id.pm_list).getVisibility());
@@ -106,19 +104,10 @@ public class RankTest {
         assertEquals(View.GONE, catalogue.getVisibility());
     }
 
-    /** The school list's rank link, after the type tab is switched to middle schools. */
-    private static RankActivity openFromMiddleSchools() {
-        SchoolActivity screen = Schools.open();
-        click(screen, R.id.yx_type);
-        click(screen, R.id.zx);
-        assertEquals("中学排名", text(screen, R.id.txt_zypm));
-        return rankOf(screen);
-    }
-
-    private static RankActivity rankOf(SchoolActivity screen) {
-        click(screen, R.id.rl_pm);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        return Robolectric.buildActivity(RankActivity.class, next).setup().get();
+    /** Rankings as the school list's rank link opens them: schoolType 3 for middle schools, 1 for general schools. */
+    private static RankActivity rankOf(String schoolType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankActivity.class).putExtra("schoolType", schoolType);
+        return Robolectric.buildActivity(RankActivity.class, intent).setup().get();
     }
 
     private static void tab(RankActivity rank, int position) {

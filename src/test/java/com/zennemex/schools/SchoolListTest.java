@@ -5,7 +5,9 @@ import static com.zennemex.schools.Schools.names;
 import static com.zennemex.schools.Schools.pick;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 
 import com.example.coffee.R;
 import com.zennemex.myapplication.school.SchoolActivity;
+import com.zennemex.myapplication.school.rank.RankActivity;
 import com.zennemex.testutil.RestBackend;
 
 import org.junit.After;
@@ -31,7 +34,7 @@ import server.rest.SchoolRoutes;
 
 /**
  * Browsing schools: the list opens on general undergraduate schools A-Z; the filter's country and
- * field narrow it, the type tab switches the category, a sort option tapped twice reverses its
+ * field narrow it, the type tab switches the category (and the rank link's kind), a sort option tapped twice reverses its
  * order, pulling up loads the next page, and the prep-school filter asks for the study country first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +55,7 @@ public class SchoolListTest {
 
     @Test
     public void categoryAndCountryChooseTheSchoolsListed() {
-        SchoolActivity screen = Schools.open();
+        SchoolActivity screen = SchoolScreen.open();
         ListView list = screen.findViewById(R.id.school_list);
         assertEquals(asList("Harvard University", "University of Oxford", "Yale University"), names(list, R.id.en_name));
 
@@ -67,11 +70,16 @@ public class SchoolListTest {
         click(screen, R.id.zx);
         RestBackend.await(() -> names(list, R.id.en_name).equals(asList("Eton College")));
         assertEquals("中学", ((TextView) screen.findViewById(R.id.yx_type)).getText().toString());
+        assertEquals("中学排名", ((TextView) screen.findViewById(R.id.txt_zypm)).getText().toString());
+        click(screen, R.id.rl_pm);
+        Intent rank = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RankActivity.class.getName(), rank.getComponent().getClassName());
+        assertEquals("3", rank.getStringExtra("schoolType"));
     }
 
     @Test
     public void fieldFilterKeepsTheSchoolsTeachingIt() {
-        SchoolActivity screen = Schools.open();
+        SchoolActivity screen = SchoolScreen.open();
         ListView list = screen.findViewById(R.id.school_list);
         click(screen, R.id.screen);
         click(screen, R.id.rl_major);
@@ -83,7 +91,7 @@ public class SchoolListTest {
 
     @Test
     public void sortOptionTappedAgainReversesTheOrder() {
-        SchoolActivity screen = Schools.open();
+        SchoolActivity screen = SchoolScreen.open();
         ListView list = screen.findViewById(R.id.school_list);
         click(screen, R.id.sort);
         click(screen, R.id.times);
@@ -101,7 +109,7 @@ public class SchoolListTest {
         for (int i = 0; i < 10; i++) {
             routes.school(Schools.university(100 + i, "College " + (char) ('A' + i), "", Schools.US, 50 + i));
         }
-        SchoolActivity screen = Schools.open();
+        SchoolActivity screen = SchoolScreen.open();
         ListView list = screen.findViewById(R.id.school_list);
         assertEquals(10, list.getAdapter().getCount());
         list.setSelectionFromTop(9, -10000);
@@ -116,7 +124,7 @@ public class SchoolListTest {
 
     @Test
     public void prepCountryBeforeTheStudyCountryIsAskedFor() {
-        SchoolActivity screen = Schools.open();
+        SchoolActivity screen = SchoolScreen.open();
         click(screen, R.id.yx_type);
         click(screen, R.id.yyyk);
         RestBackend.await(() -> screen.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);

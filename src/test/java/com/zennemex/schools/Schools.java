@@ -1,21 +1,15 @@
 package com.zennemex.schools;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.coffee.R;
-import com.zennemex.myapplication.school.SchoolActivity;
-import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +17,7 @@ import java.util.List;
 import server.rest.RestServer;
 import server.rest.SchoolRoutes;
 
-/** The schools, countries and fields of these tests on the REST stand-in, and the school list screen. */
+/** The schools, countries and fields of these tests on the REST stand-in, and reading and tapping list rows. */
 final class Schools {
     static final String US = "1700000", UK = "1600000";
 
@@ -61,18 +55,6 @@ final class Schools {
     private static JSONObject field(String en, String zh, String id) throws Exception {
         return new JSONObject().put("nameEn", en).put("nameZh", zh).put("fieldId", id)
                 .put("level", "1").put("schoolType", "1").put("diplomaType", "1");
-    }
-
-    /**
-     * The school list as the home grid opens it (a plain Intent), once its first page is shown.
-     * The sort key is static in SchoolActivity; it is put back to the "A-Z" it starts with.
-     */
-    static SchoolActivity open() {
-        ReflectionHelpers.setStaticField(SchoolActivity.class, "px", "A-Z");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolActivity.class);
-        SchoolActivity screen = Robolectric.buildActivity(SchoolActivity.class, intent).setup().get();
-        RestBackend.await(() -> ((ListView) screen.findViewById(R.id.school_list)).getAdapter() != null);
-        return screen;
     }
 
     /** The English names shown by the rows of a list. */

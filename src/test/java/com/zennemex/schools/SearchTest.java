@@ -49,7 +49,7 @@ public class SearchTest {
 
     @Test
     public void searchScreenFindsSchoolsByName() {
-        SchoolActivity list = Schools.open();
+        SchoolActivity list = SchoolScreen.open();
         click(list, R.id.sch_sel);
         Intent next = shadowOf(list).getNextStartedActivity();
         SchSelActivity search = Robolectric.buildActivity(SchSelActivity.class, next).setup().get();
@@ -80,7 +80,7 @@ public class SearchTest {
 
     @Test
     public void searchBoxOfTheListNarrowsItByName() {
-        SchoolActivity screen = Schools.open();
+        SchoolActivity screen = SchoolScreen.open();
         ListView list = screen.findViewById(R.id.school_list);
         click(screen, R.id.edt_sel);
         ((EditText) screen.findViewById(R.id.edt_sel)).setText("yale");
