@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.coffee.R;
@@ -24,6 +26,10 @@ import com.zennemex.community.onlinelecture.lecture.LectureVideo;
 import com.zennemex.community.studyabroadnotice.alumni.AlumniDetails;
 import com.zennemex.community.studyabroadnotice.briefed.Briefed;
 import com.zennemex.community.studyabroadnotice.briefed.BriefedDetails;
+import com.zennemex.community.visa.Details;
+import com.zennemex.community.visa.StudentsVisa;
+import com.zennemex.community.visa.Visa;
+import com.zennemex.testutil.RestBackend;
 import com.zennemex.myapplication.main.interested.Video_enter2;
 
 import org.json.JSONObject;
@@ -115,6 +121,54 @@ public class LearnJobsTest {
         open = shadowOf(briefed).getNextStartedActivity();
         assertEquals(BriefedDetails.class.getName(), open.getComponent().getClassName());
         assertEquals("a3", open.getStringExtra("id"));
+    }
+
+    @Test
+    public void visaRegulationsByCountryOpenTheirParsesAndTakeALike() throws Exception {
+        server.seed("cuser/edutypevisa",
+                new JSONObject().put("id", "us1").put("country", "1700000").put("visaName", "F-1 student"),
+                new JSONObject().put("id", "us2").put("country", "1700000").put("visaName", "J-1 exchange"),
+                new JSONObject().put("id", "ca1").put("country", "1200000").put("visaName", "Study permit"));
+        server.seed("edu/regulation/eduregulationinfo",
+                new JSONObject().put("id", "r1").put("reguType", "ca1").put("delSign", "0")
+                        .put("content", "Proof of funds is needed.").put("addTime", "1767225600000"),
+                new JSONObject().put("id", "r2").put("reguType", "us1").put("delSign", "0")
+                        .put("content", "An I-20 is needed.").put("addTime", "1767225600000"));
+        server.seed("edu/regulation/eduregulationparse",
+                new JSONObject().put("id", "p1").put("reguId", "r1").put("accountPic", "b.png").put("accountName", "Bob")
+                        .put("likeCount", "2").put("parseContent", "Six months of bank statements.")
+                        .put("likeByCurrentAccount", false).put("addTime", "1767225600000"));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Visa visa = new Visa();
+        visa.setArguments(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, visa).commitNow();
+        ListView kinds = host.findViewById(R.id.visa_list);
+        await(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 2);
+        rowWithText(kinds, "J-1 exchange");
+
+        RecyclerView flags = host.findViewById(R.id.visast);
+        flags.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        flags.layout(0, 0, 2000, 200);
+        flags.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> kinds.getAdapter().getCount() == 1 && texts(kinds.getAdapter().getView(0, null, kinds)).contains("Study permit"));
+        kinds.performItemClick(rowWithText(kinds, "Study permit"), 0, 0);
+        Intent open = shadowOf(host).getNextStartedActivity();
+
+        StudentsVisa regulations = Robolectric.buildActivity(StudentsVisa.class, open).setup().get();
+        ListView rules = regulations.findViewById(R.id.studst);
+        await(() -> rules.getAdapter().getCount() == 1);
+        rowWithText(rules, "Proof of funds is needed.").findViewById(R.id.look).performClick();
+        Intent details = shadowOf(regulations).getNextStartedActivity();
+        assertEquals("r1", details.getExtras().getString("id"));
+
+        Details page = Robolectric.buildActivity(Details.class, details).setup().get();
+        ListView parses = page.findViewById(R.id.statute_list);
+        await(() -> parses.getAdapter().getCount() == 1);
+        rowWithText(parses, "Six months of bank statements.").findViewById(R.id.liked).performClick();
+        await(() -> ((TextView) rowWithText(parses, "Six months").findViewById(R.id.liked_num)).getText().toString().equals("3"));
+        assertEquals(1, ((org.json.JSONArray) RestBackend.post("edu/regulation/eduregulationparselike/queryList",
+                new JSONObject().put("parseid", "p1").put("accountid", "7")).getData().get("dataList")).length());
     }
 
     private void news(String id, String informationType, String title) throws Exception {
