@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,11 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.coffee.R;
+import com.zennemex.community.learnoverseastudy.learningskills.LearningAdd;
+import com.zennemex.community.learnoverseastudy.learningskills.LearningSkills;
 import com.zennemex.community.onlinelecture.lecture.Lecture;
 import com.zennemex.community.onlinelecture.lecture.LectureVideo;
 import com.zennemex.community.studyabroadnotice.alumni.AlumniDetails;
 import com.zennemex.community.studyabroadnotice.briefed.Briefed;
 import com.zennemex.community.studyabroadnotice.briefed.BriefedDetails;
+import com.zennemex.community.takingschools.TakingDetails;
 import com.zennemex.community.visa.Details;
 import com.zennemex.community.visa.StudentsVisa;
 import com.zennemex.community.visa.Visa;
@@ -41,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 
 import server.rest.RestServer;
@@ -169,6 +174,57 @@ public class LearnJobsTest {
         await(() -> ((TextView) rowWithText(parses, "Six months").findViewById(R.id.liked_num)).getText().toString().equals("3"));
         assertEquals(1, ((org.json.JSONArray) RestBackend.post("edu/regulation/eduregulationparselike/queryList",
                 new JSONObject().put("parseid", "p1").put("accountid", "7")).getData().get("dataList")).length());
+    }
+
+    @Test
+    public void learningSkillsBoardListsItsArticlesAndOpensOne() throws Exception {
+        server.seed("baseRepo/baserepoinfo", new JSONObject().put("repoCode", 1).put("repoName", "Study methods"),
+                new JSONObject().put("repoCode", 2).put("repoName", "Exams"));
+        article("k1", 1, "Taking notes in lectures");
+        article("k2", 1, "Reading papers fast");
+        article("k3", 2, "Not this theme");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LearningSkills board = new LearningSkills();
+        board.setArguments(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commitNow();
+        ListView articles = host.findViewById(R.id.learnst);
+        await(() -> articles.getAdapter().getCount() == 2);
+        articles.performItemClick(rowWithText(articles, "Reading papers fast"), indexOf(articles, "Reading papers fast"), 0);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        assertEquals(TakingDetails.class.getName(), open.getComponent().getClassName());
+        assertEquals("k2", open.getExtras().getString("id"));
+    }
+
+    @Test
+    public void learningSkillsArticleWrittenInTheAppIsSubmitted() throws Exception {
+        server.seed("baseRepo/baserepoinfo", new JSONObject().put("repoCode", 1).put("repoName", "Study methods"));
+        LearningAdd add = Robolectric.buildActivity(LearningAdd.class).setup().get();
+        ((EditText) add.findViewById(R.id.title)).setText("Spaced repetition");
+        ((EditText) add.findViewById(R.id.share)).setText("Review new words after one day, three days and a week.");
+        for (String label : new String[]{"memory", "words", "exams"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        add.findViewById(R.id.preservation).performClick();
+        assertEquals("请选择主题！", ShadowToast.getTextOfLatestToast());
+
+        add.findViewById(R.id.liner_theme).performClick();
+        ListView themes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popupst);
+        await(() -> themes.getAdapter().getCount() == 1);
+        themes.performItemClick(themes.getAdapter().getView(0, null, themes), 0, 0);
+        add.findViewById(R.id.preservation).performClick();
+        await(add::isFinishing);
+        JSONObject stored = (JSONObject) ((org.json.JSONArray) RestBackend.post("edu/eduarticleinfo/queryPageList",
+                new JSONObject().put("ownerId", "7")).getData().get("dataList")).get(0);
+        assertEquals("Spaced repetition", stored.getString("articleTitle"));
+        assertEquals("Study methods", stored.getString("theme"));
+    }
+
+    private void article(String id, int theme, String title) throws Exception {
+        server.seed("edu/eduarticleinfo", new JSONObject().put("id", id).put("articleTitle", title).put("articleType", 3)
+                .put("status", 2).put("theme", theme).put("visitCount", "4").put("replyCount", "1")
+                .put("addTime", "1767225600000").put("articleKey", "a|b").put("articleContent", "<p>" + title + "</p>")
+                .put("collectCount", "0"));
     }
 
     private void news(String id, String informationType, String title) throws Exception {
