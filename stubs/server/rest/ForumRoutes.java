@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the forum part of the app's REST backend, added to a RestServer with install():
- * posts (edu/forum/eduforumpost), their replies and replies to replies (edu/forum/eduforumreply)
+ * posts (edu/forum/eduforumpost), the replies to posts, articles and the like, and replies to
+ * replies (edu/forum/eduforumreply)
  * and likes of replies (edu/forum/eduforumreplylike). It keeps what the app sends and answers the
  * forum lists from it: a post's best reply, a reply's writer, like count, whether the asking
  * account liked it, and the replies under it.
@@ -37,12 +38,7 @@ public final class ForumRoutes {
             JSONObject post = f.byId(f.posts, c.params.optString("id"));
             return post == null ? RestServer.fail(500, "帖子不存在") : RestServer.ok(f.post(post, true));
         });
-        server.route("edu/forum/eduforumreply/add", c -> {
-            if (f.byId(f.posts, c.params.optString("postId")) == null) {
-                return RestServer.fail(500, "帖子不存在");
-            }
-            return RestServer.ok(f.add(f.replies, c.params, "replytime"));
-        });
+        server.route("edu/forum/eduforumreply/add", c -> RestServer.ok(f.add(f.replies, c.params, "replytime")));
         server.route("edu/forum/eduforumreply/queryListDetails", f::replyList);
         server.route("edu/forum/eduforumreply/delete", c -> f.remove(f.replies, c.params.optString("id")));
         server.route("edu/forum/eduforumreplylike/add", c -> {

@@ -9,6 +9,7 @@ import static com.zennemex.testutil.RestBackend.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -44,10 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 
+import server.rest.ForumRoutes;
 import server.rest.RestServer;
 
 /**
@@ -220,8 +223,28 @@ public class LearnJobsTest {
         assertEquals("Study methods", stored.getString("theme"));
     }
 
+    @Test
+    public void commentOnAnArticleIsStoredAndShown() throws Exception {
+        article("k1", 1, "Taking notes in lectures");
+        ForumRoutes forum = ForumRoutes.install(server).user("7", "Ann", "a.png");
+        forum.seedReply(new JSONObject().put("accountid", "7").put("postId", "k1").put("parentid", "k1")
+                .put("replyType", "12").put("replycontent", "Cornell notes work for me."));
+        Intent intent = new Intent(app, TakingDetails.class).putExtra("id", "k1").putExtra("replyType", "12");
+        TakingDetails page = Robolectric.buildActivity(TakingDetails.class, intent).setup().get();
+        ListView comments = page.findViewById(R.id.comment_list);
+        await(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
+
+        page.findViewById(R.id.add_comment).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("Record the lecture too.");
+        dialog.findViewById(R.id.determine).performClick();
+        await(() -> comments.getAdapter().getCount() == 2);
+        assertTrue(texts(rowWithText(comments, "Record the lecture too.")).contains("Ann"));
+    }
+
     private void article(String id, int theme, String title) throws Exception {
         server.seed("edu/eduarticleinfo", new JSONObject().put("id", id).put("articleTitle", title).put("articleType", 3)
+                .put("owner", "Bob").put("ownerId", "8").put("sourceType", "1").put("isCollect", false).put("collectId", "")
                 .put("status", 2).put("theme", theme).put("visitCount", "4").put("replyCount", "1")
                 .put("addTime", "1767225600000").put("articleKey", "a|b").put("articleContent", "<p>" + title + "</p>")
                 .put("collectCount", "0"));
