@@ -28,6 +28,8 @@ import com.zennemex.community.sayoverseastudy.heartsharing.HSecondary;
 import com.zennemex.community.sayoverseastudy.heartsharing.HSecondaryAdd;
 import com.zennemex.community.sayoverseastudy.studyabroad.AboradAdd2;
 import com.zennemex.community.sayoverseastudy.studyabroad.Study_Details;
+import com.zennemex.community.sayoverseastudy.utopia.UtopiaDetail;
+import com.zennemex.testutil.RestBackend;
 import com.zennemex.community.takingschools.questions.Questions;
 import com.zennemex.community.takingschools.questions.QuestionsAdd;
 
@@ -233,6 +235,45 @@ public class ForumJobsTest {
         ListView reloaded = host.findViewById(R.id.quer_list);
         await(() -> reloaded.getAdapter().getCount() == 3);
         rowWithText(reloaded, "How early to book flights?");
+    }
+
+    @Test
+    public void interviewIsListedOpenedLikedAndAnswered() throws Exception {
+        server.seed("contentManage/edurepublic",
+                new JSONObject().put("id", "u1").put("title", "A year in Toronto").put("modTime", "2026-02-01")
+                        .put("coverImage", "c.png").put("delSign", "0").put("content", "<p>Snow and study.</p>")
+                        .put("visitCount", "9").put("isThumb", false).put("isCollect", false).put("collectId", "").put("thumbId", ""),
+                new JSONObject().put("id", "u2").put("title", "Working in Berlin").put("modTime", "2026-02-03")
+                        .put("coverImage", "d.png").put("delSign", "0").put("content", "<p>Bikes.</p>").put("visitCount", "3"));
+        ViewPager pages = community().findViewById(R.id.comm_viewPager);
+        pages.setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        ListView interviews = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(3).getView().findViewById(R.id.utopia_list);
+        await(() -> interviews.getAdapter().getCount() == 2);
+        interviews.performItemClick(rowWithText(interviews, "A year in Toronto"), indexOf(interviews, "A year in Toronto"), 0);
+        Intent open = shadowOf((Activity) interviews.getContext()).getNextStartedActivity();
+
+        UtopiaDetail page = Robolectric.buildActivity(UtopiaDetail.class, open).setup().get();
+        await(() -> ((TextView) page.findViewById(R.id.title)).getText().toString().equals("A year in Toronto"));
+        page.findViewById(R.id.share_liked).performClick();
+        await(() -> likesOf("u1") == 1);
+
+        page.findViewById(R.id.comm_saytwo).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("Which college did you go to?");
+        dialog.findViewById(R.id.determine).performClick();
+        ListView comments = page.findViewById(R.id.comment_list);
+        await(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
+        rowWithText(comments, "Which college did you go to?");
+    }
+
+    private static int likesOf(String postId) {
+        try {
+            return ((org.json.JSONArray) RestBackend.post("edu/forum/eduforumlikerelation/queryList",
+                    new JSONObject().put("postid", postId)).getData().get("dataList")).length();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The Community tab as the main screen shows it; its first page is the study-abroad board. */
