@@ -30,6 +30,8 @@ import com.zennemex.community.sayoverseastudy.studyabroad.AboradAdd2;
 import com.zennemex.community.sayoverseastudy.studyabroad.Study_Details;
 import com.zennemex.community.sayoverseastudy.utopia.UtopiaDetail;
 import com.zennemex.testutil.RestBackend;
+import com.zennemex.community.takingschools.experience.ExperMe;
+import com.zennemex.community.takingschools.experience.Experience;
 import com.zennemex.community.takingschools.questions.Questions;
 import com.zennemex.community.takingschools.questions.QuestionsAdd;
 
@@ -235,6 +237,38 @@ public class ForumJobsTest {
         ListView reloaded = host.findViewById(R.id.quer_list);
         await(() -> reloaded.getAdapter().getCount() == 3);
         rowWithText(reloaded, "How early to book flights?");
+    }
+
+    @Test
+    public void experienceSharedInTheAppIsListed() throws Exception {
+        forum.seedPost(post("8", "My visa interview").put("posttype", "1"));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Experience board = new Experience();
+        board.setArguments(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commitNow();
+        ListView list = host.findViewById(R.id.exper_list);
+        await(() -> list.getAdapter().getCount() == 1);
+
+        host.findViewById(R.id.exper_posting).performClick();
+        Intent share = shadowOf(host).getNextStartedActivityForResult().intent;
+        ExperMe add = Robolectric.buildActivity(ExperMe.class, share).setup().get();
+        ((EditText) add.findViewById(R.id.title)).setText("First month costs");
+        ((EditText) add.findViewById(R.id.share)).setText("Rent, deposit, phone, transport card and books came to about two thousand.");
+        ((EditText) add.findViewById(R.id.editor)).setText("money");
+        add.findViewById(R.id.label_add).performClick();
+        add.findViewById(R.id.preservation).performClick();
+        assertEquals("请选择3~10个标签！", ShadowToast.getTextOfLatestToast());
+        for (String label : new String[]{"rent", "arrival"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        add.findViewById(R.id.preservation).performClick();
+        await(add::isFinishing);
+
+        shadowOf(host).receiveResult(share, Activity.RESULT_OK, null);
+        ListView reloaded = host.findViewById(R.id.exper_list);
+        await(() -> reloaded.getAdapter().getCount() == 2);
+        rowWithText(reloaded, "First month costs");
     }
 
     @Test
