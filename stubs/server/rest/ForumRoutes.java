@@ -184,6 +184,7 @@ public final class ForumRoutes {
         r.put("headPortrait", w.optString("headPortrait"));
         r.put("replycount", String.valueOf(top.size()));
         r.put("like", post.optString("like", "0")).put("isThumb", false).put("thumbId", "");
+        r.put("appendixFlag", post.optBoolean("appendixFlag", false));
         r.put("isCollect", false).put("collectId", "").put("articleKey", post.optString("articleKey"));
         if (!detail) {
             JSONObject best = null;

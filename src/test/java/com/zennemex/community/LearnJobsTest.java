@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.coffee.R;
+import com.zennemex.community.examinationstrategy.StrategyList;
+import com.zennemex.community.examinationstrategy.Toefl;
 import com.zennemex.community.learnoverseastudy.learningskills.LearningAdd;
 import com.zennemex.community.learnoverseastudy.learningskills.LearningSkills;
 import com.zennemex.community.onlinelecture.lecture.Lecture;
@@ -240,6 +242,42 @@ public class LearnJobsTest {
         dialog.findViewById(R.id.determine).performClick();
         await(() -> comments.getAdapter().getCount() == 2);
         assertTrue(texts(rowWithText(comments, "Record the lecture too.")).contains("Ann"));
+    }
+
+    @Test
+    public void examStrategyShowsTheNoticeTakesACollectAndListsStrategies() throws Exception {
+        server.seed("trade/eduexamnotice", new JSONObject().put("id", "n1").put("examType", "1")
+                .put("content", "<p>TOEFL dates for spring.</p>").put("addTime", "1767225600000").put("visitCount", "12")
+                .put("isCollect", false).put("collectId", ""));
+        ForumRoutes forum = ForumRoutes.install(server).user("8", "Bob", "b.png");
+        forum.seedPost(new JSONObject().put("accountid", "8").put("title", "Reading section plan").put("content", "Skim first.")
+                .put("posttype", 5).put("examtype", "1").put("forumtype", 5));
+        forum.seedPost(new JSONObject().put("accountid", "8").put("title", "IELTS speaking").put("content", "Talk.")
+                .put("posttype", 5).put("examtype", "2").put("forumtype", 5));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Toefl toefl = new Toefl();
+        Bundle args = new Bundle();
+        args.putString("num", "0");
+        args.putString("examType", "1");
+        toefl.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, toefl).commitNow();
+        await(() -> ((TextView) host.findViewById(R.id.context)).getText().toString().contains("TOEFL dates for spring."));
+
+        host.findViewById(R.id.collect).performClick();
+        await(() -> {
+            try {
+                return ((org.json.JSONArray) RestBackend.post("eduUser/eduuserccollect/queryList",
+                        new JSONObject().put("collectId", "n1").put("accountId", "7")).getData().get("dataList")).length() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        host.findViewById(R.id.strategy).performClick();
+        StrategyList strategies = Robolectric.buildActivity(StrategyList.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView posts = strategies.findViewById(R.id.strategy_list);
+        await(() -> posts.getAdapter().getCount() == 1);
+        rowWithText(posts, "Reading section plan");
     }
 
     private void article(String id, int theme, String title) throws Exception {
