@@ -30,7 +30,10 @@ import com.zennemex.community.sayoverseastudy.studyabroad.AboradAdd2;
 import com.zennemex.community.sayoverseastudy.studyabroad.Study_Details;
 import com.zennemex.community.sayoverseastudy.utopia.UtopiaDetail;
 import com.zennemex.testutil.RestBackend;
+import com.zennemex.community.takingschools.compusgossip.CompusGossip;
+import com.zennemex.community.takingschools.compusgossip.GossipAdd;
 import com.zennemex.community.takingschools.experience.ExperMe;
+import com.zennemex.community.takingschools.impression.ImpressionDetails;
 import com.zennemex.community.takingschools.experience.Experience;
 import com.zennemex.community.takingschools.questions.Questions;
 import com.zennemex.community.takingschools.questions.QuestionsAdd;
@@ -269,6 +272,43 @@ public class ForumJobsTest {
         ListView reloaded = host.findViewById(R.id.exper_list);
         await(() -> reloaded.getAdapter().getCount() == 2);
         rowWithText(reloaded, "First month costs");
+    }
+
+    @Test
+    public void campusGossipTopicListsItsPostsAndTakesANewOne() throws Exception {
+        server.seed("edu/forum/eduforumtopic",
+                new JSONObject().put("id", "g1").put("topicType", 2).put("topic", "Dorm stories")
+                        .put("topicContent", "Share them").put("createtime", "2026-01-02 10:00:00"),
+                new JSONObject().put("id", "g2").put("topicType", 2).put("topic", "Canteen food")
+                        .put("topicContent", "Rate it").put("createtime", "2026-01-03 10:00:00"));
+        forum.seedPost(post("8", "The fire alarm at 3 am").put("posttype", "4").put("topicid", "g1"));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CompusGossip gossip = new CompusGossip();
+        gossip.setArguments(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gossip).commitNow();
+        ListView topics = host.findViewById(R.id.campusst);
+        await(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 2);
+        topics.performItemClick(rowWithText(topics, "Dorm stories"), indexOf(topics, "Dorm stories"), 0);
+
+        ImpressionDetails topic = Robolectric.buildActivity(ImpressionDetails.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView posts = topic.findViewById(R.id.imp_list);
+        await(() -> posts.getAdapter().getCount() == 1);
+        topic.findViewById(R.id.keep).performClick();
+        Intent write = shadowOf(topic).getNextStartedActivityForResult().intent;
+        GossipAdd add = Robolectric.buildActivity(GossipAdd.class, write).setup().get();
+        ((EditText) add.findViewById(R.id.title)).setText("Neighbours who cook at night");
+        for (String label : new String[]{"dorm", "food", "night"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        ((EditText) add.findViewById(R.id.share)).setText("The smell of curry at midnight is my alarm clock now, and I have learned three recipes.");
+        add.findViewById(R.id.preservation).performClick();
+        await(add::isFinishing);
+
+        shadowOf(topic).receiveResult(write, 3, new Intent());
+        ListView reloaded = topic.findViewById(R.id.imp_list);
+        await(() -> reloaded.getAdapter().getCount() == 2);
+        rowWithText(reloaded, "Neighbours who cook at night");
     }
 
     @Test
