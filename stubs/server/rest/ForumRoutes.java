@@ -38,6 +38,7 @@ public final class ForumRoutes {
             JSONObject post = f.byId(f.posts, c.params.optString("id"));
             return post == null ? RestServer.fail(500, "帖子不存在") : RestServer.ok(f.post(post, true));
         });
+        server.route("edu/forum/eduforumpost/selectActiveList", f::activeList);
         server.route("edu/forum/eduforumreply/add", c -> RestServer.ok(f.add(f.replies, c.params, "replytime")));
         server.route("edu/forum/eduforumreply/queryListDetails", f::replyList);
         server.route("edu/forum/eduforumreply/delete", c -> f.remove(f.replies, c.params.optString("id")));
@@ -126,6 +127,32 @@ public final class ForumRoutes {
                     .thenComparing(newest.reversed()));
         }
         return RestServer.ok(page(found, p, x -> post(x, false)));
+    }
+
+    /** Accounts by how many posts and replies they wrote, this week (activeType 1) or ever. */
+    private synchronized String activeList(RestServer.Call c) throws Exception {
+        String since = c.params.optInt("activeType", 1) == 1
+                ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 7 * 24 * 3600 * 1000L)) : "";
+        Map<String, Integer> count = new HashMap<>();
+        for (JSONObject x : posts) {
+            if (x.optString("createtime").compareTo(since) >= 0) {
+                count.merge(x.optString("accountid"), 1, Integer::sum);
+            }
+        }
+        for (JSONObject x : replies) {
+            if (x.optString("replytime").compareTo(since) >= 0) {
+                count.merge(x.optString("accountid"), 1, Integer::sum);
+            }
+        }
+        List<String> ranked = new ArrayList<>(count.keySet());
+        ranked.sort(Comparator.<String>comparingInt(count::get).reversed());
+        JSONArray list = new JSONArray();
+        for (String account : ranked) {
+            JSONObject w = writer(account);
+            list.put(new JSONObject().put("accountid", account).put("chooseInsId", "")
+                    .put("nickname", w.optString("nickname")).put("headPortrait", w.optString("headPortrait")));
+        }
+        return RestServer.ok(new JSONObject().put("dataList", list).put("totalCount", list.length()));
     }
 
     /** The replies to a post, each with its own replies in childList. */

@@ -27,6 +27,7 @@ import com.zennemex.community.appcommunity.Community;
 import com.zennemex.community.sayoverseastudy.heartsharing.HSecondary;
 import com.zennemex.community.sayoverseastudy.heartsharing.HSecondaryAdd;
 import com.zennemex.community.sayoverseastudy.studyabroad.AboradAdd2;
+import com.zennemex.community.sayoverseastudy.studyabroad.Ranking;
 import com.zennemex.community.sayoverseastudy.studyabroad.Study_Details;
 import com.zennemex.community.sayoverseastudy.utopia.UtopiaDetail;
 import com.zennemex.testutil.RestBackend;
@@ -97,6 +98,23 @@ public class ForumJobsTest {
         Intent opened = shadowOf((Activity) posts.getContext()).getNextStartedActivity();
         assertEquals(Study_Details.class.getName(), opened.getComponent().getClassName());
         assertEquals(visa.getString("id"), opened.getExtras().getString("id"));
+    }
+
+    @Test
+    public void activeRankingPutsTheBusiestWriterFirstAndOpensTheirCard() throws Exception {
+        JSONObject p = forum.seedPost(post("8", "Bob asks"));
+        forum.seedReply(reply("7", p.getString("id"), "Ann answers"));
+        forum.seedReply(reply("7", p.getString("id"), "Ann adds"));
+        forum.seedPost(post("9", "Old post").put("createtime", "2020-01-01 10:00:00"));
+        Ranking ranking = Robolectric.buildActivity(Ranking.class).setup().get();
+        ListView list = ranking.findViewById(R.id.ranking_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Ann"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("7", shadowOf(ranking).getNextStartedActivity().getStringExtra("usr_id"));
+
+        ranking.findViewById(R.id.btn_sum).performClick();
+        await(() -> list.getAdapter().getCount() == 3);
     }
 
     @Test

@@ -48,7 +48,7 @@ public class RankAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.title_item, parent, false);
         }
         RankBean bean = list.get(position);
-        ((TextView) convertView.findViewById(R.id.item_title)).setText((position + 1) + "  " + bean.getName());
+        ((TextView) convertView.findViewById(R.id.item_title)).setText(bean.getName());
         ((TextView) convertView.findViewById(R.id.item_content)).setText(bean.getSkill());
         Glide.with(context).load("https://files.example/" + bean.getHead_img()).into((ImageView) convertView.findViewById(R.id.item_img));
         return convertView;
