@@ -25,6 +25,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.example.coffee.R;
 import com.zennemex.community.examinationstrategy.StrategyList;
 import com.zennemex.community.examinationstrategy.Toefl;
+import com.zennemex.community.learnoverseastudy.encyclopediaentry.EncyAddTwo;
+import com.zennemex.community.learnoverseastudy.encyclopediaentry.EncyclopediaEntry;
 import com.zennemex.community.learnoverseastudy.learningskills.LearningAdd;
 import com.zennemex.community.learnoverseastudy.learningskills.LearningSkills;
 import com.zennemex.community.onlinelecture.lecture.Lecture;
@@ -278,6 +280,40 @@ public class LearnJobsTest {
         ListView posts = strategies.findViewById(R.id.strategy_list);
         await(() -> posts.getAdapter().getCount() == 1);
         rowWithText(posts, "Reading section plan");
+    }
+
+    @Test
+    public void encyclopediaEntryIsListedOpenedAndTakesASupplement() throws Exception {
+        for (String[] e : new String[][]{{"e1", "GPA"}, {"e2", "Conditional offer"}}) {
+            server.seed("edu/eduitemsinfo", new JSONObject().put("id", e[0]).put("itemsTitle", e[1]).put("status", 2)
+                    .put("delSign", 0).put("visitCount", "1").put("replyCount", "0").put("addTime", "1767225600000")
+                    .put("articleKey", "x").put("content", "<p>" + e[1] + " means...</p>").put("collectCount", "0")
+                    .put("owner", "Bob").put("ownerId", "8").put("sourceType", "1").put("isCollect", false).put("collectId", ""));
+        }
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        EncyclopediaEntry board = new EncyclopediaEntry();
+        board.setArguments(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commitNow();
+        ListView entries = host.findViewById(R.id.encyst);
+        await(() -> entries.getAdapter().getCount() == 2);
+        entries.performItemClick(rowWithText(entries, "Conditional offer"), indexOf(entries, "Conditional offer"), 0);
+
+        TakingDetails page = Robolectric.buildActivity(TakingDetails.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> ((TextView) page.findViewById(R.id.details_title)).getText().toString().equals("Conditional offer"));
+        page.findViewById(R.id.supplement).performClick();
+        EncyAddTwo add = Robolectric.buildActivity(EncyAddTwo.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.share)).setText("It turns unconditional once the final grades arrive.");
+        add.findViewById(R.id.preservation).performClick();
+        assertEquals("标签不能为空！", ShadowToast.getTextOfLatestToast());
+        for (String label : new String[]{"offer", "grades", "admission"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        add.findViewById(R.id.preservation).performClick();
+        await(add::isFinishing);
+        JSONObject stored = (JSONObject) ((org.json.JSONArray) RestBackend.post("edu/eduitemsinfo/queryList",
+                new JSONObject().put("itemId", "e2")).getData().get("dataList")).get(0);
+        assertEquals("Conditional offer", stored.getString("itemsTitle"));
     }
 
     private void article(String id, int theme, String title) throws Exception {
