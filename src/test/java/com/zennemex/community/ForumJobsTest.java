@@ -24,6 +24,8 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zennemex.community.appcommunity.Community;
+import com.zennemex.community.sayoverseastudy.AboradAdd;
+import com.zennemex.community.sayoverseastudy.Abroad;
 import com.zennemex.community.sayoverseastudy.heartsharing.HSecondary;
 import com.zennemex.community.sayoverseastudy.heartsharing.HSecondaryAdd;
 import com.zennemex.community.sayoverseastudy.studyabroad.AboradAdd2;
@@ -141,6 +143,36 @@ public class ForumJobsTest {
         ListView posts = communityBoard();
         await(() -> posts.getAdapter().getCount() == 1);
         assertTrue(texts(posts.getAdapter().getView(0, null, posts)).contains("Living costs in Sydney"));
+    }
+
+    @Test
+    public void postWithLabelsWrittenFromTheAbroadBoardIsListed() throws Exception {
+        forum.seedPost(post("8", "Packing list"));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Abroad board = new Abroad();
+        board.setArguments(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commitNow();
+        ListView posts = host.findViewById(R.id.commst);
+        await(() -> posts.getAdapter().getCount() == 1);
+
+        host.findViewById(R.id.add).performClick();
+        Intent write = shadowOf(host).getNextStartedActivityForResult().intent;
+        AboradAdd add = Robolectric.buildActivity(AboradAdd.class, write).setup().get();
+        ((EditText) add.findViewById(R.id.share)).setText("Bring adapters, a warm coat and copies of every document you have.");
+        for (String label : new String[]{"packing", "documents", "arrival"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        add.findViewById(R.id.preservation).performClick();
+        assertEquals("标题不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.title)).setText("What I wish I had packed");
+        add.findViewById(R.id.preservation).performClick();
+        await(add::isFinishing);
+
+        shadowOf(host).receiveResult(write, 3, new Intent());
+        ListView reloaded = host.findViewById(R.id.commst);
+        await(() -> reloaded.getAdapter().getCount() == 2);
+        rowWithText(reloaded, "What I wish I had packed");
     }
 
     @Test
