@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zennemex.community.appcommunity.Community;
+import com.zennemex.mecard.Xdl_list;
 import com.zennemex.community.sayoverseastudy.AboradAdd;
 import com.zennemex.community.sayoverseastudy.Abroad;
 import com.zennemex.community.sayoverseastudy.heartsharing.HSecondary;
@@ -206,6 +207,25 @@ public class ForumJobsTest {
             liked |= r.getString("replycontent").equals("I work in a cafe.") && r.getBoolean("likeByCurrentAccount");
         }
         assertTrue(liked);
+    }
+
+    @Test
+    public void relativityTabListsDebateTopicsAndOpensOne() throws Exception {
+        server.seed("edu/forum/eduforumtopic",
+                new JSONObject().put("id", "d1").put("topicType", 4).put("topic", "City or campus town?")
+                        .put("topicContent", "Pick a side").put("visitCount", "7"),
+                new JSONObject().put("id", "d2").put("topicType", 4).put("topic", "Gap year: yes or no?")
+                        .put("topicContent", "Vote").put("visitCount", "3"),
+                new JSONObject().put("id", "h1").put("topicType", 3).put("topic", "Not a debate")
+                        .put("topicContent", "-").put("visitCount", "1"));
+        ViewPager pages = community().findViewById(R.id.comm_viewPager);
+        ListView topics = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(1).getView()
+                .findViewById(R.id.relativity_list);
+        await(() -> topics.getAdapter().getCount() == 2);
+        topics.performItemClick(rowWithText(topics, "Gap year: yes or no?"), indexOf(topics, "Gap year: yes or no?"), 0);
+        Intent open = shadowOf((Activity) topics.getContext()).getNextStartedActivity();
+        assertEquals(Xdl_list.class.getName(), open.getComponent().getClassName());
+        assertEquals("d2", open.getExtras().getString("themeId"));
     }
 
     @Test
