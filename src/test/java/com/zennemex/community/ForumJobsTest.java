@@ -420,6 +420,33 @@ public class ForumJobsTest {
         }
     }
 
+    @Test
+    public void reportOnAPostNeedsAReasonAndStoresThePickedOne() throws Exception {
+        JSONObject p = forum.seedPost(post("8", "Cheap essays for sale"));
+        Intent intent = new Intent(app, Study_Details.class).putExtra("id", p.getString("id")).putExtra("type5", "1");
+        Study_Details details = Robolectric.buildActivity(Study_Details.class, intent).setup().get();
+        await(() -> ((TextView) details.findViewById(R.id.title)).getText().toString().equals("Cheap essays for sale"));
+        details.findViewById(R.id.det_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_report).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.report).performClick();
+        assertEquals("请选择一项", ShadowToast.getTextOfLatestToast());
+
+        ListView reasons = sheet.findViewById(R.id.reportst);
+        reasons.getAdapter().getView(3, null, reasons).findViewById(R.id.item_reason).performClick();
+        sheet.findViewById(R.id.report).performClick();
+        await(() -> {
+            try {
+                JSONObject r = RestBackend.post("cuser/eduforumreport/queryList",
+                        new JSONObject().put("subjectId", p.getString("id"))).getData();
+                return r.getJSONArray("dataList").length() == 1
+                        && r.getJSONArray("dataList").getJSONObject(0).getString("type").equals("4");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     /** The Community tab as the main screen shows it; its first page is the study-abroad board. */
     private ListView communityBoard() {
         return community().findViewById(R.id.abroad_list);
