@@ -135,10 +135,15 @@ final class ImStandIns {
      * account); returns once the IM login has loaded friends and groups.
      */
     Activity_public openMain(String account) {
+        return openMain(account, "1");
+    }
+
+    /** The same for an account of source "1" (a student) or "2" (an institution). */
+    Activity_public openMain(String account, String source) {
         SPUtils.put(app, "id", "u-" + account);
         SPUtils.put(app, "password", "pw-" + account);
         SPUtils.put(app, "imAccount", account);
-        SPUtils.put(app, "source", "1");
+        SPUtils.put(app, "source", source);
         SPUtils.put(app, "version", GetCzz.getAppVersionName(app));
         main = Robolectric.buildActivity(Activity_public.class).setup();
         await(() -> QDClient.getInstance().isOnline() && account.equals(QDLoginInfo.getInstance().getAccount()), "IM login");
