@@ -18,7 +18,10 @@ import com.zennemex.im.activity.QDAddFriendActivity;
 import com.zennemex.im.activity.QDAddGroupActivity;
 import com.zennemex.im.util.QDUtils;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 
 import org.json.JSONObject;
 
@@ -43,7 +46,7 @@ public class ScanCaptureAct extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            Intent next = read(BitmapFactory.decodeFile(picture.getPath()));
+            Intent next = read(picture);
             if (next == null) {
                 Toast.makeText(this, "未识别到二维码", Toast.LENGTH_LONG).show();
             } else {
@@ -54,8 +57,9 @@ public class ScanCaptureAct extends AppCompatActivity {
         finish();
     }
 
-    private Intent read(Bitmap bitmap) {
-        try {
+    private Intent read(File file) {
+        try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
             bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
             String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(

@@ -31,6 +31,8 @@ import com.eldanix.base.model.QDLoginInfo;
 import com.eldanix.base.service.QDIMService;
 import com.example.coffee.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.zennemex.core.Activity_public;
@@ -197,6 +199,29 @@ final class ImStandIns {
         msg.setReceiverAccount(to);
         msg.setType("text");
         msg.setText(text);
+        assertTrue(phone.getSingleResponse(new QDRequestMSG(msg)).isCollect());
+        phone.closeSocketEx();
+    }
+
+    /** Another account's phone sends a picture: uploaded to the IM server's files, then sent as an image message. */
+    void sendPicture(String from, String to, String name, byte[] data) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        params.put("name", name);
+        params.put("type", "file");
+        JsonObject file = JsonParser.parseString(imHttp.upload(params, name, data, null, null)).getAsJsonObject().getAsJsonObject("data");
+        QDSocketExManager phone = new QDSocketExManager();
+        assertTrue(phone.connectServerEx(new QDServerInfo(im.getHost(), im.getPort())));
+        QDSystemOption option = new QDSystemOption();
+        option.setAccount(from);
+        option.setPassword("pw-" + from, 2);
+        assertTrue(phone.getSingleResponse(new QDRequestLGN(option)).isCollect());
+        QDMessage msg = new QDMessage();
+        msg.setMsgId(UUID.randomUUID().toString());
+        msg.setSenderName(im.getStore().getAccount(from).name);
+        msg.setReceiverAccount(to);
+        msg.setType("image");
+        msg.setSubject("[图片]");
+        msg.setFileInfo(file.toString());
         assertTrue(phone.getSingleResponse(new QDRequestMSG(msg)).isCollect());
         phone.closeSocketEx();
     }

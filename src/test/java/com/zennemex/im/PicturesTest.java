@@ -1,0 +1,134 @@
+package com.zennemex.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.eldanix.base.bean.QDMessage;
+import com.eldanix.base.database.QDMessageDao;
+import com.eldanix.base.model.QDLoginInfo;
+import com.example.coffee.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zennemex.core.Activity_public;
+import com.zennemex.im.activity.Add_friend;
+import com.zennemex.im.activity.ContactActivity;
+import com.zennemex.im.activity.QDAddFriendActivity;
+import com.zennemex.im.activity.QDCode;
+import com.zennemex.im.activity.QDPersonChatActivity;
+import com.zennemex.im.activity.QDPicActivity;
+import com.zennemex.im.view.QDViewPager;
+import com.zennemex.scan.ScanCaptureAct;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** My QR code (shown, and read back by the scan screen) and a chat picture opened full screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PicturesTest {
+    private ImStandIns s;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new ImStandIns();
+        s.account("alice", "Alice");
+        s.account("bob", "Bob");
+        s.im.getStore().addFriends("alice", "bob");
+    }
+
+    @After
+    public void tearDown() {
+        s.close();
+    }
+
+    @Test
+    public void myQrCodeNamesMeAndScanningItRefusesAddingMyself() throws Exception {
+        Activity_public main = s.openMain("alice");
+        ImStandIns.openMessageTab(main);
+        main.findViewById(R.id.tongxunlu).performClick();
+        ContactActivity contacts = ImStandIns.next(main, ContactActivity.class);
+        contacts.findViewById(R.id.addfriend).performClick();
+        Add_friend add = ImStandIns.next(contacts, Add_friend.class);
+        add.findViewById(R.id.erweima).performClick();
+        QDCode code = ImStandIns.next(add, QDCode.class);
+        assertEquals("Alice", ((TextView) code.findViewById(R.id.user_name)).getText().toString());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) code.findViewById(R.id.qr_code)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertEquals("cafeapp://user?userid=" + QDLoginInfo.getInstance().getUserId(), new JSONObject(text).getString("url"));
+
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        add.findViewById(R.id.scan_code).performClick();
+        ScanCaptureAct scan = ImStandIns.next(add, ScanCaptureAct.class);
+        Intent camera = shadowOf(scan).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (FileOutputStream out = new FileOutputStream(new File(scan.getCacheDir(), "scan.jpg"))) {
+            qr.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(scan).receiveResult(camera, Activity.RESULT_OK, null);
+        QDAddFriendActivity me = ImStandIns.next(scan, QDAddFriendActivity.class);
+        me.findViewById(R.id.btn_add).performClick();
+        assertEquals("无法添加自己", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void chatPictureOpensFullScreen() throws Exception {
+        s.send("bob", "alice", "look at this");
+        s.sendPicture("bob", "alice", "tower.png", "a picture".getBytes("UTF-8"));
+        Activity_public main = s.openMain("alice");
+        ImStandIns.openMessageTab(main);
+        ListView sessions = main.findViewById(R.id.list_view);
+        ImStandIns.await(() -> sessions.getAdapter().getCount() == 1, "Bob's session");
+        assertEquals("[图片]", ((TextView) sessions.getAdapter().getView(0, null, sessions).findViewById(R.id.tv_subject)).getText().toString());
+        sessions.performItemClick(null, 0, 0);
+        QDPersonChatActivity chat = ImStandIns.next(main, QDPersonChatActivity.class);
+        ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.lv_list)).getRefreshableView();
+        View picture = ((ViewGroup) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)
+                .findViewById(R.id.fl_container)).getChildAt(0);
+        ImStandIns.await(() -> downloaded("bob") != null, "picture downloaded");
+        picture.performClick();
+        QDPicActivity pic = ImStandIns.next(chat, QDPicActivity.class);
+        QDViewPager pager = pic.findViewById(R.id.pic_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals("a picture", new String(java.nio.file.Files.readAllBytes(new File(downloaded("bob")).toPath()), "UTF-8"));
+        assertTrue(pic.getIntent().getStringArrayListExtra("selectedPhotos").contains(downloaded("bob")));
+    }
+
+    /** The local path of the picture Bob sent, once downloaded. */
+    private static String downloaded(String from) {
+        for (QDMessage m : QDMessageDao.getInstance().getMessagesByAccount(from)) {
+            if ("image".equals(m.getType()) && m.getFilePath() != null && new File(m.getFilePath()).exists()) {
+                return m.getFilePath();
+            }
+        }
+        return null;
+    }
+}
