@@ -31,6 +31,8 @@ import com.eldanix.base.model.QDLoginInfo;
 import com.eldanix.base.service.QDIMService;
 import com.example.coffee.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.zennemex.core.Activity_public;
@@ -135,10 +137,15 @@ final class ImStandIns {
      * account); returns once the IM login has loaded friends and groups.
      */
     Activity_public openMain(String account) {
+        return openMain(account, "1");
+    }
+
+    /** The same for an account of source "1" (a student) or "2" (an institution). */
+    Activity_public openMain(String account, String source) {
         SPUtils.put(app, "id", "u-" + account);
         SPUtils.put(app, "password", "pw-" + account);
         SPUtils.put(app, "imAccount", account);
-        SPUtils.put(app, "source", "1");
+        SPUtils.put(app, "source", source);
         SPUtils.put(app, "version", GetCzz.getAppVersionName(app));
         main = Robolectric.buildActivity(Activity_public.class).setup();
         await(() -> QDClient.getInstance().isOnline() && account.equals(QDLoginInfo.getInstance().getAccount()), "IM login");
@@ -192,6 +199,29 @@ final class ImStandIns {
         msg.setReceiverAccount(to);
         msg.setType("text");
         msg.setText(text);
+        assertTrue(phone.getSingleResponse(new QDRequestMSG(msg)).isCollect());
+        phone.closeSocketEx();
+    }
+
+    /** Another account's phone sends a picture: uploaded to the IM server's files, then sent as an image message. */
+    void sendPicture(String from, String to, String name, byte[] data) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        params.put("name", name);
+        params.put("type", "file");
+        JsonObject file = JsonParser.parseString(imHttp.upload(params, name, data, null, null)).getAsJsonObject().getAsJsonObject("data");
+        QDSocketExManager phone = new QDSocketExManager();
+        assertTrue(phone.connectServerEx(new QDServerInfo(im.getHost(), im.getPort())));
+        QDSystemOption option = new QDSystemOption();
+        option.setAccount(from);
+        option.setPassword("pw-" + from, 2);
+        assertTrue(phone.getSingleResponse(new QDRequestLGN(option)).isCollect());
+        QDMessage msg = new QDMessage();
+        msg.setMsgId(UUID.randomUUID().toString());
+        msg.setSenderName(im.getStore().getAccount(from).name);
+        msg.setReceiverAccount(to);
+        msg.setType("image");
+        msg.setSubject("[图片]");
+        msg.setFileInfo(file.toString());
         assertTrue(phone.getSingleResponse(new QDRequestMSG(msg)).isCollect());
         phone.closeSocketEx();
     }
