@@ -24,10 +24,21 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zennemex.community.appcommunity.Community;
+import com.zennemex.mecard.Xdl_list;
+import com.zennemex.community.sayoverseastudy.AboradAdd;
+import com.zennemex.community.sayoverseastudy.Abroad;
 import com.zennemex.community.sayoverseastudy.heartsharing.HSecondary;
 import com.zennemex.community.sayoverseastudy.heartsharing.HSecondaryAdd;
 import com.zennemex.community.sayoverseastudy.studyabroad.AboradAdd2;
+import com.zennemex.community.sayoverseastudy.studyabroad.Ranking;
 import com.zennemex.community.sayoverseastudy.studyabroad.Study_Details;
+import com.zennemex.community.sayoverseastudy.utopia.UtopiaDetail;
+import com.zennemex.testutil.RestBackend;
+import com.zennemex.community.takingschools.compusgossip.CompusGossip;
+import com.zennemex.community.takingschools.compusgossip.GossipAdd;
+import com.zennemex.community.takingschools.experience.ExperMe;
+import com.zennemex.community.takingschools.impression.ImpressionDetails;
+import com.zennemex.community.takingschools.experience.Experience;
 import com.zennemex.community.takingschools.questions.Questions;
 import com.zennemex.community.takingschools.questions.QuestionsAdd;
 
@@ -93,6 +104,23 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void activeRankingPutsTheBusiestWriterFirstAndOpensTheirCard() throws Exception {
+        JSONObject p = forum.seedPost(post("8", "Bob asks"));
+        forum.seedReply(reply("7", p.getString("id"), "Ann answers"));
+        forum.seedReply(reply("7", p.getString("id"), "Ann adds"));
+        forum.seedPost(post("9", "Old post").put("createtime", "2020-01-01 10:00:00"));
+        Ranking ranking = Robolectric.buildActivity(Ranking.class).setup().get();
+        ListView list = ranking.findViewById(R.id.ranking_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Ann"));
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("7", shadowOf(ranking).getNextStartedActivity().getStringExtra("usr_id"));
+
+        ranking.findViewById(R.id.btn_sum).performClick();
+        await(() -> list.getAdapter().getCount() == 3);
+    }
+
+    @Test
     public void postWrittenInTheAppIsListed() throws Exception {
         ActivityController<AboradAdd2> c = Robolectric.buildActivity(AboradAdd2.class).setup();
         AboradAdd2 add = c.get();
@@ -116,6 +144,36 @@ public class ForumJobsTest {
         ListView posts = communityBoard();
         await(() -> posts.getAdapter().getCount() == 1);
         assertTrue(texts(posts.getAdapter().getView(0, null, posts)).contains("Living costs in Sydney"));
+    }
+
+    @Test
+    public void postWithLabelsWrittenFromTheAbroadBoardIsListed() throws Exception {
+        forum.seedPost(post("8", "Packing list"));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Abroad board = new Abroad();
+        board.setArguments(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commitNow();
+        ListView posts = host.findViewById(R.id.commst);
+        await(() -> posts.getAdapter().getCount() == 1);
+
+        host.findViewById(R.id.add).performClick();
+        Intent write = shadowOf(host).getNextStartedActivityForResult().intent;
+        AboradAdd add = Robolectric.buildActivity(AboradAdd.class, write).setup().get();
+        ((EditText) add.findViewById(R.id.share)).setText("Bring adapters, a warm coat and copies of every document you have.");
+        for (String label : new String[]{"packing", "documents", "arrival"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        add.findViewById(R.id.preservation).performClick();
+        assertEquals("标题不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.title)).setText("What I wish I had packed");
+        add.findViewById(R.id.preservation).performClick();
+        await(add::isFinishing);
+
+        shadowOf(host).receiveResult(write, 3, new Intent());
+        ListView reloaded = host.findViewById(R.id.commst);
+        await(() -> reloaded.getAdapter().getCount() == 2);
+        rowWithText(reloaded, "What I wish I had packed");
     }
 
     @Test
@@ -149,6 +207,25 @@ public class ForumJobsTest {
             liked |= r.getString("replycontent").equals("I work in a cafe.") && r.getBoolean("likeByCurrentAccount");
         }
         assertTrue(liked);
+    }
+
+    @Test
+    public void relativityTabListsDebateTopicsAndOpensOne() throws Exception {
+        server.seed("edu/forum/eduforumtopic",
+                new JSONObject().put("id", "d1").put("topicType", 4).put("topic", "City or campus town?")
+                        .put("topicContent", "Pick a side").put("visitCount", "7"),
+                new JSONObject().put("id", "d2").put("topicType", 4).put("topic", "Gap year: yes or no?")
+                        .put("topicContent", "Vote").put("visitCount", "3"),
+                new JSONObject().put("id", "h1").put("topicType", 3).put("topic", "Not a debate")
+                        .put("topicContent", "-").put("visitCount", "1"));
+        ViewPager pages = community().findViewById(R.id.comm_viewPager);
+        ListView topics = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(1).getView()
+                .findViewById(R.id.relativity_list);
+        await(() -> topics.getAdapter().getCount() == 2);
+        topics.performItemClick(rowWithText(topics, "Gap year: yes or no?"), indexOf(topics, "Gap year: yes or no?"), 0);
+        Intent open = shadowOf((Activity) topics.getContext()).getNextStartedActivity();
+        assertEquals(Xdl_list.class.getName(), open.getComponent().getClassName());
+        assertEquals("d2", open.getExtras().getString("themeId"));
     }
 
     @Test
@@ -233,6 +310,141 @@ public class ForumJobsTest {
         ListView reloaded = host.findViewById(R.id.quer_list);
         await(() -> reloaded.getAdapter().getCount() == 3);
         rowWithText(reloaded, "How early to book flights?");
+    }
+
+    @Test
+    public void experienceSharedInTheAppIsListed() throws Exception {
+        forum.seedPost(post("8", "My visa interview").put("posttype", "1"));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Experience board = new Experience();
+        board.setArguments(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, board).commitNow();
+        ListView list = host.findViewById(R.id.exper_list);
+        await(() -> list.getAdapter().getCount() == 1);
+
+        host.findViewById(R.id.exper_posting).performClick();
+        Intent share = shadowOf(host).getNextStartedActivityForResult().intent;
+        ExperMe add = Robolectric.buildActivity(ExperMe.class, share).setup().get();
+        ((EditText) add.findViewById(R.id.title)).setText("First month costs");
+        ((EditText) add.findViewById(R.id.share)).setText("Rent, deposit, phone, transport card and books came to about two thousand.");
+        ((EditText) add.findViewById(R.id.editor)).setText("money");
+        add.findViewById(R.id.label_add).performClick();
+        add.findViewById(R.id.preservation).performClick();
+        assertEquals("请选择3~10个标签！", ShadowToast.getTextOfLatestToast());
+        for (String label : new String[]{"rent", "arrival"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        add.findViewById(R.id.preservation).performClick();
+        await(add::isFinishing);
+
+        shadowOf(host).receiveResult(share, Activity.RESULT_OK, null);
+        ListView reloaded = host.findViewById(R.id.exper_list);
+        await(() -> reloaded.getAdapter().getCount() == 2);
+        rowWithText(reloaded, "First month costs");
+    }
+
+    @Test
+    public void campusGossipTopicListsItsPostsAndTakesANewOne() throws Exception {
+        server.seed("edu/forum/eduforumtopic",
+                new JSONObject().put("id", "g1").put("topicType", 2).put("topic", "Dorm stories")
+                        .put("topicContent", "Share them").put("createtime", "2026-01-02 10:00:00"),
+                new JSONObject().put("id", "g2").put("topicType", 2).put("topic", "Canteen food")
+                        .put("topicContent", "Rate it").put("createtime", "2026-01-03 10:00:00"));
+        forum.seedPost(post("8", "The fire alarm at 3 am").put("posttype", "4").put("topicid", "g1"));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CompusGossip gossip = new CompusGossip();
+        gossip.setArguments(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gossip).commitNow();
+        ListView topics = host.findViewById(R.id.campusst);
+        await(() -> topics.getAdapter() != null && topics.getAdapter().getCount() == 2);
+        topics.performItemClick(rowWithText(topics, "Dorm stories"), indexOf(topics, "Dorm stories"), 0);
+
+        ImpressionDetails topic = Robolectric.buildActivity(ImpressionDetails.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView posts = topic.findViewById(R.id.imp_list);
+        await(() -> posts.getAdapter().getCount() == 1);
+        topic.findViewById(R.id.keep).performClick();
+        Intent write = shadowOf(topic).getNextStartedActivityForResult().intent;
+        GossipAdd add = Robolectric.buildActivity(GossipAdd.class, write).setup().get();
+        ((EditText) add.findViewById(R.id.title)).setText("Neighbours who cook at night");
+        for (String label : new String[]{"dorm", "food", "night"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        ((EditText) add.findViewById(R.id.share)).setText("The smell of curry at midnight is my alarm clock now, and I have learned three recipes.");
+        add.findViewById(R.id.preservation).performClick();
+        await(add::isFinishing);
+
+        shadowOf(topic).receiveResult(write, 3, new Intent());
+        ListView reloaded = topic.findViewById(R.id.imp_list);
+        await(() -> reloaded.getAdapter().getCount() == 2);
+        rowWithText(reloaded, "Neighbours who cook at night");
+    }
+
+    @Test
+    public void interviewIsListedOpenedLikedAndAnswered() throws Exception {
+        server.seed("contentManage/edurepublic",
+                new JSONObject().put("id", "u1").put("title", "A year in Toronto").put("modTime", "2026-02-01")
+                        .put("coverImage", "c.png").put("delSign", "0").put("content", "<p>Snow and study.</p>")
+                        .put("visitCount", "9").put("isThumb", false).put("isCollect", false).put("collectId", "").put("thumbId", ""),
+                new JSONObject().put("id", "u2").put("title", "Working in Berlin").put("modTime", "2026-02-03")
+                        .put("coverImage", "d.png").put("delSign", "0").put("content", "<p>Bikes.</p>").put("visitCount", "3"));
+        ViewPager pages = community().findViewById(R.id.comm_viewPager);
+        pages.setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        ListView interviews = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(3).getView().findViewById(R.id.utopia_list);
+        await(() -> interviews.getAdapter().getCount() == 2);
+        interviews.performItemClick(rowWithText(interviews, "A year in Toronto"), indexOf(interviews, "A year in Toronto"), 0);
+        Intent open = shadowOf((Activity) interviews.getContext()).getNextStartedActivity();
+
+        UtopiaDetail page = Robolectric.buildActivity(UtopiaDetail.class, open).setup().get();
+        await(() -> ((TextView) page.findViewById(R.id.title)).getText().toString().equals("A year in Toronto"));
+        page.findViewById(R.id.share_liked).performClick();
+        await(() -> likesOf("u1") == 1);
+
+        page.findViewById(R.id.comm_saytwo).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("Which college did you go to?");
+        dialog.findViewById(R.id.determine).performClick();
+        ListView comments = page.findViewById(R.id.comment_list);
+        await(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 1);
+        rowWithText(comments, "Which college did you go to?");
+    }
+
+    private static int likesOf(String postId) {
+        try {
+            return ((org.json.JSONArray) RestBackend.post("edu/forum/eduforumlikerelation/queryList",
+                    new JSONObject().put("postid", postId)).getData().get("dataList")).length();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void reportOnAPostNeedsAReasonAndStoresThePickedOne() throws Exception {
+        JSONObject p = forum.seedPost(post("8", "Cheap essays for sale"));
+        Intent intent = new Intent(app, Study_Details.class).putExtra("id", p.getString("id")).putExtra("type5", "1");
+        Study_Details details = Robolectric.buildActivity(Study_Details.class, intent).setup().get();
+        await(() -> ((TextView) details.findViewById(R.id.title)).getText().toString().equals("Cheap essays for sale"));
+        details.findViewById(R.id.det_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_report).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.report).performClick();
+        assertEquals("请选择一项", ShadowToast.getTextOfLatestToast());
+
+        ListView reasons = sheet.findViewById(R.id.reportst);
+        reasons.getAdapter().getView(3, null, reasons).findViewById(R.id.item_reason).performClick();
+        sheet.findViewById(R.id.report).performClick();
+        await(() -> {
+            try {
+                JSONObject r = RestBackend.post("cuser/eduforumreport/queryList",
+                        new JSONObject().put("subjectId", p.getString("id"))).getData();
+                return r.getJSONArray("dataList").length() == 1
+                        && r.getJSONArray("dataList").getJSONObject(0).getString("type").equals("4");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** The Community tab as the main screen shows it; its first page is the study-abroad board. */

@@ -1,0 +1,134 @@
+package com.zennemex.schools;
+
+import static com.zennemex.schools.Schools.click;
+import static com.zennemex.schools.Schools.names;
+import static com.zennemex.schools.Schools.pick;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.coffee.R;
+import com.zennemex.myapplication.school.rank.RankActivity;
+import com.zennemex.testutil.RestBackend;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.rest.RestServer;
+import server.rest.SchoolRoutes;
+
+/**
+ * Rankings, started with the Intent of the school list's rank link: for middle schools the latest year's ranking
+ * of the first country, another country's tab with its first region, the filter's region, and
+ * reset; for universities the ranking of a category picked in the major catalogue.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RankTest {
+    private RestServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = RestBackend.start();
+        SchoolRoutes routes = SchoolRoutes.install(server);
+        routes.rank(rank(Schools.US, "2020", "", "Phillips Academy", 2).put("city", "Andover"))
+                .rank(rank(Schools.US, "2020", "", "Phillips Exeter Academy", 1).put("city", "Exeter"))
+                .rank(rank(Schools.US, "2019", "", "Deerfield Academy", 1))
+                .rank(rank(Schools.UK, "2020", "England", "Eton College", 1))
+                .rank(rank(Schools.UK, "2020", "Scotland", "Fettes College", 2));
+        routes.rank(university("工程", "Civil Engineering", "University of Oxford", 2))
+                .rank(university("工程", "Mechanical Engineering", "Harvard University", 1))
+                .rank(university("商科", "Finance", "Yale University", 1));
+        server.seed("cuser/edurankintroduction", new JSONObject().put("schoolType", "3").put("country", Schools.US)
+                .put("title", "美国中学排名").put("introduction", "<p>Boarding schools</p>"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void middleSchoolRankingsByCountryAndRegion() {
+        RankActivity rank = rankOf("3");
+        ListView list = rank.findViewById(R.id.pm_list);
+        RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Phillips Exeter Academy", "Phillips Academy")));
+        assertEquals("2020", text(rank, R.id.txt_year));
+        assertEquals("美国中学排名", text(rank, R.id.title));
+        assertEquals("1", ((TextView) Schools.row(list, 0).findViewById(R.id.txt_pm)).getText().toString());
+
+        tab(rank, 1);
+        RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Eton College")));
+        assertEquals("区域", text(rank, R.id.zhou));
+        assertEquals(View.GONE, rank.findViewById(R.id.title).getVisibility());
+    }
+
+    @Test
+    public void regionFilterAndReset() {
+        RankActivity rank = rankOf("3");
+        ListView list = rank.findViewById(R.id.pm_list);
+        tab(rank, 1);
+        RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Eton College")));
+        click(rank, R.id.ll_sx);
+        assertEquals(View.VISIBLE, rank.findViewById(R.id.sel_screen).getVisibility());
+        click(rank, R.id.r_zhou);
+        pick(rank.findViewById(R.id.l_zhou), "Scotland");
+        click(rank, R.id.btn_qd);
+        RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Fettes College")));
+        click(rank, R.id.btn_cz);
+        RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Eton College")));
+    }
+
+    @Test
+    public void universityRankingOfAMajorCategory() {
+        RankActivity rank = rankOf("1");
+        ListView catalogue = rank.findViewById(R.id.zy_list);
+        RestBackend.await(() -> catalogue.getAdapter() != null && catalogue.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, rank.findViewById(R.id.pm_list).getVisibility());
+        assertEquals("工程", ((TextView) Schools.row(catalogue, 0).findViewById(R.id.name)).getText().toString());
+        Schools.row(catalogue, 0).findViewById(R.id.ml1).performClick();
+        ListView list = rank.findViewById(R.id.pm_list);
+        RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Harvard University", "University of Oxford")));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, catalogue.getVisibility());
+    }
+
+    /** Rankings as the school list's rank link opens them: schoolType 3 for middle schools, 1 for general schools. */
+    private static RankActivity rankOf(String schoolType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankActivity.class).putExtra("schoolType", schoolType);
+        return Robolectric.buildActivity(RankActivity.class, intent).setup().get();
+    }
+
+    private static void tab(RankActivity rank, int position) {
+        RecyclerView tabs = rank.findViewById(R.id.rv_gj);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST));
+        tabs.layout(0, 0, 2000, 200);
+        tabs.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static JSONObject rank(String country, String year, String state, String school, int rank) throws Exception {
+        return new JSONObject().put("schoolType", "3").put("country", country).put("year", year).put("state", state)
+                .put("schoolName", school).put("rank", rank);
+    }
+
+    private static JSONObject university(String category, String major, String school, int rank) throws Exception {
+        return new JSONObject().put("schoolType", "1").put("rankType", "1").put("year", "2020").put("proCate", category)
+                .put("profession", major).put("schoolName", school).put("rank", rank);
+    }
+}
