@@ -95,14 +95,6 @@ public class Post {
         return browseNum;
     }
 
-    public void setPraiseNum(int praiseNum) {
-        this.praiseNum = praiseNum;
-    }
-
-    public void setCommentNum(int commentNum) {
-        this.commentNum = commentNum;
-    }
-
     public void setBrowseNum(int browseNum) {
         this.browseNum = browseNum;
     }
