@@ -2,7 +2,6 @@ package com.zennemex.me;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.ExpandableListView;
 
 import com.example.coffee.R;
@@ -15,9 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.rest.RestServer;
@@ -53,7 +50,7 @@ public class CardPowersTest {
 
     @Test
     public void workIsShownToTwoKindsOfFriends() throws Exception {
-        Powers powers = Robolectric.buildActivity(Powers.class, new Intent(RuntimeEnvironment.getApplication(), Powers.class)).setup().get();
+        Powers powers = MeApp.fromMeTab(R.id.me_powers, Powers.class);
         powers.findViewById(R.id.edit).performClick();
         PowersEdit edit = MeApp.next(powers, PowersEdit.class);
         ExpandableListView sections = edit.findViewById(R.id.powers_list);

@@ -86,7 +86,7 @@ public class CardSectionsTest {
     @Test
     public void academicExperienceIsAddedAndShownInItsDetails() throws Exception {
         server.seed("eduUser/eduusercextracurricular", academic("Robotics", 1561939200000L), academic("Rover", 1593561600000L));
-        Acadmic list = start(Acadmic.class);
+        Acadmic list = MeApp.fromMeTab(R.id.me_acadmic, Acadmic.class);
         ListView rows = list.findViewById(R.id.acad_list);
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 
@@ -120,7 +120,7 @@ public class CardSectionsTest {
     @Test
     public void extracurricularActivityIsAddedAndDeleted() throws Exception {
         server.seed("eduUser/eduuserclife", life("Choir", 1561939200000L), life("Chess club", 1593561600000L));
-        Extracurricular list = start(Extracurricular.class);
+        Extracurricular list = MeApp.fromMeTab(R.id.me_extracurricular, Extracurricular.class);
         ListView rows = list.findViewById(R.id.extracu_list);
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 
@@ -152,7 +152,7 @@ public class CardSectionsTest {
     @Test
     public void skillIsAddedBesideTheListedAwards() throws Exception {
         server.seed("eduUser/eduusercaward", award("Math olympiad", "Gold"), award("Debate cup", "Second"));
-        AwardAndSkills card = start(AwardAndSkills.class);
+        AwardAndSkills card = MeApp.fromMeTab(R.id.me_award, AwardAndSkills.class);
         card.findViewById(R.id.award_add).performClick();
         AwardSkill awards = MeApp.next(card, AwardSkill.class);
         ListView rows = awards.findViewById(R.id.listView);
@@ -184,7 +184,7 @@ public class CardSectionsTest {
         server.seed("cuser/eduuserceducation", education("Beijing No.4 High School", "1"), education("Tsinghua University", "6"));
         server.seed("sys/area/sysareacode", new JSONObject().put("areaCode", "3000001").put("areaName", "英国")
                 .put("areaNameEn", "UK").put("childrenList", JSONObject.NULL));
-        Educational list = start(Educational.class);
+        Educational list = MeApp.fromMeTab(R.id.me_educational, Educational.class);
         ListView rows = list.findViewById(R.id.educ_list);
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 
@@ -226,7 +226,7 @@ public class CardSectionsTest {
         server.seed("edu/exam/eduexamscore", exam("1", "100"), exam("3", "320"));
         server.seed("sys/area/sysareacode", new JSONObject().put("areaCode", "3000001").put("areaName", "英国")
                 .put("areaNameEn", "UK").put("childrenList", JSONObject.NULL));
-        ExaminationResults list = start(ExaminationResults.class);
+        ExaminationResults list = MeApp.fromMeTab(R.id.me_results, ExaminationResults.class);
         ListView rows = list.findViewById(R.id.exam_list);
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 
@@ -281,7 +281,7 @@ public class CardSectionsTest {
     @Test
     public void albumIsAddedFilledWithAPhotoRenamedAndDeleted() throws Exception {
         server.seed("cuser/eduusercalbum", album("Graduation"), album("Summer camp"));
-        HistoricalMoment list = start(HistoricalMoment.class);
+        HistoricalMoment list = MeApp.fromMeTab(R.id.me_historical, HistoricalMoment.class);
         ListView rows = list.findViewById(R.id.histor_list);
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 
@@ -329,7 +329,7 @@ public class CardSectionsTest {
                 .put("areaNameEn", "UK").put("childrenList", JSONObject.NULL));
         server.seed("edu/exam/eduexamscore", exam("1", "105"));
         server.seed("cuser/eduuseroffer", offer("University of Oxford"), offer("Imperial College London"));
-        Offer list = start(Offer.class);
+        Offer list = MeApp.fromMeTab(R.id.me_offer, Offer.class);
         ListView rows = list.findViewById(R.id.offer_list);
         RestBackend.await(() -> rows.getAdapter().getCount() == 2);
 
@@ -435,10 +435,6 @@ public class CardSectionsTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    private <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     private JSONArray lives() throws Exception {

@@ -55,6 +55,14 @@ final class MeApp {
         return User.accountId;
     }
 
+    /** The Me tab (main_fragmentMe) as Activity_public shows it, its entry tapped: the screen it opens. */
+    static <T extends Activity> T fromMeTab(int entry, Class<T> cls) {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.zennemex.Me.main_fragmentMe()).commitNow();
+        host.findViewById(entry).performClick();
+        return next(host, cls);
+    }
+
     /** The screen that from started, which must be a cls, set up with the intent it was given. */
     static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();

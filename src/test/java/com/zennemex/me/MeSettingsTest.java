@@ -54,7 +54,7 @@ public class MeSettingsTest {
 
     @Test
     public void aboutShowsTheVersionOpensTheTermsAndOffersANewerVersion() throws Exception {
-        About about = start(About.class);
+        About about = MeApp.fromMeTab(R.id.me_about, About.class);
         assertEquals("版本v1.0", MeApp.text(about, R.id.version));
         about.findViewById(R.id.term_of_service).performClick();
         assertEquals(UserAgreement.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
@@ -76,7 +76,7 @@ public class MeSettingsTest {
 
     @Test
     public void notificationSwitchesAreKept() {
-        Msg_notice_set settings = start(Msg_notice_set.class);
+        Msg_notice_set settings = MeApp.fromMeTab(R.id.me_notice_set, Msg_notice_set.class);
         Switch messages = settings.findViewById(R.id.switch1);
         assertTrue(messages.isChecked());
         messages.performClick();
@@ -91,7 +91,7 @@ public class MeSettingsTest {
     @Test
     public void systemNoticesAreListedOpenedAndMarkedRead() throws Exception {
         server.seed("edu/siteMsg", notice(me, 11, "签证材料已更新"), notice(me, 12, "欢迎加入留学咖啡"), notice("999", 13, "别人的通知"));
-        Sys_notice notices = start(Sys_notice.class);
+        Sys_notice notices = MeApp.fromMeTab(R.id.me_sys_notice, Sys_notice.class);
         ListView rows = notices.findViewById(R.id.sys_noticestview);
         RestBackend.await(() -> rows.getAdapter().getCount() == 2);
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.sys_notice_detail).performClick();

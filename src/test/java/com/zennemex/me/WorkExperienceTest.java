@@ -3,7 +3,6 @@ package com.zennemex.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,9 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.rest.MeCardRoutes;
@@ -57,7 +54,7 @@ public class WorkExperienceTest {
 
     @Test
     public void entryIsAddedListedEditedAndDeleted() throws Exception {
-        Work list = Robolectric.buildActivity(Work.class, new Intent(RuntimeEnvironment.getApplication(), Work.class)).setup().get();
+        Work list = MeApp.fromMeTab(R.id.me_work, Work.class);
         ListView rows = list.findViewById(R.id.work_list);
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 
