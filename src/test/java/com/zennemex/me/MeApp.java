@@ -90,6 +90,15 @@ final class MeApp {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Picks the day, then the time, in the open date-and-time picker (DateTimepickerDialog). */
+    static void pickDateTime(int year, int month, int day, int hour, int minute) {
+        pickDate(year, month, day);
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Sets the number wheels of the open codbking date dialog (year, month, day) and confirms. */
     static void wheelDate(int... values) {
         Dialog dialog = ShadowDialog.getLatestDialog();
