@@ -260,6 +260,10 @@ public class CardSectionsTest {
         givePicture("transcript");
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         RestBackend.await(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        MeApp.<EditText>view(add, R.id.scoreA_tv).setText("31");
+        add.findViewById(R.id.results_preservation).performClick();
+        assertEquals("L分数填写错误", ShadowToast.getTextOfLatestToast());
+        MeApp.<EditText>view(add, R.id.scoreA_tv).setText("28");
         add.findViewById(R.id.results_preservation).performClick();
         RestBackend.await(add::isFinishing);
         JSONObject added = exams().getJSONObject(2);
@@ -357,6 +361,10 @@ public class CardSectionsTest {
         givePicture("offer");
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         RestBackend.await(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        MeApp.<EditText>view(add, R.id.gpa).setText("3.75");
+        add.findViewById(R.id.edit_edit).performClick();
+        assertEquals("请输入正确的GPA数值", ShadowToast.getTextOfLatestToast());
+        MeApp.<EditText>view(add, R.id.gpa).setText("3.7");
         add.findViewById(R.id.edit_edit).performClick();
         RestBackend.await(add::isFinishing);
         JSONArray offers = MeApp.rows("cuser/eduuseroffer/queryPageList", new JSONObject().put("userId", me));
