@@ -45,7 +45,7 @@ public class ConversationListTest {
     @Test
     public void unreadSessionsShowBadgesAndOpenTheirChat() {
         Activity_public main = s.openMain("bob");
-        ImStandIns.openMessageTab(main);
+        ImStandIns.openMessageTab(main, 2);
         ListView sessions = main.findViewById(R.id.list_view);
         ImStandIns.await(() -> sessions.getAdapter().getCount() == 2, "two sessions");
         assertEquals("2", badge(sessions, "Alice"));

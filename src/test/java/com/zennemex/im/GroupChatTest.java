@@ -68,7 +68,7 @@ public class GroupChatTest {
         s.leave();
 
         Activity_public bob = s.openMain("bob");
-        ImStandIns.openMessageTab(bob);
+        ImStandIns.openMessageTab(bob, 1);
         ListView sessions = bob.findViewById(R.id.list_view);
         ImStandIns.await(() -> sessions.getAdapter().getCount() == 1, "the group's session");
         View row = sessions.getAdapter().getView(0, null, sessions);

@@ -130,8 +130,9 @@ public class GroupsTest {
         ((EditText) edit.findViewById(R.id.et_input)).setText("Summer trip");
         edit.findViewById(R.id.tv_title_right).performClick();
         ImStandIns.returnResult(settings, edit);
-        ImStandIns.await(() -> "Summer trip".equals(trip.name), "rename on the server");
-        assertEquals("Summer trip", ((TextView) settings.findViewById(R.id.view_name).findViewById(R.id.tv_info)).getText().toString());
+        TextView name = settings.findViewById(R.id.view_name).findViewById(R.id.tv_info);
+        ImStandIns.await(() -> "Summer trip".contentEquals(name.getText()), "the new name shown");
+        assertEquals("Summer trip", trip.name);
 
         GridView grid = settings.findViewById(R.id.grid_view);
         // Three members, then invite and delete.

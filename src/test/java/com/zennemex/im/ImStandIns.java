@@ -21,6 +21,23 @@ import com.eldanix.base.manager.QDSocketExManager;
 import com.eldanix.base.model.QDServerInfo;
 import com.eldanix.base.model.QDSystemOption;
 import com.eldanix.base.client.QDIMClient;
+import com.eldanix.base.callback.QDContactCallBackManager;
+import com.eldanix.base.callback.QDGroupCallBackManager;
+import com.eldanix.base.callback.QDLoginCallBackManager;
+import com.eldanix.base.callback.QDLoginOutCallBackManager;
+import com.eldanix.base.callback.QDMessageCallBackManager;
+import com.eldanix.base.callback.QDSessionCallBackManager;
+import com.eldanix.base.callback.QDUserInfoCallBackManager;
+import com.eldanix.base.config.QDStorePath;
+import com.eldanix.base.database.QDApplyDao;
+import com.eldanix.base.database.QDBadWordDao;
+import com.eldanix.base.database.QDConversationDao;
+import com.eldanix.base.database.QDFriendDao;
+import com.eldanix.base.database.QDGroupDao;
+import com.eldanix.base.database.QDGroupMemberDao;
+import com.eldanix.base.database.QDMessageDao;
+import com.eldanix.base.database.QDSessionDao;
+import com.eldanix.base.database.QDSyncIdDao;
 import com.eldanix.base.database.QDDbHelper;
 import com.eldanix.base.http.QDFileManager;
 import com.eldanix.base.http.QDFriendManager;
@@ -44,6 +61,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -51,6 +69,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -75,18 +94,28 @@ final class ImStandIns {
     private final ImHttp imHttp;
     private final HttpServer web;
     private ActivityController<Activity_public> main;
+    private final ServiceController<QDIMService> service;
 
     ImStandIns() throws IOException {
-        // The SDK's singletons outlive a Robolectric test: drop them, as a new process would.
-        if (getStatic(QDIMClient.class) != null) {
-            QDIMClient.getInstance().exit();
+        // The SDK's singletons and the main screen's static message tab outlive a Robolectric test:
+        // drop them, as a new process would.
+        try {
+            Field client = QDIMClient.class.getDeclaredField("instance");
+            client.setAccessible(true);
+            if (client.get(null) != null) {
+                QDIMClient.getInstance().exit();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
         for (Class<?> c : new Class<?>[]{QDClient.class, QDIMClient.class, QDLoginInfo.class, QDDbHelper.class,
-                QDHttpUtil.class, QDFileManager.class}) {
-            setStatic(c, "instance");
-        }
-        for (Class<?> c : new Class<?>[]{QDFriendManager.class, QDGroupManager.class, QDSelfManager.class}) {
-            setStatic(c, "manager");
+                QDApplyDao.class, QDBadWordDao.class, QDConversationDao.class, QDFriendDao.class, QDGroupDao.class,
+                QDGroupMemberDao.class, QDMessageDao.class, QDSessionDao.class, QDSyncIdDao.class,
+                QDContactCallBackManager.class, QDGroupCallBackManager.class, QDLoginCallBackManager.class,
+                QDLoginOutCallBackManager.class, QDMessageCallBackManager.class, QDSessionCallBackManager.class,
+                QDUserInfoCallBackManager.class, QDHttpUtil.class, QDFileManager.class, QDFriendManager.class,
+                QDGroupManager.class, QDSelfManager.class, QDStorePath.class, Activity_public.class}) {
+            drop(c);
         }
         im = new ImServer().start();
         imHttp = new ImHttp(im);
@@ -98,9 +127,9 @@ final class ImStandIns {
         app.getSharedPreferences("SYSTEM_CONFIG", Context.MODE_PRIVATE).edit()
                 .putString("IM_SERVER_IP", im.getHost()).putInt("IM_SERVER_PORT", im.getPort()).commit();
         Intent intent = new Intent(app, QDIMService.class);
-        QDIMService service = Robolectric.buildService(QDIMService.class, intent).create().get();
+        service = Robolectric.buildService(QDIMService.class, intent).create();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, QDIMService.class), service.onBind(intent));
+                new ComponentName(app, QDIMService.class), service.get().onBind(intent));
         QDClient.getInstance().init(app);
         ShadowLooper.idleMainLooper();
     }
@@ -153,6 +182,12 @@ final class ImStandIns {
         return main.get();
     }
 
+    /** The message tab, opened once the messages that came while away have made sessions sessions. */
+    static void openMessageTab(Activity_public main, int sessions) {
+        await(() -> QDSessionDao.getInstance().getAllSession().size() == sessions, sessions + " sessions stored");
+        openMessageTab(main);
+    }
+
     /** The message tab of the main screen, as a tap on it opens it. */
     static void openMessageTab(Activity_public main) {
         main.findViewById(com.yang.mytab.R.id.message).performClick();
@@ -180,6 +215,9 @@ final class ImStandIns {
         if (QDClient.getInstance().isOnline()) {
             leave();
         }
+        QDIMClient.getInstance().exit();
+        drop(QDIMClient.class);
+        service.destroy();
         im.stop();
         web.stop(0);
         rest.stop();
@@ -348,22 +386,16 @@ final class ImStandIns {
         return bytes.toByteArray();
     }
 
-    private static Object getStatic(Class<?> c) {
+    /** Sets the static singletons of c (fields typed by c, or its service, or the message tab) to null. */
+    private static void drop(Class<?> c) {
         try {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            return f.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Drops a singleton held in the static field name. */
-    private static void setStatic(Class<?> c, String name) {
-        try {
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
+            for (Field f : c.getDeclaredFields()) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
+                        && (f.getType() == c || f.getName().equals("service") || f.getName().equals("main_fragmentMsg"))) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -70,7 +70,7 @@ public class PersonChatTest {
         s.leave();
 
         Activity_public bobMain = s.openMain("bob");
-        ImStandIns.openMessageTab(bobMain);
+        ImStandIns.openMessageTab(bobMain, 1);
         SwipeMenuListView sessions = bobMain.findViewById(R.id.list_view);
         ImStandIns.await(() -> sessions.getAdapter() != null && sessions.getAdapter().getCount() == 1, "alice's session");
         View row = sessions.getAdapter().getView(0, null, sessions);

@@ -54,7 +54,7 @@ public class PersonSettingTest {
     @Test
     public void settingsAndCardOfAFriend() throws Exception {
         Activity_public main = s.openMain("alice");
-        ImStandIns.openMessageTab(main);
+        ImStandIns.openMessageTab(main, 1);
         android.widget.ListView sessions = main.findViewById(R.id.list_view);
         ImStandIns.await(() -> sessions.getAdapter().getCount() == 1, "Bob's session");
         sessions.performItemClick(null, 0, 0);

@@ -104,7 +104,7 @@ public class PicturesTest {
         s.send("bob", "alice", "look at this");
         s.sendPicture("bob", "alice", "tower.png", "a picture".getBytes("UTF-8"));
         Activity_public main = s.openMain("alice");
-        ImStandIns.openMessageTab(main);
+        ImStandIns.openMessageTab(main, 1);
         ListView sessions = main.findViewById(R.id.list_view);
         ImStandIns.await(() -> sessions.getAdapter().getCount() == 1, "Bob's session");
         assertEquals("[图片]", ((TextView) sessions.getAdapter().getView(0, null, sessions).findViewById(R.id.tv_subject)).getText().toString());

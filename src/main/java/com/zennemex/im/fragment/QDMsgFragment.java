@@ -496,7 +496,11 @@ public class QDMsgFragment extends Fragment implements QDMessageCallBack, QDSess
 	}
 
 	public void refresh() {
-		initData();
+		// A refresh can come before the tab's view is made (login done right as the tab opens);
+		// onResume loads the list then.
+		if (list_view != null) {
+			initData();
+		}
 
 	}
 	@Override
