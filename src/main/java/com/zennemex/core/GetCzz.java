@@ -91,6 +91,16 @@ public class GetCzz {
         return stored(context, "insType");
     }
 
+    /** The name of an institution type key (lxgs, lxpx, gnyk, gjxx, hzbx), "" for any other. */
+    public static String getInsType(String type) {
+        String[] keys = {"lxgs", "lxpx", "gnyk", "gjxx", "hzbx"};
+        String[] names = {"留学公司", "留学培训", "国内预科", "国际学校", "合作办学"};
+        for (int i = 0; i < keys.length; i++) {
+            if (keys[i].equals(type)) return names[i];
+        }
+        return "";
+    }
+
     /** The app version the stored login was made with. */
     public static String getVersion(Context context) {
         return storedOrEmpty(context, "version");
@@ -431,9 +441,9 @@ public class GetCzz {
         return label(code, "一", "二", "三", "四", "五", "六", "日");
     }
 
-    /** Whether a part of the card is filled in. */
+    /** Whether a part of the card is filled in: "1" (PerListAdapter then shows its tick) or "0". */
     public static String getwsdTyp(String finished) {
-        return finished.equals("1") || finished.equals("true") ? "已完善" : "未完善";
+        return finished.equals("1") || finished.equals("true") ? "1" : "0";
     }
 
     // The first commit has no labels for these codes; they are shown as the server sends them.
