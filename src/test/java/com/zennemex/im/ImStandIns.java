@@ -17,6 +17,9 @@ import com.eldanix.base.QDClient;
 import com.eldanix.base.bean.QDMessage;
 import com.eldanix.base.command.request.QDRequestLGN;
 import com.eldanix.base.command.request.QDRequestMSG;
+import com.eldanix.base.command.response.QDResponse;
+import com.eldanix.base.util.encrypt.QDAES256;
+import com.eldanix.base.util.encrypt.QDSHA;
 import com.eldanix.base.manager.QDSocketExManager;
 import com.eldanix.base.model.QDServerInfo;
 import com.eldanix.base.model.QDSystemOption;
@@ -50,8 +53,6 @@ import com.example.coffee.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.zennemex.core.Activity_public;
 import com.zennemex.core.GetCzz;
 import com.zennemex.loginandregister.localpreservation.SPUtils;
@@ -64,18 +65,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import java.util.function.BooleanSupplier;
 
 import server.im.ImHttp;
@@ -92,7 +93,6 @@ final class ImStandIns {
     final RestServer rest;
     final Application app = RuntimeEnvironment.getApplication();
     private final ImHttp imHttp;
-    private final HttpServer web;
     private ActivityController<Activity_public> main;
     private final ServiceController<QDIMService> service;
 
@@ -118,12 +118,8 @@ final class ImStandIns {
             drop(c);
         }
         im = new ImServer().start();
-        imHttp = new ImHttp(im);
-        web = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        web.createContext("/", this::serve);
-        web.start();
-        im.setWebServer("http://127.0.0.1:" + web.getAddress().getPort());
         rest = RestBackend.start();
+        imHttp = new ImHttp(im).attach(rest);
         app.getSharedPreferences("SYSTEM_CONFIG", Context.MODE_PRIVATE).edit()
                 .putString("IM_SERVER_IP", im.getHost()).putInt("IM_SERVER_PORT", im.getPort()).commit();
         Intent intent = new Intent(app, QDIMService.class);
@@ -219,49 +215,66 @@ final class ImStandIns {
         drop(QDIMClient.class);
         service.destroy();
         im.stop();
-        web.stop(0);
         rest.stop();
     }
 
     /** Another account's phone sends a text to to, over its own connection to the IM server. */
     void send(String from, String to, String text) throws IOException {
-        QDSocketExManager phone = new QDSocketExManager();
-        assertTrue(phone.connectServerEx(new QDServerInfo(im.getHost(), im.getPort())));
-        QDSystemOption option = new QDSystemOption();
-        option.setAccount(from);
-        option.setPassword("pw-" + from, 2);
-        assertTrue(phone.getSingleResponse(new QDRequestLGN(option)).isCollect());
-        QDMessage msg = new QDMessage();
-        msg.setMsgId(UUID.randomUUID().toString());
-        msg.setSenderName(im.getStore().getAccount(from).name);
-        msg.setReceiverAccount(to);
-        msg.setType("text");
+        QDMessage msg = message(from, to, "text");
         msg.setText(text);
-        assertTrue(phone.getSingleResponse(new QDRequestMSG(msg)).isCollect());
-        phone.closeSocketEx();
+        phone(from).send(msg);
     }
 
     /** Another account's phone sends a picture: uploaded to the IM server's files, then sent as an image message. */
-    void sendPicture(String from, String to, String name, byte[] data) throws IOException {
-        Map<String, String> params = new HashMap<>();
-        params.put("name", name);
-        params.put("type", "file");
-        JsonObject file = JsonParser.parseString(imHttp.upload(params, name, data, null, null)).getAsJsonObject().getAsJsonObject("data");
-        QDSocketExManager phone = new QDSocketExManager();
-        assertTrue(phone.connectServerEx(new QDServerInfo(im.getHost(), im.getPort())));
-        QDSystemOption option = new QDSystemOption();
-        option.setAccount(from);
-        option.setPassword("pw-" + from, 2);
-        assertTrue(phone.getSingleResponse(new QDRequestLGN(option)).isCollect());
+    void sendPicture(String from, String to, String name, String data) throws IOException {
+        Phone phone = phone(from);
+        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("name", name).addFormDataPart("type", "file")
+                .addFormDataPart("file", name, RequestBody.create(MediaType.parse("image/png"), data)).build();
+        Request upload = new Request.Builder().url("http://" + rest.hostPort() + "/api/default/common/upload.html")
+                .header("authen", phone.authen).post(form).build();
+        JsonObject file = JsonParser.parseString(new OkHttpClient().newCall(upload).execute().body().string())
+                .getAsJsonObject().getAsJsonObject("data");
+        QDMessage msg = message(from, to, "image");
+        msg.setSubject("[图片]");
+        msg.setFileInfo(file.toString());
+        phone.send(msg);
+    }
+
+    private QDMessage message(String from, String to, String type) {
         QDMessage msg = new QDMessage();
         msg.setMsgId(UUID.randomUUID().toString());
         msg.setSenderName(im.getStore().getAccount(from).name);
         msg.setReceiverAccount(to);
-        msg.setType("image");
-        msg.setSubject("[图片]");
-        msg.setFileInfo(file.toString());
-        assertTrue(phone.getSingleResponse(new QDRequestMSG(msg)).isCollect());
-        phone.closeSocketEx();
+        msg.setType(type);
+        return msg;
+    }
+
+    /** Another account logged in on its own phone: its connection and the authen its login gives. */
+    private Phone phone(String account) throws IOException {
+        Phone phone = new Phone();
+        assertTrue(phone.socket.connectServerEx(new QDServerInfo(im.getHost(), im.getPort())));
+        QDSystemOption option = new QDSystemOption();
+        option.setAccount(account);
+        option.setPassword("pw-" + account, 2);
+        QDResponse login = phone.socket.getSingleResponse(new QDRequestLGN(option));
+        assertTrue(login.isCollect());
+        try {
+            phone.authen = QDSHA.SHA256("default" + new String(QDAES256.decryptPwd(login.getProp("appsecret")), "UTF-8"));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return phone;
+    }
+
+    private static final class Phone {
+        final QDSocketExManager socket = new QDSocketExManager();
+        String authen;
+
+        void send(QDMessage msg) throws IOException {
+            assertTrue(socket.getSingleResponse(new QDRequestMSG(msg)).isCollect());
+            socket.closeSocketEx();
+        }
     }
 
     /** Starts the activity that from asked for last, with the intent it used. */
@@ -323,67 +336,6 @@ final class ImStandIns {
             }
         }
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The IM HTTP API over HTTP: forms to ImHttp.answer, multipart uploads, file downloads. */
-    private void serve(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath();
-        byte[] body = readAll(ex.getRequestBody());
-        byte[] out;
-        if (path.startsWith("/files/")) {
-            out = imHttp.download(path);
-        } else if (path.endsWith("/upload.html")) {
-            Map<String, String> params = new HashMap<>();
-            Map<String, String> names = new HashMap<>();
-            Map<String, byte[]> files = new HashMap<>();
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
-            String raw = new String(body, StandardCharsets.ISO_8859_1);
-            for (String part : raw.split(boundary)) {
-                int head = part.indexOf("\r\n\r\n");
-                if (head < 0) {
-                    continue;
-                }
-                String headers = part.substring(0, head);
-                String name = headers.replaceAll("(?s).*?; name=\"([^\"]*)\".*", "$1");
-                byte[] data = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-                if (headers.contains("filename=\"")) {
-                    names.put(name, URLDecoder.decode(headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"), "UTF-8"));
-                    files.put(name, data);
-                } else {
-                    params.put(name, new String(data, StandardCharsets.UTF_8));
-                }
-            }
-            out = imHttp.upload(params, names.get("file"), files.get("file"), names.get("file1"), files.get("file1"))
-                    .getBytes(StandardCharsets.UTF_8);
-        } else {
-            Map<String, String> params = new HashMap<>();
-            for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
-                String[] kv = pair.split("=", 2);
-                if (kv.length == 2) {
-                    params.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
-                }
-            }
-            out = imHttp.answer(path, params, ex.getRequestHeaders().getFirst("authen")).getBytes(StandardCharsets.UTF_8);
-        }
-        if (out == null) {
-            ex.sendResponseHeaders(404, -1);
-            ex.close();
-            return;
-        }
-        ex.sendResponseHeaders(200, out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            bytes.write(buf, 0, n);
-        }
-        return bytes.toByteArray();
     }
 
     /** Sets the static singletons of c (fields typed by c, or its service, or the message tab) to null. */

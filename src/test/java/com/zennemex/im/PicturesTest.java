@@ -102,7 +102,7 @@ public class PicturesTest {
     @Test
     public void chatPictureOpensFullScreen() throws Exception {
         s.send("bob", "alice", "look at this");
-        s.sendPicture("bob", "alice", "tower.png", "a picture".getBytes("UTF-8"));
+        s.sendPicture("bob", "alice", "tower.png", "a picture");
         Activity_public main = s.openMain("alice");
         ImStandIns.openMessageTab(main, 1);
         ListView sessions = main.findViewById(R.id.list_view);
