@@ -120,7 +120,7 @@ public class ImHttp {
     }
 
     /** Stores an uploaded file (and a video's thumbnail); answers its id and download paths. */
-    String upload(Map<String, String> params, String name, byte[] data, String thumbName, byte[] thumb) {
+    public String upload(Map<String, String> params, String name, byte[] data, String thumbName, byte[] thumb) {
         synchronized (store) {
             String id = store.newId();
             JsonObject file = new JsonObject();
@@ -146,7 +146,7 @@ public class ImHttp {
     }
 
     /** The bytes of an uploaded file by its url path ("im-files/..."), or null. */
-    byte[] download(String path) {
+    public byte[] download(String path) {
         synchronized (store) {
             return files.get(path.replaceFirst("^/", ""));
         }

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 import com.zennemex.testutil.RestBackend;
 
@@ -75,7 +74,7 @@ public class MainTabsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(shown(main) instanceof Community);
         ask.findViewById(R.id.yes).performClick();
-        ShadowLooper.idleMainLooper(Duration.ofMillis(200));
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(Login.class.getName(), login.getComponent().getClassName());
         assertEquals("logininside", login.getStringExtra("type"));
