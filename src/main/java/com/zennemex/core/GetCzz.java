@@ -37,9 +37,9 @@ public class GetCzz {
         return value == null ? "" : value;
     }
 
-    /** The logged-in account id; null when nobody is logged in. */
+    /** The logged-in account id; "" when nobody is logged in (most callers compare it with ""). */
     public static String getUserId(Context context) {
-        return stored(context, "id");
+        return storedOrEmpty(context, "id");
     }
 
     /** The login token sent as Authorization; "" when nobody is logged in. */

@@ -2,7 +2,6 @@ package com.zennemex.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -22,7 +21,7 @@ public class GetCzzTest {
 
     @Test
     public void readsTheLoginAsLoginStoresItUntilLogout() {
-        assertNull(GetCzz.getUserId(context));
+        assertEquals("", GetCzz.getUserId(context));
         assertEquals("", GetCzz.getUserSource2(context));
         assertEquals("", GetCzz.getImAccountId(context));
 
@@ -47,7 +46,7 @@ public class GetCzzTest {
         assertEquals("im7", GetCzz.getImAccountId(context));
 
         SPUtils.clear(context);
-        assertNull(GetCzz.getUserId(context));
+        assertEquals("", GetCzz.getUserId(context));
         assertEquals("", GetCzz.getUsertoken(context));
     }
 

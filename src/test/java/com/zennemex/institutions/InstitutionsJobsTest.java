@@ -87,9 +87,9 @@ public class InstitutionsJobsTest {
     @Test
     public void companiesAreListedByTypeAndTheirFollowToggles() throws Exception {
         server.seed("eduInstitution/eduinstitution",
-                new JSONObject().put("insId", 11).put("type", "lxgs").put("displayname", "甲留学").put("name", "A Co").put("ifConcern", false),
-                new JSONObject().put("insId", 12).put("type", "lxgs").put("displayname", "乙留学").put("name", "B Co").put("ifConcern", false),
-                new JSONObject().put("insId", 13).put("type", "lxpx").put("displayname", "丙培训").put("name", "C Tr").put("ifConcern", false));
+                new JSONObject().put("insId", 11).put("type", "lxgs").put("displayname", "甲留学").put("name", "A Co").put("ifConcern", false).put("presentFlag", "0"),
+                new JSONObject().put("insId", 12).put("type", "lxgs").put("displayname", "乙留学").put("name", "B Co").put("ifConcern", false).put("presentFlag", "0"),
+                new JSONObject().put("insId", 13).put("type", "lxpx").put("displayname", "丙培训").put("name", "C Tr").put("ifConcern", false).put("presentFlag", "0"));
         FragmentActivity activity = Robolectric.buildActivity(Institutions_list_fw.class, new Intent()).setup().get();
         Study_Company companies = fragment(activity, Study_Company.class);
         ListView list = companies.getView().findViewById(R.id.domestic);
