@@ -103,6 +103,11 @@ public class RestServer {
         }
     }
 
+    /** The stored account whose field key (accountId, phonenumber, email, userName) holds value, or null. */
+    public synchronized JSONObject account(String key, String value) {
+        return find(key, value);
+    }
+
     /** "127.0.0.1:NNNN", the value for SharedPreferences SYSTEM_CONFIG SERVER_IP. */
     public String hostPort() {
         return http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort();
