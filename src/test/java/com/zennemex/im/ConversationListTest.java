@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baoyz.swipemenulistview.SwipeMenuView;
 import com.example.coffee.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zennemex.core.Activity_public;
@@ -64,6 +66,16 @@ public class ConversationListTest {
         s.backToMain();
         assertEquals(null, badge(sessions, "Alice"));
         assertEquals("1", badge(sessions, "Carol"));
+
+        // The row's swipe menu pins the session on the server.
+        ViewGroup carol = (ViewGroup) sessions.getAdapter().getView(position(sessions, "Carol"), null, sessions);
+        for (int i = 0; i < carol.getChildCount(); i++) {
+            if (carol.getChildAt(i) instanceof SwipeMenuView) {
+                ((ViewGroup) carol.getChildAt(i)).getChildAt(0).performClick();
+            }
+        }
+        ImStandIns.await(() -> s.imApi("users/get_conversion.html", "account", "bob").contains("\"is_top\":1"), "Carol pinned");
+        assertEquals(0, position(sessions, "Carol"));
     }
 
     private static int position(ListView list, String name) {
