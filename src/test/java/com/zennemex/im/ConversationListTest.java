@@ -59,7 +59,7 @@ public class ConversationListTest {
         // A second tap right after the first is taken as the same tap.
         sessions.performItemClick(null, alice, 0);
         QDPersonChatActivity chat = ImStandIns.next(main, QDPersonChatActivity.class);
-        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(ImStandIns.nextScreen(main));
         ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.lv_list)).getRefreshableView();
         assertEquals(2, rows.getAdapter().getCount());
 

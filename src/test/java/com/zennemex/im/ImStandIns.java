@@ -277,9 +277,18 @@ final class ImStandIns {
         }
     }
 
+    /** The next screen from started, passing over the system's permission requests; null if none. */
+    static Intent nextScreen(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        return intent;
+    }
+
     /** Starts the activity that from asked for last, with the intent it used. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent = nextScreen(from);
         assertTrue("expected " + type.getSimpleName() + ", got " + intent,
                 intent != null && type.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();

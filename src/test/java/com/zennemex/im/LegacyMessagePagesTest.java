@@ -50,8 +50,8 @@ public class LegacyMessagePagesTest {
         ((EditText) contacts.findViewById(R.id.search2)).setText("张");
         assertEquals(1, found.getAdapter().getCount());
         ((EditText) contacts.findViewById(R.id.search2)).setText("a");
-        // "a" matches 阿大, 阿二, 阿三, 阿四, 大的, 哈哈, 张三, 王五, 飞机 by their pinyin.
-        assertEquals(9, found.getAdapter().getCount());
+        // "a" matches 阿大, 阿二, 阿三, 阿四, 大的, 年费, 哈哈, 张三, 王五, 赵六 by their pinyin.
+        assertEquals(10, found.getAdapter().getCount());
         contacts.findViewById(R.id.exit).performClick();
         assertEquals(View.VISIBLE, contacts.findViewById(R.id.main1).getVisibility());
     }

@@ -87,12 +87,12 @@ public class PersonSettingTest {
 
         card.findViewById(R.id.delete).performClick();
         ImStandIns.await(() -> shadowOf(card).peekNextStartedActivity() != null, "back to the main screen");
-        Intent back = shadowOf(card).getNextStartedActivity();
+        Intent back = ImStandIns.nextScreen(card);
         assertEquals(Activity_public.class.getName(), back.getComponent().getClassName());
         assertEquals("[]", new JSONObject(s.imApi("linkmans/list.html", "account", "alice")).get("data").toString());
         // The old chat is still open: its settings are refused now that Bob is no friend.
         chat.findViewById(R.id.tv_title_right1).performClick();
         assertEquals("查看失败,请先添加好友", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(chat).getNextStartedActivity());
+        assertNull(ImStandIns.nextScreen(chat));
     }
 }
