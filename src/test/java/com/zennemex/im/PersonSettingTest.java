@@ -3,7 +3,6 @@ package com.zennemex.im;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -86,9 +85,9 @@ public class PersonSettingTest {
         assertTrue(s.imApi("linkmans/list.html", "account", "alice").contains("Bobby"));
 
         card.findViewById(R.id.delete).performClick();
-        ImStandIns.await(() -> shadowOf(card).peekNextStartedActivity() != null, "back to the main screen");
-        Intent back = ImStandIns.nextScreen(card);
-        assertEquals(Activity_public.class.getName(), back.getComponent().getClassName());
+        Intent[] back = new Intent[1];
+        ImStandIns.await(() -> (back[0] = back[0] != null ? back[0] : ImStandIns.nextScreen(card)) != null, "back to the main screen");
+        assertEquals(Activity_public.class.getName(), back[0].getComponent().getClassName());
         assertEquals("[]", new JSONObject(s.imApi("linkmans/list.html", "account", "alice")).get("data").toString());
         // The old chat is still open: its settings are refused now that Bob is no friend.
         chat.findViewById(R.id.tv_title_right1).performClick();
