@@ -58,4 +58,10 @@ public class QDFileBody {
     public void setDuration(long duration) {
         this.duration = duration;
     }
+
+    /** The file info a message carries: this body as JSON, as the readers parse it back. */
+    @Override
+    public String toString() {
+        return com.eldanix.base.http.QDGson.getGson().toJson(this);
+    }
 }
