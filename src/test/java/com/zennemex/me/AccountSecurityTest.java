@@ -3,6 +3,7 @@ package com.zennemex.me;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.example.coffee.R;
@@ -96,7 +97,14 @@ public class AccountSecurityTest {
         RestBackend.await(() -> !registration.equals(server.lastCode("13800000001")));
         MeApp.<EditText>view(verify, R.id.verification_code).setText(server.lastCode("13800000001"));
         verify.findViewById(R.id.sub).performClick();
-        RestBackend.await(() -> shadowOf(verify).peekNextStartedActivity() != null);
+        RestBackend.await(() -> {
+            Intent started = shadowOf(verify).peekNextStartedActivity();
+            if (started != null && started.getComponent() == null) {
+                shadowOf(verify).getNextStartedActivity(); // a permission request, not a screen
+                return false;
+            }
+            return started != null;
+        });
 
         ReSetPassword_Phone reset = MeApp.next(verify, ReSetPassword_Phone.class);
         MeApp.<EditText>view(reset, R.id.pass1).setText("secret3");

@@ -52,20 +52,25 @@ final class MeApp {
         SPUtils.put(app, "userName", userName);
         SPUtils.put(app, "password", password);
         SPUtils.put(app, "source", "1");
+        SPUtils.put(app, "version", com.zennemex.core.GetCzz.getAppVersionName(app));
         return User.accountId;
     }
 
-    /** The Me tab (main_fragmentMe) as Activity_public shows it, its entry tapped: the screen it opens. */
+    /** The main screen (Activity_public) with its Me tab (main_fragmentMe) open, an entry tapped: the screen it opens. */
     static <T extends Activity> T fromMeTab(int entry, Class<T> cls) {
-        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new com.zennemex.Me.main_fragmentMe()).commitNow();
-        host.findViewById(entry).performClick();
-        return next(host, cls);
+        com.zennemex.core.Activity_public main = Robolectric.buildActivity(com.zennemex.core.Activity_public.class).setup().get();
+        main.findViewById(R.id.me).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(entry).performClick();
+        return next(main, cls);
     }
 
     /** The screen that from started, which must be a cls, set up with the intent it was given. */
     static <T extends Activity> T next(Activity from, Class<T> cls) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity(); // a permission request, not a screen
+        }
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
