@@ -2,60 +2,42 @@ package com.zennemex.my;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.coffee.R;
-import com.zennemex.loginandregister.localpreservation.SPUtils;
-import com.zennemex.loginandregister.localpreservation.User;
 import com.zennemex.myapplication.my.mecard.CardPerfectionActivity;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import server.rest.RestServer;
-
-/** Card completeness: each part of my card is listed, the finished ones ticked. */
+/** Card completeness, from the Me tab's entry: each part of my card is listed, the finished ones ticked. */
 @RunWith(RobolectricTestRunner.class)
 public class CardCompletenessTest {
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = RestBackend.start();
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "id", "7");
-        User.id = "7";
-        server.seed("cuser/eduusercprogress",
-                new JSONObject().put("userId", "8").put("processList", new JSONArray()
-                        .put(new JSONObject().put("progressKey", "工作经历").put("finished", "1"))),
-                new JSONObject().put("userId", "7").put("processList", new JSONArray()
-                        .put(new JSONObject().put("progressKey", "教育背景").put("finished", "1"))
-                        .put(new JSONObject().put("progressKey", "考试成绩").put("finished", "0"))
-                        .put(new JSONObject().put("progressKey", "获奖与技能").put("finished", "true"))));
-    }
+    private MyStart start;
 
     @After
     public void tearDown() {
-        server.stop();
-        User.id = "";
+        start.stop();
     }
 
     @Test
-    public void partsOfTheCardAreListedWithTheFinishedOnesTicked() {
-        CardPerfectionActivity card = Robolectric.buildActivity(CardPerfectionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CardPerfectionActivity.class)).setup().get();
+    public void partsOfTheCardAreListedWithTheFinishedOnesTicked() throws Exception {
+        start = new MyStart("lily", "13812345678");
+        start.app.servers.rest.seed("cuser/eduusercprogress",
+                new JSONObject().put("userId", "999").put("processList", new JSONArray()
+                        .put(new JSONObject().put("progressKey", "工作经历").put("finished", "1"))),
+                new JSONObject().put("userId", start.id).put("processList", new JSONArray()
+                        .put(new JSONObject().put("progressKey", "教育背景").put("finished", "1"))
+                        .put(new JSONObject().put("progressKey", "考试成绩").put("finished", "0"))
+                        .put(new JSONObject().put("progressKey", "获奖与技能").put("finished", "true"))));
+        CardPerfectionActivity card = start.open(R.id.me_card, CardPerfectionActivity.class);
         ListView parts = card.findViewById(R.id.l_perfection);
         RestBackend.await(() -> parts.getAdapter().getCount() == 3);
         String[] names = {"教育背景", "考试成绩", "获奖与技能"};
