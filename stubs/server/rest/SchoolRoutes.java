@@ -46,8 +46,15 @@ public final class SchoolRoutes {
         server.route("eduInstitution/eduinstitution/queryPageListFor*", c -> RestServer.ok(s.schoolPage(c)));
         server.route("eduInstitution/eduinstcconcern/add", c -> RestServer.ok(s.follow(c.params)));
         server.route("eduInstitution/eduinstcconcern/queryList", c -> RestServer.ok(s.followList(c.params)));
-        server.route("eduInstitution/eduinstcconcern/delete", c -> s.unfollow(c.params.optString("id"))
-                ? RestServer.ok(null) : RestServer.fail(500, "记录不存在"));
+        // A follow not made here is one of the server's records (My follows lists those).
+        server.route("eduInstitution/eduinstcconcern/delete", c -> {
+            if (s.unfollow(c.params.optString("id"))) {
+                return RestServer.ok(null);
+            }
+            synchronized (server) {
+                return server.generic(c);
+            }
+        });
         server.route("cuser/globalsearch/school", c -> RestServer.ok(s.search(c.params)));
         server.route("cuser/edurankmanagement/queryYears", c -> RestServer.ok(new JSONObject()
                 .put("years", s.distinct(s.rankRows(c.params, "schoolType", "rankType", "country"), "year"))));

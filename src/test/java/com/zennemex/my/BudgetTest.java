@@ -2,15 +2,12 @@ package com.zennemex.my;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.coffee.R;
-import com.zennemex.loginandregister.localpreservation.SPUtils;
 import com.zennemex.myapplication.myservice.mybudget.MyBudgetActivity;
 import com.zennemex.testutil.RestBackend;
 
@@ -19,44 +16,37 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import server.rest.MyServiceRoutes;
-import server.rest.RestServer;
-
 /**
- * Study budget, opened from the Me tab: amounts typed into the study rows are converted at the
+ * Study budget, from the Me tab's entry: amounts typed into the study rows are converted at the
  * saved exchange rate, and calculating saves them with the study subtotal and the annual total
  * (study and living amounts together) that the page then shows; an amount with three decimals is
  * refused and the row keeps its amount.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BudgetTest {
-    private RestServer server;
+    private MyStart start;
     private MyBudgetActivity budget;
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "id", "7");
-        JSONObject living = new JSONObject().put("accountId", "7").put("budgetType", "2").put("exchangeRate", "6.5");
-        JSONObject other = new JSONObject().put("accountId", "8").put("budgetType", "1").put("costType", "1001")
+        start = new MyStart("lily", "13812345678");
+        JSONObject living = new JSONObject().put("accountId", start.id).put("budgetType", "2").put("exchangeRate", "6.5");
+        JSONObject other = new JSONObject().put("accountId", "999").put("budgetType", "1").put("costType", "1001")
                 .put("amount", "9").put("exchangeRate", "1").put("localAmount", "9").put("id", "");
-        MyServiceRoutes.install(server).budget(copy(living).put("costType", "2001").put("amount", "2000").put("localAmount", "13000"),
+        start.app.servers.myService.budget(copy(living).put("costType", "2001").put("amount", "2000").put("localAmount", "13000"),
                 copy(living).put("costType", "2002").put("amount", "1000").put("localAmount", "6500"),
                 copy(living).put("costType", "2012").put("amount", "3000").put("localAmount", "19500"), other);
-        budget = Robolectric.buildActivity(MyBudgetActivity.class, new Intent(app, MyBudgetActivity.class)).setup().get();
+        budget = start.open(R.id.me_budget, MyBudgetActivity.class);
         RestBackend.await(() -> studyRows().getAdapter() != null && studyRows().getChildCount() == 5);
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        start.stop();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.zennemex.my;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,8 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.coffee.R;
-import com.zennemex.loginandregister.localpreservation.SPUtils;
-import com.zennemex.loginandregister.localpreservation.User;
 import com.zennemex.myapplication.myservice.coffeebean.CoffeeBeanActivity;
 import com.zennemex.myapplication.myservice.coffeebean.DetilActivity;
 import com.zennemex.testutil.RestBackend;
@@ -22,47 +19,40 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import server.rest.MyServiceRoutes;
-import server.rest.RestServer;
-
 /**
- * Coffee beans, opened from the Me tab: the ways to earn beans lead to their details, my movements
+ * Coffee beans, from the Me tab's entry: the ways to earn beans lead to their details, my movements
  * show what I earned with the stock after each; beans go to another user only up to my stock, the
  * stock drops by what was given, and my published offer is listed for the others to buy while I see
  * theirs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoffeeBeansTest {
-    private RestServer server;
+    private MyStart start;
     private CoffeeBeanActivity beans;
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "id", "7");
-        User.userName = "lily";
-        MyServiceRoutes.install(server).account("7", "lily", "l.png").account("8", "wang", "w.png")
-                .earn("7", 3, 100).earn("7", 13, 20).earn("8", 3, 100);
-        server.seed("cuser/eduusercoffeebeanconfig",
+        start = new MyStart("lily", "13812345678");
+        start.app.servers.myService.account(start.id, "lily", "l.png").account("999", "wang", "w.png")
+                .earn(start.id, 3, 100).earn(start.id, 13, 20).earn("999", 3, 100);
+        start.app.servers.rest.seed("cuser/eduusercoffeebeanconfig",
                 new JSONObject().put("id", "31").put("configType", "日常").put("configName", "签到").put("remark", "每日")
                         .put("desc", "每天签到一次").put("gainBean", "2").put("maxGainBean", "60"),
                 new JSONObject().put("id", "32").put("configType", "新手").put("configName", "注册").put("remark", "")
                         .put("desc", "注册即得").put("gainBean", "100").put("maxGainBean", "100"));
-        RestBackend.post("cuser/eduusercoffeebeantransfer/add", new JSONObject().put("publisherAccountId", "8")
+        RestBackend.post("cuser/eduusercoffeebeantransfer/add", new JSONObject().put("publisherAccountId", "999")
                 .put("amount", "30").put("publisherAccountName", "wang"));
-        beans = Robolectric.buildActivity(CoffeeBeanActivity.class, new Intent(app, CoffeeBeanActivity.class)).setup().get();
+        beans = start.open(R.id.me_coffee, CoffeeBeanActivity.class);
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        start.stop();
     }
 
     @Test

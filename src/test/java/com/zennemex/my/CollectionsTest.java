@@ -2,58 +2,44 @@ package com.zennemex.my;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.coffee.R;
-import com.zennemex.loginandregister.localpreservation.SPUtils;
 import com.zennemex.myapplication.my.post.MyCollectionActivity;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.rest.RestServer;
-
 /**
- * My collections, opened from the Me tab: the posts I collected are listed with their author; a
+ * My collections, from the Me tab's entry: the posts I collected are listed with their author; a
  * removal asks first and, when confirmed, leaves the post out of my collection.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = RestBackend.start();
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "id", "7");
-        server.seed("eduUser/eduuserccollect",
-                collected("7", "91", "托福备考经验", "zhao"),
-                collected("7", "92", "签贴分享", "qian"),
-                collected("8", "93", "别人的收藏", "sun"),
-                new JSONObject().put("accountId", "7").put("insType", 2).put("collectId", "94").put("title", "一篇文章"));
-    }
+    private MyStart start;
 
     @After
     public void tearDown() {
-        server.stop();
+        start.stop();
     }
 
     @Test
     public void collectedPostsAreListedAndRemovedAfterConfirming() throws Exception {
-        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyCollectionActivity.class)).setup().get();
+        start = new MyStart("lily", "13812345678");
+        String me = start.id;
+        start.app.servers.rest.seed("eduUser/eduuserccollect",
+                collected(me, "91", "托福备考经验", "zhao"),
+                collected(me, "92", "签贴分享", "qian"),
+                collected("999", "93", "别人的收藏", "sun"),
+                new JSONObject().put("accountId", me).put("insType", 2).put("collectId", "94").put("title", "一篇文章"));
+        MyCollectionActivity collection = start.open(R.id.me_collection, MyCollectionActivity.class);
         RestBackend.await(() -> posts(collection) != null && posts(collection).getAdapter() != null
                 && posts(collection).getAdapter().getCount() == 2);
         View first = posts(collection).getAdapter().getView(0, null, posts(collection));
@@ -67,17 +53,17 @@ public class CollectionsTest {
         first.findViewById(R.id.btn_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertEquals(1, posts(collection).getAdapter().getCount());
-        RestBackend.await(() -> remaining() == 1);
+        RestBackend.await(() -> remaining(me) == 1);
     }
 
     private static ListView posts(MyCollectionActivity a) {
         return a.findViewById(R.id.l_post);
     }
 
-    private static int remaining() {
+    private static int remaining(String me) {
         try {
             return RestBackend.post("eduUser/eduuserccollect/queryByTitleName",
-                    new JSONObject().put("accountId", "7").put("insType", 1)).getData().getJSONArray("dataList").length();
+                    new JSONObject().put("accountId", me).put("insType", 1)).getData().getJSONArray("dataList").length();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -3,61 +3,47 @@ package com.zennemex.my;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.coffee.R;
-import com.zennemex.loginandregister.localpreservation.SPUtils;
 import com.zennemex.myapplication.my.follow.FollowActivity;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.rest.RestServer;
-
 /**
- * My follows, opened from the Me tab: the schools I follow are listed; unfollowing asks first,
+ * My follows, from the Me tab's entry: the schools I follow are listed; unfollowing asks first,
  * keeps the school when the question is declined and drops it when confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowsTest {
-    private RestServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = RestBackend.start();
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "id", "7");
-        server.seed("eduInstitution/eduinstcconcern",
-                follow("61", "7", 11, "1", "Harvard University", "哈佛大学").put("eduUserCCollectPoList", new JSONArray()
-                        .put(new JSONObject().put("id", "71").put("depName", "Faculty of Arts").put("udId", "81"))),
-                follow("62", "7", 12, "1", "Yale University", ""),
-                follow("63", "7", 21, "2", "EIC Education", "启德教育"),
-                follow("64", "8", 13, "1", "Princeton University", "普林斯顿大学"));
-    }
+    private MyStart start;
 
     @After
     public void tearDown() {
-        server.stop();
+        start.stop();
     }
 
     @Test
-    public void followedSchoolsAreListedAndUnfollowedAfterConfirming() {
-        FollowActivity follows = Robolectric.buildActivity(FollowActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FollowActivity.class)).setup().get();
+    public void followedSchoolsAreListedAndUnfollowedAfterConfirming() throws Exception {
+        start = new MyStart("lily", "13812345678");
+        String me = start.id;
+        start.app.servers.rest.seed("eduInstitution/eduinstcconcern",
+                follow("61", me, 11, "1", "Harvard University", "哈佛大学").put("eduUserCCollectPoList", new JSONArray()
+                        .put(new JSONObject().put("id", "71").put("depName", "Faculty of Arts").put("udId", "81"))),
+                follow("62", me, 12, "1", "Yale University", ""),
+                follow("63", me, 21, "2", "EIC Education", "启德教育"),
+                follow("64", "999", 13, "1", "Princeton University", "普林斯顿大学"));
+        FollowActivity follows = start.open(R.id.me_follow, FollowActivity.class);
         RestBackend.await(() -> schools(follows) != null && schools(follows).getAdapter() != null
                 && schools(follows).getAdapter().getCount() == 2);
         assertEquals("Harvard University/哈佛大学", name(follows, 0));

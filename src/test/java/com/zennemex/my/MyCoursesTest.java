@@ -4,47 +4,46 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.coffee.R;
-import com.zennemex.loginandregister.localpreservation.SPUtils;
 import com.zennemex.myapplication.myservice.mycourse.MyCourseActivity;
 import com.zennemex.myapplication.myservice.mycourse.MyCourse_detail2;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.rest.RestServer;
 
 /**
- * My courses, opened from the Me tab: the courses I signed up for are listed with their type, and
+ * My courses, from the Me tab's entry: the courses I signed up for are listed with their type, and
  * one of them opens its details with the course, the institution and the main teacher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCoursesTest {
-    private RestServer server;
-    private Context app;
+    private MyStart start;
 
-    @Before
-    public void setUp() throws Exception {
-        server = RestBackend.start();
-        app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "id", "7");
+    @After
+    public void tearDown() {
+        start.stop();
+    }
+
+    @Test
+    public void signedUpCoursesOpenTheirDetails() throws Exception {
+        start = new MyStart("lily", "13812345678");
+        RestServer server = start.app.servers.rest;
         server.seed("edu/course/usercoursesignup",
-                signup("41", "7", "托福强化班", "c1", "1", "3"),
-                signup("42", "7", "雅思冲刺班", "c2", "2", "1"),
-                signup("43", "8", "GRE 班", "c3", "3", "3"));
+                signup("41", start.id, "托福强化班", "c1", "1", "3"),
+                signup("42", start.id, "雅思冲刺班", "c2", "2", "1"),
+                signup("43", "999", "GRE 班", "c3", "3", "3"));
         server.seed("ebm/courseManagement/eduSchoolCourseInfo",
                 new JSONObject().put("courseKey", "c1").put("courseName", "托福强化班").put("companyKey", "55")
                         .put("courseCode", "TF-01").put("classNum", "40").put("takePrice", "3000").put("oldPrice", "3600")
@@ -55,17 +54,7 @@ public class MyCoursesTest {
         server.seed("ebm/teacher/eduSchoolTeacherInfo",
                 new JSONObject().put("teacherKey", "t10").put("teacherName", "赵老师").put("background", "十年雅思教学"),
                 new JSONObject().put("teacherKey", "t9").put("teacherName", "钱老师").put("background", "托福满分"));
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    @Test
-    public void signedUpCoursesOpenTheirDetails() {
-        MyCourseActivity courses = Robolectric.buildActivity(MyCourseActivity.class,
-                new Intent(app, MyCourseActivity.class)).setup().get();
+        MyCourseActivity courses = start.open(R.id.me_course, MyCourseActivity.class);
         ListView list = courses.findViewById(R.id.list_kc);
         RestBackend.await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());

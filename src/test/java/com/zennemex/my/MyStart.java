@@ -31,11 +31,16 @@ final class MyStart {
 
     MyStart(String userName, String phone) throws Exception {
         app = App.start().guidePassed();
+        id = register(userName, phone);
+    }
+
+    /** Registers another user as Register does; answers the account id. */
+    String register(String userName, String phone) throws Exception {
         RestBackend.post("edu/sms/basesmsinfo/sendSms", new JSONObject().put("telephone", phone));
         RestBackend.post("edu/user/eduuserinfo/add", new JSONObject().put("userName", userName).put("password", "secret1")
                 .put("phonenumber", phone).put("identify", "学生").put("source", "1")
                 .put("code", app.servers.rest.lastCode(phone)));
-        id = app.servers.rest.account("userName", userName).getString("accountId");
+        return app.servers.rest.account("userName", userName).getString("accountId");
     }
 
     /** Launches the app, taps the Me tab, logs in on the Login screen it offers and shows the Me tab. */
@@ -58,6 +63,11 @@ final class MyStart {
     /** Logs in, taps the Me tab's entry and answers the page it opens. */
     <T extends Activity> T open(int entry, Class<T> page) throws Exception {
         login();
+        return tap(entry, page);
+    }
+
+    /** Taps the entry of the Me tab showing and answers the page it opens. */
+    <T extends Activity> T tap(int entry, Class<T> page) throws Exception {
         main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView().findViewById(entry).performClick();
         assertEquals(page.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
         return page.cast(App.follow(main));

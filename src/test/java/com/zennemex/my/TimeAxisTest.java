@@ -5,36 +5,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.example.coffee.R;
-import com.zennemex.loginandregister.localpreservation.SPUtils;
+import com.zennemex.core.Activity_public;
+import com.zennemex.loginandregister.localpreservation.User;
+import com.zennemex.myapplication.main.more.GnqMoreActivity2;
 import com.zennemex.myapplication.myservice.timeaxis.TimeOkFragment;
 import com.zennemex.myapplication.myservice.timeaxis.TimesActivity;
+import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-import server.rest.MyServiceRoutes;
-import server.rest.RestServer;
-
 /**
- * Time axis, opened as the home page's module opens it: the steps of the student's country and
+ * Time axis, from the home tab's module grid ("更多", then the time axis module) after logging
+ * in from the Me tab, with the study profile the home tab loaded: the steps of the student's country and
  * category are offered with their default plans, saving stores one plan per step and the page then
  * lists the chosen steps from the last to the first; plans longer than the months left before
  * admission are only saved when the student confirms, with the steps past that point marked.
@@ -42,31 +42,16 @@ import server.rest.RestServer;
 @RunWith(RobolectricTestRunner.class)
 public class TimeAxisTest {
     private static final String[] STEPS = {"选校", "语言考试", "文书", "网申", "签证", "行前准备"};
-    private RestServer server;
-    private Context app;
-
-    @Before
-    public void setUp() throws Exception {
-        server = RestBackend.start();
-        app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "id", "7");
-        MyServiceRoutes routes = MyServiceRoutes.install(server);
-        for (int step = 1; step <= 6; step++) {
-            routes.plan(plan(step * 10 + 1, step, "方案A", step == 1 ? 100 : 1));
-            routes.plan(plan(step * 10 + 2, step, "默认方案", 1));
-        }
-        routes.plan(plan(99, 1, "默认方案", 1).put("country", "英国 United Kingdom"));
-    }
+    private MyStart start;
 
     @After
     public void tearDown() {
-        server.stop();
+        start.stop();
     }
 
     @Test
     public void defaultPlansAreSavedAndListedFromTheLastStep() throws Exception {
-        profile(Calendar.getInstance().get(Calendar.YEAR) + 5);
-        TimesActivity times = Robolectric.buildActivity(TimesActivity.class, fromHome()).setup().get();
+        TimesActivity times = fromHome(Calendar.getInstance().get(Calendar.YEAR) + 5);
         RestBackend.await(() -> times.findViewById(R.id.rl_wc).getVisibility() == View.VISIBLE
                 && times.findViewById(R.id.v9).isShown() && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         times.findViewById(R.id.rl_wc).performClick();
@@ -75,7 +60,7 @@ public class TimeAxisTest {
 
         Intent reopened = shadowOf(times).getNextStartedActivity();
         assertTrue(times.isFinishing());
-        TimesActivity shown = Robolectric.buildActivity(TimesActivity.class, reopened).setup().get();
+        TimesActivity shown = (TimesActivity) App.start(reopened);
         RestBackend.await(() -> shown.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof TimeOkFragment
                 && ((ListView) shown.findViewById(R.id.times_list)).getAdapter() != null);
         ListView list = shown.findViewById(R.id.times_list);
@@ -91,8 +76,7 @@ public class TimeAxisTest {
 
     @Test
     public void plansLongerThanTheMonthsLeftAreSavedOnlyWhenConfirmed() throws Exception {
-        profile(Calendar.getInstance().get(Calendar.YEAR) + 1);
-        TimesActivity times = Robolectric.buildActivity(TimesActivity.class, fromHome()).setup().get();
+        TimesActivity times = fromHome(Calendar.getInstance().get(Calendar.YEAR) + 1);
         RestBackend.await(() -> times.findViewById(R.id.rl_wc).getVisibility() == View.VISIBLE
                 && times.findViewById(R.id.v9).isShown() && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         androidx.viewpager.widget.ViewPager first = times.findViewById(R.id.v9);
@@ -107,15 +91,47 @@ public class TimeAxisTest {
         assertEquals("1-11-2,2-22-3,3-32-3,4-42-3,5-52-3,6-62-3", saved().getString("stepList"));
     }
 
-    private void profile(int admissionYear) throws Exception {
-        server.seed("edu/user/eduuserextinfo", new JSONObject().put("accountId", "7").put("country", "美国 United States")
-                .put("category", "研究生（普通）").put("admissiondate", admissionYear + "-09-01").put("classes", "秋季班")
-                .put("identify", "学生").put("studyflag", "false"));
+    /** Plans for each step, my study profile, then the time axis module of the home tab's "更多" list. */
+    private TimesActivity fromHome(int admissionYear) throws Exception {
+        start = new MyStart("lily", "13812345678");
+        for (int step = 1; step <= 6; step++) {
+            start.app.servers.myService.plan(plan(step * 10 + 1, step, "方案A", step == 1 ? 100 : 1));
+            start.app.servers.myService.plan(plan(step * 10 + 2, step, "默认方案", 1));
+        }
+        start.app.servers.myService.plan(plan(99, 1, "默认方案", 1).put("country", "英国 United Kingdom"));
+        start.app.servers.rest.seed("edu/edumyfunctionmodule",
+                new JSONObject().put("id", "2").put("moduleName", "时间轴").put("moduleType", "1"),
+                new JSONObject().put("id", "3").put("moduleName", "国外院校").put("moduleType", "2"));
+        RestBackend.post("edu/user/eduuserextinfo/update", new JSONObject().put("accountId", start.id)
+                .put("country", "美国 United States").put("category", "研究生（普通）").put("admissiondate", admissionYear + "-09-01")
+                .put("classes", "秋季班").put("identify", "学生").put("studyflag", "false"));
+        Activity_public main = start.login();
+        main.findViewById(com.yang.mytab.R.id.home).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView().findViewById(R.id.rv_gnq);
+        RestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3
+                && String.valueOf(admissionYear).equals(User.rx_date));
+        tap(grid, "更多");
+        GnqMoreActivity2 modules = (GnqMoreActivity2) App.follow(main);
+        RecyclerView all = modules.findViewById(R.id.gnq_more);
+        RestBackend.await(() -> all.getAdapter() != null);
+        tap(all, "时间轴");
+        return (TimesActivity) App.follow(modules);
     }
 
-    private Intent fromHome() {
-        return new Intent(app, TimesActivity.class).putExtra("lxgj", "美国 United States").putExtra("rx_date", "")
-                .putExtra("lxlb", "研究生（普通）").putExtra("sf", "学生").putExtra("cqb", "秋季班");
+    /** Taps the tile of a module grid that shows name. */
+    private static void tap(RecyclerView grid, String name) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            View tile = grid.findViewHolderForAdapterPosition(i).itemView;
+            TextView label = tile.findViewById(R.id.gnq_item);
+            if (label != null && name.contentEquals(label.getText())) {
+                tile.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + name);
     }
 
     private static JSONObject plan(int id, int step, String name, int months) throws Exception {
@@ -124,7 +140,7 @@ public class TimeAxisTest {
                 .put("selectContent", name + "的安排").put("country", "美国 United States").put("type", "3");
     }
 
-    private static JSONObject saved() throws Exception {
-        return RestBackend.post("cuser/eduusertimeline/query", new JSONObject().put("id", "7")).getData();
+    private JSONObject saved() throws Exception {
+        return RestBackend.post("cuser/eduusertimeline/query", new JSONObject().put("id", start.id)).getData();
     }
 }
