@@ -131,7 +131,7 @@ public class ImStore {
         String key = account.toLowerCase();
         Account acc = accounts.get(key);
         if (acc == null) {
-            acc = new Account(key, String.valueOf(++nextId), password, name);
+            acc = new Account(key, key, password, name);
             accounts.put(key, acc);
         } else {
             acc.password = password;
