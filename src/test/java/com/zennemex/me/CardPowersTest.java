@@ -33,8 +33,8 @@ public class CardPowersTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        me = MeApp.login(server, "lily", "13800000001", "secret1");
+        me = MeApp.start("lily", "13800000001", "secret1");
+        server = MeApp.app.servers.rest;
         JSONObject roles = new JSONObject().put("userId", me);
         for (String section : SECTIONS) {
             roles.put(section, "5");
@@ -45,7 +45,7 @@ public class CardPowersTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        MeApp.stop();
     }
 
     @Test

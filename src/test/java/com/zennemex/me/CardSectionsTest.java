@@ -58,7 +58,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.rest.MeCardRoutes;
 import server.rest.RestServer;
 
 /**
@@ -73,14 +72,13 @@ public class CardSectionsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        MeCardRoutes.install(server);
-        me = MeApp.login(server, "lily", "13800000001", "secret1");
+        me = MeApp.start("lily", "13800000001", "secret1");
+        server = MeApp.app.servers.rest;
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        MeApp.stop();
     }
 
     @Test

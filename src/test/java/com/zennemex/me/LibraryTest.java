@@ -29,15 +29,15 @@ public class LibraryTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        me = MeApp.login(server, "lily", "13800000001", "secret1");
+        me = MeApp.start("lily", "13800000001", "secret1");
+        server = MeApp.app.servers.rest;
         server.seed(FOLLOWS, follow(me, 21, "牛津大学", "University of Oxford"),
                 follow(me, 22, "剑桥大学", "University of Cambridge"), follow("999", 23, "哈佛大学", "Harvard University"));
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        MeApp.stop();
     }
 
     @Test

@@ -6,15 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.coffee.R;
-import com.zennemex.loginandregister.localpreservation.SPUtils;
-import com.zennemex.loginandregister.localpreservation.User;
+import com.zennemex.core.Activity_public;
+import com.zennemex.loginandregister.login.Login;
+import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONArray;
@@ -24,43 +24,48 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.rest.RestServer;
+import java.util.concurrent.TimeUnit;
 
-/** The logged-in user and the moves of the Me screens: the next screen, the input sheets, pickers and dialogs. */
+/** The app from its start with a logged-in user, and the moves of the Me screens: the next screen, the input sheets, pickers and dialogs. */
 final class MeApp {
 
     private MeApp() {
     }
 
-    /** Registers the account on the stand-in, logs in and keeps the login as Login does; answers the account id. */
-    static String login(RestServer server, String userName, String phone, String password) throws Exception {
+    /** The app started as Android starts it, with every stand-in (App). */
+    static App app;
+    /** The main screen, its Me tab open once logged in. */
+    static Activity_public main;
+
+    /**
+     * Starts the app with a user registered as Register does it, then launches it, taps the Me tab
+     * and logs in on the Login screen it offers; answers the user's account id.
+     */
+    static String start(String userName, String phone, String password) throws Exception {
+        app = App.start().guidePassed();
         RestBackend.post("edu/sms/basesmsinfo/sendSms", new JSONObject().put("telephone", phone));
         RestBackend.post("edu/user/eduuserinfo/add", new JSONObject().put("userName", userName).put("password", password)
-                .put("phonenumber", phone).put("identify", "1").put("code", server.lastCode(phone)));
-        JSONObject data = RestBackend.post("usercenter/login", new JSONObject().put("userName", userName)
-                .put("password", password)).getData();
-        JSONObject user = data.getJSONObject("user");
-        Context app = RuntimeEnvironment.getApplication();
-        User.token = data.getString("token");
-        User.id = User.accountId = user.getString("accountId");
-        User.userName = userName;
-        User.phone = phone;
-        User.email = "";
-        SPUtils.put(app, "token", User.token);
-        SPUtils.put(app, "accountId", User.accountId);
-        SPUtils.put(app, "id", User.accountId);
-        SPUtils.put(app, "userName", userName);
-        SPUtils.put(app, "password", password);
-        SPUtils.put(app, "source", "1");
-        SPUtils.put(app, "version", com.zennemex.core.GetCzz.getAppVersionName(app));
-        return User.accountId;
-    }
-
-    /** The main screen (Activity_public) with its Me tab (main_fragmentMe) open, an entry tapped: the screen it opens. */
-    static <T extends Activity> T fromMeTab(int entry, Class<T> cls) {
-        com.zennemex.core.Activity_public main = Robolectric.buildActivity(com.zennemex.core.Activity_public.class).setup().get();
+                .put("phonenumber", phone).put("identify", "1").put("source", "1").put("code", app.servers.rest.lastCode(phone)));
+        main = (Activity_public) app.launch();
+        main.findViewById(R.id.me).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Login login = (Login) App.follow(main);
+        ((EditText) login.findViewById(R.id.login_username)).setText(userName);
+        ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        RestBackend.await(login::isFinishing);
         main.findViewById(R.id.me).performClick();
         ShadowLooper.idleMainLooper();
+        return app.servers.rest.account("userName", userName).getString("accountId");
+    }
+
+    static void stop() {
+        app.stop();
+    }
+
+    /** Taps an entry of the Me tab: the screen it opens. */
+    static <T extends Activity> T fromMeTab(int entry, Class<T> cls) {
         main.findViewById(entry).performClick();
         return next(main, cls);
     }

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.rest.MeCardRoutes;
 import server.rest.RestServer;
 
 /** The settings pages of the Me tab: about and version check, message notification switches, system notices. */
@@ -42,14 +41,13 @@ public class MeSettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        MeCardRoutes.install(server);
-        me = MeApp.login(server, "lily", "13800000001", "secret1");
+        me = MeApp.start("lily", "13800000001", "secret1");
+        server = MeApp.app.servers.rest;
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        MeApp.stop();
     }
 
     @Test

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.rest.MeCardRoutes;
 import server.rest.RestServer;
 
 /**
@@ -32,9 +31,8 @@ public class NoticesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        MeCardRoutes.install(server);
-        me = MeApp.login(server, "lily", "13800000001", "secret1");
+        me = MeApp.start("lily", "13800000001", "secret1");
+        server = MeApp.app.servers.rest;
         server.seed("edu/forum/eduforumpost", post("101", me, "How I got my visa"), post("102", me, "IELTS in 30 days"),
                 post("103", "999", "Someone else's post"));
         server.seed("edu/forum/eduforumreply", reply("999", "101", "Thanks, very helpful"), reply("998", "102", "Which books?"),
@@ -43,7 +41,7 @@ public class NoticesTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        MeApp.stop();
     }
 
     @Test

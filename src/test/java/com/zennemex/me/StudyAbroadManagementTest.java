@@ -32,15 +32,15 @@ public class StudyAbroadManagementTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        me = MeApp.login(server, "lily", "13800000001", "secret1");
+        me = MeApp.start("lily", "13800000001", "secret1");
+        server = MeApp.app.servers.rest;
         server.seed("edu/eduarticleinfo", article(me, "IELTS tips", "1", "3"), article(me, "Visa documents", "1", "2"),
                 article(me, "Dorm life", "2", "5"), article(me, "F-1 interview", "2", "2"), article("999", "Not mine", "1", "2"));
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        MeApp.stop();
     }
 
     @Test

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import server.rest.MeCardRoutes;
 import server.rest.RestServer;
 
 /**
@@ -39,9 +38,8 @@ public class StudyScheduleTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        MeCardRoutes.install(server);
-        me = MeApp.login(server, "lily", "13800000001", "secret1");
+        me = MeApp.start("lily", "13800000001", "secret1");
+        server = MeApp.app.servers.rest;
         server.seed("cuser/eduuseragentevent", event("IELTS class", TODAY + " 08:00:00", "1"),
                 event("Visa interview", TODAY + " 09:00:00", "2"), event("Old plan", "2001-01-01 09:00:00", "1"),
                 event("Dropped", TODAY + " 10:00:00", "4"));
@@ -49,7 +47,7 @@ public class StudyScheduleTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        MeApp.stop();
     }
 
     @Test

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import server.rest.MeCardRoutes;
 import server.rest.RestServer;
 
 /**
@@ -38,9 +37,8 @@ public class WorkExperienceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        MeCardRoutes.install(server);
-        me = MeApp.login(server, "lily", "13800000001", "secret1");
+        me = MeApp.start("lily", "13800000001", "secret1");
+        server = MeApp.app.servers.rest;
         server.seed("eduUser/eduusercwork",
                 work(me, "Acme", "Beijing", "Intern", 1561939200000L),
                 work(me, "Globex", "Shanghai", "Analyst", 1593561600000L),
@@ -49,7 +47,7 @@ public class WorkExperienceTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        MeApp.stop();
     }
 
     @Test
