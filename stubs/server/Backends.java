@@ -12,6 +12,7 @@ import server.rest.MeCardRoutes;
 import server.rest.MyServiceRoutes;
 import server.rest.RestServer;
 import server.rest.ReviewRoutes;
+import server.rest.SearchRoutes;
 import server.rest.SchoolRoutes;
 import server.rest.SmartOfferRoutes;
 
@@ -42,6 +43,7 @@ public final class Backends {
         reviews = ReviewRoutes.install(rest);
         smartOffer = SmartOfferRoutes.install(rest);
         MeCardRoutes.install(rest);
+        SearchRoutes.install(rest);
         arrays = ArrayRoutes.install(rest, INST_HOME_LIST);
         im = new ImServer().start();
         new ImHttp(im).attach(rest);

@@ -1,0 +1,91 @@
+package com.zennemex.home;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.coffee.R;
+import com.zennemex.core.Activity_public;
+import com.zennemex.testutil.App;
+import com.zennemex.testutil.RestBackend;
+
+import org.json.JSONObject;
+
+/** The way to the home part's screens from the app's start, and what they show. */
+final class Home {
+
+    private Home() {
+    }
+
+    /** The main screen, as the launcher opens it once the guide has been passed. */
+    static Activity_public main(App app) throws Exception {
+        return (Activity_public) app.guidePassed().launch();
+    }
+
+    /** The fragment view the main screen shows (the home tab after the start). */
+    static View tab(Activity_public main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
+    }
+
+    /** An account registered by phone, as Register makes it (SMS code, then add). */
+    static void account(App app, String userName, String phone, String password) throws Exception {
+        RestBackend.post("edu/sms/basesmsinfo/sendSms", new JSONObject().put("telephone", phone));
+        RestBackend.post("edu/user/eduuserinfo/add", new JSONObject().put("userName", userName).put("password", password)
+                .put("phonenumber", phone).put("identify", "1").put("code", app.servers.rest.lastCode(phone)));
+    }
+
+    /** The function modules the home grid and 'More' list: {id, name, group} each. */
+    static void modules(App app, String[]... modules) throws Exception {
+        for (String[] m : modules) {
+            app.servers.rest.seed("edu/edumyfunctionmodule",
+                    new JSONObject().put("id", m[0]).put("moduleName", m[1]).put("moduleType", m[2]));
+        }
+    }
+
+    /** The tile of a module grid whose label is name, laid out once the grid has its tiles. */
+    static View tile(RecyclerView grid, String name) {
+        RestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View tile = grid.getChildAt(i);
+            TextView label = tile.findViewById(R.id.gnq_item);
+            if (label != null && name.equals(label.getText().toString())) {
+                return tile;
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    /** Home tab → 'More' → the module named name: the screen it opens. */
+    static Activity module(Activity_public main, String name) throws Exception {
+        tile(tab(main).findViewById(R.id.rv_gnq), "更多").performClick();
+        Activity more = App.follow(main);
+        tile(more.findViewById(R.id.gnq_more), name).performClick();
+        return App.follow(more);
+    }
+
+    /** The started activity once the tap that starts it has been answered. */
+    static Activity next(Activity from) throws Exception {
+        RestBackend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return App.follow(from);
+    }
+
+    static int count(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    /** The text of view id in row position of list. */
+    static String row(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
