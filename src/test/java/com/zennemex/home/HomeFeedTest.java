@@ -1,110 +1,111 @@
 package com.zennemex.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.coffee.R;
+import com.zennemex.community.studyabroadnotice.alumni.AlumniDetails;
 import com.zennemex.core.Activity_public;
+import com.zennemex.core.WebViewActivity;
 import com.zennemex.myapplication.main.interested.SmartOfferActivity;
-import com.zennemex.myapplication.main.more.GnqMoreActivity2;
+import com.zennemex.myapplication.school.SchoolActivity;
+import com.zennemex.testutil.App;
+import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import com.zennemex.testutil.RestBackend;
-
-import server.rest.RestServer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * The home tab lists what the backend holds: carousel pictures (one without a title is left
- * out), school news, forum picks with their best reply and interviews; its module grid ends in
- * 'More', which lists the modules by group, and a module opens its page.
+ * The home tab lists what the backend holds: carousel pictures (one without a title is left out)
+ * whose tap opens its link, school news, forum picks with their best reply and interviews; its
+ * module grid opens a module, and ends in 'More', which lists the modules by group.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
-    private RestServer server;
+    private App app;
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        server.seed("edu/edumyfunctionmodule",
-                new JSONObject().put("id", "1").put("moduleName", "智能选校").put("moduleType", "1"),
-                new JSONObject().put("id", "3").put("moduleName", "国外院校").put("moduleType", "1"));
+        app = App.start();
+        Home.modules(app, new String[]{"1", "智能选校", "1"}, new String[]{"2", "时间轴", "1"},
+                new String[]{"3", "国外院校", "2"});
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        app.stop();
     }
 
     @Test
     public void homeListsWhatTheBackendHolds() throws Exception {
-        server.seed("edu/educarouselpicture",
+        app.servers.rest.seed("edu/educarouselpicture",
                 new JSONObject().put("picUrl", "a.png").put("linkUrl", "https://a.example").put("title", "Open day"),
                 new JSONObject().put("picUrl", "b.png").put("linkUrl", "https://b.example").put("title", "Scholarships"),
                 new JSONObject().put("picUrl", "c.png").put("linkUrl", "https://c.example"));
-        server.seed("contentManage/eduinformationinfo",
+        app.servers.rest.seed("contentManage/eduinformationinfo",
                 news("1", "Visa rules change"), news("2", "New campus in Perth"));
-        server.seed("contentManage/edurepublic",
+        app.servers.rest.seed("contentManage/edurepublic",
                 interview("5", "A year in Toronto"), interview("6", "From Chengdu to Leeds"));
-        server.seed("edu/forum/eduforumpost", new JSONObject().put("id", "9").put("title", "Apply in spring?")
-                .put("posttype", "8").put("replyBo", new JSONObject().put("replytime", "").put("headPortrait", "")
-                        .put("replycontent", "<p>Autumn is easier.</p>").put("likecount", "2").put("secondReplyCount", "1")
-                        .put("nickname", "Ann").put("eduPo", "")));
+        app.servers.forum.user("7", "Ann", "");
+        String post = app.servers.forum.seedPost(new JSONObject().put("title", "Apply in spring?").put("posttype", "8")
+                .put("accountid", "8")).getString("id");
+        app.servers.forum.seedReply(new JSONObject().put("postId", post).put("parentid", post).put("accountid", "7")
+                .put("replycontent", "<p>Autumn is easier.</p>"));
+        app.servers.forum.seedPost(new JSONObject().put("title", "Which city?").put("posttype", "8").put("accountid", "8"));
 
-        View home = homeTab();
+        Activity_public main = Home.main(app);
+        View home = Home.tab(main);
         LinearLayout dots = home.findViewById(R.id.ll_dots_loop);
         ListView news = home.findViewById(R.id.lxzx_list);
         ListView interviews = home.findViewById(R.id.lxft_list);
         ListView picks = home.findViewById(R.id.lxbbm_list);
-        RestBackend.await(() -> dots.getChildCount() == 2 && count(news) == 2 && count(interviews) == 2 && count(picks) == 1);
-        assertEquals("Visa rules change", rowText(news, 0, R.id.txt_bt));
-        assertEquals("From Chengdu to Leeds", rowText(interviews, 1, R.id.txt_bt));
-        assertEquals("Autumn is easier.", rowText(picks, 0, R.id.txt_nr));
+        RestBackend.await(() -> dots.getChildCount() == 2 && Home.count(news) == 2 && Home.count(interviews) == 2
+                && Home.count(picks) == 2);
+        assertEquals("Visa rules change", Home.row(news, 0, R.id.txt_bt));
+        assertEquals("From Chengdu to Leeds", Home.row(interviews, 1, R.id.txt_bt));
+        assertEquals("Autumn is easier.", Home.row(picks, 0, R.id.txt_nr));
+
+        ViewPager carousel = home.findViewById(R.id.v_pager);
+        carousel.getAdapter().instantiateItem(carousel, 1);
+        carousel.findViewById(1).performClick();
+        Activity page = App.follow(main);
+        assertTrue(page instanceof WebViewActivity);
+        assertEquals("https://b.example", page.getIntent().getStringExtra("url"));
+        assertEquals("Scholarships", Home.text(page, R.id.title));
+
+        news.getAdapter().getView(1, null, news).findViewById(R.id.rl_tz).performClick();
+        Activity article = App.follow(main);
+        assertTrue(article instanceof AlumniDetails);
+        assertEquals("2", article.getIntent().getStringExtra("id"));
     }
 
     @Test
-    public void moduleGridOpensMoreAndAModule() throws Exception {
-        View home = homeTab();
-        RecyclerView grid = home.findViewById(R.id.rv_gnq);
-        RestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 1000);
-        View more = grid.findViewHolderForAdapterPosition(2).itemView;
-        assertEquals("更多", ((TextView) more.findViewById(R.id.gnq_item)).getText().toString());
-        more.performClick();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(GnqMoreActivity2.class.getName(), opened.getComponent().getClassName());
+    public void moduleGridOpensAModuleAndMoreListsThemByGroup() throws Exception {
+        Activity_public main = Home.main(app);
+        RecyclerView grid = Home.tab(main).findViewById(R.id.rv_gnq);
+        Home.tile(grid, "智能选校").performClick();
+        assertTrue(App.follow(main) instanceof SmartOfferActivity);
 
-        GnqMoreActivity2 modules = Robolectric.buildActivity(GnqMoreActivity2.class, opened).setup().get();
-        RecyclerView all = modules.findViewById(R.id.gnq_more);
-        RestBackend.await(() -> all.getAdapter() != null && all.getAdapter().getItemCount() > 2);
-        all.measure(0, 0);
-        all.layout(0, 0, 1000, 3000);
-        all.findViewHolderForAdapterPosition(1).itemView.performClick();
-        assertEquals(SmartOfferActivity.class.getName(), shadowOf(modules).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static View homeTab() {
-        Activity_public main = Robolectric.buildActivity(Activity_public.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        return main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
+        Home.tile(grid, "更多").performClick();
+        Activity more = App.follow(main);
+        Home.tile(more.findViewById(R.id.gnq_more), "时间轴").performClick();
+        assertTrue(App.texts(more).containsAll(java.util.Arrays.asList("常用工具", "时间轴", "院校/机构", "国外院校")));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        Home.tile(more.findViewById(R.id.gnq_more), "国外院校").performClick();
+        assertTrue(App.follow(more) instanceof SchoolActivity);
     }
 
     private static JSONObject news(String id, String title) throws Exception {
@@ -116,14 +117,4 @@ public class HomeFeedTest {
         return new JSONObject().put("id", id).put("title", title).put("modTime", "2021-05-02 09:00:00")
                 .put("coverImage", "i.png").put("content", "<p>talk</p>").put("articleKey", "k" + id).put("delSign", "0");
     }
-
-    private static int count(ListView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
-    }
-
-    private static String rowText(ListView list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, (ViewGroup) list);
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
 }
