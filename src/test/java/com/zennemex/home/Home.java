@@ -50,16 +50,18 @@ final class Home {
         }
     }
 
-    /** The tile of a module grid whose label is name, laid out once the grid has its tiles. */
+    /** The tile of a grid whose label is name, laid out once the grid has its tiles. */
     static View tile(RecyclerView grid, String name) {
         RestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 3000);
         for (int i = 0; i < grid.getChildCount(); i++) {
-            View tile = grid.getChildAt(i);
-            TextView label = tile.findViewById(R.id.gnq_item);
-            if (label != null && name.equals(label.getText().toString())) {
-                return tile;
+            ArrayList<View> labels = new ArrayList<>();
+            grid.getChildAt(i).findViewsWithText(labels, name, View.FIND_VIEWS_WITH_TEXT);
+            for (View label : labels) {
+                if (name.equals(((TextView) label).getText().toString())) {
+                    return grid.getChildAt(i);
+                }
             }
         }
         throw new AssertionError("no tile " + name);
