@@ -428,7 +428,9 @@ public class RestServer {
         if (!account.has("nickName")) {
             account.put("nickName", account.optString("userName"));
         }
-        for (String k : new String[]{"headPortrait", "loginType", "status", "delFlag", "passwordCode", "identify", "source"}) {
+        // an account registered through the app is a student's: source "1" (institution accounts are "2")
+        account.put("source", p.optString("source", "1"));
+        for (String k : new String[]{"headPortrait", "loginType", "status", "delFlag", "passwordCode", "identify"}) {
             if (!account.has(k)) {
                 account.put(k, JSONObject.NULL);
             }

@@ -2,17 +2,15 @@ package com.zennemex.loginandregister;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.example.coffee.R;
-import com.zennemex.testutil.RestBackend;
 import com.zennemex.core.Activity_public;
 import com.zennemex.loginandregister.bootpage.BootPage;
+import com.zennemex.testutil.App;
+import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,21 +18,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.rest.RestServer;
 
-/** The launcher's four-page guide: options from the server, one to four picks a page, picks saved. */
+/** The first start: the launcher's four-page guide, options from the server, one to four picks a page, picks saved. */
 @RunWith(RobolectricTestRunner.class)
 public class BootPageTest {
-    private RestServer server;
+    private App app;
+    private BootPage page;
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
+        app = App.start();
+        RestServer server = app.servers.rest;
         String[] one = {"本科", "研究生", "语言", "高中", "艺术"};
         for (String name : one) {
             server.seed("edu/eduguidepagespreset", new JSONObject().put("module", "1").put("selectName", name));
@@ -47,11 +45,12 @@ public class BootPageTest {
                 new JSONObject().put("fieldId", "11").put("nameZh", "计算机").put("nameEn", "Computer Science").put("level", "1"),
                 new JSONObject().put("fieldId", "12").put("nameZh", "金融").put("nameEn", "Finance").put("level", "1"),
                 new JSONObject().put("fieldId", "13").put("nameZh", "博士方向").put("nameEn", "Doctoral").put("level", "3"));
+        page = (BootPage) app.launch();
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        app.stop();
     }
 
     private static ListView list(BootPage page, int id, int rows) {
@@ -69,8 +68,7 @@ public class BootPageTest {
     }
 
     @Test
-    public void guidePicksAreSavedAndMainScreenOpens() throws Exception {
-        BootPage page = Robolectric.buildActivity(BootPage.class).setup().get();
+    public void firstStartGuidePicksAreSavedAndTheNextStartSkipsIt() throws Exception {
         ListView one = list(page, R.id.onestView, 5);
         page.findViewById(R.id.one_btn).performClick();
         assertEquals("请选择！", ShadowToast.getTextOfLatestToast());
@@ -86,8 +84,7 @@ public class BootPageTest {
         pick(four, 0, 1);
         page.findViewById(R.id.four_btn).performClick();
 
-        RestBackend.await(() -> shadowOf(page).peekNextStartedActivity() != null);
-        assertEquals(Activity_public.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Accounts.next(page, Activity_public.class);
         assertTrue(page.isFinishing());
         JSONArray saved = RestBackend.post("edu/eduguidepages/queryList", new JSONObject())
                 .getData().getJSONArray("dataList").getJSONObject(0).getJSONArray("guideList");
@@ -95,11 +92,11 @@ public class BootPageTest {
         assertEquals("1", saved.getJSONObject(0).getString("selectModule"));
         assertEquals("3", saved.getJSONObject(3).getString("selectModule"));
         assertEquals("12", saved.getJSONObject(5).getString("selectId"));
+        assertEquals(Activity_public.class, app.launch().getClass());
     }
 
     @Test
     public void aFifthPickOnOnePageIsUndone() {
-        BootPage page = Robolectric.buildActivity(BootPage.class).setup().get();
         ListView one = list(page, R.id.onestView, 5);
         pick(one, 0, 1, 2, 3, 4);
         assertEquals("只能选择四个！", ShadowToast.getTextOfLatestToast());
@@ -109,15 +106,5 @@ public class BootPageTest {
         assertEquals(View.INVISIBLE, row4.findViewById(R.id.item_checked).getVisibility());
         pick(one, 0);
         assertEquals(View.INVISIBLE, one.getAdapter().getView(0, null, one).findViewById(R.id.item_checked).getVisibility());
-    }
-
-    @Test
-    public void onceTheMainScreenHasRunTheGuideIsSkipped() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("coffee", Context.MODE_PRIVATE).edit()
-                .putBoolean("isFirst", true).commit();
-        BootPage page = Robolectric.buildActivity(BootPage.class).setup().get();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(Activity_public.class.getName(), next.getComponent().getClassName());
-        assertTrue(page.isFinishing());
     }
 }

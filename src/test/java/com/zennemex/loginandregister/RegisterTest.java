@@ -2,56 +2,57 @@ package com.zennemex.loginandregister;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.example.coffee.R;
-import com.zennemex.testutil.RestBackend;
+import com.zennemex.core.Activity_public;
+import com.zennemex.loginandregister.localpreservation.SPUtils;
 import com.zennemex.loginandregister.login.Login;
 import com.zennemex.loginandregister.register.Register;
 import com.zennemex.loginandregister.register.Register_email;
+import com.zennemex.loginandregister.register.UserAgreement;
+import com.zennemex.testutil.App;
+import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import server.rest.RestServer;
 
-/** Registration by phone from Login's register button; the IP location picks phone or e-mail. */
+/** Registration from Login's register button (Me tab → login prompt → Login): the IP location picks phone or e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
+    private App app;
     private RestServer server;
+    private Login login;
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
+        app = App.start().guidePassed();
+        server = app.servers.rest;
         Accounts.register(server, "alice", "13812345678", "secret1");
+        login = Accounts.loginFromTab(app.launch(), R.id.me);
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        app.stop();
     }
 
-    /** Login's register button: the IP location (answered here as country) picks the form. */
-    private <T extends Activity> T registerScreen(String country, Class<T> expected) {
+    /** Login's register button, the IP location answered as country. */
+    private <T extends Activity> T registerScreen(String country, Class<T> expected) throws Exception {
         server.route("common-manage/location/getLocationByIP",
                 call -> RestServer.ok(new JSONObject().put("country", country)));
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.register).performClick();
-        RestBackend.await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return Accounts.next(login, expected);
     }
 
     private static void fill(Activity form, String name, String pwd, String again, String contact) {
@@ -62,8 +63,14 @@ public class RegisterTest {
         ((Spinner) form.findViewById(R.id.re_identity)).setSelection(1);
     }
 
+    private static void logIn(Login login, String name, String password) {
+        ((EditText) login.findViewById(R.id.login_username)).setText(name);
+        ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
+        login.findViewById(R.id.login).performClick();
+    }
+
     @Test
-    public void registerByPhoneCreatesTheAccountAndGoesBackToLogin() throws Exception {
+    public void registerByPhoneThenLogInWithTheNewAccount() throws Exception {
         Register form = registerScreen("中国", Register.class);
         fill(form, "carol", "secret3", "secret4", "13712345678");
         form.findViewById(R.id.getCode).performClick();
@@ -76,13 +83,15 @@ public class RegisterTest {
         ((EditText) form.findViewById(R.id.register_pwd_again)).setText("secret3");
         form.findViewById(R.id.register_user).performClick();
         RestBackend.await(() -> "注册成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Login.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertTrue(form.isFinishing());
-        assertEquals(200, Accounts.login("carol", "secret3"));
+        Login again = Accounts.next(form, Login.class);
+        logIn(again, "carol", "secret3");
+        Accounts.next(again, Activity_public.class);
+        assertEquals("carol", SPUtils.getAll(again).get("userName"));
     }
 
     @Test
-    public void aPhoneAlreadyRegisteredGetsNoCode() {
+    public void aPhoneAlreadyRegisteredGetsNoCode() throws Exception {
         Register form = registerScreen("中国", Register.class);
         ((EditText) form.findViewById(R.id.register_phone)).setText("13812345678");
         String before = server.lastCode("13812345678");
@@ -92,7 +101,28 @@ public class RegisterTest {
     }
 
     @Test
-    public void anIpLocationAbroadOpensRegistrationByEmail() {
-        registerScreen("美国", Register_email.class);
+    public void registerByEmailAbroadThenLogIn() throws Exception {
+        Register_email form = registerScreen("美国", Register_email.class);
+        fill(form, "dave", "secret5", "secret5", "dave@example.com");
+        form.findViewById(R.id.register_user).performClick();
+        assertEquals("请勾选同意注册条款！", ShadowToast.getTextOfLatestToast());
+
+        form.findViewById(R.id.agree_btn).performClick();
+        form.findViewById(R.id.register_user).performClick();
+        RestBackend.await(form::isFinishing);
+        assertEquals("请点击邮件中的账号激活验证链接后再登陆", ShadowToast.getTextOfLatestToast());
+        logIn(login, "dave@example.com", "secret5");
+        RestBackend.await(login::isFinishing);
+        assertEquals("dave", SPUtils.getAll(login).get("userName"));
+    }
+
+    @Test
+    public void agreementLinkShowsTheUserAgreement() throws Exception {
+        Register form = registerScreen("中国", Register.class);
+        form.findViewById(R.id.agreement).performClick();
+        UserAgreement agreement = Accounts.next(form, UserAgreement.class);
+        assertTrue(App.texts(agreement).contains("用户协议"));
+        agreement.findViewById(R.id.agree_return).performClick();
+        assertTrue(agreement.isFinishing());
     }
 }
