@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import com.eldanix.base.QDClient;
 import com.example.coffee.R;
 import com.zennemex.loginandregister.login.Login;
 import com.zennemex.testutil.App;
@@ -43,6 +44,15 @@ final class Accounts {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         return (Login) App.follow(main);
+    }
+
+    /** Stops the app's servers, the IM client logged out first where a start logged it in. */
+    static void stop(App app) {
+        if (QDClient.getInstance().isOnline()) {
+            QDClient.getInstance().loginOut();
+            RestBackend.await(() -> !QDClient.getInstance().isOnline());
+        }
+        app.stop();
     }
 
     /** The screen that from starts on a click (once the stand-in's answer has come, if it waits for one), asserted of type. */

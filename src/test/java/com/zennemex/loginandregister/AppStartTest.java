@@ -42,11 +42,7 @@ public class AppStartTest {
 
     @After
     public void tearDown() {
-        if (QDClient.getInstance().isOnline()) {
-            QDClient.getInstance().loginOut();
-            RestBackend.await(() -> !QDClient.getInstance().isOnline());
-        }
-        app.stop();
+        Accounts.stop(app);
     }
 
     private void version(String latest, String mandatory) throws Exception {

@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.eldanix.base.QDClient;
 import com.example.coffee.R;
 import com.zennemex.Me.main_fragmentMe;
 import com.zennemex.core.Activity_public;
+import com.zennemex.core.GetCzz;
 import com.zennemex.loginandregister.localpreservation.SPUtils;
 import com.zennemex.loginandregister.localpreservation.User;
 import com.zennemex.loginandregister.login.Login;
@@ -50,7 +52,7 @@ public class LoginTest {
 
     @After
     public void tearDown() {
-        app.stop();
+        Accounts.stop(app);
     }
 
     @Test
@@ -99,6 +101,10 @@ public class LoginTest {
         RestBackend.await(quick::isFinishing);
         assertNull(shadowOf(quick).getNextStartedActivity());
         assertEquals("bob", SPUtils.getAll(quick).get("userName"));
+        // the next start keeps bob logged in, and logs in his IM account
+        Activity next = app.launch();
+        assertEquals("bob", GetCzz.getUserName(next));
+        RestBackend.await(() -> QDClient.getInstance().isOnline());
     }
 
     @Test

@@ -202,6 +202,7 @@ public class QuickLogin extends AnsmipActivity implements View.OnClickListener{
                     SPUtils.put(QuickLogin.this, "identify", User.identify);
                     User.source = userBean.getString("source");
                     SPUtils.put(QuickLogin.this, "source", User.source);
+                    SPUtils.put(QuickLogin.this, "version", GetCzz.getAppVersionName(QuickLogin.this));
 
                     if (dataObject.has("accountType")){
                         SPUtils.put(QuickLogin.this,"accountType",dataObject.getString("accountType"));
