@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.example.coffee.R;
 import com.zennemex.myapplication.school.SchoolActivity;
 import com.zennemex.myapplication.school.rank.RankActivity;
+import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
 import org.junit.After;
@@ -29,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import server.rest.RestServer;
 import server.rest.SchoolRoutes;
 
 /**
@@ -39,23 +39,23 @@ import server.rest.SchoolRoutes;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolListTest {
-    private RestServer server;
+    private App app;
     private SchoolRoutes routes;
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        routes = Schools.seed(server);
+        app = App.start();
+        routes = Schools.seed(app.servers);
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        app.stop();
     }
 
     @Test
-    public void categoryAndCountryChooseTheSchoolsListed() {
-        SchoolActivity screen = SchoolScreen.open();
+    public void categoryAndCountryChooseTheSchoolsListed() throws Exception {
+        SchoolActivity screen = SchoolScreen.open(app);
         ListView list = screen.findViewById(R.id.school_list);
         assertEquals(asList("Harvard University", "University of Oxford", "Yale University"), names(list, R.id.en_name));
 
@@ -78,8 +78,8 @@ public class SchoolListTest {
     }
 
     @Test
-    public void fieldFilterKeepsTheSchoolsTeachingIt() {
-        SchoolActivity screen = SchoolScreen.open();
+    public void fieldFilterKeepsTheSchoolsTeachingIt() throws Exception {
+        SchoolActivity screen = SchoolScreen.open(app);
         ListView list = screen.findViewById(R.id.school_list);
         click(screen, R.id.screen);
         click(screen, R.id.rl_major);
@@ -90,8 +90,8 @@ public class SchoolListTest {
     }
 
     @Test
-    public void sortOptionTappedAgainReversesTheOrder() {
-        SchoolActivity screen = SchoolScreen.open();
+    public void sortOptionTappedAgainReversesTheOrder() throws Exception {
+        SchoolActivity screen = SchoolScreen.open(app);
         ListView list = screen.findViewById(R.id.school_list);
         click(screen, R.id.sort);
         click(screen, R.id.times);
@@ -109,7 +109,7 @@ public class SchoolListTest {
         for (int i = 0; i < 10; i++) {
             routes.school(Schools.university(100 + i, "College " + (char) ('A' + i), "", Schools.US, 50 + i));
         }
-        SchoolActivity screen = SchoolScreen.open();
+        SchoolActivity screen = SchoolScreen.open(app);
         ListView list = screen.findViewById(R.id.school_list);
         assertEquals(10, list.getAdapter().getCount());
         list.setSelectionFromTop(9, -10000);
@@ -123,8 +123,8 @@ public class SchoolListTest {
     }
 
     @Test
-    public void prepCountryBeforeTheStudyCountryIsAskedFor() {
-        SchoolActivity screen = SchoolScreen.open();
+    public void prepCountryBeforeTheStudyCountryIsAskedFor() throws Exception {
+        SchoolActivity screen = SchoolScreen.open(app);
         click(screen, R.id.yx_type);
         click(screen, R.id.yyyk);
         RestBackend.await(() -> screen.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.coffee.R;
+import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -14,6 +15,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.Backends;
 import server.rest.RestServer;
 import server.rest.SchoolRoutes;
 
@@ -24,11 +26,16 @@ final class Schools {
     private Schools() {
     }
 
-    /** Three universities (two in the US, one in the UK, one with an engineering program) and a UK middle school. */
-    static SchoolRoutes seed(RestServer server) throws Exception {
+    /**
+     * The home grid's schools module, and three universities (two in the US, one in the UK, one with an
+     * engineering program) and a UK middle school.
+     */
+    static SchoolRoutes seed(Backends servers) throws Exception {
+        RestServer server = servers.rest;
+        server.seed("edu/edumyfunctionmodule", new JSONObject().put("id", "3").put("moduleName", "国外院校").put("moduleType", "2"));
         server.seed("sys/area/sysareacode", area("United States", "美国", US), area("United Kingdom", "英国", UK));
         server.seed("eduInter/eduinterprogramfield", field("Engineering", "工程", "31"), field("Business", "商科", "32"));
-        return SchoolRoutes.install(server)
+        return servers.schools
                 .school(university(11, "Harvard University", "哈佛大学", US, 3, "31", "32")
                         .put("eduInterUndergraduateVoList", new JSONArray().put(new JSONObject()
                                 .put("depName", "Engineering").put("depIntroduction", "SEAS").put("udId", 101))))
@@ -37,6 +44,14 @@ final class Schools {
                 .school(new JSONObject().put("insId", 14).put("englishName", "Eton College").put("englishChinese", "伊顿公学")
                         .put("categories", new JSONArray().put("zx")).put("country", UK).put("countryEn", "UK")
                         .put("presentFlag", 2).put("schoolType", "2").put("schoolGroups", "2").put("classSize", "2"));
+    }
+
+    /** An account registered by phone as Register does it (SMS code, then add), of an ordinary user (source 1). */
+    static void account(RestServer server, String userName, String password) throws Exception {
+        String phone = "13812345678";
+        RestBackend.post("edu/sms/basesmsinfo/sendSms", new JSONObject().put("telephone", phone));
+        RestBackend.post("edu/user/eduuserinfo/add", new JSONObject().put("userName", userName).put("password", password)
+                .put("phonenumber", phone).put("identify", "1").put("source", "1").put("code", server.lastCode(phone)));
     }
 
     static JSONObject university(int id, String en, String zh, String country, int timesRank, String... fields) throws Exception {

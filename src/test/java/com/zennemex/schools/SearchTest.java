@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.example.coffee.R;
 import com.zennemex.myapplication.school.SchSelActivity;
 import com.zennemex.myapplication.school.SchoolActivity;
+import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
 import org.junit.After;
@@ -25,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.rest.RestServer;
 
 /**
  * Searching schools: the list's search link opens the search screen, whose results are the schools
@@ -34,22 +34,22 @@ import server.rest.RestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    private RestServer server;
+    private App app;
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        Schools.seed(server);
+        app = App.start();
+        Schools.seed(app.servers);
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        app.stop();
     }
 
     @Test
-    public void searchScreenFindsSchoolsByName() {
-        SchoolActivity list = SchoolScreen.open();
+    public void searchScreenFindsSchoolsByName() throws Exception {
+        SchoolActivity list = SchoolScreen.open(app);
         click(list, R.id.sch_sel);
         Intent next = shadowOf(list).getNextStartedActivity();
         SchSelActivity search = Robolectric.buildActivity(SchSelActivity.class, next).setup().get();
@@ -67,7 +67,7 @@ public class SearchTest {
     }
 
     @Test
-    public void theLastFiveSearchesAreKept() {
+    public void theLastFiveSearchesAreKept() throws Exception {
         SchSelActivity search = Robolectric.buildActivity(SchSelActivity.class).setup().get();
         for (String word : new String[]{"a", "b", "c", "d", "e", "f"}) {
             search(word, search);
@@ -79,8 +79,8 @@ public class SearchTest {
     }
 
     @Test
-    public void searchBoxOfTheListNarrowsItByName() {
-        SchoolActivity screen = SchoolScreen.open();
+    public void searchBoxOfTheListNarrowsItByName() throws Exception {
+        SchoolActivity screen = SchoolScreen.open(app);
         ListView list = screen.findViewById(R.id.school_list);
         click(screen, R.id.edt_sel);
         ((EditText) screen.findViewById(R.id.edt_sel)).setText("yale");
