@@ -6,7 +6,6 @@ import static com.zennemex.schools.Schools.pick;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +13,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.coffee.R;
+import com.zennemex.myapplication.school.SchoolActivity;
 import com.zennemex.myapplication.school.rank.RankActivity;
+import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
@@ -22,26 +23,23 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import server.rest.RestServer;
 import server.rest.SchoolRoutes;
 
 /**
- * Rankings, started with the Intent of the school list's rank link: for middle schools the latest year's ranking
+ * Rankings, opened by the rank link of the school list (from the home grid): for middle schools the latest year's ranking
  * of the first country, another country's tab with its first region, the filter's region, and
  * reset; for universities the ranking of a category picked in the major catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
-    private RestServer server;
+    private App app;
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        SchoolRoutes routes = SchoolRoutes.install(server);
+        app = App.start();
+        SchoolRoutes routes = Schools.seed(app.servers);
         routes.rank(rank(Schools.US, "2020", "", "Phillips Academy", 2).put("city", "Andover"))
                 .rank(rank(Schools.US, "2020", "", "Phillips Exeter Academy", 1).put("city", "Exeter"))
                 .rank(rank(Schools.US, "2019", "", "Deerfield Academy", 1))
@@ -50,18 +48,18 @@ public class RankTest {
         routes.rank(university("工程", "Civil Engineering", "University of Oxford", 2))
                 .rank(university("工程", "Mechanical Engineering", "Harvard University", 1))
                 .rank(university("商科", "Finance", "Yale University", 1));
-        server.seed("cuser/edurankintroduction", new JSONObject().put("schoolType", "3").put("country", Schools.US)
+        app.servers.rest.seed("cuser/edurankintroduction", new JSONObject().put("schoolType", "3").put("country", Schools.US)
                 .put("title", "美国中学排名").put("introduction", "<p>Boarding schools</p>"));
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        app.stop();
     }
 
     @Test
-    public void middleSchoolRankingsByCountryAndRegion() {
-        RankActivity rank = rankOf("3");
+    public void middleSchoolRankingsByCountryAndRegion() throws Exception {
+        RankActivity rank = rankOf(R.id.zx);
         ListView list = rank.findViewById(R.id.pm_list);
         RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Phillips Exeter Academy", "Phillips Academy")));
         assertEquals("2020", text(rank, R.id.txt_year));
@@ -75,8 +73,8 @@ public class RankTest {
     }
 
     @Test
-    public void regionFilterAndReset() {
-        RankActivity rank = rankOf("3");
+    public void regionFilterAndReset() throws Exception {
+        RankActivity rank = rankOf(R.id.zx);
         ListView list = rank.findViewById(R.id.pm_list);
         tab(rank, 1);
         RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Eton College")));
@@ -91,8 +89,8 @@ public class RankTest {
     }
 
     @Test
-    public void universityRankingOfAMajorCategory() {
-        RankActivity rank = rankOf("1");
+    public void universityRankingOfAMajorCategory() throws Exception {
+        RankActivity rank = rankOf(0);
         ListView catalogue = rank.findViewById(R.id.zy_list);
         RestBackend.await(() -> catalogue.getAdapter() != null && catalogue.getAdapter().getCount() == 2);
         assertEquals(View.GONE, rank.findViewById(R.id.pm_list).getVisibility());
@@ -104,10 +102,15 @@ public class RankTest {
         assertEquals(View.GONE, catalogue.getVisibility());
     }
 
-    /** Rankings as the school list's rank link opens them: schoolType 3 for middle schools, 1 for general schools. */
-    private static RankActivity rankOf(String schoolType) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RankActivity.class).putExtra("schoolType", schoolType);
-        return Robolectric.buildActivity(RankActivity.class, intent).setup().get();
+    /** Rankings opened by the school list's rank link, for the list's category (the id of its type option) or the first. */
+    private RankActivity rankOf(int category) throws Exception {
+        SchoolActivity list = SchoolScreen.open(app);
+        if (category != 0) {
+            click(list, R.id.yx_type);
+            click(list, category);
+        }
+        click(list, R.id.rl_pm);
+        return (RankActivity) App.follow(list);
     }
 
     private static void tab(RankActivity rank, int position) {

@@ -5,9 +5,7 @@ import static com.zennemex.schools.Schools.names;
 import static com.zennemex.schools.Schools.pick;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +14,6 @@ import android.widget.TextView;
 
 import com.example.coffee.R;
 import com.zennemex.myapplication.school.SchoolActivity;
-import com.zennemex.myapplication.school.rank.RankActivity;
 import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
@@ -34,7 +31,7 @@ import server.rest.SchoolRoutes;
 
 /**
  * Browsing schools: the list opens on general undergraduate schools A-Z; the filter's country and
- * field narrow it, the type tab switches the category (and the rank link's kind), a sort option tapped twice reverses its
+ * field narrow it, the type tab switches the category, a sort option tapped twice reverses its
  * order, pulling up loads the next page, and the prep-school filter asks for the study country first.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +68,6 @@ public class SchoolListTest {
         RestBackend.await(() -> names(list, R.id.en_name).equals(asList("Eton College")));
         assertEquals("中学", ((TextView) screen.findViewById(R.id.yx_type)).getText().toString());
         assertEquals("中学排名", ((TextView) screen.findViewById(R.id.txt_zypm)).getText().toString());
-        click(screen, R.id.rl_pm);
-        Intent rank = shadowOf(screen).getNextStartedActivity();
-        assertEquals(RankActivity.class.getName(), rank.getComponent().getClassName());
-        assertEquals("3", rank.getStringExtra("schoolType"));
     }
 
     @Test

@@ -4,9 +4,7 @@ import static com.zennemex.schools.Schools.click;
 import static com.zennemex.schools.Schools.names;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -49,10 +46,7 @@ public class SearchTest {
 
     @Test
     public void searchScreenFindsSchoolsByName() throws Exception {
-        SchoolActivity list = SchoolScreen.open(app);
-        click(list, R.id.sch_sel);
-        Intent next = shadowOf(list).getNextStartedActivity();
-        SchSelActivity search = Robolectric.buildActivity(SchSelActivity.class, next).setup().get();
+        SchSelActivity search = searchScreen();
 
         search("university", search);
         ListView results = search.findViewById(R.id.list_sel_results);
@@ -68,7 +62,7 @@ public class SearchTest {
 
     @Test
     public void theLastFiveSearchesAreKept() throws Exception {
-        SchSelActivity search = Robolectric.buildActivity(SchSelActivity.class).setup().get();
+        SchSelActivity search = searchScreen();
         for (String word : new String[]{"a", "b", "c", "d", "e", "f"}) {
             search(word, search);
         }
@@ -86,6 +80,12 @@ public class SearchTest {
         ((EditText) screen.findViewById(R.id.edt_sel)).setText("yale");
         click(screen, R.id.sel_can);
         RestBackend.await(() -> names(list, R.id.en_name).equals(asList("Yale University")));
+    }
+
+    private SchSelActivity searchScreen() throws Exception {
+        SchoolActivity list = SchoolScreen.open(app);
+        click(list, R.id.sch_sel);
+        return (SchSelActivity) App.follow(list);
     }
 
     private static void search(String word, SchSelActivity search) {
