@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.coffee.R;
-import com.zennemex.core.GetCzz;
 import com.zennemex.loginandregister.localpreservation.SPUtils;
 import com.zennemex.loginandregister.login.Login;
 import com.zennemex.myapplication.school.SchoolActivity;
@@ -80,8 +79,8 @@ public class FollowTest {
 
     @Test
     public void aUserWithoutSourceMayNotFollow() throws Exception {
-        SPUtils.put(app.app, "id", "7");
-        SPUtils.put(app.app, "version", GetCzz.getAppVersionName(app.app));
+        Schools.loggedIn(app, "7");
+        SPUtils.put(app.app, "source", "");
         SchoolActivity screen = SchoolScreen.open(app);
         ListView list = screen.findViewById(R.id.school_list);
         Schools.row(list, 1).findViewById(R.id.ll_gz).performClick();

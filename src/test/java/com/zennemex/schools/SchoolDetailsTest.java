@@ -1,4 +1,4 @@
-package com.zennemex.details;
+package com.zennemex.schools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,70 +11,84 @@ import android.widget.TextView;
 
 import com.example.coffee.R;
 import com.zennemex.dialog.Dialog_normal;
+import com.zennemex.myapplication.school.SchoolActivity;
 import com.zennemex.myapplication.school.details.SchoolDetailsActivity;
 import com.zennemex.myapplication.school.details.depinformation.DepMoreActivity;
 import com.zennemex.myapplication.school.details.mogao.DetailMogaoActivity;
 import com.zennemex.myapplication.school.details.picture.PictureActivity2;
 import com.zennemex.myapplication.school.details.publicsch.PubMoreActivity;
+import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import server.rest.ArrayRoutes;
-import server.rest.RestServer;
+import server.Backends;
 
 /**
- * A school's details as CategoryMap.gotodetail opens them (insId as a String extra): the header
- * from detailAbroadSchool, sections that open their fragment, and sections hidden when empty.
+ * A school's details as the school list (from the home grid) opens them from a row: the header
+ * from detailAbroadSchool, sections that open their fragment or their screen, and sections hidden
+ * for the school's type.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolDetailsTest {
-    static final String SHOW = "eduInstitution/eduinstitution/queryShowForInstHomeList";
-    private RestServer server;
+    private App app;
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        ArrayRoutes.install(server, SHOW).add(SHOW,
-                new JSONObject().put("insId", "42").put("imgUrl", "a.png").put("ifIsVideo", "false"),
-                new JSONObject().put("insId", "42").put("imgUrl", "b.png").put("ifIsVideo", "false"));
-        JSONObject sea = Schools.school("42", "6");
-        sea.getJSONObject("eduInstUniversity").put("about", "A school by the sea").put("minIeltsScore", "6.5").put("minToeflScore", "100");
-        sea.getJSONObject("eduInstUniversityGlance").put("presentFlag", "0").put("englishName", "Sea University")
-                .put("englishChinese", "海大").put("username", "sea").put("logoPic", "").put("countryZh", "美国");
-        JSONObject hill = Schools.school("43", "9");
-        hill.getJSONObject("eduInstUniversityGlance").put("presentFlag", "0").put("englishName", "Hill School").put("logoPic", "");
-        server.seed("eduInstitution/eduinstitution", sea, hill);
+        app = App.start();
+        Schools.seed(app.servers).school(new JSONObject().put("insId", 44).put("englishName", "Bay District")
+                .put("categories", new JSONArray().put("zx")).put("country", Schools.UK).put("presentFlag", 2));
+        app.servers.arrays.add(Backends.INST_HOME_LIST,
+                new JSONObject().put("insId", "11").put("imgUrl", "a.png").put("ifIsVideo", "false"),
+                new JSONObject().put("insId", "11").put("imgUrl", "b.png").put("ifIsVideo", "false"));
+        JSONObject harvard = Schools.details("11", "6");
+        harvard.getJSONObject("eduInstUniversity").put("about", "A school by the river").put("minIeltsScore", "6.5").put("minToeflScore", "100");
+        harvard.getJSONObject("eduInstUniversityGlance").put("presentFlag", "0").put("englishName", "Harvard University")
+                .put("englishChinese", "哈佛大学").put("username", "harvard").put("logoPic", "").put("countryZh", "美国");
+        JSONObject eton = Schools.details("14", "9");
+        eton.getJSONObject("eduInstUniversityGlance").put("presentFlag", "0").put("englishName", "Eton College").put("logoPic", "");
+        JSONObject bureau = Schools.details("44", "10");
+        bureau.getJSONObject("eduInstUniversityGlance").put("presentFlag", "0").put("englishName", "Bay District").put("logoPic", "");
+        app.servers.rest.seed("eduInstitution/eduinstitution", harvard, eton, bureau);
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        app.stop();
     }
 
-    static SchoolDetailsActivity open(String insId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolDetailsActivity.class).putExtra("insId", insId);
-        return Robolectric.buildActivity(SchoolDetailsActivity.class, intent).setup().get();
+    /** The details of the list's first row (Harvard), once its header is shown. */
+    private SchoolDetailsActivity harvard() throws Exception {
+        SchoolDetailsActivity a = SchoolScreen.details(SchoolScreen.open(app), 0);
+        RestBackend.await(() -> text(a, R.id.txt_zw_name).equals("哈佛大学"));
+        return a;
+    }
+
+    /** The details of a middle-school row of the list (0 Bay District, 1 Eton College). */
+    private SchoolDetailsActivity middleSchool(int row) throws Exception {
+        SchoolActivity list = SchoolScreen.open(app);
+        Schools.click(list, R.id.yx_type);
+        Schools.click(list, R.id.zx);
+        RestBackend.await(() -> Schools.names(list.findViewById(R.id.school_list), R.id.en_name).size() == 2);
+        return SchoolScreen.details(list, row);
     }
 
     @Test
     public void detailsShowTheSchoolAndOpenASection() throws Exception {
-        SchoolDetailsActivity a = open("42");
-        RestBackend.await(() -> text(a, R.id.txt_zw_name).equals("海大"));
-        assertEquals("Sea University", text(a, R.id.txt_en_name));
-        assertEquals("@sea", text(a, R.id.txt_jc));
-        assertEquals("A school by the sea", text(a, R.id.txt_jj));
+        SchoolDetailsActivity a = harvard();
+        assertEquals("Harvard University", text(a, R.id.txt_en_name));
+        assertEquals("@harvard", text(a, R.id.txt_jc));
+        assertEquals("A school by the river", text(a, R.id.txt_jj));
         assertEquals("(1/2)", text(a, R.id.t_tp_num));
 
         a.findViewById(R.id.rl_zslxfs).performClick();
@@ -88,8 +102,8 @@ public class SchoolDetailsTest {
 
     @Test
     public void aSchoolWithoutIntroductionHidesIt() throws Exception {
-        SchoolDetailsActivity a = open("43");
-        RestBackend.await(() -> text(a, R.id.txt_en_name).equals("Hill School"));
+        SchoolDetailsActivity a = middleSchool(1);
+        RestBackend.await(() -> text(a, R.id.txt_en_name).equals("Eton College"));
         assertEquals(View.GONE, a.findViewById(R.id.xxjj).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.yxxx).getVisibility());
         assertEquals("国际学生每学年平均学费:", text(a, R.id.tuition));
@@ -97,13 +111,12 @@ public class SchoolDetailsTest {
 
     @Test
     public void followAndUnfollowTheSchool() throws Exception {
-        Schools.logIn("7");
-        SchoolDetailsActivity a = open("42");
-        RestBackend.await(() -> text(a, R.id.txt_zw_name).equals("海大"));
+        Schools.loggedIn(app, "7");
+        SchoolDetailsActivity a = harvard();
         a.findViewById(R.id.sc).performClick();
         RestBackend.await(() -> a.is_sc.equals("true"));
         assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
-        JSONObject mine = new JSONObject().put("accountId", "7").put("insId", 42);
+        JSONObject mine = new JSONObject().put("accountId", "7").put("insId", 11);
         assertEquals(1, RestBackend.post("eduInstitution/eduinstcconcern/queryList", mine).getData().getJSONArray("dataList").length());
 
         a.findViewById(R.id.sc).performClick();
@@ -114,8 +127,7 @@ public class SchoolDetailsTest {
 
     @Test
     public void aVisitorIsAskedToLogInBeforeFollowing() throws Exception {
-        SchoolDetailsActivity a = open("42");
-        RestBackend.await(() -> text(a, R.id.txt_zw_name).equals("海大"));
+        SchoolDetailsActivity a = harvard();
         a.findViewById(R.id.sc).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof Dialog_normal);
         assertEquals("false", a.is_sc);
@@ -123,33 +135,32 @@ public class SchoolDetailsTest {
 
     @Test
     public void graduateProgramsOfTheSchoolListedInFull() throws Exception {
-        server.seed("eduInstitution/eduinterpostgraduate",
-                new JSONObject().put("instId", "42").put("pgId", "501").put("itemName", "Ocean Engineering").put("school", "Tech")
+        app.servers.rest.seed("eduInstitution/eduinterpostgraduate",
+                new JSONObject().put("instId", "11").put("pgId", "501").put("itemName", "Ocean Engineering").put("school", "Tech")
                         .put("quailOffered", "1").put("grditemType", "1"),
-                new JSONObject().put("instId", "42").put("pgId", "502").put("itemName", "Maritime Law").put("school", "Law")
+                new JSONObject().put("instId", "11").put("pgId", "502").put("itemName", "Maritime Law").put("school", "Law")
                         .put("quailOffered", "2").put("grditemType", "1"),
-                new JSONObject().put("instId", "43").put("pgId", "503").put("itemName", "Music").put("school", "Arts")
+                new JSONObject().put("instId", "14").put("pgId", "503").put("itemName", "Music").put("school", "Arts")
                         .put("quailOffered", "1").put("grditemType", "1"));
-        SchoolDetailsActivity a = open("42");
-        RestBackend.await(() -> text(a, R.id.txt_zw_name).equals("海大"));
+        SchoolDetailsActivity a = harvard();
         a.findViewById(R.id.rl_yjszy).performClick();
         ShadowLooper.idleMainLooper();
         a.findViewById(R.id.txt_more).performClick();
         Intent more = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(DepMoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("yjszy", more.getStringExtra("type"));
-        DepMoreActivity list = Robolectric.buildActivity(DepMoreActivity.class, more).setup().get();
+        DepMoreActivity list = (DepMoreActivity) App.start(more);
         ListView rows = list.findViewById(R.id.list_yxxx);
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
     }
 
     @Test
     public void moocCoursesOfTheSchoolOpenTheirDetail() throws Exception {
-        server.seed("eduInst/eduintermoctable",
-                new JSONObject().put("insId", "42").put("mocId", "71").put("mocName", "Tides").put("mocDuration", "6"),
-                new JSONObject().put("insId", "42").put("mocId", "72").put("mocName", "Reefs").put("mocDuration", ""),
-                new JSONObject().put("insId", "43").put("mocId", "73").put("mocName", "Choir").put("mocDuration", "4"));
-        SchoolDetailsActivity a = open("42");
+        app.servers.rest.seed("eduInst/eduintermoctable",
+                new JSONObject().put("insId", "11").put("mocId", "71").put("mocName", "Tides").put("mocDuration", "6"),
+                new JSONObject().put("insId", "11").put("mocId", "72").put("mocName", "Reefs").put("mocDuration", ""),
+                new JSONObject().put("insId", "14").put("mocId", "73").put("mocName", "Choir").put("mocDuration", "4"));
+        SchoolDetailsActivity a = harvard();
         ListView courses = a.findViewById(R.id.list_mk);
         RestBackend.await(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 2);
         View second = courses.getAdapter().getView(1, null, courses);
@@ -159,23 +170,20 @@ public class SchoolDetailsTest {
         Intent detail = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(DetailMogaoActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("71", detail.getStringExtra("mocId"));
-        DetailMogaoActivity mooc = Robolectric.buildActivity(DetailMogaoActivity.class, detail).setup().get();
+        DetailMogaoActivity mooc = (DetailMogaoActivity) App.start(detail);
         RestBackend.await(() -> text(mooc, R.id.txt_name).equals("Tides"));
     }
 
     @Test
     public void publicSchoolsOfAnEducationBureau() throws Exception {
-        JSONObject bureau = Schools.school("44", "10");
-        bureau.getJSONObject("eduInstUniversityGlance").put("presentFlag", "0").put("englishName", "Bay District").put("logoPic", "");
-        server.seed("eduInstitution/eduinstitution", bureau);
-        server.seed("eduInstitution/eduinterhighschool",
+        app.servers.rest.seed("eduInstitution/eduinterhighschool",
                 new JSONObject().put("insId", "44").put("hsId", "81").put("nameEnglish", "Bay High").put("city", "Bay")
                         .put("nameChinese", JSONObject.NULL).put("youngestAge", "12").put("oldestAge", "18").put("qualifications", "1"),
                 new JSONObject().put("insId", "44").put("hsId", "82").put("nameEnglish", "Cove High").put("city", "Cove")
                         .put("nameChinese", JSONObject.NULL).put("youngestAge", "12").put("oldestAge", "18").put("qualifications", "1"),
-                new JSONObject().put("insId", "42").put("hsId", "83").put("nameEnglish", "Elsewhere High").put("city", "Far")
+                new JSONObject().put("insId", "11").put("hsId", "83").put("nameEnglish", "Elsewhere High").put("city", "Far")
                         .put("nameChinese", JSONObject.NULL).put("youngestAge", "12").put("oldestAge", "18").put("qualifications", "1"));
-        SchoolDetailsActivity a = open("44");
+        SchoolDetailsActivity a = middleSchool(0);
         RestBackend.await(() -> text(a, R.id.txt_en_name).equals("Bay District"));
         assertEquals("教育局简介", text(a, R.id.t_jj));
         a.findViewById(R.id.rl_glxx).performClick();
@@ -184,24 +192,23 @@ public class SchoolDetailsTest {
         RestBackend.await(() -> schools.getAdapter() != null && schools.getAdapter().getCount() == 2);
         a.findViewById(R.id.txt_more).performClick();
         Intent more = Shadows.shadowOf(a).getNextStartedActivity();
-        PubMoreActivity all = Robolectric.buildActivity(PubMoreActivity.class, more).setup().get();
+        PubMoreActivity all = (PubMoreActivity) App.start(more);
         ListView rows = all.findViewById(R.id.list_glxx);
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
     }
 
     @Test
     public void officialPhotosOfTheSchoolTwoToARow() throws Exception {
-        server.seed("edu/image/eduschoolimageinfo",
-                new JSONObject().put("insId", "42").put("status", "0").put("backgroundImage", "2").put("imageName", "Pier").put("imageUrl", "p.png"),
-                new JSONObject().put("insId", "42").put("status", "0").put("backgroundImage", "2").put("imageName", "Dock").put("imageUrl", "d.png"),
-                new JSONObject().put("insId", "42").put("status", "0").put("backgroundImage", "2").put("imageName", "Bay").put("imageUrl", "b.png"),
-                new JSONObject().put("insId", "42").put("status", "1").put("backgroundImage", "2").put("imageName", "Hidden").put("imageUrl", "h.png"));
-        SchoolDetailsActivity a = open("42");
-        RestBackend.await(() -> text(a, R.id.txt_zw_name).equals("海大"));
+        app.servers.rest.seed("edu/image/eduschoolimageinfo",
+                new JSONObject().put("insId", "11").put("status", "0").put("backgroundImage", "2").put("imageName", "Pier").put("imageUrl", "p.png"),
+                new JSONObject().put("insId", "11").put("status", "0").put("backgroundImage", "2").put("imageName", "Dock").put("imageUrl", "d.png"),
+                new JSONObject().put("insId", "11").put("status", "0").put("backgroundImage", "2").put("imageName", "Bay").put("imageUrl", "b.png"),
+                new JSONObject().put("insId", "11").put("status", "1").put("backgroundImage", "2").put("imageName", "Hidden").put("imageUrl", "h.png"));
+        SchoolDetailsActivity a = harvard();
         a.findViewById(R.id.rl_gftp).performClick();
         Intent photos = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(PictureActivity2.class.getName(), photos.getComponent().getClassName());
-        PictureActivity2 p = Robolectric.buildActivity(PictureActivity2.class, photos).setup().get();
+        PictureActivity2 p = (PictureActivity2) App.start(photos);
         ListView rows = p.findViewById(R.id.list_tp);
         RestBackend.await(() -> rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
     }
