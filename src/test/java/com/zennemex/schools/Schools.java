@@ -122,7 +122,7 @@ final class Schools {
 
     static JSONObject university(int id, String en, String zh, String country, int timesRank, String... fields) throws Exception {
         return new JSONObject().put("insId", id).put("englishName", en).put("englishChinese", zh)
-                .put("categories", new JSONArray().put("ptbk")).put("country", country)
+                .put("categories", new JSONArray().put("ptbk")).put("type", 6).put("country", country)
                 .put("countryEn", country.equals(US) ? "USA" : "UK").put("presentFlag", 2).put("timesRank", timesRank)
                 .put("studentTotal", 20000).put("tuitionFee", 50000).put("internationRate", "12%")
                 .put("facultyRatio", "1:7").put("fieldIds", new JSONArray(fields));
