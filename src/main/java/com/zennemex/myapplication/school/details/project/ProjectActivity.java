@@ -1930,7 +1930,7 @@ public class ProjectActivity extends AppCompatActivity{
                 public void onClick(View v) {
                     // Only video entries (typ "true") react to taps. They open Video_enter with
                     // the video url, the cover url, and the duration label stored in status.
-                    if(lbPicList.get(finalI).getTyp().equals("true")) {
+                    if("true".equals(lbPicList.get(finalI).getTyp())) {
                         Intent intent = new Intent();
                         intent.putExtra("url", lbPicList.get(finalI).getVideourl());
                         intent.putExtra("picurl", lbPicList.get(finalI).getPicurl());
@@ -1969,7 +1969,7 @@ public class ProjectActivity extends AppCompatActivity{
                 // example, position 5 with 2 pages gives index 1. An empty list never gets here,
                 // because initLoopView returns early.
                 int newPosition = position % mImgList.size();
-                if (lbPicList.get(newPosition).getTyp().equals("true")) {
+                if ("true".equals(lbPicList.get(newPosition).getTyp())) {
                     i_stop.setVisibility(View.VISIBLE);
                 } else {
                     i_stop.setVisibility(View.GONE);
