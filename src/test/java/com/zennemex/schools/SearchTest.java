@@ -4,9 +4,7 @@ import static com.zennemex.schools.Schools.click;
 import static com.zennemex.schools.Schools.names;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,17 +13,16 @@ import android.widget.TextView;
 import com.example.coffee.R;
 import com.zennemex.myapplication.school.SchSelActivity;
 import com.zennemex.myapplication.school.SchoolActivity;
+import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.rest.RestServer;
 
 /**
  * Searching schools: the list's search link opens the search screen, whose results are the schools
@@ -34,25 +31,22 @@ import server.rest.RestServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    private RestServer server;
+    private App app;
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        Schools.seed(server);
+        app = App.start();
+        Schools.seed(app.servers);
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        app.stop();
     }
 
     @Test
-    public void searchScreenFindsSchoolsByName() {
-        SchoolActivity list = SchoolScreen.open();
-        click(list, R.id.sch_sel);
-        Intent next = shadowOf(list).getNextStartedActivity();
-        SchSelActivity search = Robolectric.buildActivity(SchSelActivity.class, next).setup().get();
+    public void searchScreenFindsSchoolsByName() throws Exception {
+        SchSelActivity search = searchScreen();
 
         search("university", search);
         ListView results = search.findViewById(R.id.list_sel_results);
@@ -67,8 +61,8 @@ public class SearchTest {
     }
 
     @Test
-    public void theLastFiveSearchesAreKept() {
-        SchSelActivity search = Robolectric.buildActivity(SchSelActivity.class).setup().get();
+    public void theLastFiveSearchesAreKept() throws Exception {
+        SchSelActivity search = searchScreen();
         for (String word : new String[]{"a", "b", "c", "d", "e", "f"}) {
             search(word, search);
         }
@@ -79,13 +73,19 @@ public class SearchTest {
     }
 
     @Test
-    public void searchBoxOfTheListNarrowsItByName() {
-        SchoolActivity screen = SchoolScreen.open();
+    public void searchBoxOfTheListNarrowsItByName() throws Exception {
+        SchoolActivity screen = SchoolScreen.open(app);
         ListView list = screen.findViewById(R.id.school_list);
         click(screen, R.id.edt_sel);
         ((EditText) screen.findViewById(R.id.edt_sel)).setText("yale");
         click(screen, R.id.sel_can);
         RestBackend.await(() -> names(list, R.id.en_name).equals(asList("Yale University")));
+    }
+
+    private SchSelActivity searchScreen() throws Exception {
+        SchoolActivity list = SchoolScreen.open(app);
+        click(list, R.id.sch_sel);
+        return (SchSelActivity) App.follow(list);
     }
 
     private static void search(String word, SchSelActivity search) {
