@@ -1,34 +1,139 @@
 package com.zennemex.community;
 
-import android.content.Context;
+import static com.zennemex.testutil.RestBackend.await;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zennemex.loginandregister.localpreservation.SPUtils;
-import com.zennemex.testutil.RestBackend;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import org.robolectric.RuntimeEnvironment;
+import com.example.coffee.R;
+import com.zennemex.testutil.App;
 
-import server.rest.RestServer;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
-/** What the forum tests share: the app pointed at the REST stand-in, a logged-in user, reading rows. */
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The forum tests' way in, from the app's start: the main screen past the guide, a login through
+ * the Login screen the Me tab offers, the Community tab's pages, the boards of InterestedActivity
+ * opened from the home grid's More page; and reading rows.
+ */
 final class Screens {
 
     private Screens() {
     }
 
-    /** The REST stand-in with the app pointed at it, and account 7 (a student, source 1) logged in. */
-    static RestServer start() {
-        RestServer server = RestBackend.start();
-        Context app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "id", "7");
-        SPUtils.put(app, "accountId", "7");
-        SPUtils.put(app, "userName", "ann");
-        SPUtils.put(app, "source", "1");
-        SPUtils.put(app, "token", "t7");
-        return server;
+    /** The main screen the launcher hands on to, the guide passed; modules are the home grid's More page entries. */
+    static Activity launch(App app, JSONObject... modules) throws Exception {
+        app.servers.rest.seed("edu/edumyfunctionmodule", modules);
+        return app.guidePassed().launch();
+    }
+
+    /** Account 7, "ann", a student (source 1), logged in through the Login screen the Me tab offers. */
+    static void logIn(App app, Activity main) throws Exception {
+        app.servers.rest.seed("edu/user/eduuserlogin", new JSONObject().put("id", "7").put("accountId", "7")
+                .put("userName", "ann").put("password", "secret7").put("nickName", "Ann").put("headPortrait", "a.png")
+                .put("source", "1").put("identify", "1").put("loginType", "1").put("status", "1").put("delFlag", "0")
+                .put("passwordCode", JSONObject.NULL));
+        main.findViewById(R.id.me).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Activity login = App.follow(main);
+        ((EditText) login.findViewById(R.id.login_username)).setText("ann");
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("secret7");
+        login.findViewById(R.id.login).performClick();
+        await(login::isFinishing);
+    }
+
+    /** The Community tab's page i: 0 the study-abroad board, 1 relativity, 2 heart sharing, 3 interviews. */
+    static View communityPage(Activity main, int i) {
+        main.findViewById(R.id.community).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewPager pages = main.findViewById(R.id.comm_viewPager);
+        pages.setCurrentItem(i);
+        ShadowLooper.idleMainLooper();
+        return ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(i).getView();
+    }
+
+    /** A module of the home grid's More page: its id routes the tap, its name is the board it opens. */
+    static JSONObject module(String id, String name) throws Exception {
+        return new JSONObject().put("id", id).put("moduleName", name).put("moduleType", "4");
+    }
+
+    /** The home grid's "更多" tile, then the More page's module named name: the screen it opens. */
+    static Activity board(Activity main, String name) throws Exception {
+        RecyclerView grid = main.findViewById(R.id.rv_gnq);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        tap(grid, grid.getAdapter().getItemCount() - 1);
+        Activity more = App.follow(main);
+        RecyclerView modules = more.findViewById(R.id.gnq_more);
+        await(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() > 8);
+        for (int i = 0; i < modules.getAdapter().getItemCount(); i++) {
+            View tile = item(modules, i);
+            if (texts(tile).contains(name + "\n")) {
+                tile.performClick();
+                return App.follow(more);
+            }
+        }
+        throw new AssertionError("no module " + name);
+    }
+
+    /** The view with this id outside the screen's lists (a row may hold a view of the same id). */
+    static View control(View root, int id) {
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup && !(root instanceof AdapterView)) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = control(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void tap(RecyclerView list, int position) {
+        item(list, position).performClick();
+    }
+
+    static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 100000, 100000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Hands the finished screen's result to the one that started it for a result, as Android does. */
+    static void back(Activity to, Activity done) {
+        shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits for the list to hold n rows. */
+    static ListView rows(ListView list, int n) {
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+        return list;
+    }
+
+    /** Taps the row showing text, as a user does; answers the screen it opened. */
+    static Activity open(AdapterView<?> list, String text) throws Exception {
+        int i = indexOf((ListView) list, text);
+        list.performItemClick(rowWithText((ListView) list, text), i, i);
+        return App.follow((Activity) list.getContext());
     }
 
     static View rowWithText(ListView list, String text) {
@@ -42,6 +147,10 @@ final class Screens {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Every text shown in a view and its children. */
