@@ -8,8 +8,10 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the forum part of the app's REST backend, added to a RestServer with install():
@@ -17,7 +19,8 @@ import java.util.Map;
  * replies (edu/forum/eduforumreply)
  * and likes of replies (edu/forum/eduforumreplylike). It keeps what the app sends and answers the
  * forum lists from it: a post's best reply, a reply's writer, like count, whether the asking
- * account liked it, and the replies under it.
+ * account liked it, and the replies under it; an adviser point's posts are those its consultant
+ * accounts wrote.
  */
 public final class ForumRoutes {
 
@@ -39,6 +42,7 @@ public final class ForumRoutes {
             return post == null ? RestServer.fail(500, "帖子不存在") : RestServer.ok(f.post(post, true));
         });
         server.route("edu/forum/eduforumpost/selectActiveList", f::activeList);
+        server.route("edu/forum/eduforumpost/queryAdviserPost", c -> f.adviserPosts(server, c));
         server.route("edu/forum/eduforumreply/add", c -> RestServer.ok(f.add(f.replies, c.params, "replytime")));
         server.route("edu/forum/eduforumreply/queryListDetails", f::replyList);
         server.route("edu/forum/eduforumreply/delete", c -> f.remove(f.replies, c.params.optString("id")));
@@ -127,6 +131,33 @@ public final class ForumRoutes {
                     .thenComparing(newest.reversed()));
         }
         return RestServer.ok(page(found, p, x -> post(x, false)));
+    }
+
+    /** The posts of an adviser point (adviserids, edu/adviser): those its consultant accounts wrote, newest first. */
+    private String adviserPosts(RestServer server, RestServer.Call c) throws Exception {
+        JSONObject q = new JSONObject().put("id", c.params.optString("adviserids"));
+        JSONObject points;
+        synchronized (server) {
+            points = new JSONObject(server.generic(new RestServer.Call("POST", "edu/adviser/queryList", q, null, q.toString(), null)));
+        }
+        Set<String> writers = new HashSet<>();
+        JSONArray list = points.getJSONObject("data").getJSONArray("dataList");
+        for (int i = 0; i < list.length(); i++) {
+            JSONArray staff = list.getJSONObject(i).optJSONArray("eduImakAccountManageVoList");
+            for (int j = 0; staff != null && j < staff.length(); j++) {
+                writers.add(staff.getJSONObject(j).optString("accountId"));
+            }
+        }
+        synchronized (this) {
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject post : posts) {
+                if (writers.contains(post.optString("accountid"))) {
+                    found.add(post);
+                }
+            }
+            found.sort(Comparator.comparing((JSONObject x) -> x.optString("createtime")).reversed());
+            return RestServer.ok(page(found, c.params, x -> post(x, false)));
+        }
     }
 
     /** Accounts by how many posts and replies they wrote, this week (activeType 1) or ever. */

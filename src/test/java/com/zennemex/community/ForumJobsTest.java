@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.rest.ForumRoutes;
@@ -187,6 +188,46 @@ public class ForumJobsTest {
         rows(posts, 2);
         Activity details = open(posts, "Living costs in Sydney");
         await(() -> text(details, R.id.title).equals("Living costs in Sydney"));
+    }
+
+    @Test
+    public void postWithLabelsWrittenOnAConsultantPageIsListed() throws Exception {
+        app.servers.rest.seed("eduInstitution/eduinstitution", new JSONObject().put("insId", 31).put("type", "lxgs")
+                .put("displayname", "Alpha").put("name", "Alpha Study Abroad").put("insAddress", "1 First Road"));
+        app.servers.rest.seed("edu/adviser", new JSONObject().put("id", 41).put("insId", 31).put("insName", "Alpha Beijing")
+                .put("cityName", "Beijing").put("areaName", "Haidian").put("type", "1").put("address", "3 Third Road")
+                .put("introduce", "Our Beijing office").put("logo", JSONObject.NULL).put("latitude", JSONObject.NULL)
+                .put("longitude", JSONObject.NULL).put("professionalLevel", 90).put("serviceAttitude", 80)
+                .put("serviceTimeList", JSONObject.NULL).put("eduImakAccountManageVoList", new JSONArray()
+                        .put(new JSONObject().put("accountId", "7").put("accountName", "Ann"))));
+        forum.seedPost(post("7", "Packing list"));
+        forum.seedPost(post("8", "Not from this office"));
+        Activity main = launch(app, module("5", "留学机构"));
+        logIn(app, main);
+        Activity companies = Screens.homeTile(main, "留学机构");
+        ListView list = rows(companies.findViewById(R.id.domestic), 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.main).performClick();
+        Activity company = App.follow(companies);
+        Activity office = open(rows(company.findViewById(R.id.zdgwd), 1), "BeijingHaidian");
+        office.findViewById(R.id.tiezi).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView posts = rows(office.findViewById(R.id.commst), 1);
+        rowWithText(posts, "Packing list");
+
+        office.findViewById(com.yang.mytab.R.id.add).performClick();
+        Activity add = App.follow(office);
+        ((EditText) add.findViewById(R.id.share)).setText("Bring adapters, a warm coat and copies of every document you have.");
+        for (String label : new String[]{"packing", "documents", "arrival"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        add.findViewById(R.id.preservation).performClick();
+        assertEquals("标题不能为空！", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.title)).setText("What I wish I had packed");
+        add.findViewById(R.id.preservation).performClick();
+        await(add::isFinishing);
+        Screens.back(office, add);
+        rowWithText(rows(office.findViewById(R.id.commst), 2), "What I wish I had packed");
     }
 
     @Test

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -71,22 +70,30 @@ final class Screens {
         return new JSONObject().put("id", id).put("moduleName", name).put("moduleType", "4");
     }
 
-    /** The home grid's "更多" tile, then the More page's module named name: the screen it opens. */
-    static Activity board(Activity main, String name) throws Exception {
+    /** The home grid's tile showing name, then the screen it opened. */
+    static Activity homeTile(Activity main, String name) throws Exception {
         RecyclerView grid = main.findViewById(R.id.rv_gnq);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
-        tap(grid, grid.getAdapter().getItemCount() - 1);
-        Activity more = App.follow(main);
+        return tile(grid, name);
+    }
+
+    /** The home grid's "更多" tile, then the More page's module named name: the screen it opens. */
+    static Activity board(Activity main, String name) throws Exception {
+        Activity more = homeTile(main, "更多");
         RecyclerView modules = more.findViewById(R.id.gnq_more);
         await(() -> modules.getAdapter() != null && modules.getAdapter().getItemCount() > 8);
-        for (int i = 0; i < modules.getAdapter().getItemCount(); i++) {
-            View tile = item(modules, i);
+        return tile(modules, name);
+    }
+
+    private static Activity tile(RecyclerView tiles, String name) throws Exception {
+        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+            View tile = item(tiles, i);
             if (texts(tile).contains(name + "\n")) {
                 tile.performClick();
-                return App.follow(more);
+                return App.follow((Activity) tiles.getContext());
             }
         }
-        throw new AssertionError("no module " + name);
+        throw new AssertionError("no tile " + name);
     }
 
     /** The view with this id outside the screen's lists (a row may hold a view of the same id). */
@@ -124,23 +131,23 @@ final class Screens {
     }
 
     /** Waits for the list to hold n rows. */
-    static ListView rows(ListView list, int n) {
+    static <T extends AdapterView<?>> T rows(T list, int n) {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
         return list;
     }
 
     /** Taps the row showing text, as a user does; answers the screen it opened. */
     static Activity open(AdapterView<?> list, String text) throws Exception {
-        int i = indexOf((ListView) list, text);
-        list.performItemClick(rowWithText((ListView) list, text), i, i);
+        int i = indexOf(list, text);
+        list.performItemClick(rowWithText(list, text), i, i);
         return App.follow((Activity) list.getContext());
     }
 
-    static View rowWithText(ListView list, String text) {
+    static View rowWithText(AdapterView<?> list, String text) {
         return list.getAdapter().getView(indexOf(list, text), null, list);
     }
 
-    static int indexOf(ListView list, String text) {
+    static int indexOf(AdapterView<?> list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
                 return i;
