@@ -143,19 +143,28 @@ public class ForumJobsTest {
     }
 
     @Test
-    public void activeRankingPutsTheBusiestWriterFirstAndOpensTheirCard() throws Exception {
-        JSONObject p = forum.seedPost(post("8", "Bob asks"));
+    public void studyAbroadBoardFiltersByCountryAndRanksTheBusiestWriterFirst() throws Exception {
+        app.servers.rest.seed("sys/area/sysareacode",
+                new JSONObject().put("areaCode", "1700000").put("areaName", "USA").put("areaNameEn", "USA"),
+                new JSONObject().put("areaCode", "1200000").put("areaName", "Canada").put("areaNameEn", "Canada"));
+        JSONObject p = forum.seedPost(post("8", "Bob asks").put("country", "1700000"));
         forum.seedReply(reply("7", p.getString("id"), "Ann answers"));
         forum.seedReply(reply("7", p.getString("id"), "Ann adds"));
-        forum.seedPost(post("9", "Old post").put("createtime", "2020-01-01 10:00:00"));
+        forum.seedPost(post("9", "Old post").put("country", "1200000").put("createtime", "2020-01-01 10:00:00"));
         Activity main = launch(app);
-        communityPage(main, 0).findViewById(R.id.ranking).performClick();
+        View board = communityPage(main, 0);
+        ListView posts = rows(board.findViewById(R.id.abroad_list), 2);
+        ListView countries = rows(board.findViewById(R.id.country), 2);
+        countries.performItemClick(rowWithText(countries, "Canada"), Screens.indexOf(countries, "Canada"), 0);
+        Screens.control(board, R.id.btn_keep).performClick();
+        await(() -> posts.getAdapter().getCount() == 1 && texts(posts.getAdapter().getView(0, null, posts)).contains("Old post"));
+
+        Screens.control(board, R.id.ranking).performClick();
         Activity ranking = App.follow(main);
         ListView list = rows(ranking.findViewById(R.id.ranking_list), 2);
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Ann"));
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals("7", shadowOf(ranking).getNextStartedActivity().getStringExtra("usr_id"));
-
         ranking.findViewById(R.id.btn_sum).performClick();
         rows(list, 3);
     }
