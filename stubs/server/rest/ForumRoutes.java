@@ -20,7 +20,7 @@ import java.util.Set;
  * and likes of replies (edu/forum/eduforumreplylike). It keeps what the app sends and answers the
  * forum lists from it: a post's best reply, a reply's writer, like count, whether the asking
  * account liked it, and the replies under it; an adviser point's posts are those its consultant
- * accounts wrote.
+ * accounts wrote; a debate topic's views with their share of the votes.
  */
 public final class ForumRoutes {
 
@@ -43,6 +43,7 @@ public final class ForumRoutes {
         });
         server.route("edu/forum/eduforumpost/selectActiveList", f::activeList);
         server.route("edu/forum/eduforumpost/queryAdviserPost", c -> f.adviserPosts(server, c));
+        server.route("cuser/eduvotemanage/topicViewVoteNumPercent", c -> f.voteShares(server, c));
         server.route("edu/forum/eduforumreply/add", c -> RestServer.ok(f.add(f.replies, c.params, "replytime")));
         server.route("edu/forum/eduforumreply/queryListDetails", f::replyList);
         server.route("edu/forum/eduforumreply/delete", c -> f.remove(f.replies, c.params.optString("id")));
@@ -133,15 +134,49 @@ public final class ForumRoutes {
         return RestServer.ok(page(found, p, x -> post(x, false)));
     }
 
-    /** The posts of an adviser point (adviserids, edu/adviser): those its consultant accounts wrote, newest first. */
-    private String adviserPosts(RestServer server, RestServer.Call c) throws Exception {
-        JSONObject q = new JSONObject().put("id", c.params.optString("adviserids"));
-        JSONObject points;
-        synchronized (server) {
-            points = new JSONObject(server.generic(new RestServer.Call("POST", "edu/adviser/queryList", q, null, q.toString(), null)));
+    /**
+     * A debate topic's views (cuser/eduthemeviews) with their votes (cuser/eduvotemanage): how
+     * many, their share of all votes, and whether the asking account picked it.
+     */
+    private String voteShares(RestServer server, RestServer.Call c) throws Exception {
+        String topic = c.params.optString("topicId");
+        JSONArray views = query(server, "cuser/eduthemeviews/queryList", new JSONObject().put("themeid", topic));
+        JSONArray votes = query(server, "cuser/eduvotemanage/queryList", new JSONObject().put("topicId", topic));
+        JSONArray topics = query(server, "edu/forum/eduforumtopic/queryList", new JSONObject().put("id", topic));
+        String title = topics.length() > 0 ? topics.getJSONObject(0).optString("topic") : "";
+        JSONArray shares = new JSONArray();
+        for (int i = 0; i < views.length(); i++) {
+            JSONObject view = views.getJSONObject(i);
+            int n = 0;
+            boolean mine = false;
+            for (int j = 0; j < votes.length(); j++) {
+                JSONObject vote = votes.getJSONObject(j);
+                if (vote.optString("viewId").equals(view.optString("id"))) {
+                    n++;
+                    mine |= vote.optString("accountId").equals(c.params.optString("accountId"));
+                }
+            }
+            shares.put(new JSONObject(view.toString()).put("topic", title).put("totalNum", n)
+                    .put("percent", votes.length() == 0 ? 0 : (double) n / votes.length()).put("voteFlag", mine ? "2" : "1"));
         }
+        return RestServer.ok(new JSONObject().put("themeViewsPoList", shares));
+    }
+
+    /** The dataList the RestServer's own store answers to a list query. */
+    private static JSONArray query(RestServer server, String path, JSONObject q) throws Exception {
+        synchronized (server) {
+            return new JSONObject(server.generic(new RestServer.Call("POST", path, q, null, q.toString(), null)))
+                    .getJSONObject("data").getJSONArray("dataList");
+        }
+    }
+
+    /**
+     * The posts of an adviser point (adviserids, edu/adviser): those its consultant accounts wrote,
+     * newest first.
+     */
+    private String adviserPosts(RestServer server, RestServer.Call c) throws Exception {
+        JSONArray list = query(server, "edu/adviser/queryList", new JSONObject().put("id", c.params.optString("adviserids")));
         Set<String> writers = new HashSet<>();
-        JSONArray list = points.getJSONObject("data").getJSONArray("dataList");
         for (int i = 0; i < list.length(); i++) {
             JSONArray staff = list.getJSONObject(i).optJSONArray("eduImakAccountManageVoList");
             for (int j = 0; staff != null && j < staff.length(); j++) {

@@ -240,7 +240,7 @@ public class ForumJobsTest {
     }
 
     @Test
-    public void relativityTabListsDebateTopicsAndOpensOne() throws Exception {
+    public void relativityTopicTakesAVoteAndAPostOnTheChosenView() throws Exception {
         app.servers.rest.seed("edu/forum/eduforumtopic",
                 new JSONObject().put("id", "d1").put("topicType", 4).put("topic", "City or campus town?")
                         .put("topicContent", "Pick a side").put("visitCount", "7"),
@@ -248,11 +248,32 @@ public class ForumJobsTest {
                         .put("topicContent", "Vote").put("visitCount", "3"),
                 new JSONObject().put("id", "h1").put("topicType", 3).put("topic", "Not a debate")
                         .put("topicContent", "-").put("visitCount", "1"));
+        app.servers.rest.seed("cuser/eduthemeviews", new JSONObject().put("id", "v1").put("themeid", "d2").put("views", "Yes, take it"),
+                new JSONObject().put("id", "v2").put("themeid", "d2").put("views", "No, start at once"));
+        app.servers.rest.seed("cuser/eduvotemanage", new JSONObject().put("accountId", "8").put("topicId", "d2").put("viewId", "v1"));
+        forum.seedPost(post("8", "A year of work first").put("posttype", 7).put("topicid", "d2").put("themeViews", "v1"));
         Activity main = launch(app);
-        ListView topics = rows(communityPage(main, 1).findViewById(R.id.relativity_list), 2);
-        Activity topic = open(topics, "Gap year: yes or no?");
+        logIn(app, main);
+        Activity topic = open(rows(communityPage(main, 1).findViewById(R.id.relativity_list), 2), "Gap year: yes or no?");
         assertTrue(topic instanceof Xdl_list);
-        assertEquals("d2", topic.getIntent().getExtras().getString("themeId"));
+        ListView posts = rows(topic.findViewById(R.id.secondList), 1);
+        assertEquals("1", text(topic, R.id.lun1_num));
+
+        topic.findViewById(R.id.tou2).performClick();
+        Activity write = Screens.next(topic);
+        await(() -> text(write, R.id.title).equals("Gap year: yes or no?"));
+        assertEquals("1人/占比50%", ((TextView) write.findViewById(R.id.view2).findViewById(R.id.view_num)).getText().toString());
+        ((EditText) write.findViewById(R.id.share)).setText("Start at once.");
+        write.findViewById(R.id.preservation).performClick();
+        assertEquals("内容不能少于50字", ShadowToast.getTextOfLatestToast());
+        ((EditText) write.findViewById(R.id.share)).setText("Starting at once keeps the study habit, and the scholarship offers do not wait a year.");
+        write.findViewById(R.id.preservation).performClick();
+        await(write::isFinishing);
+        Screens.back(topic, write);
+        topic.findViewById(R.id.tou1).performClick();
+        assertEquals("您已投过票", ShadowToast.getTextOfLatestToast());
+        topic.findViewById(R.id.lun2).performClick();
+        await(() -> posts.getAdapter().getCount() == 1 && texts(posts.getAdapter().getView(0, null, posts)).contains("Gap year: yes or no?"));
     }
 
     @Test
@@ -409,7 +430,7 @@ public class ForumJobsTest {
 
     private static JSONObject post(String account, String title) throws Exception {
         return new JSONObject().put("accountid", account).put("title", title).put("posttype", 8)
-                .put("content", title + " — details").put("childType", "1008");
+                .put("content", title + " — details").put("childType", "1008").put("source", "1");
     }
 
     private static JSONObject reply(String account, String postId, String text) throws Exception {

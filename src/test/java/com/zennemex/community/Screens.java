@@ -124,6 +124,12 @@ final class Screens {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The screen from starts once an answer from the stand-in lets it do so. */
+    static Activity next(Activity from) throws Exception {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return App.follow(from);
+    }
+
     /** Hands the finished screen's result to the one that started it for a result, as Android does. */
     static void back(Activity to, Activity done) {
         shadowOf(to).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
