@@ -46,6 +46,11 @@ public final class ForumRoutes {
         server.route("cuser/eduvotemanage/topicViewVoteNumPercent", c -> f.voteShares(server, c));
         server.route("edu/forum/eduforumreply/add", c -> RestServer.ok(f.add(f.replies, c.params, "replytime")));
         server.route("edu/forum/eduforumreply/queryListDetails", f::replyList);
+        server.route("edu/forum/eduforumreply/queryCount", c -> {
+            synchronized (f) {
+                return RestServer.ok(f.replies.stream().filter(r -> r.optString("postId").equals(c.params.optString("postId"))).count());
+            }
+        });
         server.route("edu/forum/eduforumreply/delete", c -> f.remove(f.replies, c.params.optString("id")));
         server.route("edu/forum/eduforumreplylike/add", c -> {
             synchronized (f) {

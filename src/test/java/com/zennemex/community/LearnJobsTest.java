@@ -87,6 +87,8 @@ public class LearnJobsTest {
     @Test
     public void lectureVideoTakesACommentALikeAndACollect() throws Exception {
         lectures();
+        app.servers.forum.seedReply(new JSONObject().put("accountid", "8").put("postId", "vid1").put("parentid", "vid1")
+                .put("replyType", "13").put("replycontent", "Great overview."));
         Activity main = launch(app, module("17", "留学讲座"));
         logIn(app, main);
         Activity kinds = board(main, "留学讲座");
@@ -98,7 +100,8 @@ public class LearnJobsTest {
         await(() -> text(play, R.id.title).equals("Choosing a country"));
         assertEquals("How to weigh cost, language and jobs.", text(play, R.id.content));
         await(() -> text(play, R.id.en_name).equals("Bright Future Consulting"));
-        ListView comments = rows(play.findViewById(R.id.comment_list), 0);
+        ListView comments = rows(play.findViewById(R.id.comment_list), 1);
+        await(() -> text(play, R.id.txt_pl).equals("1"));
 
         play.findViewById(R.id.add_comment).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -106,7 +109,7 @@ public class LearnJobsTest {
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.edit_text)).setText("Which country has the shortest visa wait?");
         dialog.findViewById(R.id.determine).performClick();
-        assertTrue(texts(rowWithText(rows(comments, 1), "Which country has the shortest visa wait?")).contains("Ann"));
+        assertTrue(texts(rowWithText(rows(comments, 2), "Which country has the shortest visa wait?")).contains("Ann"));
 
         play.findViewById(R.id.dz).performClick();
         await(() -> text(play, R.id.txt_dz).equals("1"));
