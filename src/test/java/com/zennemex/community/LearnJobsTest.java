@@ -226,7 +226,7 @@ public class LearnJobsTest {
     }
 
     @Test
-    public void commentOnAnArticleIsStoredAndShown() throws Exception {
+    public void commentAndCollectOnAnArticleAreStoredAndShown() throws Exception {
         app.servers.rest.seed("baseRepo/baserepoinfo", new JSONObject().put("repoCode", 1).put("repoName", "Study methods"));
         article("k1", 1, "Taking notes in lectures");
         article("k2", 1, "Reading papers fast");
@@ -244,6 +244,10 @@ public class LearnJobsTest {
         ((EditText) dialog.findViewById(R.id.edit_text)).setText("Record the lecture too.");
         dialog.findViewById(R.id.determine).performClick();
         assertTrue(texts(rowWithText(rows(comments, 2), "Record the lecture too.")).contains("Ann"));
+        page.findViewById(R.id.btn_collect).performClick();
+        await(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, stored("eduUser/eduuserccollect/queryList", new JSONObject().put("collectId", "k1")
+                .put("accountId", "7")).length());
     }
 
     @Test
