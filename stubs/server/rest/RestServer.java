@@ -471,11 +471,11 @@ public class RestServer {
         return null;
     }
 
-    private List<JSONObject> records(String resource) {
+    List<JSONObject> records(String resource) {
         return store.computeIfAbsent(resource, k -> new ArrayList<>());
     }
 
-    private JSONObject insert(String resource, JSONObject record) {
+    JSONObject insert(String resource, JSONObject record) {
         JSONObject r = copy(record);
         try {
             if (r.has("id") && !r.optString("id").isEmpty()) {

@@ -16,7 +16,8 @@ import java.util.TreeSet;
  * It keeps schools, follows and ranking rows and answers from them: the school lists per category
  * (eduInstitution/eduinstitution/queryPageListFor&lt;category&gt;: name, country and field filters,
  * sortInfos, pages, whether the asking account follows each school), the follows
- * (eduInstitution/eduinstcconcern add, queryList, delete), the school search
+ * (eduInstitution/eduinstcconcern add and queryList, kept as the RestServer's records with the
+ * school's names, so My follows lists them and the generic delete drops them), the school search
  * (cuser/globalsearch/school) and the rankings (cuser/edurankmanagement: the years, states and
  * majors found in the rows, and the rows that match). Countries, fields and ranking introductions
  * are plain records of the RestServer (seed them there).
@@ -34,27 +35,20 @@ public final class SchoolRoutes {
             "schoolName", "rank", "city", "excelCountry"};
 
     private final List<JSONObject> schools = new ArrayList<>();
-    private final List<JSONObject> follows = new ArrayList<>();
+    /** The follows are the server's own records (My follows lists them too). */
+    private static final String FOLLOWS = "eduInstitution/eduinstcconcern";
+    private final RestServer server;
     private final List<JSONObject> ranks = new ArrayList<>();
-    private long nextId = 1;
 
-    private SchoolRoutes() {
+    private SchoolRoutes(RestServer server) {
+        this.server = server;
     }
 
     public static SchoolRoutes install(RestServer server) {
-        SchoolRoutes s = new SchoolRoutes();
+        SchoolRoutes s = new SchoolRoutes(server);
         server.route("eduInstitution/eduinstitution/queryPageListFor*", c -> RestServer.ok(s.schoolPage(c)));
         server.route("eduInstitution/eduinstcconcern/add", c -> RestServer.ok(s.follow(c.params)));
         server.route("eduInstitution/eduinstcconcern/queryList", c -> RestServer.ok(s.followList(c.params)));
-        // A follow not made here is one of the server's records (My follows lists those).
-        server.route("eduInstitution/eduinstcconcern/delete", c -> {
-            if (s.unfollow(c.params.optString("id"))) {
-                return RestServer.ok(null);
-            }
-            synchronized (server) {
-                return server.generic(c);
-            }
-        });
         server.route("cuser/globalsearch/school", c -> RestServer.ok(s.search(c.params)));
         server.route("cuser/edurankmanagement/queryYears", c -> RestServer.ok(new JSONObject()
                 .put("years", s.distinct(s.rankRows(c.params, "schoolType", "rankType", "country"), "year"))));
@@ -84,7 +78,7 @@ public final class SchoolRoutes {
     /** The follows an account has made, as the app sent them. */
     public synchronized List<JSONObject> follows(String accountId) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject f : follows) {
+        for (JSONObject f : follows()) {
             if (f.optString("accountId").equals(accountId)) {
                 out.add(f);
             }
@@ -135,15 +129,28 @@ public final class SchoolRoutes {
         return new JSONObject().put("dataList", list).put("totalCount", found.size());
     }
 
+    private List<JSONObject> follows() {
+        synchronized (server) {
+            return new ArrayList<>(server.records(FOLLOWS));
+        }
+    }
+
+    /** A follow keeps the school's names, as the followed-schools list shows them. */
     private synchronized JSONObject follow(JSONObject p) throws Exception {
-        JSONObject f = new JSONObject(p.toString()).put("id", nextId++);
-        follows.add(f);
-        return f;
+        JSONObject f = new JSONObject(p.toString());
+        for (JSONObject school : schools) {
+            if (school.optString("insId").equals(p.optString("insId"))) {
+                f.put("instnameen", school.opt("englishName")).put("instnamecn", school.opt("englishChinese"));
+            }
+        }
+        synchronized (server) {
+            return server.insert(FOLLOWS, f);
+        }
     }
 
     private synchronized JSONObject followList(JSONObject p) throws Exception {
         JSONArray list = new JSONArray();
-        for (JSONObject f : follows) {
+        for (JSONObject f : follows()) {
             boolean match = true;
             for (String k : new String[]{"accountId", "insId", "insType"}) {
                 match &= any(p.opt(k), f.optString(k));
@@ -155,12 +162,8 @@ public final class SchoolRoutes {
         return new JSONObject().put("dataList", list).put("totalCount", list.length());
     }
 
-    private synchronized boolean unfollow(String id) {
-        return !id.isEmpty() && follows.removeIf(f -> f.optString("id").equals(id));
-    }
-
     private Object followId(String account, String insId) {
-        for (JSONObject f : follows) {
+        for (JSONObject f : follows()) {
             if (!account.isEmpty() && f.optString("accountId").equals(account) && f.optString("insId").equals(insId)) {
                 return f.opt("id");
             }
