@@ -109,6 +109,13 @@ public class QDSocketClient {
 
     public void sendRequest(final QDRequest request) {
         request.setStatus(1);
+        if (stopped) {
+            // A stopped connection sends nothing: the request fails as a socket error would.
+            if (eventListener != null) {
+                eventListener.onCmdSendFailed(request);
+            }
+            return;
+        }
         sendThread.execute(new Runnable() {
             @Override
             public void run() {
