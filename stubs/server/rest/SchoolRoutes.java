@@ -43,7 +43,9 @@ public final class SchoolRoutes {
 
     public static SchoolRoutes install(RestServer server) {
         SchoolRoutes s = new SchoolRoutes();
-        server.route("eduInstitution/eduinstitution/queryPageListFor*", c -> RestServer.ok(s.schoolPage(c)));
+        // The institution lists under the same path (gnyk, gjxx, lxpx) are plain records.
+        server.route("eduInstitution/eduinstitution/queryPageListFor*", c -> c.path.matches(".*For(gnyk|gjxx|lxpx)")
+                ? server.generic(c) : RestServer.ok(s.schoolPage(c)));
         server.route("eduInstitution/eduinstcconcern/add", c -> RestServer.ok(s.follow(c.params)));
         server.route("eduInstitution/eduinstcconcern/queryList", c -> RestServer.ok(s.followList(c.params)));
         server.route("eduInstitution/eduinstcconcern/delete", c -> s.unfollow(c.params.optString("id"))

@@ -1,171 +1,104 @@
 package com.zennemex.institutions;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 
-import android.content.Context;
-import android.content.Intent;
-import android.view.View;
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.example.coffee.R;
-import com.zennemex.institutions.classification.Study_Company;
+import com.zennemex.bean.Px;
+import com.zennemex.bean.Pxpl;
 import com.zennemex.institutions.classification.User_eva;
+import com.zennemex.institutions.classification.User_eva_read;
+import com.zennemex.institutions.detail.Details_Zdgwd;
 import com.zennemex.institutions.detail.Institutions_detail_company;
-import com.zennemex.loginandregister.localpreservation.SPUtils;
+import com.zennemex.institutions.detail.Institutions_detail_training;
+import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.rest.RestServer;
-import server.rest.ReviewRoutes;
-
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Institution jobs against the REST stand-in. The screens are started with the Intents the app
- * uses (home grid id 5 opens Institutions_list_fw; the training detail opens User_evaluate with
- * the institution id), since the home screens are not yet in the build.
+ * The study-abroad service jobs from the app's start: the home grid's "留学服务" tile lists
+ * companies and training agencies; a row opens its detail page, whose sections, buttons and
+ * consultants lead on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionsJobsTest {
 
-    private final Context context = RuntimeEnvironment.getApplication();
-    private RestServer server;
+    private App app;
 
     @Before
-    public void startServer() {
-        server = RestBackend.start();
+    public void startApp() throws Exception {
+        app = Start.servers();
+        app.servers.rest.seed("eduInstitution/eduinstitution",
+                institution(31, "lxgs", "甲留学", "甲留学公司", "一路1号"),
+                institution(32, "lxgs", "乙留学", "乙留学公司", "二路2号"),
+                institution(33, "lxpx", "丙培训", "丙培训学校", "三路3号"));
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopApp() {
+        app.stop();
     }
 
-    private void logIn() {
-        SPUtils.put(context, "id", "7");
-        SPUtils.put(context, "source", "2");
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+    private static JSONObject institution(int id, String type, String displayname, String name, String address) throws Exception {
+        return new JSONObject().put("insId", id).put("type", type).put("displayname", displayname).put("name", name)
+                .put("insAddress", address).put("logo", "").put("ifConcern", false).put("presentFlag", "0");
     }
 
     private List<JSONObject> concerns() throws Exception {
-        JSONArray rows = RestBackend.post("eduInstitution/eduinstcconcern/queryList",
-                new JSONObject().put("accountId", "7")).getData().getJSONArray("dataList");
-        List<JSONObject> out = new ArrayList<>();
-        for (int i = 0; i < rows.length(); i++) {
-            out.add(rows.getJSONObject(i));
-        }
-        return out;
+        return Start.rows("eduInstitution/eduinstcconcern/queryList", new JSONObject().put("accountId", "7"));
+    }
+
+    private Activity services() throws Exception {
+        return Start.tap(app.launch(), "留学服务");
     }
 
     @Test
-    public void companiesAreListedByTypeAndTheirFollowToggles() throws Exception {
-        server.seed("eduInstitution/eduinstitution",
-                new JSONObject().put("insId", 11).put("type", "lxgs").put("displayname", "甲留学").put("name", "A Co").put("ifConcern", false).put("presentFlag", "0"),
-                new JSONObject().put("insId", 12).put("type", "lxgs").put("displayname", "乙留学").put("name", "B Co").put("ifConcern", false).put("presentFlag", "0"),
-                new JSONObject().put("insId", 13).put("type", "lxpx").put("displayname", "丙培训").put("name", "C Tr").put("ifConcern", false).put("presentFlag", "0"));
-        FragmentActivity activity = Robolectric.buildActivity(Institutions_list_fw.class, new Intent()).setup().get();
-        Study_Company companies = fragment(activity, Study_Company.class);
-        ListView list = companies.getView().findViewById(R.id.domestic);
-        RestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+    public void companiesAreListedAndFollowed() throws Exception {
+        Activity list = services();
+        Start.await(list, "乙留学");
+        assertNull(Start.find(list, "丙培训"));
 
         // Logged out, a follow tap asks to log in and stores nothing.
-        list.getAdapter().getView(0, null, list).findViewById(R.id.attention_ll).performClick();
-        assertNotNull(ShadowDialog.getLatestDialog());
-        logIn();
+        Start.click(Start.row(list, "甲留学").findViewById(R.id.attention_ll));
+        Start.tap(list, "取消");
+        Start.logIn(app);
         assertEquals(0, concerns().size());
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.attention_ll).performClick();
+        Start.click(Start.row(list, "甲留学").findViewById(R.id.attention_ll));
         RestBackend.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
-        List<JSONObject> followed = concerns();
-        assertEquals(1, followed.size());
-        assertEquals("11", followed.get(0).get("insId").toString());
-
-        list.getAdapter().getView(0, null, list).findViewById(R.id.attention_ll).performClick();
+        assertEquals("31", concerns().get(0).get("insId").toString());
+        Start.click(Start.row(list, "甲留学").findViewById(R.id.attention_ll));
         RestBackend.await(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, concerns().size());
     }
 
     @Test
-    public void aReviewIsPostedWithTheAverageOfItsCourseStars() throws Exception {
-        ReviewRoutes.install(server);
-        logIn();
-        FragmentActivity activity = Robolectric.buildActivity(User_evaluate.class,
-                new Intent().putExtra("insId", 21)).setup().get();
-        User_eva form = fragment(activity, User_eva.class);
-        View view = form.getView();
-        ListView course = view.findViewById(R.id.px1);
-        ListView other = view.findViewById(R.id.px2);
-        int[] stars = {R.id.xing5, R.id.xing5, R.id.xing4, R.id.xing4, R.id.xing3};
-        for (int i = 0; i < course.getAdapter().getCount(); i++) {
-            course.getAdapter().getView(i, null, course).findViewById(stars[i]).performClick();
-        }
-        for (int i = 0; i < other.getAdapter().getCount(); i++) {
-            other.getAdapter().getView(i, null, other).findViewById(R.id.xing4).performClick();
-        }
-
-        // Without text the form is refused.
-        view.findViewById(R.id.yes).performClick();
-        assertEquals("存在未填项", ShadowToast.getTextOfLatestToast());
-
-        ((EditText) view.findViewById(R.id.t_msg)).setText("老师认真，课程实用");
-        view.findViewById(R.id.yes).performClick();
-        RestBackend.await(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
-        JSONArray reviews = RestBackend.post("edu/forum/eduforumpoststar/queryPageList",
-                new JSONObject().put("insid", "21")).getData().getJSONArray("dataList");
-        assertEquals(1, reviews.length());
-        JSONObject review = reviews.getJSONObject(0);
-        assertEquals("老师认真，课程实用", review.getString("expContent"));
-        assertEquals("TOEFL", review.getString("coursecategory"));
-        // (5 + 5 + 4 + 4 + 3) / 5 in whole stars
-        assertEquals(4, review.getInt("courseeffect"));
-        assertEquals(4, review.getInt("faculty"));
-    }
-
-    @Test
-    public void aCompanyDetailShowsTheChosenCompanyAndIsFollowed() throws Exception {
-        server.seed("eduInstitution/eduinstitution",
-                new JSONObject().put("insId", 31).put("type", "lxgs").put("displayname", "Alpha").put("name", "甲留学公司").put("insAddress", "一路1号"),
-                new JSONObject().put("insId", 32).put("type", "lxgs").put("displayname", "Beta").put("name", "乙留学公司").put("insAddress", "二路2号"));
-        logIn();
-        // CategoryMap.gotodetail(context, 31, "lxgs") starts the company page with this Intent.
-        Institutions_detail_company activity = Robolectric.buildActivity(Institutions_detail_company.class,
-                new Intent().putExtra("insId", 31)).setup().get();
-        TextView name = activity.findViewById(R.id.txt_zw_name);
-        RestBackend.await(() -> "甲留学公司".equals(name.getText().toString()));
-        assertEquals("一路1号", ((TextView) activity.findViewById(R.id.address_tv)).getText().toString());
+    public void aCompanyPageShowsItsDetailsAndIsFollowed() throws Exception {
+        Start.logIn(app);
+        Activity detail = Start.tap(services(), "甲留学");
+        assertEquals(Institutions_detail_company.class, detail.getClass());
+        Start.await(detail, "甲留学公司");
+        Start.await(detail, "一路1号");
 
         // No coordinates: the route button explains instead of navigating.
-        activity.findViewById(R.id.address).performClick();
-        assertNotNull(ShadowDialog.getLatestDialog());
+        Start.click(detail.findViewById(R.id.address));
+        Start.await(detail, "定位数据异常");
+        Start.tap(detail, "确定");
 
-        activity.findViewById(R.id.sc).performClick();
+        Start.click(detail.findViewById(R.id.sc));
         RestBackend.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         List<JSONObject> followed = concerns();
         assertEquals(1, followed.size());
@@ -173,23 +106,114 @@ public class InstitutionsJobsTest {
         assertEquals("2", followed.get(0).get("insType").toString());
     }
 
-    private static JSONObject adviser(int id, String name, int level, int attitude) throws Exception {
-        return new JSONObject().put("id", id).put("insId", 5).put("insName", name).put("cityName", "北京").put("areaName", "海淀")
-                .put("type", "1").put("address", "三路3号").put("introduce", name + "的顾问点").put("logo", JSONObject.NULL)
+    private static JSONObject adviser(int id, int insId, String area, int level, int attitude) throws Exception {
+        return new JSONObject().put("id", id).put("insId", insId).put("insName", "甲留学").put("cityName", "北京").put("areaName", area)
+                .put("type", "1").put("address", area + "3号").put("introduce", area + "的顾问点").put("logo", JSONObject.NULL)
                 .put("latitude", JSONObject.NULL).put("longitude", JSONObject.NULL).put("professionalLevel", level)
                 .put("serviceAttitude", attitude).put("eduImakAccountManageVoList", JSONObject.NULL).put("serviceTimeList", JSONObject.NULL);
     }
 
     @Test
-    public void aConsultantPageShowsItsOfficeAndCapsScoresAt99() throws Exception {
-        server.seed("edu/adviser", adviser(41, "甲顾问", 120, 87), adviser(42, "乙顾问", 10, 20));
-        // Study_Company opens an office row (typ 9) with this Intent.
-        FragmentActivity activity = Robolectric.buildActivity(com.zennemex.institutions.detail.Details_Zdgwd.class,
-                new Intent().putExtra("insId", 41)).setup().get();
-        TextView intro = activity.findViewById(R.id.intro_tv);
-        RestBackend.await(() -> "甲顾问的顾问点".equals(intro.getText().toString()));
-        assertEquals("三路3号", ((TextView) activity.findViewById(R.id.address_tv)).getText().toString());
-        assertEquals("99+", ((TextView) activity.findViewById(R.id.zyfspf)).getText().toString());
-        assertEquals("87", ((TextView) activity.findViewById(R.id.fwtdpf)).getText().toString());
+    public void aCompanysConsultantOfficeOpensWithScoresCappedAt99() throws Exception {
+        app.servers.rest.seed("edu/adviser", adviser(41, 31, "海淀", 120, 87), adviser(42, 31, "朝阳", 10, 20),
+                adviser(43, 32, "西城", 5, 5));
+        Activity detail = Start.tap(services(), "甲留学");
+        Start.await(detail, "北京朝阳" + com.zennemex.core.GetCzz.getzdtype("1"));
+        assertNull(Start.find(detail, "北京西城" + com.zennemex.core.GetCzz.getzdtype("1")));
+
+        Activity office = Start.tap(detail, "北京海淀" + com.zennemex.core.GetCzz.getzdtype("1"));
+        assertEquals(Details_Zdgwd.class, office.getClass());
+        Start.await(office, "海淀的顾问点");
+        Start.await(office, "海淀3号");
+        Start.await(office, "99+");
+        Start.await(office, "87");
+    }
+
+    private static JSONObject post(String title, int insId) throws Exception {
+        return new JSONObject().put("title", title).put("content", "<p>" + title + "的内容</p>").put("insid", insId).put("posttype", 1)
+                .put("accountid", 8).put("like", "0");
+    }
+
+    @Test
+    public void aCompanysExperiencesAreLikedAndItsOffersListed() throws Exception {
+        app.servers.forum.user("8", "Bob", "");
+        for (JSONObject post : new JSONObject[]{post("申请经验", 31), post("面试心得", 31), post("别家的帖子", 32)}) {
+            app.servers.forum.seedPost(post);
+        }
+        app.servers.rest.seed("cuser/eduuseroffer",
+                new JSONObject().put("agencyCompany", 31).put("userName", "Ann").put("schoolNameEn", "MIT"),
+                new JSONObject().put("agencyCompany", 32).put("userName", "Bob").put("schoolNameEn", "UCL"));
+        Activity interaction = Start.tap(Start.tap(services(), "甲留学"), "经验评论");
+        assertEquals(User_interaction.class, interaction.getClass());
+        Start.await(interaction, "面试心得");
+        assertNull(Start.find(interaction, "别家的帖子"));
+
+        // Logged out, a like asks to log in.
+        Start.click(Start.row(interaction, "申请经验").findViewById(R.id.pop_like));
+        Start.tap(interaction, "取消");
+        Start.logIn(app);
+        Start.click(Start.row(interaction, "申请经验").findViewById(R.id.pop_like));
+        RestBackend.await(() -> "1".equals(((android.widget.TextView) Start.row(interaction, "申请经验")
+                .findViewById(R.id.pop_like_num)).getText().toString()));
+        assertEquals(1, Start.rows("edu/forum/eduforumlikerelation/queryList", new JSONObject().put("accountid", "7")).size());
+
+        Start.tap(interaction, "海外院校录取榜");
+        Start.await(interaction, "MIT");
+        assertNull(Start.find(interaction, "UCL"));
+    }
+
+    private static JSONObject review(String content, int environment) throws Exception {
+        return new JSONObject().put("insid", "33").put("accountid", "8").put("coursecategory", "TOEFL").put("content", content)
+                .put("courseeffect", 4).put("environment", environment).put("faculty", 3).put("costperformance", 2);
+    }
+
+    @Test
+    public void aTrainingAgencyIsReviewedWithItsStarsAveraged() throws Exception {
+        Start.logIn(app);
+        // Two earlier reviews; the second leaves out the location score.
+        RestBackend.post("edu/forum/eduforumcomment/add", review("第一条", 5).put("position", 4));
+        RestBackend.post("edu/forum/eduforumcomment/add", review("第二条", 4));
+        Activity list = services();
+        Start.tap(list, "留学培训");
+        Activity training = Start.tap(list, "丙培训");
+        assertEquals(Institutions_detail_training.class, training.getClass());
+        Start.await(training, "丙培训学校");
+        Start.click(training.findViewById(R.id.cj));
+        Activity evaluate = App.follow(training);
+        assertEquals(User_evaluate.class, evaluate.getClass());
+
+        // The stars page: averages in whole stars, reviews newest first.
+        ListView general = Start.fragment(evaluate, User_eva_read.class).getView().findViewById(R.id.px2);
+        RestBackend.await(() -> general.getAdapter() != null && general.getAdapter().getCount() == 4);
+        assertEquals(5, ((Px) general.getAdapter().getItem(0)).getCount()); // (5 + 4) / 2 = 4.5
+        assertEquals(4, ((Px) general.getAdapter().getItem(2)).getCount()); // only the first gives it
+        ListView reviews = Start.fragment(evaluate, User_eva_read.class).getView().findViewById(R.id.pxList);
+        assertEquals("第二条", ((Pxpl) reviews.getAdapter().getItem(0)).getMiaoshu());
+        assertEquals("0", ((Pxpl) reviews.getAdapter().getItem(0)).getDlwz());
+
+        Start.tap(evaluate, "我要点评");
+        User_eva form = Start.fragment(evaluate, User_eva.class);
+        ListView course = form.getView().findViewById(R.id.px1);
+        ListView other = form.getView().findViewById(R.id.px2);
+        int[] stars = {R.id.xing5, R.id.xing5, R.id.xing4, R.id.xing4, R.id.xing3};
+        for (int i = 0; i < course.getChildCount(); i++) {
+            Start.click(course.getChildAt(i).findViewById(stars[i]));
+        }
+        for (int i = 0; i < other.getChildCount(); i++) {
+            Start.click(other.getChildAt(i).findViewById(R.id.xing4));
+        }
+        // Without text the form is refused.
+        Start.click(form.getView().findViewById(R.id.yes));
+        assertEquals("存在未填项", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.getView().findViewById(R.id.t_msg)).setText("老师认真，课程实用");
+        Start.click(form.getView().findViewById(R.id.yes));
+        RestBackend.await(() -> "发表成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        JSONObject review = Start.rows("edu/forum/eduforumpoststar/queryPageList", new JSONObject().put("insid", "33")).get(0);
+        assertEquals("老师认真，课程实用", review.getString("expContent"));
+        assertEquals("TOEFL", review.getString("coursecategory"));
+        // (5 + 5 + 4 + 4 + 3) / 5 in whole stars
+        assertEquals(4, review.getInt("courseeffect"));
+        assertEquals(4, review.getInt("faculty"));
     }
 }
