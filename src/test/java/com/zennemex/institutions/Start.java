@@ -22,6 +22,7 @@ import org.json.JSONObject;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -127,11 +128,22 @@ final class Start {
     private static boolean onScreen(View v) {
         for (View c = v; c.getParent() instanceof View; c = (View) c.getParent()) {
             View p = (View) c.getParent();
-            if (p instanceof ViewPager && Math.round((float) c.getLeft() / p.getWidth()) != ((ViewPager) p).getCurrentItem()) {
+            if (p instanceof ViewPager && page(c) != ((ViewPager) p).getCurrentItem()) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** The page of its pager that a view is (ViewPager.LayoutParams keeps it, unexposed). */
+    private static int page(View pageView) {
+        try {
+            Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(pageView.getLayoutParams());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits until the activity shows text; answers the view showing it. */
