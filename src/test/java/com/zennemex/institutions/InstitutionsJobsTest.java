@@ -44,7 +44,8 @@ public class InstitutionsJobsTest {
         app.servers.rest.seed("eduInstitution/eduinstitution",
                 institution(31, "lxgs", "甲留学", "甲留学公司", "一路1号"),
                 institution(32, "lxgs", "乙留学", "乙留学公司", "二路2号"),
-                institution(33, "lxpx", "丙培训", "丙培训学校", "三路3号"));
+                institution(33, "lxpx", "丙培训", "丙培训学校", "三路3号").put("insCity", "110108"),
+                institution(35, "lxpx", "戊培训", "戊培训学校", "五路5号").put("insCity", "310101"));
     }
 
     @After
@@ -66,7 +67,7 @@ public class InstitutionsJobsTest {
     }
 
     @Test
-    public void companiesAreListedAndFollowed() throws Exception {
+    public void companiesAndAgenciesAreListedByAreaAndFollowed() throws Exception {
         Activity list = services();
         Start.await(list, "乙留学");
         assertNull(Start.find(list, "丙培训"));
@@ -83,6 +84,17 @@ public class InstitutionsJobsTest {
         Start.click(Start.row(list, "甲留学").findViewById(R.id.attention_ll));
         RestBackend.await(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, concerns().size());
+
+        // Training agencies by city.
+        Start.tap(list, "留学培训");
+        Start.await(list, "戊培训");
+        // The area button shows the city chosen, none yet.
+        Start.click(list.findViewById(R.id.area));
+        Activity cities = App.follow(list);
+        Start.tap(cities, "海淀区");
+        Start.back(list, cities);
+        RestBackend.await(() -> Start.find(list, "戊培训") == null);
+        Start.await(list, "丙培训");
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -173,6 +174,13 @@ final class Start {
     static Activity tap(Activity on, String text) throws Exception {
         click(await(on, text));
         return App.follow(on);
+    }
+
+    /** Hands the result that a finished screen set back to the screen that started it for one. */
+    static void back(Activity to, Activity finished) {
+        Shadows.shadowOf(to).receiveResult(finished.getIntent(), Shadows.shadowOf(finished).getResultCode(),
+                Shadows.shadowOf(finished).getResultIntent());
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps a view as a user does: the view or its nearest container that listens, else its list row. */
