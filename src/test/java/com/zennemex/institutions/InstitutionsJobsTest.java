@@ -15,9 +15,11 @@ import com.zennemex.institutions.classification.User_eva_read;
 import com.zennemex.institutions.detail.Details_Zdgwd;
 import com.zennemex.institutions.detail.Institutions_detail_company;
 import com.zennemex.institutions.detail.Institutions_detail_training;
+import com.zennemex.mecard.Imak_lxgs;
 import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -126,8 +128,10 @@ public class InstitutionsJobsTest {
     }
 
     @Test
-    public void aCompanysConsultantOfficeOpensWithScoresCappedAt99() throws Exception {
-        app.servers.rest.seed("edu/adviser", adviser(41, 31, "海淀", 120, 87), adviser(42, 31, "朝阳", 10, 20),
+    public void aConsultantOfficeShowsScoresCappedAt99AndItsAdviserIsLiked() throws Exception {
+        app.servers.rest.seed("edu/adviser", adviser(41, 31, "海淀", 120, 87).put("eduImakAccountManageVoList", new JSONArray()
+                        .put(new JSONObject().put("accountId", "51").put("accountName", "周顾问").put("insName", "甲留学")
+                                .put("workingDescription", "周一至周五"))), adviser(42, 31, "朝阳", 10, 20),
                 adviser(43, 32, "西城", 5, 5));
         Activity detail = Start.tap(services(), "甲留学");
         Start.await(detail, "北京朝阳" + com.zennemex.core.GetCzz.getzdtype("1"));
@@ -139,6 +143,22 @@ public class InstitutionsJobsTest {
         Start.await(office, "海淀3号");
         Start.await(office, "99+");
         Start.await(office, "87");
+
+        // An adviser of the office: its card takes a like for professional level.
+        app.servers.rest.seed("ebm/eduimakaccountmanage", new JSONObject().put("accountId", "51").put("insId", "31")
+                .put("insName", "甲留学").put("accountName", "周顾问").put("insType", "lxgs").put("headPortrait", "")
+                .put("handlingCountryName", "美国").put("consultantBackground", "名校申请十年").put("workingDescription", "")
+                .put("lastSpeakingTime", "").put("poList", JSONObject.NULL).put("identifyName", "资深顾问")
+                .put("professionalLevel", JSONObject.NULL).put("serviceAttitude", JSONObject.NULL));
+        Start.logIn(app);
+        Activity card = Start.tap(office, "甲留学周顾问");
+        assertEquals(Imak_lxgs.class, card.getClass());
+        Start.await(card, "名校申请十年");
+        Start.click(card.findViewById(R.id.zysp_ll));
+        RestBackend.await(() -> Start.find(card, "1") != null);
+        JSONObject like = Start.rows("cuser/eduimakliked/queryList", new JSONObject().put("accountId", "7")).get(0);
+        assertEquals("51", like.getString("collectId"));
+        assertEquals("1", like.getString("type"));
     }
 
     private static JSONObject post(String title, int insId) throws Exception {
