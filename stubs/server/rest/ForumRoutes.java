@@ -8,8 +8,10 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Stand-in for the forum part of the app's REST backend, added to a RestServer with install():
@@ -17,7 +19,8 @@ import java.util.Map;
  * replies (edu/forum/eduforumreply)
  * and likes of replies (edu/forum/eduforumreplylike). It keeps what the app sends and answers the
  * forum lists from it: a post's best reply, a reply's writer, like count, whether the asking
- * account liked it, and the replies under it.
+ * account liked it, and the replies under it; an adviser point's posts are those its consultant
+ * accounts wrote; a debate topic's views with their share of the votes.
  */
 public final class ForumRoutes {
 
@@ -39,8 +42,15 @@ public final class ForumRoutes {
             return post == null ? RestServer.fail(500, "帖子不存在") : RestServer.ok(f.post(post, true));
         });
         server.route("edu/forum/eduforumpost/selectActiveList", f::activeList);
+        server.route("edu/forum/eduforumpost/queryAdviserPost", c -> f.adviserPosts(server, c));
+        server.route("cuser/eduvotemanage/topicViewVoteNumPercent", c -> f.voteShares(server, c));
         server.route("edu/forum/eduforumreply/add", c -> RestServer.ok(f.add(f.replies, c.params, "replytime")));
         server.route("edu/forum/eduforumreply/queryListDetails", f::replyList);
+        server.route("edu/forum/eduforumreply/queryCount", c -> {
+            synchronized (f) {
+                return RestServer.ok(f.replies.stream().filter(r -> r.optString("postId").equals(c.params.optString("postId"))).count());
+            }
+        });
         server.route("edu/forum/eduforumreply/delete", c -> f.remove(f.replies, c.params.optString("id")));
         server.route("edu/forum/eduforumreplylike/add", c -> {
             synchronized (f) {
@@ -127,6 +137,67 @@ public final class ForumRoutes {
                     .thenComparing(newest.reversed()));
         }
         return RestServer.ok(page(found, p, x -> post(x, false)));
+    }
+
+    /**
+     * A debate topic's views (cuser/eduthemeviews) with their votes (cuser/eduvotemanage): how
+     * many, their share of all votes, and whether the asking account picked it.
+     */
+    private String voteShares(RestServer server, RestServer.Call c) throws Exception {
+        String topic = c.params.optString("topicId");
+        JSONArray views = query(server, "cuser/eduthemeviews/queryList", new JSONObject().put("themeid", topic));
+        JSONArray votes = query(server, "cuser/eduvotemanage/queryList", new JSONObject().put("topicId", topic));
+        JSONArray topics = query(server, "edu/forum/eduforumtopic/queryList", new JSONObject().put("id", topic));
+        String title = topics.length() > 0 ? topics.getJSONObject(0).optString("topic") : "";
+        JSONArray shares = new JSONArray();
+        for (int i = 0; i < views.length(); i++) {
+            JSONObject view = views.getJSONObject(i);
+            int n = 0;
+            boolean mine = false;
+            for (int j = 0; j < votes.length(); j++) {
+                JSONObject vote = votes.getJSONObject(j);
+                if (vote.optString("viewId").equals(view.optString("id"))) {
+                    n++;
+                    mine |= vote.optString("accountId").equals(c.params.optString("accountId"));
+                }
+            }
+            shares.put(new JSONObject(view.toString()).put("topic", title).put("totalNum", n)
+                    .put("percent", votes.length() == 0 ? 0 : (double) n / votes.length()).put("voteFlag", mine ? "2" : "1"));
+        }
+        return RestServer.ok(new JSONObject().put("themeViewsPoList", shares));
+    }
+
+    /** The dataList the RestServer's own store answers to a list query. */
+    private static JSONArray query(RestServer server, String path, JSONObject q) throws Exception {
+        synchronized (server) {
+            return new JSONObject(server.generic(new RestServer.Call("POST", path, q, null, q.toString(), null)))
+                    .getJSONObject("data").getJSONArray("dataList");
+        }
+    }
+
+    /**
+     * The posts of an adviser point (adviserids, edu/adviser): those its consultant accounts wrote,
+     * newest first.
+     */
+    private String adviserPosts(RestServer server, RestServer.Call c) throws Exception {
+        JSONArray list = query(server, "edu/adviser/queryList", new JSONObject().put("id", c.params.optString("adviserids")));
+        Set<String> writers = new HashSet<>();
+        for (int i = 0; i < list.length(); i++) {
+            JSONArray staff = list.getJSONObject(i).optJSONArray("eduImakAccountManageVoList");
+            for (int j = 0; staff != null && j < staff.length(); j++) {
+                writers.add(staff.getJSONObject(j).optString("accountId"));
+            }
+        }
+        synchronized (this) {
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject post : posts) {
+                if (writers.contains(post.optString("accountid"))) {
+                    found.add(post);
+                }
+            }
+            found.sort(Comparator.comparing((JSONObject x) -> x.optString("createtime")).reversed());
+            return RestServer.ok(page(found, c.params, x -> post(x, false)));
+        }
     }
 
     /** Accounts by how many posts and replies they wrote, this week (activeType 1) or ever. */

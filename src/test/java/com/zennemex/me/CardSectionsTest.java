@@ -58,7 +58,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import server.rest.MeCardRoutes;
 import server.rest.RestServer;
 
 /**
@@ -73,20 +72,19 @@ public class CardSectionsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        MeCardRoutes.install(server);
-        me = MeApp.login(server, "lily", "13800000001", "secret1");
+        me = MeApp.start("lily", "13800000001", "secret1");
+        server = MeApp.app.servers.rest;
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        MeApp.stop();
     }
 
     @Test
     public void academicExperienceIsAddedAndShownInItsDetails() throws Exception {
         server.seed("eduUser/eduusercextracurricular", academic("Robotics", 1561939200000L), academic("Rover", 1593561600000L));
-        Acadmic list = start(Acadmic.class);
+        Acadmic list = MeApp.fromMeTab(R.id.me_acadmic, Acadmic.class);
         ListView rows = list.findViewById(R.id.acad_list);
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 
@@ -120,7 +118,7 @@ public class CardSectionsTest {
     @Test
     public void extracurricularActivityIsAddedAndDeleted() throws Exception {
         server.seed("eduUser/eduuserclife", life("Choir", 1561939200000L), life("Chess club", 1593561600000L));
-        Extracurricular list = start(Extracurricular.class);
+        Extracurricular list = MeApp.fromMeTab(R.id.me_extracurricular, Extracurricular.class);
         ListView rows = list.findViewById(R.id.extracu_list);
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 
@@ -152,7 +150,7 @@ public class CardSectionsTest {
     @Test
     public void skillIsAddedBesideTheListedAwards() throws Exception {
         server.seed("eduUser/eduusercaward", award("Math olympiad", "Gold"), award("Debate cup", "Second"));
-        AwardAndSkills card = start(AwardAndSkills.class);
+        AwardAndSkills card = MeApp.fromMeTab(R.id.me_award, AwardAndSkills.class);
         card.findViewById(R.id.award_add).performClick();
         AwardSkill awards = MeApp.next(card, AwardSkill.class);
         ListView rows = awards.findViewById(R.id.listView);
@@ -184,7 +182,7 @@ public class CardSectionsTest {
         server.seed("cuser/eduuserceducation", education("Beijing No.4 High School", "1"), education("Tsinghua University", "6"));
         server.seed("sys/area/sysareacode", new JSONObject().put("areaCode", "3000001").put("areaName", "英国")
                 .put("areaNameEn", "UK").put("childrenList", JSONObject.NULL));
-        Educational list = start(Educational.class);
+        Educational list = MeApp.fromMeTab(R.id.me_educational, Educational.class);
         ListView rows = list.findViewById(R.id.educ_list);
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 
@@ -226,7 +224,7 @@ public class CardSectionsTest {
         server.seed("edu/exam/eduexamscore", exam("1", "100"), exam("3", "320"));
         server.seed("sys/area/sysareacode", new JSONObject().put("areaCode", "3000001").put("areaName", "英国")
                 .put("areaNameEn", "UK").put("childrenList", JSONObject.NULL));
-        ExaminationResults list = start(ExaminationResults.class);
+        ExaminationResults list = MeApp.fromMeTab(R.id.me_results, ExaminationResults.class);
         ListView rows = list.findViewById(R.id.exam_list);
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 
@@ -260,6 +258,10 @@ public class CardSectionsTest {
         givePicture("transcript");
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         RestBackend.await(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        MeApp.<EditText>view(add, R.id.scoreA_tv).setText("31");
+        add.findViewById(R.id.results_preservation).performClick();
+        assertEquals("L分数填写错误", ShadowToast.getTextOfLatestToast());
+        MeApp.<EditText>view(add, R.id.scoreA_tv).setText("28");
         add.findViewById(R.id.results_preservation).performClick();
         RestBackend.await(add::isFinishing);
         JSONObject added = exams().getJSONObject(2);
@@ -281,7 +283,7 @@ public class CardSectionsTest {
     @Test
     public void albumIsAddedFilledWithAPhotoRenamedAndDeleted() throws Exception {
         server.seed("cuser/eduusercalbum", album("Graduation"), album("Summer camp"));
-        HistoricalMoment list = start(HistoricalMoment.class);
+        HistoricalMoment list = MeApp.fromMeTab(R.id.me_historical, HistoricalMoment.class);
         ListView rows = list.findViewById(R.id.histor_list);
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 
@@ -329,7 +331,7 @@ public class CardSectionsTest {
                 .put("areaNameEn", "UK").put("childrenList", JSONObject.NULL));
         server.seed("edu/exam/eduexamscore", exam("1", "105"));
         server.seed("cuser/eduuseroffer", offer("University of Oxford"), offer("Imperial College London"));
-        Offer list = start(Offer.class);
+        Offer list = MeApp.fromMeTab(R.id.me_offer, Offer.class);
         ListView rows = list.findViewById(R.id.offer_list);
         RestBackend.await(() -> rows.getAdapter().getCount() == 2);
 
@@ -357,6 +359,10 @@ public class CardSectionsTest {
         givePicture("offer");
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         RestBackend.await(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        MeApp.<EditText>view(add, R.id.gpa).setText("3.75");
+        add.findViewById(R.id.edit_edit).performClick();
+        assertEquals("请输入正确的GPA数值", ShadowToast.getTextOfLatestToast());
+        MeApp.<EditText>view(add, R.id.gpa).setText("3.7");
         add.findViewById(R.id.edit_edit).performClick();
         RestBackend.await(add::isFinishing);
         JSONArray offers = MeApp.rows("cuser/eduuseroffer/queryPageList", new JSONObject().put("userId", me));
@@ -435,10 +441,6 @@ public class CardSectionsTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    private <T extends Activity> T start(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
     private JSONArray lives() throws Exception {

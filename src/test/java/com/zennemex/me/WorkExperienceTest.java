@@ -3,7 +3,6 @@ package com.zennemex.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,12 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.rest.MeCardRoutes;
 import server.rest.RestServer;
 
 /**
@@ -41,9 +37,8 @@ public class WorkExperienceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        MeCardRoutes.install(server);
-        me = MeApp.login(server, "lily", "13800000001", "secret1");
+        me = MeApp.start("lily", "13800000001", "secret1");
+        server = MeApp.app.servers.rest;
         server.seed("eduUser/eduusercwork",
                 work(me, "Acme", "Beijing", "Intern", 1561939200000L),
                 work(me, "Globex", "Shanghai", "Analyst", 1593561600000L),
@@ -52,12 +47,12 @@ public class WorkExperienceTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        MeApp.stop();
     }
 
     @Test
     public void entryIsAddedListedEditedAndDeleted() throws Exception {
-        Work list = Robolectric.buildActivity(Work.class, new Intent(RuntimeEnvironment.getApplication(), Work.class)).setup().get();
+        Work list = MeApp.fromMeTab(R.id.me_work, Work.class);
         ListView rows = list.findViewById(R.id.work_list);
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
 

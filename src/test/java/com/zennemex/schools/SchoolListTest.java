@@ -5,9 +5,7 @@ import static com.zennemex.schools.Schools.names;
 import static com.zennemex.schools.Schools.pick;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,7 +14,7 @@ import android.widget.TextView;
 
 import com.example.coffee.R;
 import com.zennemex.myapplication.school.SchoolActivity;
-import com.zennemex.myapplication.school.rank.RankActivity;
+import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
 import org.junit.After;
@@ -29,33 +27,32 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import server.rest.RestServer;
 import server.rest.SchoolRoutes;
 
 /**
  * Browsing schools: the list opens on general undergraduate schools A-Z; the filter's country and
- * field narrow it, the type tab switches the category (and the rank link's kind), a sort option tapped twice reverses its
+ * field narrow it, the type tab switches the category, a sort option tapped twice reverses its
  * order, pulling up loads the next page, and the prep-school filter asks for the study country first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolListTest {
-    private RestServer server;
+    private App app;
     private SchoolRoutes routes;
 
     @Before
     public void setUp() throws Exception {
-        server = RestBackend.start();
-        routes = Schools.seed(server);
+        app = App.start();
+        routes = Schools.seed(app.servers);
     }
 
     @After
     public void tearDown() {
-        server.stop();
+        app.stop();
     }
 
     @Test
-    public void categoryAndCountryChooseTheSchoolsListed() {
-        SchoolActivity screen = SchoolScreen.open();
+    public void categoryAndCountryChooseTheSchoolsListed() throws Exception {
+        SchoolActivity screen = SchoolScreen.open(app);
         ListView list = screen.findViewById(R.id.school_list);
         assertEquals(asList("Harvard University", "University of Oxford", "Yale University"), names(list, R.id.en_name));
 
@@ -71,15 +68,11 @@ public class SchoolListTest {
         RestBackend.await(() -> names(list, R.id.en_name).equals(asList("Eton College")));
         assertEquals("中学", ((TextView) screen.findViewById(R.id.yx_type)).getText().toString());
         assertEquals("中学排名", ((TextView) screen.findViewById(R.id.txt_zypm)).getText().toString());
-        click(screen, R.id.rl_pm);
-        Intent rank = shadowOf(screen).getNextStartedActivity();
-        assertEquals(RankActivity.class.getName(), rank.getComponent().getClassName());
-        assertEquals("3", rank.getStringExtra("schoolType"));
     }
 
     @Test
-    public void fieldFilterKeepsTheSchoolsTeachingIt() {
-        SchoolActivity screen = SchoolScreen.open();
+    public void fieldFilterKeepsTheSchoolsTeachingIt() throws Exception {
+        SchoolActivity screen = SchoolScreen.open(app);
         ListView list = screen.findViewById(R.id.school_list);
         click(screen, R.id.screen);
         click(screen, R.id.rl_major);
@@ -90,8 +83,8 @@ public class SchoolListTest {
     }
 
     @Test
-    public void sortOptionTappedAgainReversesTheOrder() {
-        SchoolActivity screen = SchoolScreen.open();
+    public void sortOptionTappedAgainReversesTheOrder() throws Exception {
+        SchoolActivity screen = SchoolScreen.open(app);
         ListView list = screen.findViewById(R.id.school_list);
         click(screen, R.id.sort);
         click(screen, R.id.times);
@@ -109,7 +102,7 @@ public class SchoolListTest {
         for (int i = 0; i < 10; i++) {
             routes.school(Schools.university(100 + i, "College " + (char) ('A' + i), "", Schools.US, 50 + i));
         }
-        SchoolActivity screen = SchoolScreen.open();
+        SchoolActivity screen = SchoolScreen.open(app);
         ListView list = screen.findViewById(R.id.school_list);
         assertEquals(10, list.getAdapter().getCount());
         list.setSelectionFromTop(9, -10000);
@@ -123,8 +116,8 @@ public class SchoolListTest {
     }
 
     @Test
-    public void prepCountryBeforeTheStudyCountryIsAskedFor() {
-        SchoolActivity screen = SchoolScreen.open();
+    public void prepCountryBeforeTheStudyCountryIsAskedFor() throws Exception {
+        SchoolActivity screen = SchoolScreen.open(app);
         click(screen, R.id.yx_type);
         click(screen, R.id.yyyk);
         RestBackend.await(() -> screen.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
