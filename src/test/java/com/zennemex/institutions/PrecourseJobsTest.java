@@ -8,6 +8,8 @@ import android.app.Activity;
 import com.example.coffee.R;
 import com.zennemex.core.GetCzz;
 import com.zennemex.institutions.detail.Details_precourse;
+import com.zennemex.institutions.detail.Institutions_detail_cooperation;
+import com.zennemex.institutions.detail.Institutions_detail_international;
 import com.zennemex.institutions.detail.Institutions_detail_precourse;
 import com.zennemex.institutions.detail.News_datail;
 import com.zennemex.institutions.subpage.Preparatory;
@@ -44,6 +46,7 @@ public class PrecourseJobsTest {
                 school(52, "gnyk", "乙预科").put("priorType", "2"),
                 school(53, "gjxx", "丙国际"));
         app.servers.rest.seed("eduInstitution/eduinstitutionschool", school(54, "hzbx", "丁合作"));
+        app.servers.rest.seed("eduInstitution/eduinstitution", school(54, "hzbx", "丁合作"));
         app.servers.rest.seed("eduInstitution/edupriorcourseprojectinfo", new JSONObject().put("id", 61).put("companyKey", "51")
                 .put("projectName", "本科预科项目").put("enProjectName", "Foundation Year").put("priorType", "1")
                 .put("schoolSystem", "一年制").put("online", 1).put("registrationStartTime", "2021-03-01 00:00:00"));
@@ -85,10 +88,15 @@ public class PrecourseJobsTest {
         RestBackend.await(() -> Start.find(list, "甲预科") == null);
         Start.await(list, "乙预科");
 
+        // Each tab's row opens its school's page.
         Start.tap(list, "国际学校");
-        Start.await(list, "丙国际");
+        Activity international = Start.tap(list, "丙国际");
+        assertEquals(Institutions_detail_international.class, international.getClass());
+        Start.await(international, "丙国际学院");
         Start.tap(list, "合作办学");
-        Start.await(list, "丁合作");
+        Activity cooperation = Start.tap(list, "丁合作");
+        assertEquals(Institutions_detail_cooperation.class, cooperation.getClass());
+        Start.await(cooperation, "丁合作学院");
     }
 
     @Test
