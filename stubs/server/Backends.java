@@ -55,7 +55,7 @@ public final class Backends {
             String imAccount = "user" + user.optString("accountId");
             if (im.getStore().getAccount(imAccount) == null) {
                 rest.seed("im/common", new JSONObject().put("imAccount", imAccount).put("imType", c.params.optString("type"))
-                        .put("accountId", user.opt("accountId")).put("name", user.optString("nickName"))
+                        .put("type", c.params.optString("type")).put("id", user.opt("accountId")).put("accountId", user.opt("accountId")).put("name", user.optString("nickName"))
                         .put("userName", user.optString("userName")).put("logo", user.optString("headPortrait")));
             }
             im.getStore().addAccount(imAccount, user.optString("password"), user.optString("nickName"));

@@ -2,6 +2,7 @@ package com.zennemex.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -25,18 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
     private ImStandIns s;
+    private String bob;
 
     @Before
     public void setUp() throws Exception {
         s = new ImStandIns();
-        s.account("alice", "Alice");
-        s.account("bob", "Bob");
-        s.account("carol", "Carol");
-        s.im.getStore().addFriends("alice", "bob");
-        s.im.getStore().addFriends("carol", "bob");
-        s.send("alice", "bob", "hi bob");
-        s.send("alice", "bob", "lunch?");
-        s.send("carol", "bob", "see you at 5");
+        String alice = s.user("1", "Alice");
+        bob = s.user("2", "Bob");
+        String carol = s.user("3", "Carol");
+        s.im.getStore().addFriends(alice, bob);
+        s.im.getStore().addFriends(carol, bob);
+        s.send(alice, bob, "hi bob");
+        s.send(alice, bob, "lunch?");
+        s.send(carol, bob, "see you at 5");
     }
 
     @After
@@ -45,8 +47,8 @@ public class ConversationListTest {
     }
 
     @Test
-    public void unreadSessionsShowBadgesAndOpenTheirChat() {
-        Activity_public main = s.openMain("bob");
+    public void unreadSessionsShowBadgesAndOpenTheirChat() throws Exception {
+        Activity_public main = s.openMain(bob);
         ImStandIns.openMessageTab(main, 2);
         ListView sessions = main.findViewById(R.id.list_view);
         ImStandIns.await(() -> sessions.getAdapter().getCount() == 2, "two sessions");
@@ -67,15 +69,16 @@ public class ConversationListTest {
         assertEquals(null, badge(sessions, "Alice"));
         assertEquals("1", badge(sessions, "Carol"));
 
-        // The row's swipe menu pins the session on the server.
-        ViewGroup carol = (ViewGroup) sessions.getAdapter().getView(position(sessions, "Carol"), null, sessions);
-        for (int i = 0; i < carol.getChildCount(); i++) {
-            if (carol.getChildAt(i) instanceof SwipeMenuView) {
-                ((ViewGroup) carol.getChildAt(i)).getChildAt(0).performClick();
+        // The row's swipe menu pins the session on the server: Alice's goes above Carol's newer one.
+        assertEquals(0, position(sessions, "Carol"));
+        ViewGroup row = (ViewGroup) sessions.getAdapter().getView(position(sessions, "Alice"), null, sessions);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof SwipeMenuView) {
+                ((ViewGroup) row.getChildAt(i)).getChildAt(0).performClick();
             }
         }
-        ImStandIns.await(() -> s.imApi("users/get_conversion.html", "account", "bob").contains("\"is_top\":1"), "Carol pinned");
-        assertEquals(0, position(sessions, "Carol"));
+        ImStandIns.await(() -> position(sessions, "Alice") == 0, "Alice's session on top");
+        assertTrue(s.imApi("users/get_conversion.html", "account", bob).contains("\"is_top\":1"));
     }
 
     private static int position(ListView list, String name) {

@@ -2,6 +2,7 @@ package com.zennemex.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.SwipeMenuView;
+import com.eldanix.base.database.QDApplyDao;
 import com.eldanix.base.database.QDFriendDao;
 import com.example.coffee.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -52,7 +54,7 @@ public class FriendsTest {
     }
 
     @Test
-    public void searchedUserGetsARequestWithTheGreeting() {
+    public void searchedUserGetsARequestWithTheGreeting() throws Exception {
         Activity_public main = s.openMain(alice);
         ImStandIns.openMessageTab(main);
         main.findViewById(R.id.add).performClick();
@@ -75,28 +77,30 @@ public class FriendsTest {
     }
 
     @Test
-    public void acceptedRequestMakesAFriendAndRefusedOneDoesNot() {
-        Activity_public main = s.openMain(bob);
+    public void acceptedRequestMakesAFriendAndRefusedOneDoesNot() throws Exception {
         s.imApi("linkmans/request.html", "user_account", alice, "linkman_account", bob, "request_reason", "我是Alice");
         s.imApi("linkmans/request.html", "user_account", carol, "linkman_account", bob, "request_reason", "我是Carol");
+        Activity_public main = s.openMain(bob);
+        // the requests that came while away are fetched after the login; the contacts screen counts them when it opens
+        ImStandIns.await(() -> QDApplyDao.getInstance().getUnreadApplyCount() == 2, "two requests fetched");
         ContactActivity contacts = contacts(main);
-        ImStandIns.await(() -> "  2  ".equals(((TextView) contacts.findViewById(R.id.new_friend_num)).getText().toString()), "two requests");
+        assertEquals("  2  ", ((TextView) contacts.findViewById(R.id.new_friend_num)).getText().toString());
         contacts.findViewById(R.id.go_friend).performClick();
         QDFriendApplyActivity applies = ImStandIns.next(contacts, QDFriendApplyActivity.class);
         ListView list = applies.findViewById(R.id.lv_list);
         assertEquals(2, list.getAdapter().getCount());
         row(list, "Alice").findViewById(R.id.btn_agree).performClick();
         row(list, "Carol").findViewById(R.id.btn_refuse).performClick();
-        ImStandIns.await(() -> QDFriendDao.getInstance().getFriendByAccount(alice) != null, "Alice a friend");
-        assertEquals("已同意", ((TextView) row(list, "Alice").findViewById(R.id.tv_done)).getText().toString());
-        assertEquals("已拒绝", ((TextView) row(list, "Carol").findViewById(R.id.tv_done)).getText().toString());
+        ImStandIns.await(() -> "已同意".contentEquals(((TextView) row(list, "Alice").findViewById(R.id.tv_done)).getText())
+                && "已拒绝".contentEquals(((TextView) row(list, "Carol").findViewById(R.id.tv_done)).getText()), "both answered");
+        assertNotNull(QDFriendDao.getInstance().getFriendByAccount(alice));
         String friends = s.imApi("linkmans/list.html", "account", bob);
         assertTrue(friends, friends.contains(alice));
         assertFalse(friends, friends.contains(carol));
     }
 
     @Test
-    public void contactRemarkAndDelete() {
+    public void contactRemarkAndDelete() throws Exception {
         s.im.getStore().addFriends(alice, bob);
         s.im.getStore().addFriends(alice, carol);
         ContactActivity contacts = contacts(s.openMain(alice));

@@ -26,15 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
     private ImStandIns s;
+    private String alice;
+    private String bob;
 
     @Before
     public void setUp() throws Exception {
         s = new ImStandIns();
-        s.account("alice", "Alice");
-        s.account("bob", "Bob");
-        s.account("carol", "Carol");
-        s.im.createGroup("alice", "Trip", "bob", "carol");
-        s.im.createGroup("carol", "Study", "alice");
+        alice = s.user("1", "Alice");
+        bob = s.user("2", "Bob");
+        String carol = s.user("3", "Carol");
+        s.im.createGroup(alice, "Trip", bob, carol);
+        s.im.createGroup(carol, "Study", alice);
     }
 
     @After
@@ -43,8 +45,8 @@ public class GroupChatTest {
     }
 
     @Test
-    public void myGroupsListOpensTheTappedGroup() {
-        QDGroupActivity groups = groups(s.openMain("alice"));
+    public void myGroupsListOpensTheTappedGroup() throws Exception {
+        QDGroupActivity groups = groups(s.openMain(alice));
         ListView list = page(groups);
         assertEquals(2, list.getAdapter().getCount());
         int study = position(list, "Study");
@@ -54,8 +56,8 @@ public class GroupChatTest {
     }
 
     @Test
-    public void groupMessageReachesTheMembersSessionAndChat() {
-        QDGroupActivity groups = groups(s.openMain("alice"));
+    public void groupMessageReachesTheMembersSessionAndChat() throws Exception {
+        QDGroupActivity groups = groups(s.openMain(alice));
         ListView list = page(groups);
         list.performItemClick(null, position(list, "Trip"), 0);
         QDGroupChatActivity chat = ImStandIns.next(groups, QDGroupChatActivity.class);
@@ -67,15 +69,15 @@ public class GroupChatTest {
                 .anyMatch(m -> "bus leaves at 8".equals(m.getText()) && m.getStatus() == 1), "the group message sent");
         s.leave();
 
-        Activity_public bob = s.openMain("bob");
-        ImStandIns.openMessageTab(bob, 1);
-        ListView sessions = bob.findViewById(R.id.list_view);
+        Activity_public bobMain = s.openMain(bob);
+        ImStandIns.openMessageTab(bobMain, 1);
+        ListView sessions = bobMain.findViewById(R.id.list_view);
         ImStandIns.await(() -> sessions.getAdapter().getCount() == 1, "the group's session");
         View row = sessions.getAdapter().getView(0, null, sessions);
         assertEquals("Trip", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("bus leaves at 8", ((TextView) row.findViewById(R.id.tv_subject)).getText().toString());
         sessions.performItemClick(row, 0, 0);
-        QDGroupChatActivity bobChat = ImStandIns.next(bob, QDGroupChatActivity.class);
+        QDGroupChatActivity bobChat = ImStandIns.next(bobMain, QDGroupChatActivity.class);
         assertEquals("bus leaves at 8", ImStandIns.lastText(bobChat));
     }
 

@@ -59,18 +59,22 @@ import server.im.ImStore;
 public class GroupsTest {
     private ImStandIns s;
     private ImStore.Group trip;
+    private String alice;
+    private String bob;
+    private String carol;
+    private String dave;
 
     @Before
     public void setUp() throws Exception {
         s = new ImStandIns();
-        s.account("alice", "Alice");
-        s.account("bob", "Bob");
-        s.account("carol", "Carol");
-        s.account("dave", "Dave");
-        s.im.getStore().addFriends("alice", "bob");
-        s.im.getStore().addFriends("alice", "carol");
-        trip = s.im.createGroup("alice", "Trip", "bob", "carol");
-        s.im.createGroup("bob", "Trip photos", "carol");
+        alice = s.user("1", "Alice");
+        bob = s.user("2", "Bob");
+        carol = s.user("3", "Carol");
+        dave = s.user("4", "Dave");
+        s.im.getStore().addFriends(alice, bob);
+        s.im.getStore().addFriends(alice, carol);
+        trip = s.im.createGroup(alice, "Trip", bob, carol);
+        s.im.createGroup(bob, "Trip photos", carol);
     }
 
     @After
@@ -79,8 +83,8 @@ public class GroupsTest {
     }
 
     @Test
-    public void searchedGroupGetsAJoinRequest() {
-        QDGroupActivity groups = groups(s.openMain("dave"));
+    public void searchedGroupGetsAJoinRequest() throws Exception {
+        QDGroupActivity groups = groups(s.openMain(dave));
         groups.findViewById(R.id.tv_search_group).performClick();
         QDSearchActivity search = ImStandIns.next(groups, QDSearchActivity.class);
         ((EditText) search.findViewById(R.id.et_search)).setText("Trip");
@@ -96,8 +100,8 @@ public class GroupsTest {
     }
 
     @Test
-    public void createdGroupHasTheChosenFriends() {
-        Activity_public main = s.openMain("alice");
+    public void createdGroupHasTheChosenFriends() throws Exception {
+        Activity_public main = s.openMain(alice);
         ImStandIns.openMessageTab(main);
         main.findViewById(R.id.add).performClick();
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.createGroup).performClick();
@@ -118,13 +122,13 @@ public class GroupsTest {
         create.findViewById(R.id.btn_create).performClick();
         ImStandIns.await(create::isFinishing, "group created");
         ImStore.Group club = group("Book club");
-        assertEquals("alice", club.owner);
+        assertEquals(alice, club.owner);
         assertEquals(3, club.members.size());
     }
 
     @Test
-    public void ownerRenamesRemovesAMemberAndDismisses() {
-        QDGroupSettingActivity settings = settings("alice", "Trip");
+    public void ownerRenamesRemovesAMemberAndDismisses() throws Exception {
+        QDGroupSettingActivity settings = settings(alice, "Trip");
         settings.findViewById(R.id.view_name).performClick();
         QDModifyInfoActivity edit = ImStandIns.next(settings, QDModifyInfoActivity.class);
         ((EditText) edit.findViewById(R.id.et_input)).setText("Summer trip");
@@ -142,8 +146,8 @@ public class GroupsTest {
         ImStandIns.tap(pick.findViewById(R.id.list_view), "Carol");
         pick.findViewById(R.id.tv_title_right).performClick();
         ImStandIns.returnResult(settings, pick);
-        ImStandIns.await(() -> !trip.members.containsKey("carol"), "Carol removed");
-        assertEquals(4, grid.getAdapter().getCount());
+        ImStandIns.await(() -> grid.getAdapter().getCount() == 4, "Carol gone from the members");
+        assertFalse(trip.members.containsKey(carol));
 
         settings.findViewById(R.id.btn_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
@@ -152,16 +156,17 @@ public class GroupsTest {
     }
 
     @Test
-    public void ownerMakesAManagerThenHandsOverTheGroup() {
-        QDGroupSettingActivity settings = settings("alice", "Trip");
+    public void ownerMakesAManagerThenHandsOverTheGroup() throws Exception {
+        QDGroupSettingActivity settings = settings(alice, "Trip");
         settings.findViewById(R.id.view_manager).performClick();
         QDGroupManage manage = ImStandIns.next(settings, QDGroupManage.class);
         manage.findViewById(R.id.view_manager).performClick();
         QDGroupMemberActivity managers = ImStandIns.next(manage, QDGroupMemberActivity.class);
         ListView members = managers.findViewById(R.id.list_view);
         ImStandIns.tap(members, "Bob");
-        ImStandIns.await(() -> trip.members.get("bob").role == 1, "Bob a manager");
-        assertEquals("管理员", ((TextView) ImStandIns.row(members, "Bob").findViewById(R.id.tv_info)).getText().toString());
+        ImStandIns.await(() -> "管理员".contentEquals(((TextView) ImStandIns.row(members, "Bob").findViewById(R.id.tv_info)).getText()),
+                "Bob shown as a manager");
+        assertEquals(1, trip.members.get(bob).role);
 
         manage.findViewById(R.id.view_master).performClick();
         QDGroupMemberActivity owners = ImStandIns.next(manage, QDGroupMemberActivity.class);
@@ -169,12 +174,12 @@ public class GroupsTest {
         assertFalse("tapping the owner does nothing", owners.isFinishing());
         ImStandIns.tap(owners.findViewById(R.id.list_view), "Carol");
         ImStandIns.await(owners::isFinishing, "owner changed");
-        assertEquals("carol", trip.owner);
+        assertEquals(carol, trip.owner);
     }
 
     @Test
     public void muteTheGroupAndAMemberAndLiftABlock() throws Exception {
-        QDGroupSettingActivity settings = settings("alice", "Trip");
+        QDGroupSettingActivity settings = settings(alice, "Trip");
         settings.findViewById(R.id.view_forbidden).performClick();
         QDGroupMuteActivity mute = ImStandIns.next(settings, QDGroupMuteActivity.class);
         mute.findViewById(R.id.iv_switch).performClick();
@@ -185,7 +190,7 @@ public class GroupsTest {
         ImStandIns.returnResult(mute, pick);
         ListView muted = mute.findViewById(R.id.lv_list);
         ImStandIns.await(() -> muted.getAdapter().getCount() == 1, "Bob on the muted list");
-        assertTrue(trip.members.get("bob").isMute != 0);
+        assertTrue(trip.members.get(bob).isMute != 0);
 
         settings.findViewById(R.id.view_manager).performClick();
         QDGroupManage manage = ImStandIns.next(settings, QDGroupManage.class);
@@ -194,8 +199,8 @@ public class GroupsTest {
         ListView everyone = forbidden.findViewById(R.id.lv_list);
         assertEquals(3, everyone.getAdapter().getCount());
 
-        s.imApi("groups/set_block.html", "group_id", trip.gid, "account", "alice", "block_account", "dave");
-        s.imApi("groups/set_block.html", "group_id", trip.gid, "account", "alice", "block_account", "carol");
+        s.imApi("groups/set_block.html", "group_id", trip.gid, "account", alice, "block_account", dave);
+        s.imApi("groups/set_block.html", "group_id", trip.gid, "account", alice, "block_account", carol);
         settings.findViewById(R.id.view_black).performClick();
         QDGroupBlackActivity blocked = ImStandIns.next(settings, QDGroupBlackActivity.class);
         ListView list = blocked.findViewById(R.id.lv_list);
@@ -206,8 +211,8 @@ public class GroupsTest {
     }
 
     @Test
-    public void noticesArePublishedAndDeleted() {
-        QDGroupSettingActivity settings = settings("alice", "Trip");
+    public void noticesArePublishedAndDeleted() throws Exception {
+        QDGroupSettingActivity settings = settings(alice, "Trip");
         settings.findViewById(R.id.view_notice).performClick();
         QDGroupNotifyActivity notices = ImStandIns.next(settings, QDGroupNotifyActivity.class);
         for (String text : new String[]{"Bring passports", "Meet at gate 3"}) {
@@ -239,7 +244,7 @@ public class GroupsTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("day 1: museum".getBytes("UTF-8"));
         }
-        QDGroupSettingActivity settings = settings("alice", "Trip");
+        QDGroupSettingActivity settings = settings(alice, "Trip");
         settings.findViewById(R.id.view_share).performClick();
         QDGroupFileActivity files = ImStandIns.next(settings, QDGroupFileActivity.class);
         files.findViewById(R.id.tv_title_right).performClick();
@@ -258,7 +263,7 @@ public class GroupsTest {
     }
 
     /** The group's settings as its member reaches them: groups list, the group's chat, its settings icon. */
-    private QDGroupSettingActivity settings(String account, String group) {
+    private QDGroupSettingActivity settings(String account, String group) throws Exception {
         QDGroupActivity groups = groups(s.openMain(account));
         ListView list = (ListView) ((ViewPager) groups.findViewById(R.id.vp_group_pager)).getChildAt(0);
         ImStandIns.tap(list, group);

@@ -1,13 +1,14 @@
 package com.zennemex.im;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -55,14 +56,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zennemex.core.Activity_public;
 import com.zennemex.core.GetCzz;
+import com.zennemex.im.view.QDWaitingDialog;
 import com.zennemex.loginandregister.localpreservation.SPUtils;
+import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -71,111 +74,114 @@ import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import java.util.function.BooleanSupplier;
+import retrofit2.Retrofit;
 
 import server.im.ImHttp;
 import server.im.ImServer;
 import server.rest.RestServer;
 
 /**
- * The servers a test of the IM screens runs against, on loopback ports: the IM server stand-in
- * (socket side, and its HTTP API served here), the REST backend stand-in; the app pointed at them
- * through SYSTEM_CONFIG and the SDK bound to its service as the application binds it.
+ * The app as the IM tests start it: every server stand-in (server.Backends, through testutil.App),
+ * and the manifest's launcher handing on to the main screen for a user who logged in before (what
+ * Login stores), whose start registers the user's IM account (im/common/register) and logs it in.
+ * Other accounts act from their own phones, straight on the IM server.
  */
 final class ImStandIns {
+    final App app;
     final ImServer im;
     final RestServer rest;
-    final Application app = RuntimeEnvironment.getApplication();
     private final ImHttp imHttp;
+    private final LoginSteps login;
+    private String authen;
     private ActivityController<Activity_public> main;
-    private final ServiceController<QDIMService> service;
 
     ImStandIns() throws IOException {
-        // The SDK's singletons and the main screen's static message tab outlive a Robolectric test:
-        // drop them, as a new process would.
-        try {
-            Field client = QDIMClient.class.getDeclaredField("instance");
-            client.setAccessible(true);
-            if (client.get(null) != null) {
-                QDIMClient.getInstance().exit();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        for (Class<?> c : new Class<?>[]{QDClient.class, QDIMClient.class, QDLoginInfo.class, QDDbHelper.class,
-                QDApplyDao.class, QDBadWordDao.class, QDConversationDao.class, QDFriendDao.class, QDGroupDao.class,
-                QDGroupMemberDao.class, QDMessageDao.class, QDSessionDao.class, QDSyncIdDao.class,
-                QDContactCallBackManager.class, QDGroupCallBackManager.class, QDLoginCallBackManager.class,
-                QDLoginOutCallBackManager.class, QDMessageCallBackManager.class, QDSessionCallBackManager.class,
-                QDUserInfoCallBackManager.class, QDHttpUtil.class, QDFileManager.class, QDFriendManager.class,
-                QDGroupManager.class, QDSelfManager.class, QDStorePath.class, Activity_public.class}) {
-            drop(c);
-        }
-        im = new ImServer().start();
-        rest = RestBackend.start();
-        imHttp = new ImHttp(im).attach(rest);
-        app.getSharedPreferences("SYSTEM_CONFIG", Context.MODE_PRIVATE).edit()
-                .putString("IM_SERVER_IP", im.getHost()).putInt("IM_SERVER_PORT", im.getPort()).commit();
-        Intent intent = new Intent(app, QDIMService.class);
-        service = Robolectric.buildService(QDIMService.class, intent).create();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(app, QDIMService.class), service.get().onBind(intent));
-        QDClient.getInstance().init(app);
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** An IM account, as the backend registers it for an app user (its id is the IM password's owner). */
-    void account(String account, String name) {
-        im.getStore().addAccount(account, "pw-" + account, name);
+        login = newProcess();
+        app = App.start().guidePassed();
+        im = app.servers.im;
+        rest = app.servers.rest;
+        imHttp = new ImHttp(im);
     }
 
     /**
-     * An app user "user" + id with its IM account of the same name, as the backend knows it
-     * (im/common: search by name, lookup by IM account).
+     * An app user registered on the backend (user name = its IM account "user" + id, password
+     * "pw-" + that) and its IM account, registered as the user's own start registers it; answers the IM account.
      */
     String user(String id, String name) throws Exception {
-        account("user" + id, name);
-        rest.seed("im/common", new JSONObject().put("imAccount", "user" + id).put("imType", "user").put("accountId", id)
-                .put("type", "user").put("id", id).put("name", name).put("userName", name).put("logo", ""));
-        return "user" + id;
+        return user(id, name, new JSONObject());
     }
 
-    /** A call of the IM HTTP API as another account's phone makes it (the domain's authen from the login). */
+    /** The same with more fields of the backend's account (source "2" and ebmAccountType "4": an institution's). */
+    String user(String id, String name, JSONObject more) throws Exception {
+        String account = "user" + id;
+        RestBackend.post("edu/user/eduuserinfo/add", more.put("id", id).put("userName", account).put("nickName", name)
+                .put("password", "pw-" + account));
+        assertEquals(account, RestBackend.post("im/common/register", new JSONObject().put("id", id).put("type", "user"))
+                .getData().getString("imAccount"));
+        if (authen == null) {
+            Phone phone = phone(account);
+            authen = phone.authen;
+            phone.socket.closeSocketEx();
+        }
+        return account;
+    }
+
+    /** A call of the IM HTTP API as another account's phone makes it (the domain's authen from a phone's login). */
     String imApi(String path, String... params) {
         Map<String, String> form = new HashMap<>();
         for (int i = 0; i < params.length; i += 2) {
             form.put(params[i], params[i + 1]);
         }
-        String answer = imHttp.answer("/api/default/" + path, form, QDLoginInfo.getInstance().getAuthen());
+        String answer = imHttp.answer("/api/default/" + path, form, authen);
         assertTrue(answer, answer.contains("\"status\":1"));
         return answer;
     }
 
     /**
-     * The app's main screen for a user logged in as Login leaves it (user id, password, IM
-     * account); returns once the IM login has loaded friends and groups.
+     * The app started from the manifest's launcher by the user of this IM account, logged in before
+     * (preferences "User" as Login leaves them); returns the main screen once the start has
+     * registered and logged in the IM account and loaded friends, groups and conversations.
      */
-    Activity_public openMain(String account) {
-        return openMain(account, "1");
+    Activity_public openMain(String account) throws Exception {
+        JSONObject answer = RestBackend.post("usercenter/login", new JSONObject().put("userName", account)
+                .put("password", "pw-" + account)).getData();
+        JSONObject user = answer.getJSONObject("user");
+        SPUtils.put(app.app, "token", answer.getString("token"));
+        for (String key : new String[]{"accountId", "userName", "nickName", "password", "source", "ebmAccountType"}) {
+            if (user.has(key)) {
+                SPUtils.put(app.app, key, user.getString(key));
+            }
+        }
+        SPUtils.put(app.app, "id", user.getString("accountId"));
+        SPUtils.put(app.app, "version", GetCzz.getAppVersionName(app.app));
+        Activity_public main = launch();
+        imLoggedIn(account);
+        return main;
     }
 
-    /** The same for an account of source "1" (a student) or "2" (an institution). */
-    Activity_public openMain(String account, String source) {
-        SPUtils.put(app, "id", "u-" + account);
-        SPUtils.put(app, "password", "pw-" + account);
-        SPUtils.put(app, "imAccount", account);
-        SPUtils.put(app, "source", source);
-        SPUtils.put(app, "version", GetCzz.getAppVersionName(app));
-        main = Robolectric.buildActivity(Activity_public.class).setup();
-        await(() -> QDClient.getInstance().isOnline() && account.equals(QDLoginInfo.getInstance().getAccount()), "IM login");
-        ShadowLooper.idleMainLooper();
+    /** The app started from the manifest's launcher, handing on to the main screen. */
+    Activity_public launch() throws Exception {
+        login.completed = 0;
+        Intent launcher = app.app.getPackageManager().getLaunchIntentForPackage(app.app.getPackageName());
+        Intent next = nextScreen(App.start(launcher));
+        assertEquals(Activity_public.class.getName(), next.getComponent().getClassName());
+        main = Robolectric.buildActivity(Activity_public.class, next).setup();
         return main.get();
+    }
+
+    /** Waits until the app has logged in this IM account and loaded its friends, groups and conversations. */
+    void imLoggedIn(String account) {
+        await(() -> login.completed > 0 && QDClient.getInstance().isOnline()
+                && account.equals(QDLoginInfo.getInstance().getAccount()), "IM login of " + account);
+        assertEquals(account, GetCzz.getImAccountId(app.app));
     }
 
     /** The message tab, opened once the messages that came while away have made sessions sessions. */
@@ -196,26 +202,34 @@ final class ImStandIns {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The account leaves: its screens close and the SDK logs out (as on the Me tab). */
+    /**
+     * The user leaves, once the IM HTTP calls under way have been answered: the main screen closes,
+     * the SDK logs out (as the Me tab's exit does) and Login's preferences are cleared.
+     */
     void leave() {
+        Retrofit http = QDHttpUtil.getInstance().getRetrofit();
+        if (http != null) {
+            Dispatcher calls = ((OkHttpClient) http.callFactory()).dispatcher();
+            await(() -> calls.runningCallsCount() == 0, "IM HTTP answers");
+        }
         if (main != null) {
             main.pause().stop().destroy();
             main = null;
         }
         QDClient.getInstance().loginOut();
         await(() -> !QDClient.getInstance().isOnline(), "IM logout");
-        SPUtils.clear(app);
+        SPUtils.clear(app.app);
     }
 
+    /** The user leaves and the IM client's threads (socket, command checks, heartbeat) stop with the servers. */
     void close() {
-        if (QDClient.getInstance().isOnline()) {
+        if (main != null || QDClient.getInstance().isOnline()) {
             leave();
         }
+        QDIMClient.getInstance().getLoginManager().exit();
         QDIMClient.getInstance().exit();
         drop(QDIMClient.class);
-        service.destroy();
-        im.stop();
-        rest.stop();
+        app.stop();
     }
 
     /** Another account's phone sends a text to to, over its own connection to the IM server. */
@@ -291,7 +305,11 @@ final class ImStandIns {
         Intent intent = nextScreen(from);
         assertTrue("expected " + type.getSimpleName() + ", got " + intent,
                 intent != null && type.getName().equals(intent.getComponent().getClassName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T next = Robolectric.buildActivity(type, intent).setup().get();
+        // a user waits while a screen loads behind its waiting dialog
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof QDWaitingDialog && d.isShowing()),
+                type.getSimpleName() + " loaded");
+        return next;
     }
 
     /** Hands the result the finished screen set back to the screen that started it. */
@@ -345,6 +363,64 @@ final class ImStandIns {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The SDK's singletons and the main screen's static message tab outlive a Robolectric test,
+     * which a new process would not: an earlier test's IM client stops its threads, they are
+     * dropped, and the application's start is done again for them (the IM service's binder as
+     * TestShare registers it, QDClient.init as QDApplication calls it). The login callback manager
+     * is one that counts the logins whose loading has completed.
+     */
+    private static LoginSteps newProcess() {
+        try {
+            Field instance = QDIMClient.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            QDIMClient earlier = (QDIMClient) instance.get(null);
+            if (earlier != null && earlier.getLoginManager() != null) {
+                earlier.getLoginManager().exit();
+                earlier.exit();
+            }
+            for (Class<?> c : new Class<?>[]{QDClient.class, QDIMClient.class, QDLoginInfo.class, QDDbHelper.class,
+                    QDApplyDao.class, QDBadWordDao.class, QDConversationDao.class, QDFriendDao.class, QDGroupDao.class,
+                    QDGroupMemberDao.class, QDMessageDao.class, QDSessionDao.class, QDSyncIdDao.class,
+                    QDContactCallBackManager.class, QDGroupCallBackManager.class, QDLoginOutCallBackManager.class,
+                    QDMessageCallBackManager.class, QDSessionCallBackManager.class, QDUserInfoCallBackManager.class,
+                    QDHttpUtil.class, QDFileManager.class, QDFriendManager.class, QDGroupManager.class,
+                    QDSelfManager.class, QDStorePath.class, Activity_public.class}) {
+                drop(c);
+            }
+            LoginSteps login = new LoginSteps();
+            Field logins = QDLoginCallBackManager.class.getDeclaredField("instance");
+            logins.setAccessible(true);
+            logins.set(null, login);
+            Application app = RuntimeEnvironment.getApplication();
+            Intent intent = new Intent(app, QDIMService.class);
+            QDIMService service = Robolectric.buildService(QDIMService.class, intent).create().get();
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                    new ComponentName(app, QDIMService.class), service.onBind(intent));
+            QDClient.getInstance().init(app);
+            ShadowLooper.idleMainLooper();
+            return login;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The SDK's login callbacks, counting the logins that have loaded friends, groups and
+     * conversations (on the main thread; the sensitive words' onComplete comes on another).
+     */
+    private static final class LoginSteps extends QDLoginCallBackManager {
+        volatile int completed;
+
+        @Override
+        public void onComplete() {
+            if (Looper.getMainLooper().isCurrentThread()) {
+                completed++;
+            }
+            super.onComplete();
+        }
     }
 
     /** Sets the static singletons of c (fields typed by c, or its service, or the message tab) to null. */

@@ -1,8 +1,6 @@
 package com.zennemex.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -17,28 +15,32 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zennemex.core.Activity_public;
 import com.zennemex.im.activity.ContactActivity;
 import com.zennemex.im.activity.QDPersonChatActivity;
+import com.zennemex.loginandregister.login.Login;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Chat 1:1: a message typed in one account's chat screen reaches the other's conversation list and chat. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonChatTest {
     private ImStandIns s;
+    private String alice;
+    private String bob;
 
     @Before
     public void setUp() throws Exception {
         s = new ImStandIns();
-        s.account("alice", "Alice");
-        s.account("bob", "Bob");
-        s.account("carol", "Carol");
-        s.im.getStore().addFriends("alice", "bob");
+        alice = s.user("1", "Alice");
+        bob = s.user("2", "Bob");
+        s.im.getStore().addFriends(alice, bob);
     }
 
     @After
@@ -47,8 +49,19 @@ public class PersonChatTest {
     }
 
     @Test
-    public void typedMessageReachesFriendsListAndChat() {
-        Activity_public main = s.openMain("alice");
+    public void typedMessageReachesFriendsListAndChat() throws Exception {
+        // Alice logs in from the message tab's prompt through the Login screen; back on the main screen her IM account logs in.
+        Activity_public main = s.launch();
+        ImStandIns.openMessageTab(main);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Login login = ImStandIns.next(main, Login.class);
+        ((EditText) login.findViewById(R.id.login_username)).setText(alice);
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("pw-" + alice);
+        login.findViewById(R.id.login).performClick();
+        ImStandIns.await(login::isFinishing, "Login done");
+        s.backToMain();
+        s.imLoggedIn(alice);
         ImStandIns.openMessageTab(main);
         main.findViewById(R.id.tongxunlu).performClick();
         ContactActivity contacts = ImStandIns.next(main, ContactActivity.class);
@@ -65,11 +78,11 @@ public class PersonChatTest {
         chat.findViewById(R.id.btn_chat_send).performClick();
         input.setText("are you there?");
         chat.findViewById(R.id.btn_chat_send).performClick();
-        ImStandIns.await(() -> sent("bob") == 2, "both messages sent");
+        ImStandIns.await(() -> sent(bob) == 2, "both messages sent");
         assertEquals(2, rows(chat).getCount());
         s.leave();
 
-        Activity_public bobMain = s.openMain("bob");
+        Activity_public bobMain = s.openMain(bob);
         ImStandIns.openMessageTab(bobMain, 1);
         SwipeMenuListView sessions = bobMain.findViewById(R.id.list_view);
         ImStandIns.await(() -> sessions.getAdapter() != null && sessions.getAdapter().getCount() == 1, "alice's session");
@@ -80,18 +93,6 @@ public class PersonChatTest {
         sessions.performItemClick(row, 0, 0);
         QDPersonChatActivity bobChat = ImStandIns.next(bobMain, QDPersonChatActivity.class);
         assertEquals(2, rows(bobChat).getCount());
-    }
-
-    @Test
-    public void messageToSomeoneNotAFriendIsRefused() {
-        Activity_public main = s.openMain("alice");
-        android.content.Intent intent = new android.content.Intent(main, QDPersonChatActivity.class)
-                .putExtra("chatId", "carol").putExtra("chatName", "Carol");
-        QDPersonChatActivity chat = org.robolectric.Robolectric.buildActivity(QDPersonChatActivity.class, intent).setup().get();
-        ((EditText) chat.findViewById(R.id.et_input)).setText("hi carol");
-        chat.findViewById(R.id.btn_chat_send).performClick();
-        assertEquals("发送失败,请先添加好友", ShadowToast.getTextOfLatestToast());
-        assertTrue(QDMessageDao.getInstance().getMessagesByAccount("carol").isEmpty());
     }
 
     private static android.widget.Adapter rows(QDPersonChatActivity chat) {

@@ -31,18 +31,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PersonSettingTest {
     private ImStandIns s;
+    private String alice;
+    private String bob;
 
     @Before
     public void setUp() throws Exception {
         s = new ImStandIns();
-        s.account("alice", "Alice");
-        s.account("bob", "Bob");
-        s.im.getStore().addFriends("alice", "bob");
-        s.rest.seed("im/common", new JSONObject().put("imAccount", "bob").put("imType", "user").put("accountId", "2")
+        // Bob's details on the backend, found by his IM account before the record his registration adds
+        s.rest.seed("im/common", new JSONObject().put("imAccount", "user2").put("imType", "user").put("accountId", "2")
                 .put("userInfo", new JSONObject().put("nameCn", "鲍勃").put("nameEn", "Bob Lee")
                         .put("phonenumber", "13800000002").put("sex", "男")));
-        s.send("bob", "alice", "hi alice");
-        s.send("bob", "alice", "call me");
+        alice = s.user("1", "Alice");
+        bob = s.user("2", "Bob");
+        s.im.getStore().addFriends(alice, bob);
+        s.send(bob, alice, "hi alice");
+        s.send(bob, alice, "call me");
     }
 
     @After
@@ -52,7 +55,7 @@ public class PersonSettingTest {
 
     @Test
     public void settingsAndCardOfAFriend() throws Exception {
-        Activity_public main = s.openMain("alice");
+        Activity_public main = s.openMain(alice);
         ImStandIns.openMessageTab(main, 1);
         android.widget.ListView sessions = main.findViewById(R.id.list_view);
         ImStandIns.await(() -> sessions.getAdapter().getCount() == 1, "Bob's session");
@@ -62,12 +65,12 @@ public class PersonSettingTest {
         QDPersonSettingActivity settings = ImStandIns.next(chat, QDPersonSettingActivity.class);
 
         ((Switch) settings.findViewById(R.id.view_pi_top).findViewById(R.id.switch2)).performClick();
-        ImStandIns.await(() -> s.imApi("users/get_conversion.html", "account", "alice").contains("\"is_top\":1"), "pinned");
+        ImStandIns.await(() -> s.imApi("users/get_conversion.html", "account", alice).contains("\"is_top\":1"), "pinned");
         ((Switch) settings.findViewById(R.id.view_pi_disturb).findViewById(R.id.switch2)).performClick();
-        ImStandIns.await(() -> s.imApi("users/get_conversion.html", "account", "alice").contains("\"no_disturbing_style\":1"), "quiet");
+        ImStandIns.await(() -> s.imApi("users/get_conversion.html", "account", alice).contains("\"no_disturbing_style\":1"), "quiet");
         settings.findViewById(R.id.clear).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-        assertTrue(QDMessageDao.getInstance().getMessagesByAccount("bob").isEmpty());
+        assertTrue(QDMessageDao.getInstance().getMessagesByAccount(bob).isEmpty());
 
         settings.findViewById(R.id.rl_pi_user).performClick();
         IM_info card = ImStandIns.next(settings, IM_info.class);
@@ -82,16 +85,20 @@ public class PersonSettingTest {
         remark.findViewById(R.id.tv_title_right).performClick();
         ImStandIns.await(remark::isFinishing, "remark saved");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(s.imApi("linkmans/list.html", "account", "alice").contains("Bobby"));
+        assertTrue(s.imApi("linkmans/list.html", "account", alice).contains("Bobby"));
 
         card.findViewById(R.id.delete).performClick();
         Intent[] back = new Intent[1];
         ImStandIns.await(() -> (back[0] = back[0] != null ? back[0] : ImStandIns.nextScreen(card)) != null, "back to the main screen");
         assertEquals(Activity_public.class.getName(), back[0].getComponent().getClassName());
-        assertEquals("[]", new JSONObject(s.imApi("linkmans/list.html", "account", "alice")).get("data").toString());
-        // The old chat is still open: its settings are refused now that Bob is no friend.
+        assertEquals("[]", new JSONObject(s.imApi("linkmans/list.html", "account", alice)).get("data").toString());
+        // The old chat is still open: its settings and a message are refused now that Bob is no friend.
         chat.findViewById(R.id.tv_title_right1).performClick();
         assertEquals("查看失败,请先添加好友", ShadowToast.getTextOfLatestToast());
         assertNull(ImStandIns.nextScreen(chat));
+        ((EditText) chat.findViewById(R.id.et_input)).setText("still there?");
+        chat.findViewById(R.id.btn_chat_send).performClick();
+        assertEquals("发送失败,请先添加好友", ShadowToast.getTextOfLatestToast());
+        assertTrue(QDMessageDao.getInstance().getMessagesByAccount(bob).isEmpty());
     }
 }

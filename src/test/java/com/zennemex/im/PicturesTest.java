@@ -50,16 +50,17 @@ import java.io.FileOutputStream;
 
 /** My QR code (shown, and read back by the scan screen) and a chat picture opened full screen. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PicturesTest {
     private ImStandIns s;
+    private String alice;
+    private String bob;
 
     @Before
     public void setUp() throws Exception {
         s = new ImStandIns();
-        s.account("alice", "Alice");
-        s.account("bob", "Bob");
-        s.im.getStore().addFriends("alice", "bob");
+        alice = s.user("1", "Alice");
+        bob = s.user("2", "Bob");
+        s.im.getStore().addFriends(alice, bob);
     }
 
     @After
@@ -67,9 +68,11 @@ public class PicturesTest {
         s.close();
     }
 
+    /** Real pixels for the QR code (the only test here with native graphics: no picture decodes on Glide's threads). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void myQrCodeNamesMeAndScanningItRefusesAddingMyself() throws Exception {
-        Activity_public main = s.openMain("alice");
+        Activity_public main = s.openMain(alice);
         ImStandIns.openMessageTab(main);
         main.findViewById(R.id.tongxunlu).performClick();
         ContactActivity contacts = ImStandIns.next(main, ContactActivity.class);
@@ -101,9 +104,9 @@ public class PicturesTest {
 
     @Test
     public void chatPictureOpensFullScreen() throws Exception {
-        s.send("bob", "alice", "look at this");
-        s.sendPicture("bob", "alice", "tower.png", "a picture");
-        Activity_public main = s.openMain("alice");
+        s.send(bob, alice, "look at this");
+        s.sendPicture(bob, alice, "tower.png", "a picture");
+        Activity_public main = s.openMain(alice);
         ImStandIns.openMessageTab(main, 1);
         ListView sessions = main.findViewById(R.id.list_view);
         ImStandIns.await(() -> sessions.getAdapter().getCount() == 1, "Bob's session");
@@ -113,13 +116,13 @@ public class PicturesTest {
         ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.lv_list)).getRefreshableView();
         View picture = ((ViewGroup) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)
                 .findViewById(R.id.fl_container)).getChildAt(0);
-        ImStandIns.await(() -> downloaded("bob") != null, "picture downloaded");
+        ImStandIns.await(() -> downloaded(bob) != null, "picture downloaded");
         picture.performClick();
         QDPicActivity pic = ImStandIns.next(chat, QDPicActivity.class);
         QDViewPager pager = pic.findViewById(R.id.pic_pager);
         assertEquals(1, pager.getAdapter().getCount());
-        assertEquals("a picture", new String(java.nio.file.Files.readAllBytes(new File(downloaded("bob")).toPath()), "UTF-8"));
-        assertTrue(pic.getIntent().getStringArrayListExtra("selectedPhotos").contains(downloaded("bob")));
+        assertEquals("a picture", new String(java.nio.file.Files.readAllBytes(new File(downloaded(bob)).toPath()), "UTF-8"));
+        assertTrue(pic.getIntent().getStringArrayListExtra("selectedPhotos").contains(downloaded(bob)));
     }
 
     /** The local path of the picture Bob sent, once downloaded. */

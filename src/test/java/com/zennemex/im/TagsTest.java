@@ -32,18 +32,18 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TagsTest {
     private ImStandIns s;
+    private String school;
 
     @Before
     public void setUp() throws Exception {
         s = new ImStandIns();
-        s.account("school", "Oxford Prep");
-        s.account("bob", "Bob");
-        s.im.getStore().addFriends("school", "bob");
-        s.rest.seed("im/common", new JSONObject().put("imAccount", "bob").put("imType", "user").put("accountId", "2"));
+        school = s.user("1", "Oxford Prep", new JSONObject().put("source", "2").put("ebmAccountType", "4"));
+        String bob = s.user("2", "Bob");
+        s.im.getStore().addFriends(school, bob);
         s.rest.seed("im/eduimtaginfo",
-                new JSONObject().put("myId", s.im.getStore().getAccount("school").userId).put("friendId", "bob")
+                new JSONObject().put("myId", s.im.getStore().getAccount(school).userId).put("friendId", bob)
                         .put("countryName", "英国").put("intentionality", "1").put("customerSource", "2").put("remarks", "wants London"),
-                new JSONObject().put("myId", s.im.getStore().getAccount("school").userId).put("friendId", "carol")
+                new JSONObject().put("myId", s.im.getStore().getAccount(school).userId).put("friendId", "user3")
                         .put("countryName", "美国").put("intentionality", "3"));
     }
 
@@ -54,7 +54,7 @@ public class TagsTest {
 
     @Test
     public void tagsAreShownEditedAndSaved() throws Exception {
-        Activity_public main = s.openMain("school", "2");
+        Activity_public main = s.openMain(school);
         ImStandIns.openMessageTab(main);
         main.findViewById(R.id.tongxunlu).performClick();
         ContactActivity contacts = ImStandIns.next(main, ContactActivity.class);
@@ -81,7 +81,7 @@ public class TagsTest {
         edit.findViewById(R.id.tv_title_right).performClick();
         ImStandIns.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), "tags saved");
         JSONObject saved = RestBackend.post("im/eduimtaginfo/queryList", new JSONObject()
-                .put("myId", QDLoginInfo.getInstance().getUserId()).put("friendId", "bob"))
+                .put("myId", QDLoginInfo.getInstance().getUserId()).put("friendId", "user2"))
                 .getData().getJSONArray("dataList").getJSONObject(0);
         assertEquals("wants Oxford", saved.getString("remarks"));
         assertEquals(chosen, com.zennemex.core.GetCzz.getyxd(saved.getString("intentionality")));
