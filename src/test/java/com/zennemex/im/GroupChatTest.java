@@ -45,22 +45,13 @@ public class GroupChatTest {
     }
 
     @Test
-    public void myGroupsListOpensTheTappedGroup() throws Exception {
-        QDGroupActivity groups = groups(s.openMain(alice));
-        ListView list = page(groups);
-        assertEquals(2, list.getAdapter().getCount());
-        int study = position(list, "Study");
-        list.performItemClick(null, study, 0);
-        QDGroupChatActivity chat = ImStandIns.next(groups, QDGroupChatActivity.class);
-        assertEquals("Study", ((TextView) chat.findViewById(R.id.tv_title_name)).getText().toString());
-    }
-
-    @Test
     public void groupMessageReachesTheMembersSessionAndChat() throws Exception {
         QDGroupActivity groups = groups(s.openMain(alice));
         ListView list = page(groups);
+        assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, position(list, "Trip"), 0);
         QDGroupChatActivity chat = ImStandIns.next(groups, QDGroupChatActivity.class);
+        assertEquals("Trip", ((TextView) chat.findViewById(R.id.tv_title_name)).getText().toString());
         ((EditText) chat.findViewById(R.id.et_input)).setText("bus leaves at 8");
         chat.findViewById(R.id.btn_chat_send).performClick();
         assertEquals("bus leaves at 8", ImStandIns.lastText(chat));
