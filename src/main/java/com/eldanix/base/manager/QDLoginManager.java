@@ -175,9 +175,9 @@ public class QDLoginManager extends QDBaseManager implements QIConnectListener {
     @Override
     public void onConnect(boolean isSuccess) {
         QDLog.i(TAG, "onConnect " + isSuccess);
-        // Each successful connect sends LGN with loginParams and starts a heartbeat scheduler whose
-        // first tick is immediate.
-        if (isSuccess) {
+        // Each successful connect while offline sends LGN with loginParams and starts a heartbeat
+        // scheduler whose first tick is immediate.
+        if (isSuccess && !isOnline()) {
             login(loginParams);
             // 从 0 开始， 5 秒执行一次发送一次心跳
             ccl = Executors.newScheduledThreadPool(1);

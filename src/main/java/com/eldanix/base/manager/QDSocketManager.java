@@ -83,6 +83,10 @@ public class QDSocketManager implements QIConnectListener, QIEventListener, QICm
 
     // 连接服务器
     public synchronized void connectServer(QDServerInfo serverInfo) {
+        // A connection that is opening or open is kept: it makes its own login once connected.
+        if (socketClient != null && socketClient.isOpen()) {
+            return;
+        }
         if (socketClient != null) {
             socketClient.setConnectListener(null);
             socketClient.setEventListener(null);

@@ -31,6 +31,7 @@ public class QDSocketClient {
     private volatile Socket socket;
     private volatile boolean connected;
     private volatile boolean stopped;
+    private volatile boolean ended;
     private final ExecutorService sendThread = Executors.newSingleThreadExecutor();
 
     public void setConnectListener(QIConnectListener connectListener) {
@@ -49,6 +50,11 @@ public class QDSocketClient {
         return connected;
     }
 
+    /** Connecting or connected: neither stopped nor failed nor lost. */
+    public boolean isOpen() {
+        return !stopped && !ended;
+    }
+
     public void connectServer(final QDServerInfo serverInfo) {
         Thread reader = new Thread(new Runnable() {
             @Override
@@ -59,6 +65,7 @@ public class QDSocketClient {
                     socket = s;
                 } catch (Exception e) {
                     QDLog.e(TAG, "connect " + serverInfo.getIp() + ":" + serverInfo.getPort() + " failed: " + e);
+                    ended = true;
                     if (!stopped && connectListener != null) {
                         connectListener.onConnect(false);
                     }
@@ -101,6 +108,7 @@ public class QDSocketClient {
             QDLog.e(TAG, "read failed: " + e);
         }
         connected = false;
+        ended = true;
         close();
         if (!stopped && connectListener != null) {
             connectListener.onLostConnection();
