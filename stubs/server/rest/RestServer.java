@@ -304,6 +304,7 @@ public class RestServer {
                     return fail(500, "该手机号已注册");
                 }
                 account.put("phonenumber", phone);
+                update(EXT_INFO, new JSONObject().put("accountId", account.get("id")).put("phonenumber", phone));
                 return ok(null);
             }
             default:
@@ -435,7 +436,18 @@ public class RestServer {
                 account.put(k, JSONObject.NULL);
             }
         }
-        insert(EXT_INFO, new JSONObject().put("accountId", account.get("id")).put("identify", account.get("identify")));
+        // the profile the account's screens read (null where unset) and its card with every section seen by all ("5")
+        JSONObject profile = new JSONObject().put("accountId", account.get("id")).put("username", account.get("userName"));
+        for (String k : new String[]{"identify", "phonenumber", "email", "headportrait", "sex", "aboutme", "nameCn", "nameEn"}) {
+            profile.put(k, account.has(k) ? account.get(k) : JSONObject.NULL);
+        }
+        insert(EXT_INFO, profile);
+        JSONObject card = new JSONObject().put("userId", account.get("id"));
+        for (String k : new String[]{"baseInfoOne", "baseInfoTwo", "baseInfoThree", "examInfo", "offerInfo", "museumInfoOne",
+                "museumInfoTwo", "educationalBackground", "academicExperience", "award", "work", "life", "historicalMoments"}) {
+            card.put(k, "5");
+        }
+        insert("cuser/eduusermecardrole", card);
         return ok(null);
     }
 

@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.rest.RestServer;
 
 /**
- * Card powers (who sees each section of my card): the saved visibility is shown and edited, friends'
- * kinds combine, the fixed sections refuse a change, and the new setting is saved.
+ * Card powers (who sees each section of my card): the visibility a new account starts with is shown
+ * and edited, friends' kinds combine, the fixed sections refuse a change, and the new setting is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardPowersTest {
@@ -35,12 +35,12 @@ public class CardPowersTest {
     public void setUp() throws Exception {
         me = MeApp.start("lily", "13800000001", "secret1");
         server = MeApp.app.servers.rest;
-        JSONObject roles = new JSONObject().put("userId", me);
+        // registration gave me every section at "5"; another user's setting is not mine
+        JSONObject roles = new JSONObject().put("userId", "999");
         for (String section : SECTIONS) {
-            roles.put(section, "5");
+            roles.put(section, "1");
         }
-        server.seed("cuser/eduusermecardrole", roles.put("work", "1"),
-                new JSONObject(roles.toString()).put("userId", "999").put("work", "5"));
+        server.seed("cuser/eduusermecardrole", roles);
     }
 
     @After

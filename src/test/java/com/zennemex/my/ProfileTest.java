@@ -31,7 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Edit my profile, from the Me tab's entry: the page shows the logged-in user's data, a name row
+ * Edit my profile, from the Me tab's entry: the page shows the logged-in user's data (the user
+ * name and phone that registration gave the profile, the rest saved since), a name row
  * opens the editor with its title, and the saved name is what the page shows when opened again; the user name row only says that it cannot be changed. A photo picked from the album is
  * cropped to a square and uploaded as the avatar.
  */
@@ -45,7 +46,7 @@ public class ProfileTest {
         RestBackend.post("edu/user/eduuserextinfo/update", new JSONObject()
                 .put("accountId", start.register("wang", "13912345678")).put("nameCn", "王五"));
         RestBackend.post("edu/user/eduuserextinfo/update", new JSONObject().put("accountId", start.id)
-                .put("headportrait", "").put("username", "lily").put("nameCn", "李丽").put("nameEn", "Lily").put("sex", "女")
+                .put("nameCn", "李丽").put("nameEn", "Lily").put("sex", "女")
                 .put("identify", "学生").put("email", "lily@example.com").put("aboutme", "喜欢数学"));
     }
 
@@ -59,6 +60,7 @@ public class ProfileTest {
         InformationActivity info = start.open(R.id.me_information, InformationActivity.class);
         RestBackend.await(() -> text(info, R.id.txt_zwm).equals("李丽"));
         assertEquals("lily", text(info, R.id.txt_yhm));
+        assertEquals("138****5678", text(info, R.id.txt_tel));
         assertEquals("女", text(info, R.id.txt_xb));
         assertEquals("学生", text(info, R.id.txt_sf));
         assertEquals("喜欢数学", text(info, R.id.txt_xm));
