@@ -49,6 +49,7 @@ public class AccountSecurityTest {
     @Test
     public void phoneIsChangedWithTheCodeSentToIt() throws Exception {
         Account_safe safe = MeApp.fromMeTab(R.id.me_account_safe, Account_safe.class);
+        assertEquals("13800000001", MeApp.text(safe, R.id.phonenum));
         safe.findViewById(R.id.phone).performClick();
         Modify_phone change = MeApp.next(safe, Modify_phone.class);
         MeApp.<EditText>view(change, R.id.phone).setText("13900000002");

@@ -363,6 +363,9 @@ public class Login extends AnsmipActivity implements View.OnClickListener {
                             User.source =userObj.getString("source");
                             //  保存用户来源
                             SPUtils.put(Login.this, "source", User.source);
+                            // 获取用户手机号、邮箱
+                            User.phone = userObj.optString("phonenumber");
+                            User.email = userObj.optString("email");
 
                             // 更新版本
                             SPUtils.put(Login.this, "version", GetCzz.getAppVersionName(Login.this));

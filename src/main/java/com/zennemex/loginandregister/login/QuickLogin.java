@@ -202,6 +202,8 @@ public class QuickLogin extends AnsmipActivity implements View.OnClickListener{
                     SPUtils.put(QuickLogin.this, "identify", User.identify);
                     User.source = userBean.getString("source");
                     SPUtils.put(QuickLogin.this, "source", User.source);
+                    User.phone = userBean.optString("phonenumber");
+                    User.email = userBean.optString("email");
                     SPUtils.put(QuickLogin.this, "version", GetCzz.getAppVersionName(QuickLogin.this));
 
                     if (dataObject.has("accountType")){
