@@ -25,7 +25,9 @@ import com.zennemex.Me.mecard.academicexperience.AcadmicDetails;
 import com.zennemex.Me.mecard.awardandsjills.AwardAdd;
 import com.zennemex.Me.mecard.awardandsjills.AwardAndSkills;
 import com.zennemex.Me.mecard.awardandsjills.AwardSkill;
+import com.zennemex.Me.mecard.educational.EducDetails;
 import com.zennemex.Me.mecard.educational.EducatAdd;
+import com.zennemex.Me.mecard.educational.EducatEdit;
 import com.zennemex.Me.mecard.educational.Educational;
 import com.zennemex.Me.mecard.examinationresults.ExamDetails;
 import com.zennemex.Me.mecard.examinationresults.ExaminationResults;
@@ -179,7 +181,8 @@ public class CardSectionsTest {
 
     @Test
     public void educationIsAddedWithItsStageCountryAndDates() throws Exception {
-        server.seed("cuser/eduuserceducation", education("Beijing No.4 High School", "1"), education("Tsinghua University", "6"));
+        server.seed("cuser/eduuserceducation", education("Beijing No.4 High School", "1"),
+                education("Tsinghua University", "6").put("major", "3|27"));
         server.seed("sys/area/sysareacode", new JSONObject().put("areaCode", "3000001").put("areaName", "英国")
                 .put("areaNameEn", "UK").put("childrenList", JSONObject.NULL));
         Educational list = MeApp.fromMeTab(R.id.me_educational, Educational.class);
@@ -217,6 +220,19 @@ public class CardSectionsTest {
 
         MeApp.returnTo(list, add);
         RestBackend.await(() -> rows.getAdapter().getCount() == 3);
+
+        // an entry saved again from its editor keeps its country and major
+        rows.performItemClick(null, 1, 0);
+        EducDetails details = MeApp.next(list, EducDetails.class);
+        details.findViewById(R.id.educde_edit).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_say).performClick();
+        EducatEdit edit = MeApp.next(details, EducatEdit.class);
+        RestBackend.await(() -> MeApp.text(edit, R.id.educadd_school).equals("Tsinghua University"));
+        edit.findViewById(R.id.educadd_keep).performClick();
+        RestBackend.await(edit::isFinishing);
+        JSONObject kept = MeApp.rows("cuser/eduuserceducation/queryPageList", new JSONObject().put("accountId", me)).getJSONObject(1);
+        assertEquals("中国", kept.getString("countryName"));
+        assertEquals("3|27", kept.getString("major"));
     }
 
     @Test

@@ -313,6 +313,7 @@ public class EducatEdit extends AppCompatActivity implements View.OnClickListene
             }
             if (jo.has("countryName") && !jo.get("countryName").toString().equals("null") && !jo.get("countryName").toString().equals("")) {
                 educadd_country.setText(jo.getString("countryName"));
+                countryName1 = jo.getString("countryName");
             }
             if (jo.has("countryNameEn") && !jo.get("countryNameEn").toString().equals("null") && !jo.get("countryNameEn").toString().equals("")) {
                 countryNameEn = jo.getString("countryNameEn");
@@ -425,6 +426,7 @@ public class EducatEdit extends AppCompatActivity implements View.OnClickListene
                 // majorString. For example "3|27" picks the group whose sort is "3", then its
                 // child whose fieldId is "27". If no child matches, majorName keeps the group name
                 // and majorNameZh stays empty.
+                majorString.setText(jo.getString("major"));
                 String[] ss = jo.getString("major").split("\\|");
                 String majorName = "";
                 String majorNameZh="";
@@ -489,8 +491,8 @@ public class EducatEdit extends AppCompatActivity implements View.OnClickListene
         }
         try {
             progressDialog.show();
-            // country and countryName come from country1/countryName1, which only the picker and
-            // the stage choice set, not from the displayed country text.
+            // country and countryName come from country1/countryName1, which saveText, the picker
+            // and the stage choice set, not from the displayed country text.
             JSONObject root = _F.createRequestJsonObj("cuser/eduuserceducation/update", "2");
             root.getJSONObject("params").put("accountId", GetCzz.getUserId(this));
             root.getJSONObject("params").put("addTime", addTime);
