@@ -4,6 +4,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -15,8 +18,14 @@ import java.util.Locale;
  * milliseconds), only those whose addTime lies between. A new album has no cover yet (coverUrl
  * null). Site messages and dynamic announcements are answered with their dataList at the top
  * level, as Sys_notice and Dynamic_notice read them. Received replies are the replies of others
- * to the account's forum posts, with the post's title, author and kind. The rest is the generic
- * store.
+ * to the account's forum posts, with the post's title, author and kind. Marking all notices read
+ * (edu/usermsg/ignoreSystemMsg, ignoreDynamicMsg) sets readFlag 1 on the account's site messages or
+ * dynamic announcements. The followed schools and institutions (eduInstitution/eduinstcconcern
+ * query...List) are those whose names hold insName. My collections: queryInfoList answers the
+ * account's collects of articles (collectType 2), queryByTitleName those whose collectType is the
+ * asked insType, each with the collected item (COLLECTS), both those whose title holds titleName.
+ * Card completeness (queryProcessByUserId) lists each card section (SECTIONS), finished when the
+ * user has saved an entry there. The rest is the generic store.
  */
 public final class MeCardRoutes {
     private static final String[][] DATES = {
@@ -25,6 +34,28 @@ public final class MeCardRoutes {
             {"eduUser/eduusercaward", "awardDate"},
             {"eduUser/eduusercskill", "skillDate"},
             {"eduUser/eduuserclife", "eventStartDate", "eventEndDate"}};
+
+    /**
+     * The kinds of collect a My collections tab asks for by insType: collectType, where the collected
+     * item is kept, its key (the collect's collectId), the name it is joined under, its title field and
+     * the field naming its institution (whose logo the tab shows).
+     */
+    private static final String[][] COLLECTS = {
+            {"3", "eduInstitution/eduinterlanguage", "languageId", "eduInterLanguagePo", "programName", "insId"},
+            {"4", "eduInstitution/eduinterpostgraduate", "pgId", "eduInterPostgraduatePo", "itemName", "instId"},
+            {"7", "edu/school/eduschoolcourseinfo", "courseKey", "eduSchoolCourseInfoPo", "courseName", "companyKey"},
+            {"8", "eduInstitution/edupriorcourseprojectinfo", "id", "eduPriorCourseProjectInfoPo", "projectName", "companyKey"},
+            {"10", "edu/eduvideo", "videoId", "eduVideoPo", "title", "insId"}};
+    /** The card's sections as Powers names them: the field that names the user, where the section's entries are kept. */
+    private static final String[][] SECTIONS = {
+            {"考试成绩", "accountId", "edu/exam/eduexamscore"},
+            {"OFFER", "userId", "cuser/eduuseroffer"},
+            {"教育背景", "accountId", "cuser/eduuserceducation"},
+            {"学术经历", "accountId", "eduUser/eduusercextracurricular"},
+            {"所获奖项与技能", "accountId", "eduUser/eduusercaward", "eduUser/eduusercskill"},
+            {"工作经历", "accountId", "eduUser/eduusercwork"},
+            {"课外活动", "accountId", "eduUser/eduuserclife"},
+            {"历史时刻", "accountId", "cuser/eduusercalbum"}};
 
     private MeCardRoutes() {
     }
@@ -53,6 +84,50 @@ public final class MeCardRoutes {
             });
         }
         server.route("edu/forum/eduforumreply/queryReceiveReplyListByAccountId", c -> received(server, c));
+        for (String[] read : new String[][]{{"ignoreSystemMsg", "edu/siteMsg", "recId", "recType"},
+                {"ignoreDynamicMsg", "edu/dynamicAnnounce", "userId", "userType"}}) {
+            server.route("edu/usermsg/" + read[0], c -> {
+                JSONObject mine = new JSONObject().put(read[3], c.params.optString("userType"));
+                synchronized (server) {
+                    for (JSONObject notice : where(server, read[1], read[2], c.params.optString("accountId"), mine)) {
+                        notice.put("readFlag", 1);
+                    }
+                }
+                return RestServer.ok(null);
+            });
+        }
+        for (String follows : new String[]{"queryUniversityList", "queryInstList", "queryHZBXList", "queryProgramList"}) {
+            server.route("eduInstitution/eduinstcconcern/" + follows, c -> {
+                JSONObject p = new JSONObject(c.params.toString());
+                String name = p.optString("insName").trim().toLowerCase(Locale.ROOT);
+                p.remove("insName");
+                p.remove("pageNum");
+                p.remove("pageSize");
+                JSONArray all = list(server, c, c.path, p);
+                JSONArray found = new JSONArray();
+                for (int i = 0; i < all.length(); i++) {
+                    JSONObject f = all.getJSONObject(i);
+                    if ((f.optString("instnameen") + "\n" + f.optString("instnamecn")).toLowerCase(Locale.ROOT).contains(name)) {
+                        found.put(f);
+                    }
+                }
+                return page(found, c.params);
+            });
+        }
+        server.route("eduUser/eduuserccollect/queryInfoList", c -> collects(server, c, "2"));
+        server.route("eduUser/eduuserccollect/queryByTitleName", c -> collects(server, c, c.params.optString("insType")));
+        server.route("cuser/eduusercprogress/queryProcessByUserId", c -> {
+            String user = c.params.optString("userId");
+            JSONArray sections = new JSONArray();
+            for (String[] section : SECTIONS) {
+                boolean saved = false;
+                for (int i = 2; i < section.length; i++) {
+                    saved |= !where(server, section[i], section[1], user, new JSONObject()).isEmpty();
+                }
+                sections.put(new JSONObject().put("progressKey", section[0]).put("finished", saved ? "1" : "0"));
+            }
+            return RestServer.ok(new JSONObject().put("userId", user).put("processList", sections));
+        });
         server.route("cuser/eduusercalbum/add", c -> {
             JSONObject p = new JSONObject(c.params.toString());
             if (!p.has("coverUrl")) {
@@ -113,6 +188,67 @@ public final class MeCardRoutes {
             }
         }
         int size = c.params.optInt("pageSize", found.length()), from = c.params.optInt("pageNum", 0) * size;
+        JSONArray page = new JSONArray();
+        for (int i = from; i < Math.min(found.length(), from + size); i++) {
+            page.put(found.get(i));
+        }
+        return RestServer.ok(new JSONObject().put("dataList", page).put("totalCount", found.length()));
+    }
+
+    /**
+     * The account's collects of collectType kind whose title holds titleName, each joined with its
+     * collected item where COLLECTS names it (a collect whose item is gone is left out).
+     */
+    private static String collects(RestServer server, RestServer.Call c, String kind) throws Exception {
+        String title = c.params.optString("titleName").trim().toLowerCase(Locale.ROOT);
+        JSONArray found = new JSONArray();
+        for (JSONObject stored : where(server, "eduUser/eduuserccollect", "accountId", c.params.optString("accountId"),
+                new JSONObject().put("collectType", kind))) {
+            JSONObject collect = new JSONObject(stored.toString());
+            for (String[] k : COLLECTS) {
+                List<JSONObject> item = k[0].equals(kind) ? where(server, k[1], k[2], collect.optString("collectId"), new JSONObject()) : null;
+                if (item != null && item.isEmpty()) {
+                    collect = null;
+                    break;
+                }
+                if (item != null) {
+                    JSONObject it = item.get(0);
+                    List<JSONObject> ins = where(server, "eduInstitution/eduinstitution", "insId", it.optString(k[5]), new JSONObject());
+                    collect.put(k[3], it).put("title", it.has(k[4]) ? it.get(k[4]) : JSONObject.NULL)
+                            .put("institutionLogo", ins.isEmpty() || !ins.get(0).has("logo") ? JSONObject.NULL : ins.get(0).get("logo"));
+                    if (kind.equals("7")) {
+                        collect.put("courseId", it.get("id"));
+                    }
+                }
+            }
+            if (collect != null && collect.optString("title").toLowerCase(Locale.ROOT).contains(title)) {
+                found.put(collect);
+            }
+        }
+        return page(found, c.params);
+    }
+
+    /** The stored records themselves of resource whose field key holds value (not empty) and whose fields equal those of also. */
+    private static List<JSONObject> where(RestServer server, String resource, String key, String value, JSONObject also) {
+        List<JSONObject> out = new ArrayList<>();
+        synchronized (server) {
+            for (JSONObject r : server.records(resource)) {
+                boolean match = !value.isEmpty() && r.optString(key).equals(value);
+                for (Iterator<String> it = also.keys(); it.hasNext(); ) {
+                    String k = it.next();
+                    match &= r.optString(k).equals(also.optString(k));
+                }
+                if (match) {
+                    out.add(r);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Page pageNum (from 0) of pageSize of found, as the generic lists answer. */
+    private static String page(JSONArray found, JSONObject p) throws Exception {
+        int size = p.optInt("pageSize", found.length()), from = p.optInt("pageNum", 0) * size;
         JSONArray page = new JSONArray();
         for (int i = from; i < Math.min(found.length(), from + size); i++) {
             page.put(found.get(i));

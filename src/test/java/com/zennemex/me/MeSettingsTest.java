@@ -98,6 +98,7 @@ public class MeSettingsTest {
 
         notices.findViewById(R.id.set_read).performClick();
         RestBackend.await(() -> "标识已读成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, MeApp.rows("edu/siteMsg/queryList", new JSONObject().put("readFlag", 1)).length());
     }
 
     private static JSONObject notice(String to, int id, String text) throws Exception {

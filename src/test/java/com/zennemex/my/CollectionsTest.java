@@ -2,12 +2,16 @@ package com.zennemex.my;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.coffee.R;
 import com.zennemex.myapplication.my.post.MyCollectionActivity;
+import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
@@ -17,9 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.viewpager.widget.ViewPager;
+
+import server.rest.RestServer;
+
 /**
  * My collections, from the Me tab's entry: the posts I collected are listed with their author; a
- * removal asks first and, when confirmed, leaves the post out of my collection.
+ * removal asks first and, when confirmed, leaves the post out of my collection. Each other tab
+ * lists my collects of its kind with the collected item, and the search finds them by title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
@@ -54,6 +63,52 @@ public class CollectionsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertEquals(1, posts(collection).getAdapter().getCount());
         RestBackend.await(() -> remaining(me) == 1);
+    }
+
+    @Test
+    public void eachTabListsItsKindAndTheSearchFindsByTitle() throws Exception {
+        start = new MyStart("lily", "13812345678");
+        RestServer rest = start.app.servers.rest;
+        rest.seed("eduInstitution/eduinstitution", new JSONObject().put("insId", 51).put("logo", "l.png"));
+        rest.seed("eduInstitution/edupriorcourseprojectinfo", item("id", 61, "projectName", "本科预科")
+                .put("projectIntro", "一年").put("registrationStartTime", "2024-03-01 00:00:00"), item("id", 62, "projectName", "硕士预科")
+                .put("projectIntro", "半年").put("registrationStartTime", "2024-04-01 00:00:00"));
+        rest.seed("eduInstitution/eduinterpostgraduate", item("pgId", 501, "itemName", "Computer Science").put("pgImage", ""),
+                item("pgId", 502, "itemName", "Statistics").put("pgImage", ""));
+        rest.seed("edu/school/eduschoolcourseinfo", item("courseKey", "c91", "courseName", "托福强化班").put("id", 91),
+                item("courseKey", "c92", "courseName", "雅思冲刺班").put("id", 92));
+        rest.seed("edu/eduvideo", item("videoId", "v71", "title", "校园一日").put("videoUploadUrl", "v71.mp4").put("coverUrl", ""),
+                item("videoId", "v72", "title", "宿舍参观").put("videoUploadUrl", "v72.mp4").put("coverUrl", ""));
+        for (Object[] kind : new Object[][]{{61, 8}, {62, 8}, {501, 4}, {502, 4}, {"c91", 7}, {"c92", 7}, {"v71", 10}, {"v72", 10}}) {
+            RestBackend.post("eduUser/eduuserccollect/add", new JSONObject().put("accountId", start.id).put("collectId", kind[0])
+                    .put("collectType", kind[1]));
+        }
+        RestBackend.post("eduUser/eduuserccollect/add", new JSONObject().put("accountId", "999").put("collectId", "v71").put("collectType", 10));
+        RestBackend.post("eduUser/eduuserccollect/add", new JSONObject().put("accountId", start.id).put("collectId", "94")
+                .put("collectType", "2").put("subType", "1").put("title", "一篇文章").put("addTime", "2024-05-01 10:00:00"));
+        MyCollectionActivity collection = start.open(R.id.me_collection, MyCollectionActivity.class);
+        ViewPager pages = collection.findViewById(R.id.sc_viewPager);
+        int[][] tabs = {{1, R.id.l_article, 1}, {2, R.id.l_preparatory, 2}, {3, R.id.l_pojo, 2}, {5, R.id.l_course, 2}, {6, R.id.l_vido, 2}};
+        for (int[] tab : tabs) {
+            pages.setCurrentItem(tab[0]);
+            RestBackend.await(() -> count(collection, tab[1]) == tab[2]);
+        }
+
+        collection.findViewById(R.id.edt_sel).performClick();
+        Activity search = App.follow(collection);
+        EditText word = search.findViewById(R.id.edt_sel2);
+        word.setText("宿舍");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RestBackend.await(() -> count(search, R.id.l_vido) == 1);
+    }
+
+    private static int count(Activity a, int list) {
+        ListView rows = a.findViewById(list);
+        return rows == null || rows.getAdapter() == null ? -1 : rows.getAdapter().getCount();
+    }
+
+    private static JSONObject item(String key, Object id, String titleField, String title) throws Exception {
+        return new JSONObject().put(key, id).put(titleField, title).put("addTime", "2024-05-01 10:00:00").put("companyKey", "51");
     }
 
     private static ListView posts(MyCollectionActivity a) {

@@ -2,13 +2,17 @@ package com.zennemex.my;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.coffee.R;
 import com.zennemex.myapplication.my.follow.FollowActivity;
+import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONArray;
@@ -21,8 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * My follows, from the Me tab's entry: the schools I follow are listed; unfollowing asks first,
- * keeps the school when the question is declined and drops it when confirmed.
+ * My follows, from the Me tab's entry: the schools I follow are listed, the search finds them by
+ * name; unfollowing asks first, keeps the school when the question is declined and drops it when
+ * confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowsTest {
@@ -52,6 +57,15 @@ public class FollowsTest {
         assertEquals("Faculty of Arts", ((TextView) departments.getAdapter().getView(0, null, departments)
                 .findViewById(R.id.txt_yx_name)).getText().toString());
 
+        follows.findViewById(R.id.edt_sel).performClick();
+        Activity search = App.follow(follows);
+        EditText word = search.findViewById(R.id.edt_sel2);
+        word.setText("哈佛");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RestBackend.await(() -> schools(search) != null && schools(search).getAdapter() != null
+                && schools(search).getAdapter().getCount() == 1);
+        assertEquals("Harvard University/哈佛大学", name(search, 0));
+
         row(follows, 0).findViewById(R.id.btn_ygz).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         ask.findViewById(R.id.no).performClick();
@@ -64,15 +78,15 @@ public class FollowsTest {
         assertEquals("Yale University", name(follows, 0));
     }
 
-    private static ListView schools(FollowActivity a) {
+    private static ListView schools(Activity a) {
         return a.findViewById(R.id.l_school);
     }
 
-    private static View row(FollowActivity a, int i) {
+    private static View row(Activity a, int i) {
         return schools(a).getAdapter().getView(i, null, schools(a));
     }
 
-    private static String name(FollowActivity a, int i) {
+    private static String name(Activity a, int i) {
         return ((TextView) row(a, i).findViewById(R.id.txt_name)).getText().toString();
     }
 
