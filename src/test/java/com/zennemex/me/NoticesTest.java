@@ -1,13 +1,18 @@
 package com.zennemex.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.widget.ListView;
 
 import com.example.coffee.R;
 import com.zennemex.Me.notice.Comment_notice;
 import com.zennemex.Me.notice.Dynamic_notice;
+import com.zennemex.Me.notice.Praise_notice;
 import com.zennemex.Me.notice.Release_notice;
+import com.zennemex.community.sayoverseastudy.AbroadDetails;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
@@ -21,8 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import server.rest.RestServer;
 
 /**
- * The notices of the Me tab: replies others gave to my posts and my own posts are listed;
- * dynamic notices of the followed schools are listed and all marked read.
+ * The notices of the Me tab: replies others gave to my posts and my own posts are listed, a like
+ * of my reply opens the post it is in; dynamic notices of the followed schools are listed and all
+ * marked read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
@@ -53,6 +59,19 @@ public class NoticesTest {
         Release_notice posts = MeApp.fromMeTab(R.id.me_release_notice, Release_notice.class);
         ListView mine = posts.findViewById(R.id.commentstview);
         RestBackend.await(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2);
+
+        server.seed("edu/forum/eduforumreply", reply(me, "103", "Good luck").put("id", "201").put("delSign", 0));
+        server.seed("edu/eduuserlikes", new JSONObject().put("accountId", me).put("subjectId", "201").put("likeType", "3")
+                .put("likeTitle", "Good luck").put("likeTime", "2024-03-04 10:00:00").put("subjectSponsorName", "user999")
+                .put("accountIdDetail", new JSONObject().put("headportrait", "").put("nickname", "user999")));
+        Praise_notice likes = MeApp.fromMeTab(R.id.me_praise_notice, Praise_notice.class);
+        ListView liked = likes.findViewById(R.id.commentstview);
+        RestBackend.await(() -> liked.getAdapter() != null && liked.getAdapter().getCount() == 1);
+        liked.performItemClick(null, 0, 0);
+        RestBackend.await(() -> shadowOf(likes).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(likes).getNextStartedActivity();
+        assertEquals(AbroadDetails.class.getName(), opened.getComponent().getClassName());
+        assertEquals("103", opened.getStringExtra("id"));
     }
 
     @Test
@@ -63,6 +82,7 @@ public class NoticesTest {
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         notices.findViewById(R.id.set_read).performClick();
         RestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功"));
+        assertEquals(2, MeApp.rows("edu/dynamicAnnounce/queryList", new JSONObject().put("readFlag", 1)).length());
     }
 
     private static JSONObject post(String id, String author, String title) throws Exception {

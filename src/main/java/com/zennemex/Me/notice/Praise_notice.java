@@ -486,22 +486,22 @@ public class Praise_notice extends AppCompatActivity {
                                         // Reply types 1, 2, 3 and 8 open AbroadDetails, 4 opens
                                         // TakingDetails with skill set, and any other type opens
                                         // TakingDetails with an empty replyType. All three pass
-                                        // the id that was looked up, not postId.
+                                        // the reply's postId, the post or article it belongs to.
                                         if (type.equals("1")||type.equals("2")||type.equals("3")||type.equals("8")){
                                             Intent intent=new Intent(Praise_notice.this, AbroadDetails.class);
-                                            intent.putExtra("id",id+"");
+                                            intent.putExtra("id",postId);
                                             intent.putExtra("replyType",type+"");
                                             startActivity(intent);
 
                                         }else if(type.equals("4")){
                                             Intent intent=new Intent(Praise_notice.this, TakingDetails.class);
-                                            intent.putExtra("id",id+"");
+                                            intent.putExtra("id",postId);
                                             intent.putExtra("replyType",type+"");
                                             intent.putExtra("skill","1");
                                             startActivity(intent);
                                         }else{
                                             Intent intent=new Intent(Praise_notice.this, TakingDetails.class);
-                                            intent.putExtra("id",id+"");
+                                            intent.putExtra("id",postId);
                                             intent.putExtra("replyType","");
                                             startActivity(intent);
                                         }
