@@ -18,15 +18,20 @@ import java.util.Map;
  * status,...", answered with the chosen plans of cuser/edutimelinelist), the study budget
  * (cuser/edustudybudget: rows per account, saved in batches, a row without id is new) and coffee
  * beans (cuser/eduusercoffeebeantransaction: each account's movements with its stock after each,
- * transfers between accounts only up to the seller's stock; cuser/eduusercoffeebeantransfer:
- * offers to sell, published, changed or withdrawn).
+ * transfers to another of the server's accounts only up to the seller's stock, a share credits
+ * the gainBean of the "分享" rule of cuser/eduusercoffeebeanconfig; cuser/eduusercoffeebeantransfer:
+ * offers to sell, published, changed or withdrawn). Its joins of stored records: an offer
+ * (cuser/eduuseroffer/query) with the exam records that its examScorea..g name, and a course
+ * sign-up (edu/course/usercoursesignup/queryPageList) with its course.
  */
 public final class MyServiceRoutes {
     private static final String PLANS = "cuser/edutimelinelist";
+    private static final String CONFIG = "cuser/eduusercoffeebeanconfig";
+    private static final String COURSES = "edu/school/eduschoolcourseinfo";
+    private static final String[] EXAMS = {"toeflScore", "ieltsScore", "greScore", "gmatScore", "satScore", "ssatScore", "actScore"};
     private final RestServer server;
     private final Map<String, JSONObject> plans = new HashMap<>();
     private final Map<String, String> stepLists = new HashMap<>();
-    private final Map<String, JSONObject> accounts = new HashMap<>();
     private final List<JSONObject> budget = new ArrayList<>();
     private final List<JSONObject> transactions = new ArrayList<>();
     private final List<JSONObject> offers = new ArrayList<>();
@@ -53,6 +58,9 @@ public final class MyServiceRoutes {
         server.route("cuser/eduusercoffeebeantransfer/update", c -> s.changeOffer(c.params));
         server.route("cuser/eduusercoffeebeantransfer/cancel", c -> s.withdrawOffer(c.params.optString("id")));
         server.route("cuser/eduusercoffeebeantransfer/queryPageList", c -> RestServer.ok(s.offers(c.params)));
+        server.route("cuser/eduusercoffeebeantransaction/getCoffeeBeanForshare", c -> s.share(c.params.optString("accountId")));
+        server.route("cuser/eduuseroffer/query", s::offerWithScores);
+        server.route("edu/course/usercoursesignup/queryPageList", s::signups);
         return s;
     }
 
@@ -60,14 +68,6 @@ public final class MyServiceRoutes {
     public synchronized MyServiceRoutes plan(JSONObject plan) {
         plans.put(plan.optString("timeLineId"), plan);
         server.seed(PLANS, plan);
-        return this;
-    }
-
-    /** An account (its login record too, for look-ups by user name). */
-    public synchronized MyServiceRoutes account(String id, String userName, String logo) throws Exception {
-        JSONObject a = new JSONObject().put("accountId", id).put("userName", userName).put("headPortrait", logo);
-        accounts.put(id, a);
-        server.seed("edu/user/eduuserlogin", new JSONObject(a.toString()).put("id", id));
         return this;
     }
 
@@ -174,7 +174,7 @@ public final class MyServiceRoutes {
     }
 
     private Object name(String accountId) {
-        JSONObject a = accountId == null ? null : accounts.get(accountId);
+        JSONObject a = accountId == null ? null : server.account("accountId", accountId);
         return a == null ? JSONObject.NULL : a.optString("userName");
     }
 
@@ -194,7 +194,7 @@ public final class MyServiceRoutes {
         String seller = p.optString("seller");
         String buyer = p.optString("buyer");
         int amount = p.optInt("amount", -1);
-        if (amount <= 0 || amount > stock(seller) || !accounts.containsKey(buyer) || seller.equals(buyer)) {
+        if (amount <= 0 || amount > stock(seller) || server.account("accountId", buyer) == null || seller.equals(buyer)) {
             return false;
         }
         move(seller, 2, 0, amount, seller, buyer);
@@ -203,7 +203,7 @@ public final class MyServiceRoutes {
     }
 
     private synchronized JSONObject offer(JSONObject p) throws Exception {
-        JSONObject a = accounts.get(p.optString("publisherAccountId"));
+        JSONObject a = server.account("accountId", p.optString("publisherAccountId"));
         JSONObject o = new JSONObject(p.toString()).put("id", String.valueOf(nextId++)).put("status", "1")
                 .put("addTime", now()).put("publisherAccountLogo", a == null ? "" : a.optString("headPortrait"));
         offers.add(o);
@@ -243,6 +243,79 @@ public final class MyServiceRoutes {
             }
         }
         return new JSONObject().put("dataList", list).put("totalCount", list.length());
+    }
+
+    /** Credits a share to the account: the gainBean of the "分享" rule; fails for an unknown account or without the rule. */
+    private String share(String accountId) throws Exception {
+        int gain = -1;
+        synchronized (server) {
+            for (JSONObject rule : server.records(CONFIG)) {
+                if (rule.optString("configName").equals("分享")) {
+                    gain = rule.optInt("gainBean");
+                }
+            }
+        }
+        if (gain < 0 || server.account("accountId", accountId) == null) {
+            return RestServer.fail(500, "分享失败");
+        }
+        synchronized (this) {
+            move(accountId, 9, gain, 0, null, null);
+        }
+        return RestServer.ok(null);
+    }
+
+    /** The offer with, under toeflScore..actScore, the exam record that its examScorea..examScoreg names. */
+    private String offerWithScores(RestServer.Call c) throws Exception {
+        synchronized (server) {
+            JSONObject answer = new JSONObject(server.generic(c));
+            JSONObject offer = answer.optJSONObject("data");
+            for (int i = 0; offer != null && i < EXAMS.length; i++) {
+                String id = offer.optString("examScore" + (char) ('a' + i));
+                for (JSONObject exam : server.records("edu/exam/eduexamscore")) {
+                    if (exam.optString("id").equals(id)) {
+                        offer.put(EXAMS[i], exam);
+                    }
+                }
+            }
+            return answer.toString();
+        }
+    }
+
+    /**
+     * The sign-ups asked for, each with its course's (courseId) name, grab deadline and type, and
+     * its status as stored, else 2 (lapsed) once the deadline has passed and 1 (seat held) before.
+     */
+    private String signups(RestServer.Call c) throws Exception {
+        synchronized (server) {
+            JSONObject answer = new JSONObject(server.generic(c));
+            JSONArray list = answer.getJSONObject("data").getJSONArray("dataList");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject signup = list.getJSONObject(i);
+                JSONObject course = null;
+                for (JSONObject r : server.records(COURSES)) {
+                    if (r.optString("id").equals(signup.optString("courseId"))) {
+                        course = r;
+                    }
+                }
+                Object end = of(course, "takeEndTime");
+                signup.put("coursename", of(course, "courseName")).put("takeendtime", end).put("courseType", of(course, "courseType"));
+                if (signup.isNull("status")) {
+                    signup.put("status", end != JSONObject.NULL && millis(end.toString()) < System.currentTimeMillis() ? "2" : "1");
+                }
+            }
+            return answer.toString();
+        }
+    }
+
+    private static Object of(JSONObject record, String key) {
+        Object v = record == null ? null : record.opt(key);
+        return v == null ? JSONObject.NULL : v;
+    }
+
+    /** A time given as milliseconds, "yyyy-MM-dd" or "yyyy-MM-dd HH:mm:ss". */
+    private static long millis(String time) throws Exception {
+        return time.matches("\\d+") ? Long.parseLong(time)
+                : new SimpleDateFormat(time.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd", Locale.ROOT).parse(time).getTime();
     }
 
     private static String now() {

@@ -376,6 +376,7 @@ public class CardSectionsTest {
         RestBackend.await(() -> rows.getAdapter().getCount() == 3);
         rows.performItemClick(null, 2, 2);
         OfferDetails details = MeApp.next(list, OfferDetails.class);
+        RestBackend.await(() -> MeApp.text(details, R.id.TOEFL_sum).equals("105"));
         details.findViewById(R.id.odet_edit).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.more_report).performClick();
         MeApp.yes();
