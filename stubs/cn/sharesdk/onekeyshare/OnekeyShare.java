@@ -1,13 +1,15 @@
 // Stand-in for ShareSDK's one-key share sheet (a share service, not rebuilt): a dialog of the share
 // targets; picking one lets the app fill the share and hands the text to Android's own share
-// chooser (there is no platform SDK to report back, so no completion is reported); cancelling
-// reports onCancel.
+// chooser, and the share is reported complete once handed on (there is no platform SDK to report
+// back); cancelling reports onCancel.
 package cn.sharesdk.onekeyshare;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+
+import java.util.HashMap;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -45,6 +47,7 @@ public class OnekeyShare {
                             .putExtra(Intent.EXTRA_TEXT, params.toMessage());
                     context.startActivity(Intent.createChooser(send, null)
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    if (callback != null) callback.onComplete(platforms[which], ACTION_SHARE, new HashMap<>());
                 })
                 .setNegativeButton("取消", (dialog, which) -> {
                     if (callback != null) callback.onCancel(null, ACTION_SHARE);
