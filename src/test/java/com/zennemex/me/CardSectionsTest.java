@@ -1,6 +1,7 @@
 package com.zennemex.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,9 +14,11 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.example.coffee.R;
@@ -31,6 +34,7 @@ import com.zennemex.Me.mecard.examinationresults.ExamDetails;
 import com.zennemex.Me.mecard.examinationresults.ExaminationResults;
 import com.zennemex.Me.mecard.examinationresults.ResultsAdd;
 import com.zennemex.Me.mecard.extracurricular.ExtracuAdd;
+import com.zennemex.Me.mecard.historicalmoment.ChangeImg;
 import com.zennemex.Me.mecard.historicalmoment.HistoricalAdd;
 import com.zennemex.Me.mecard.historicalmoment.HistoricalDetails;
 import com.zennemex.Me.mecard.historicalmoment.HistoricalEdit;
@@ -42,6 +46,7 @@ import com.zennemex.photo.activity.FolderListActivity;
 import com.zennemex.Me.mecard.extracurricular.Extracurricular;
 import com.zennemex.testutil.RestBackend;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -314,10 +319,27 @@ public class CardSectionsTest {
         album.findViewById(R.id.hisdet_edit).performClick();
         HistoricalEdit edit = MeApp.next(album, HistoricalEdit.class);
         RestBackend.await(() -> MeApp.text(edit, R.id.hisedit_title).equals("Oxford"));
+        edit.findViewById(R.id.hisedit_change).performClick();
+        ChangeImg cover = MeApp.next(edit, ChangeImg.class);
+        GridView photos = cover.findViewById(R.id.hisdet_imglist);
+        RestBackend.await(() -> photos.getAdapter() != null);
+        Uri saved = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8");
+        ByteArrayOutputStream savedBytes = new ByteArrayOutputStream();
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(saved, savedBytes);
+        photos.performItemClick(null, 0, 0); // the photo is fetched from the server, saved, then cropped
+        Intent[] crop = new Intent[1];
+        RestBackend.await(() -> (crop[0] = shadowOf(cover).getNextStartedActivity()) != null);
+        assertEquals(saved, crop[0].getData());
+        assertTrue(savedBytes.size() > 0);
+        shadowOf(cover).receiveResult(crop[0], Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(50, 25, Bitmap.Config.ARGB_8888)));
+        RestBackend.await(cover::isFinishing);
+        MeApp.returnTo(edit, cover);
         MeApp.<EditText>view(edit, R.id.hisedit_title).setText("Oxford, year one");
         edit.findViewById(R.id.hisedit_preservation).performClick();
         RestBackend.await(edit::isFinishing);
         assertEquals("Oxford, year one", albums().getJSONObject(2).getString("albumName"));
+        assertTrue(albums().getJSONObject(2).getString("coverUrl").startsWith("files/"));
 
         HistoricalEdit again = Robolectric.buildActivity(HistoricalEdit.class, edit.getIntent()).setup().get();
         again.findViewById(R.id.hisedit_delete).performClick();
@@ -402,7 +424,7 @@ public class CardSectionsTest {
         Robolectric.setupContentProvider(Pictures.class, "media");
     }
 
-    /** The device's pictures: the one picked. */
+    /** The device's pictures: the one picked, and the place of one saved. */
     public static class Pictures extends ContentProvider {
         static String path;
 
@@ -430,7 +452,7 @@ public class CardSectionsTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return null;
+            return Uri.withAppendedPath(uri, "8");
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.zennemex.Me.mecard.historicalmoment;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -99,9 +100,11 @@ public class ChangeImg extends AppCompatActivity implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // The full address is the fixed host prefix plus the relative photoUrl from the
-                // server. getView builds the same address.
-                Uri uri = Uri.parse("https://files.school.example/" + arrayList.get(position).getPhotoUrl());
+                // The photo is fetched from the server the app is configured with (SYSTEM_CONFIG),
+                // where it was uploaded, by its relative photoUrl.
+                SharedPreferences config = getSharedPreferences("SYSTEM_CONFIG", MODE_PRIVATE);
+                Uri uri = Uri.parse(config.getString("SERVER_PROTOCOL", "https://") + config.getString("SERVER_IP", "gateway.service.example")
+                        + "/" + arrayList.get(position).getPhotoUrl());
                 Thread thread = new Thread() {
                     @Override
                     public void run() {
