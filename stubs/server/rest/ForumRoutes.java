@@ -108,7 +108,7 @@ public final class ForumRoutes {
         }
         list.remove(r);
         replies.removeIf(x -> x.optString("parentid").equals(id) && !x.optString("postId").equals(id));
-        return RestServer.ok(null);
+        return RestServer.ok(r);
     }
 
     /** Posts matching the params that name a post field (board, topic, writer...), newest first ("1") or most replied. */

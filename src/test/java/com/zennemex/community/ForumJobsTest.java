@@ -12,6 +12,7 @@ import static com.zennemex.community.Screens.text;
 import static com.zennemex.community.Screens.texts;
 import static com.zennemex.testutil.RestBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +114,15 @@ public class ForumJobsTest {
                     && stored.getJSONObject(i).getBoolean("likeByCurrentAccount");
         }
         assertTrue(liked);
+
+        rowWithText(comments, "I work in a cafe.").findViewById(R.id.comm_more).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("回复", ((TextView) menu.findViewById(R.id.more_say)).getText().toString());
+        menu.findViewById(R.id.more_delect).performClick();
+        await(() -> comments.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            assertFalse(texts(comments.getAdapter().getView(i, null, comments)).contains("I work in a cafe."));
+        }
     }
 
     @Test
