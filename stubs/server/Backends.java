@@ -10,6 +10,7 @@ import server.rest.ArrayRoutes;
 import server.rest.ForumRoutes;
 import server.rest.MeCardRoutes;
 import server.rest.MyServiceRoutes;
+import server.rest.RegulationRoutes;
 import server.rest.RestServer;
 import server.rest.ReviewRoutes;
 import server.rest.SearchRoutes;
@@ -44,6 +45,7 @@ public final class Backends {
         smartOffer = SmartOfferRoutes.install(rest);
         MeCardRoutes.install(rest);
         SearchRoutes.install(rest);
+        RegulationRoutes.install(rest);
         arrays = ArrayRoutes.install(rest, INST_HOME_LIST);
         im = new ImServer().start();
         new ImHttp(im).attach(rest);

@@ -442,7 +442,9 @@ public class RestServer {
     private String login(JSONObject account) throws Exception {
         String token = UUID.randomUUID().toString();
         tokens.put(token, account);
-        return ok(new JSONObject().put("token", token).put("user", copy(account)));
+        // an institution's account (insId) logs in with its institution, whose type Login keeps
+        List<JSONObject> ins = matching("eduInstitution/eduinstitution", new JSONObject().put("insId", account.opt("insId")), true);
+        return ok(new JSONObject().put("token", token).put("user", copy(account)).put("eduInstitution", ins.isEmpty() ? null : copy(ins.get(0))));
     }
 
     private JSONObject tokenAccount(Call c) {

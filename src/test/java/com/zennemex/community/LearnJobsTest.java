@@ -154,8 +154,9 @@ public class LearnJobsTest {
                         .put("content", "An I-20 is needed.").put("addTime", "1767225600000"));
         app.servers.rest.seed("edu/regulation/eduregulationparse",
                 new JSONObject().put("id", "p1").put("reguId", "r1").put("accountPic", "b.png").put("accountName", "Bob")
-                        .put("likeCount", "2").put("parseContent", "Six months of bank statements.")
-                        .put("likeByCurrentAccount", false).put("addTime", "1767225600000"));
+                        .put("parseContent", "Six months of bank statements.").put("addTime", "1767225600000"));
+        app.servers.rest.seed("edu/regulation/eduregulationparselike", new JSONObject().put("parseid", "p1").put("accountid", "8"),
+                new JSONObject().put("parseid", "p1").put("accountid", "9"));
         Activity main = launch(app, module("19", "签证法规"));
         logIn(app, main);
         Activity visa = board(main, "签证法规");
@@ -169,12 +170,48 @@ public class LearnJobsTest {
         rowWithText(rules, "Proof of funds is needed.").findViewById(R.id.look).performClick();
         Activity page = App.follow(regulations);
         assertEquals("r1", page.getIntent().getExtras().getString("id"));
+        page.findViewById(R.id.sdetails_add).performClick();
+        assertEquals("非留学公司账号不可发布法规解析", ShadowToast.getTextOfLatestToast());
 
         ListView parses = rows(page.findViewById(R.id.statute_list), 1);
         rowWithText(parses, "Six months of bank statements.").findViewById(R.id.liked).performClick();
         await(() -> Screens.texts(rowWithText(parses, "Six months").findViewById(R.id.liked_num)).equals("3\n"));
         assertEquals(1, stored("edu/regulation/eduregulationparselike/queryList",
                 new JSONObject().put("parseid", "p1").put("accountid", "7")).length());
+    }
+
+    @Test
+    public void parseAddedByAStudyAbroadCompanyIsListedAndTakesAComment() throws Exception {
+        app.servers.rest.seed("eduInstitution/eduinstitution", new JSONObject().put("insId", "31").put("type", "lxgs")
+                .put("displayname", "Alpha"));
+        app.servers.rest.seed("cuser/edutypevisa", new JSONObject().put("id", "us1").put("country", "1700000").put("visaName", "F-1 student"));
+        app.servers.rest.seed("edu/regulation/eduregulationinfo", new JSONObject().put("id", "r2").put("reguType", "us1")
+                .put("delSign", "0").put("content", "An I-20 is needed.").put("addTime", "1767225600000"));
+        Activity main = launch(app, module("19", "签证法规"));
+        Screens.logIn(app, main, Screens.account("9", "zhou", "Zhou", "2").put("insId", "31"));
+        Activity regulations = open(rows(board(main, "签证法规").findViewById(R.id.visa_list), 1), "F-1 student");
+        rowWithText(rows(regulations.findViewById(R.id.studst), 1), "An I-20 is needed.").findViewById(R.id.look).performClick();
+        Activity page = App.follow(regulations);
+        page.findViewById(R.id.sdetails_add).performClick();
+        Activity add = App.follow(page);
+        ((EditText) add.findViewById(R.id.share)).setText("Ask the school for the I-20 as soon as the deposit is paid.");
+        add.findViewById(R.id.keep).performClick();
+        await(add::isFinishing);
+        JSONObject parse = stored("edu/regulation/eduregulationparse/queryList", new JSONObject().put("reguId", "r2")).getJSONObject(0);
+        assertEquals("9", parse.getString("accountId"));
+        assertEquals("31", parse.getString("chooseInsId"));
+
+        rowWithText(rows(regulations.findViewById(R.id.studst), 1), "An I-20 is needed.").findViewById(R.id.look).performClick();
+        Activity again = App.follow(regulations);
+        View row = rowWithText(rows(again.findViewById(R.id.statute_list), 1), "Ask the school for the I-20");
+        assertTrue(texts(row).contains("zhou"));
+        row.findViewById(R.id.reply).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("Thanks, paid it today.");
+        dialog.findViewById(R.id.determine).performClick();
+        await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Thanks, paid it today.", stored("edu/forum/eduforumreply/queryListDetails",
+                new JSONObject().put("postId", parse.getString("id"))).getJSONObject(0).getString("replycontent"));
     }
 
     @Test

@@ -41,16 +41,25 @@ final class Screens {
 
     /** Account 7, "ann", a student (source 1), logged in through the Login screen the Me tab offers. */
     static void logIn(App app, Activity main) throws Exception {
-        app.servers.rest.seed("edu/user/eduuserlogin", new JSONObject().put("id", "7").put("accountId", "7")
-                .put("userName", "ann").put("password", "secret7").put("nickName", "Ann").put("headPortrait", "a.png")
-                .put("source", "1").put("identify", "1").put("loginType", "1").put("status", "1").put("delFlag", "0")
-                .put("passwordCode", JSONObject.NULL));
+        logIn(app, main, account("7", "ann", "Ann", "1"));
+    }
+
+    /** An account of the backend, password "secret" + id; source "1" a student, "2" an institution's. */
+    static JSONObject account(String id, String userName, String nickName, String source) throws Exception {
+        return new JSONObject().put("id", id).put("accountId", id).put("userName", userName).put("password", "secret" + id)
+                .put("nickName", nickName).put("headPortrait", userName.charAt(0) + ".png").put("source", source)
+                .put("identify", "1").put("loginType", "1").put("status", "1").put("delFlag", "0").put("passwordCode", JSONObject.NULL);
+    }
+
+    /** The account, logged in through the Login screen the Me tab offers. */
+    static void logIn(App app, Activity main, JSONObject account) throws Exception {
+        app.servers.rest.seed("edu/user/eduuserlogin", account);
         main.findViewById(R.id.me).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         Activity login = App.follow(main);
-        ((EditText) login.findViewById(R.id.login_username)).setText("ann");
-        ((EditText) login.findViewById(R.id.login_pwd)).setText("secret7");
+        ((EditText) login.findViewById(R.id.login_username)).setText(account.getString("userName"));
+        ((EditText) login.findViewById(R.id.login_pwd)).setText(account.getString("password"));
         login.findViewById(R.id.login).performClick();
         await(login::isFinishing);
     }

@@ -106,10 +106,10 @@ public class Details extends AppCompatActivity implements View.OnClickListener{
                 finish();
                 break;
             case R.id.sdetails_add:
-                // Only an empty or null user source may open VisaAdd. Any other value only shows a
-                // toast.
-                if (GetCzz.getUserSource(this)==null||GetCzz.getUserSource(this).equals("")){
-                    startActivity(new Intent(this,VisaAdd.class));
+                // Only a study-abroad company's account (source "2", institution type "lxgs") may
+                // open VisaAdd, with this regulation's id. Anyone else only gets the toast.
+                if ("2".equals(GetCzz.getUserSource(this)) && "lxgs".equals(GetCzz.getInsType(this))){
+                    startActivity(new Intent(this,VisaAdd.class).putExtra("id", id));
                 }else {
                     Toast.makeText(this, "非留学公司账号不可发布法规解析", Toast.LENGTH_LONG).show();
                 }

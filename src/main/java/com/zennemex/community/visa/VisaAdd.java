@@ -23,7 +23,7 @@ import com.example.coffee.R;
 import org.json.JSONObject;
 
 /**
- * Screen for writing a new note; the author name comes from User.userName.
+ * Screen for writing a parse of a regulation (the "id" extra); the author name comes from User.userName.
  */
 public class VisaAdd extends AppCompatActivity implements View.OnClickListener {
 
@@ -64,9 +64,11 @@ public class VisaAdd extends AppCompatActivity implements View.OnClickListener {
 
     private void keep() {
         // Trimmed first, so whitespace-only input such as "   " counts as empty and only shows the
-        // toast.
+        // toast; otherwise the parse is posted for the regulation Details passed as "id".
         if(TextUtils.isEmpty(share.getText().toString().trim())){
             Toast.makeText(this,"内容不能为空！",Toast.LENGTH_SHORT).show();
+        }else {
+            addAcadmic(User.userName, GetCzz.getInstId(this), share.getText().toString().trim(), getIntent().getStringExtra("id"));
         }
     }
 
