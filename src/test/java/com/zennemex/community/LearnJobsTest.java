@@ -27,7 +27,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.coffee.R;
 import com.zennemex.community.studyabroadnotice.alumni.AlumniDetails;
-import com.zennemex.community.studyabroadnotice.briefed.BriefedDetails;
 import com.zennemex.community.takingschools.TakingDetails;
 import com.zennemex.myapplication.main.interested.Video_enter2;
 import com.zennemex.testutil.App;
@@ -136,9 +135,27 @@ public class LearnJobsTest {
 
         pages.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
-        details = open(rows(page(pages, 2).findViewById(R.id.warning_list), 2), "Beware of fake landlords");
-        assertTrue(details instanceof BriefedDetails);
-        assertEquals("a3", details.getIntent().getStringExtra("id"));
+        Activity warning = open(rows(page(pages, 2).findViewById(R.id.warning_list), 2), "Beware of fake landlords");
+        assertTrue(warning instanceof AlumniDetails);
+        await(() -> text(warning, R.id.title).equals("Beware of fake landlords"));
+    }
+
+    @Test
+    public void microLectureOpensItsVideo() throws Exception {
+        for (String[] v : new String[][]{{"m1", "Writing a CV"}, {"m2", "Visa photos"}}) {
+            app.servers.rest.seed("edu/edumicrolecture", new JSONObject().put("id", v[0]).put("title", v[1])
+                    .put("coverUrl", v[0] + ".png").put("reviewStatus", "1").put("transcodeStatus", "3").put("tagNames", "tips")
+                    .put("videoId", v[0]).put("insId", "i1").put("videoHdUrl", "http://127.0.0.1/" + v[0] + ".mp4")
+                    .put("addTime", "1767225600000").put("commentNums", "0").put("views", "2").put("likeNums", "0")
+                    .put("videoDuration", "60").put("publishPlate", "4").put("videoDesc", v[1] + " in five minutes."));
+        }
+        Activity micro = board(launch(app, module("18", "留学微讲堂")), "留学微讲堂");
+        ListView rows = rows(micro.findViewById(R.id.video_list), 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.two).performClick();
+        Activity play = App.follow(micro);
+        assertTrue(play instanceof Video_enter2);
+        await(() -> text(play, R.id.title).equals("Visa photos"));
+        assertEquals("Visa photos in five minutes.", text(play, R.id.content));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zennemex.community.onlinelecture.micro;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -22,6 +23,7 @@ import com.zennemex.community.adapter.VideoAdapter;
 import com.zennemex.community.entity.VideoBean;
 import com.zennemex.core.GetCzz;
 import com.zennemex.core.MySwipeRefreshLayout;
+import com.zennemex.myapplication.main.interested.Video_enter2;
 import com.zennemex.myapplication.util.CustomProgressDialog;
 import com.zennemex.util._F;
 import com.zennemex.util._M;
@@ -274,16 +276,16 @@ public class Micro extends Fragment implements View.OnClickListener{
     }
 
     public void getOnClick(){
-        // Position is a row index. Itemclick reports the left video of that row, and Itemclick2
-        // reports the right one (the id1 fields).
+        // Position is a row index. Itemclick plays the left video of that row, and Itemclick2
+        // the right one (the id1 fields), in Video_enter2 as a micro lecture (type "4").
         videoAdapter.setOnClickListener(new VideoAdapter.OnClick() {
             @Override
             public void Itemclick(BaseAdapter adapter, View v, int Position) {
-                Toast.makeText(mContext, list.get(Position).getId(), Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(mContext, Video_enter2.class).putExtra("video_id", list.get(Position).getId()).putExtra("type", "4"));
             }
             @Override
             public void Itemclick2(BaseAdapter adapter, View v, int Position) {
-                Toast.makeText(mContext, list.get(Position).getId1(), Toast.LENGTH_SHORT).show();
+                startActivity(new Intent(mContext, Video_enter2.class).putExtra("video_id", list.get(Position).getId1()).putExtra("type", "4"));
             }
             @Override
             public void onClick(View v) {

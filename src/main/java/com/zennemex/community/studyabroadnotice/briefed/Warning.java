@@ -14,6 +14,7 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.zennemex.community.adapter.FocusAdapter;
+import com.zennemex.community.studyabroadnotice.alumni.AlumniDetails;
 import com.zennemex.community.entity.FocusBean;
 import com.zennemex.util._F;
 import com.zennemex.util._M;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 
 /**
  * The study-abroad warnings tab of the news briefs (information type 2): a list of warnings,
- * searched by title; a tap opens the brief's detail page.
+ * searched by title; a tap opens the article in AlumniDetails, as FocusNews and Trends do.
  */
 public class Warning extends Fragment {
 
@@ -48,7 +49,7 @@ public class Warning extends Fragment {
         warning_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(mContext, BriefedDetails.class);
+                Intent intent = new Intent(mContext, AlumniDetails.class);
                 intent.putExtra("id", list.get(position).getId());
                 startActivity(intent);
             }
