@@ -80,6 +80,7 @@ public class ForumJobsTest {
         assertTrue(details instanceof Study_Details);
         ListView replies = rows(details.findViewById(R.id.comment_list), 2);
         assertEquals("Visa in two weeks?", text(details, R.id.title));
+        assertEquals("更多", text(details, R.id.det_more));
         assertTrue(texts(rowWithText(replies, "Mine took three weeks.")).contains("Bob"));
     }
 
