@@ -291,6 +291,11 @@ public class RestServer {
                 account.put("password", p.optString("password"));
                 return ok(null);
             }
+            case "common-manage/location/getLocationByIP": {
+                // the country the server is told the caller's IP is in (common-manage/location records), else China
+                List<JSONObject> told = records("common-manage/location");
+                return ok(new JSONObject().put("country", told.isEmpty() ? "中国" : told.get(told.size() - 1).optString("country")));
+            }
             case "edu/user/eduuserextinfo/updateIphone": {
                 JSONObject account = tokenAccount(c);
                 String phone = p.optString("phoneNum");

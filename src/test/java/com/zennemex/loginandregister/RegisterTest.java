@@ -47,10 +47,11 @@ public class RegisterTest {
         app.stop();
     }
 
-    /** Login's register button, the IP location answered as country. */
+    /** Login's register button, the stand-in told the caller's IP is in country (else it answers China). */
     private <T extends Activity> T registerScreen(String country, Class<T> expected) throws Exception {
-        server.route("common-manage/location/getLocationByIP",
-                call -> RestServer.ok(new JSONObject().put("country", country)));
+        if (country != null) {
+            server.seed("common-manage/location", new JSONObject().put("country", country));
+        }
         login.findViewById(R.id.register).performClick();
         return Accounts.next(login, expected);
     }
@@ -71,7 +72,7 @@ public class RegisterTest {
 
     @Test
     public void registerByPhoneThenLogInWithTheNewAccount() throws Exception {
-        Register form = registerScreen("中国", Register.class);
+        Register form = registerScreen(null, Register.class);
         fill(form, "carol", "secret3", "secret4", "13712345678");
         form.findViewById(R.id.getCode).performClick();
         RestBackend.await(() -> server.lastCode("13712345678") != null);
@@ -111,6 +112,7 @@ public class RegisterTest {
         form.findViewById(R.id.register_user).performClick();
         RestBackend.await(form::isFinishing);
         assertEquals("请点击邮件中的账号激活验证链接后再登陆", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", server.account("email", "dave@example.com").optString("identify"));
         logIn(login, "dave@example.com", "secret5");
         RestBackend.await(login::isFinishing);
         assertEquals("dave", SPUtils.getAll(login).get("userName"));
@@ -121,7 +123,7 @@ public class RegisterTest {
         Register form = registerScreen("中国", Register.class);
         form.findViewById(R.id.agreement).performClick();
         UserAgreement agreement = Accounts.next(form, UserAgreement.class);
-        assertTrue(App.texts(agreement).contains("用户协议"));
+        assertTrue(App.texts(agreement).containsAll(java.util.List.of("用户协议", agreement.getString(R.string.user_agreement))));
         agreement.findViewById(R.id.agree_return).performClick();
         assertTrue(agreement.isFinishing());
     }

@@ -46,6 +46,7 @@ public class Register_email extends AnsmipActivity implements View.OnClickListen
     private String pwd_again;
     private String phone;//邮箱
     private String identity;
+    private String s;//身份 1–4，与 Register 相同
     private int sign = 0;
     private boolean checked = false;
     private boolean stamp = false;
@@ -187,7 +188,7 @@ public class Register_email extends AnsmipActivity implements View.OnClickListen
             Toast.makeText(this, "请勾选同意注册条款！", Toast.LENGTH_SHORT).show();
             return;
         }
-        String s = null;
+        s = null;
         if (identity.equals("学生")) {
             s = "1";
         } else if (identity.equals("校友")) {
@@ -254,7 +255,7 @@ public class Register_email extends AnsmipActivity implements View.OnClickListen
     }
 
     /**
-     * Reads the form again from the views rather than using the values register() validated, so
+     * Reads the form again from the views (the identity as register() mapped it) rather than using the values register() validated, so
      * any edits made while checkEmail is pending are what gets sent. On rescode 200 it shows a
      * long toast and finishes; otherwise it shows the server's message.
      */
@@ -268,7 +269,7 @@ public class Register_email extends AnsmipActivity implements View.OnClickListen
             params.put("userName", register_name.getText().toString().trim());
             params.put("password", register_pwd.getText().toString().trim());
             params.put("email", register_phone.getText().toString().trim());
-            params.put("identify", re_identity.getSelectedItem().toString());
+            params.put("identify", s);
             ansmipHttpConnection = new AnsmipHttpConnection(this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
