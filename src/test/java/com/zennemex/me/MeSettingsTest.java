@@ -18,6 +18,7 @@ import com.zennemex.Me.notice.Sys_detail;
 import com.zennemex.Me.notice.Sys_notice;
 import com.zennemex.dialog.Dialog_update_tomast;
 import com.zennemex.loginandregister.register.UserAgreement;
+import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
@@ -57,7 +58,9 @@ public class MeSettingsTest {
         about.findViewById(R.id.term_of_service).performClick();
         assertEquals(UserAgreement.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
         about.findViewById(R.id.privacy).performClick();
-        assertEquals(Privacy_clause.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
+        Activity privacy = App.start(shadowOf(about).getNextStartedActivity());
+        assertTrue(privacy instanceof Privacy_clause);
+        assertTrue(App.texts(privacy).contains(privacy.getString(R.string.privacy_clause)));
 
         about.findViewById(R.id.version_update).performClick();
         RestBackend.await(() -> "当前为最新版本，无需更新".equals(ShadowToast.getTextOfLatestToast()));
