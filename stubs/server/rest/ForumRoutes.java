@@ -70,6 +70,7 @@ public final class ForumRoutes {
                 return RestServer.ok(null);
             }
         });
+        server.route("edu/forum/eduforumtopic/queryPageList", c -> f.topicsWithVotes(server, c));
         return f;
     }
 
@@ -359,5 +360,29 @@ public final class ForumRoutes {
 
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /**
+     * The topics the store lists, each with topicViewVoteVo: its views with their votes as
+     * topicViewVoteNumPercent gives them, and showVoteFlag "2" (counts shown) once the visitor voted.
+     */
+    private String topicsWithVotes(RestServer server, RestServer.Call c) throws Exception {
+        JSONObject data;
+        synchronized (server) {
+            data = new JSONObject(server.generic(c)).getJSONObject("data");
+        }
+        JSONArray topics = data.getJSONArray("dataList");
+        for (int i = 0; i < topics.length(); i++) {
+            JSONObject topic = topics.getJSONObject(i);
+            JSONObject q = new JSONObject().put("topicId", topic.optString("id")).put("accountId", c.params.optString("visitorAccountId"));
+            JSONArray views = new JSONObject(voteShares(server, new RestServer.Call("POST", c.path, q, null, q.toString(), null)))
+                    .getJSONObject("data").getJSONArray("themeViewsPoList");
+            boolean voted = false;
+            for (int j = 0; j < views.length(); j++) {
+                voted |= "2".equals(views.getJSONObject(j).optString("voteFlag"));
+            }
+            topic.put("topicViewVoteVo", new JSONObject().put("showVoteFlag", voted ? "2" : "1").put("themeViewsPoList", views));
+        }
+        return RestServer.ok(data);
     }
 }

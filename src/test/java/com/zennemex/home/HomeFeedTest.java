@@ -15,6 +15,7 @@ import com.example.coffee.R;
 import com.zennemex.community.studyabroadnotice.alumni.AlumniDetails;
 import com.zennemex.core.Activity_public;
 import com.zennemex.core.WebViewActivity;
+import com.zennemex.mecard.Xdl_list;
 import com.zennemex.myapplication.main.interested.SmartOfferActivity;
 import com.zennemex.myapplication.school.SchoolActivity;
 import com.zennemex.testutil.App;
@@ -65,6 +66,10 @@ public class HomeFeedTest {
         app.servers.forum.seedReply(new JSONObject().put("postId", post).put("parentid", post).put("accountid", "7")
                 .put("replycontent", "<p>Autumn is easier.</p>"));
         app.servers.forum.seedPost(new JSONObject().put("title", "Which city?").put("posttype", "8").put("accountid", "8"));
+        app.servers.rest.seed("edu/forum/eduforumtopic", debate("d1", "City or campus town?"), debate("d2", "Gap year: yes or no?"));
+        app.servers.rest.seed("cuser/eduthemeviews", new JSONObject().put("id", "v1").put("themeid", "d2").put("views", "Yes, take it"),
+                new JSONObject().put("id", "v2").put("themeid", "d2").put("views", "No, start at once"));
+        app.servers.rest.seed("cuser/eduvotemanage", new JSONObject().put("accountId", "8").put("topicId", "d2").put("viewId", "v1"));
 
         Activity_public main = Home.main(app);
         View home = Home.tab(main);
@@ -72,11 +77,18 @@ public class HomeFeedTest {
         ListView news = home.findViewById(R.id.lxzx_list);
         ListView interviews = home.findViewById(R.id.lxft_list);
         ListView picks = home.findViewById(R.id.lxbbm_list);
+        ListView debates = home.findViewById(R.id.lxxdl_list);
         RestBackend.await(() -> dots.getChildCount() == 2 && Home.count(news) == 2 && Home.count(interviews) == 2
-                && Home.count(picks) == 2);
+                && Home.count(picks) == 2 && Home.count(debates) == 2);
         assertEquals("Visa rules change", Home.row(news, 0, R.id.txt_bt));
         assertEquals("From Chengdu to Leeds", Home.row(interviews, 1, R.id.txt_bt));
         assertEquals("Autumn is easier.", Home.row(picks, 0, R.id.txt_nr));
+        assertEquals("Yes, take it", Home.row(debates, 1, R.id.gd1));
+        assertEquals("1 支持", Home.row(debates, 1, R.id.yby_num));
+        debates.getAdapter().getView(1, null, debates).findViewById(R.id.rl_tz).performClick();
+        Activity debate = App.follow(main);
+        assertTrue(debate instanceof Xdl_list);
+        assertEquals("d2", debate.getIntent().getStringExtra("themeId"));
 
         ViewPager carousel = home.findViewById(R.id.v_pager);
         carousel.getAdapter().instantiateItem(carousel, 1);
@@ -111,6 +123,11 @@ public class HomeFeedTest {
     private static JSONObject news(String id, String title) throws Exception {
         return new JSONObject().put("articleId", id).put("articleTitle", title).put("articleContent", "<p>text</p>")
                 .put("addTime", "2021-05-01 10:00:00").put("viewCount", "3");
+    }
+
+    private static JSONObject debate(String id, String topic) throws Exception {
+        return new JSONObject().put("id", id).put("topicType", 4).put("topic", topic).put("topicContent", "<p>Pick a side.</p>")
+                .put("visitCount", "5").put("createtime", "2021-05-03 08:00:00");
     }
 
     private static JSONObject interview(String id, String title) throws Exception {
