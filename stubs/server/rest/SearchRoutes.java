@@ -13,15 +13,17 @@ import java.util.Map;
  * cuser/globalsearch/article; the school search is SchoolRoutes'), added to a RestServer with
  * install(). It searches the records the server holds: institutions (eduInstitution/eduinstitution,
  * by name or display name, answered with the search's group names) and articles (edu/eduarticleinfo
- * and the encyclopedia items edu/eduitemsinfo, by title or content, each with its type), paged by
+ * by articleTitle or articleContent, and the encyclopedia items edu/eduitemsinfo by itemsTitle or
+ * content, as the app writes them; each answered with its title, content and type), paged by
  * pageNum and pageSize.
  */
 public final class SearchRoutes {
     /** An institution's type code and the group name the search answers for it. */
     private static final Map<String, String> GROUPS = Map.of("hzbx", "coopertaionschool", "lxgs", "abroadcompony",
             "gjxx", "interschool", "lxpx", "abroadtraining", "gnyk", "domesticpreparatory");
-    /** The resources searched for articles and the type each answers. */
-    private static final String[][] ARTICLES = {{"edu/eduarticleinfo", "article"}, {"edu/eduitemsinfo", "iteminfo"}};
+    /** The resources searched for articles: the type each answers, its title and content fields. */
+    private static final String[][] ARTICLES = {{"edu/eduarticleinfo", "article", "articleTitle", "articleContent"},
+            {"edu/eduitemsinfo", "iteminfo", "itemsTitle", "content"}};
     private final RestServer server;
 
     private SearchRoutes(RestServer server) {
@@ -51,9 +53,9 @@ public final class SearchRoutes {
         List<JSONObject> found = new ArrayList<>();
         for (String[] kind : ARTICLES) {
             for (JSONObject a : records(kind[0])) {
-                if (holds(p, a, "title", "content")) {
-                    found.add(new JSONObject().put("id", a.opt("id")).put("title", a.optString("title"))
-                            .put("content", a.optString("content")).put("type", kind[1]));
+                if (holds(p, a, kind[2], kind[3])) {
+                    found.add(new JSONObject().put("id", a.opt("id")).put("title", a.optString(kind[2]))
+                            .put("content", a.optString(kind[3])).put("type", kind[1]));
                 }
             }
         }

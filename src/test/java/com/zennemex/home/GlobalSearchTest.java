@@ -50,11 +50,12 @@ public class GlobalSearchTest {
                 new JSONObject().put("insId", 31).put("type", "lxgs").put("displayname", "Alpha Study").put("introduce", "Agency"),
                 new JSONObject().put("insId", 32).put("type", "lxpx").put("displayname", "Alpha Training"),
                 new JSONObject().put("insId", 33).put("type", "gjxx").put("displayname", "Beta School"));
+        // articles and encyclopedia items with the fields the app writes (LearningAdd, EncyAdd)
         app.servers.rest.seed("edu/eduarticleinfo",
-                new JSONObject().put("id", 41).put("title", "Visas for Alpha students").put("content", "<p>Apply early.</p>"),
-                new JSONObject().put("id", 43).put("title", "Housing").put("content", "<p>Dorms first.</p>"));
+                new JSONObject().put("id", 41).put("articleTitle", "Visas for Alpha students").put("articleContent", "<p>Apply early.</p>"),
+                new JSONObject().put("id", 43).put("articleTitle", "Housing").put("articleContent", "<p>Dorms first.</p>"));
         app.servers.rest.seed("edu/eduitemsinfo",
-                new JSONObject().put("id", 42).put("title", "GPA").put("content", "Grade point average, alpha to omega"));
+                new JSONObject().put("id", 42).put("itemsTitle", "GPA").put("content", "Grade point average, alpha to omega"));
     }
 
     @After
@@ -87,6 +88,10 @@ public class GlobalSearchTest {
         kind(search, R.id.wz);
         ListView articles = results(search, "alpha", R.id.list_sel_wz_results, 2);
         assertEquals("Grade point average, alpha to omega", Home.row(articles, 1, R.id.res_content));
+        articles.getAdapter().getView(0, null, articles).findViewById(R.id.rl_wz).performClick();
+        Activity article = App.start(shadowOf(search).getNextStartedActivity());
+        assertEquals(TakingDetails.class, article.getClass());
+        RestBackend.await(() -> Home.text(article, R.id.details_title).equals("Visas for Alpha students"));
         articles.getAdapter().getView(1, null, articles).findViewById(R.id.rl_wz).performClick();
         Intent item = shadowOf(search).getNextStartedActivity();
         assertEquals(TakingDetails.class.getName(), item.getComponent().getClassName());
