@@ -20,7 +20,8 @@ import server.rest.SmartOfferRoutes;
  * Stand-in for all of the app's servers at once, on loopback: the REST backend with every route
  * set of stubs/server/rest, the IM server with its HTTP API on the same RestServer, and the REST
  * paths that keep IM accounts (im/common/register, im/common/resetUserPwd) joined to the IM
- * server's accounts: an app user's IM account is "user" + accountId, with the app password.
+ * server's accounts: an app user's IM account is "user" + accountId, with the app password (a
+ * reset sets the password its request carries, else the account's).
  */
 public final class Backends {
     /** The REST path whose answer is a bare array (a school's home carousel). */
@@ -68,7 +69,7 @@ public final class Backends {
                 return RestServer.fail(500, "用户不存在");
             }
             if (im.getStore().getAccount("user" + user.optString("accountId")) != null) {
-                im.getStore().setPassword("user" + user.optString("accountId"), user.optString("password"));
+                im.getStore().setPassword("user" + user.optString("accountId"), c.params.optString("password", user.optString("password")));
             }
             return RestServer.ok(null);
         });

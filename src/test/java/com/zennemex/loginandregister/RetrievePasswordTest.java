@@ -51,6 +51,8 @@ public class RetrievePasswordTest {
 
     @Test
     public void newPasswordBySmsCode() throws Exception {
+        String im = "user" + server.account("userName", "alice").optString("accountId");
+        RestBackend.post("im/common/register", new JSONObject().put("id", im.substring(4)).put("type", "1"));
         EditText phone = retrieve.findViewById(R.id.retrieve_phone);
         phone.setText("1381234567");
         retrieve.findViewById(R.id.re_getCode).performClick();
@@ -69,6 +71,8 @@ public class RetrievePasswordTest {
         reset.findViewById(R.id.reset_btn).performClick();
         Login login = Accounts.next(reset, Login.class);
         assertEquals("密码已经重置", ShadowToast.getTextOfLatestToast());
+        // the IM password is the new one whichever of the two resets the server took first
+        RestBackend.await(() -> "newpass1".equals(app.servers.im.getStore().getAccount(im).password));
         assertEquals(500, Accounts.login("alice", "secret1"));
         ((EditText) login.findViewById(R.id.login_username)).setText("alice");
         ((EditText) login.findViewById(R.id.login_pwd)).setText("newpass1");

@@ -179,6 +179,7 @@ public class ResetPassword extends AnsmipActivity implements View.OnClickListene
         try {
             JSONObject jobj = _F.createRequestJsonObj("im/common/resetUserPwd", "2");
             jobj.getJSONObject("params").put("phonenumber", phone);
+            jobj.getJSONObject("params").put("password", pwd);
             ansmipHttpConnection = new AnsmipHttpConnection(this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
