@@ -9,6 +9,7 @@ import server.im.ImServer;
 import server.rest.ArrayRoutes;
 import server.rest.ForumRoutes;
 import server.rest.MeCardRoutes;
+import server.rest.ModuleRoutes;
 import server.rest.MyServiceRoutes;
 import server.rest.RestServer;
 import server.rest.ReviewRoutes;
@@ -45,6 +46,7 @@ public final class Backends {
         smartOffer = SmartOfferRoutes.install(rest);
         MeCardRoutes.install(rest);
         SearchRoutes.install(rest);
+        ModuleRoutes.install(rest);
         arrays = ArrayRoutes.install(rest, INST_HOME_LIST);
         im = new ImServer().start();
         new ImHttp(im).attach(rest);

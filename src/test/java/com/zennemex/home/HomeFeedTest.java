@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -27,7 +28,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The home tab lists what the backend holds: carousel pictures (one without a title is left out)
@@ -118,6 +124,49 @@ public class HomeFeedTest {
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         Home.tile(more.findViewById(R.id.gnq_more), "国外院校").performClick();
         assertTrue(App.follow(more) instanceof SchoolActivity);
+    }
+
+    @Test
+    public void modulesAddedAndRemovedInTheEditorShowOnTheHomeGrid() throws Exception {
+        Home.modules(app, new String[]{"15", "学习技巧", "5"});
+        Home.account(app, "ann", "13812345678", "secret1");
+        Activity_public main = Home.main(app);
+        main.findViewById(R.id.me).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Activity login = App.follow(main);
+        ((EditText) login.findViewById(R.id.login_username)).setText("ann");
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("secret1");
+        login.findViewById(R.id.login).performClick();
+        RestBackend.await(login::isFinishing);
+        main.findViewById(com.yang.mytab.R.id.home).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = Home.tab(main).findViewById(R.id.rv_gnq);
+        Home.tile(grid, "更多").performClick();
+        Activity more = App.follow(main);
+        more.findViewById(R.id.add_gnq).performClick();
+        Activity editor = App.follow(more);
+        edit(editor, "国外院校", null);
+        edit(editor, "智能选校", "国外院校");
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+        editor.findViewById(R.id.i_return).performClick();
+        RestBackend.await(() -> grid.getAdapter() != before);
+        Home.tile(grid, "国外院校");
+        ArrayList<View> removed = new ArrayList<>();
+        grid.findViewsWithText(removed, "智能选校", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(removed.isEmpty());
+    }
+
+    /** In the module editor, once loaded: 编辑, takes remove out of my modules and adds add, 完成 (saved, then loaded again). */
+    private static void edit(Activity editor, String remove, String add) {
+        RecyclerView mine = editor.findViewById(R.id.gnq_more_my);
+        RestBackend.await(() -> mine.getAdapter() != null);
+        editor.findViewById(R.id.add_gnq).performClick();
+        Home.tile(editor.findViewById(R.id.rec_my), remove).performClick();
+        if (add != null) {
+            Home.tile(editor.findViewById(R.id.rec), add).performClick();
+        }
+        editor.findViewById(R.id.add_gnq).performClick();
     }
 
     private static JSONObject news(String id, String title) throws Exception {

@@ -62,7 +62,10 @@ public class GnqMoreActivity extends AppCompatActivity {
     private TextView cancel,add_gnq;
     private Dialog_normal dialog_normal;
     private int[] logo=new int[]{R.drawable.gnq_1, R.drawable.gnq_2,R.drawable.gnq_3, R.drawable.gnq_4,R.drawable.gnq_5, R.drawable.gnq_6,
-            R.drawable.gnq_7, R.drawable.gnq_8,R.drawable.gnq_9, R.drawable.gnq_10,R.drawable.gnq_11, R.drawable.gnq_12,R.drawable.img_gnyk,R.drawable.img_hzbx};
+            R.drawable.gnq_7, R.drawable.gnq_8,R.drawable.gnq_9, R.drawable.gnq_10,R.drawable.gnq_11, R.drawable.gnq_12,R.drawable.img_gnyk,R.drawable.img_hzbx,
+            // ids 15-28 of the home's modules (GnqMoreActivity2), with the icons it gives them
+            R.drawable.g_lxxxr, R.drawable.g_shcs, R.drawable.g_lxfcd, R.drawable.g_lxck, R.drawable.g_fgjx, R.drawable.g_qzcs, R.drawable.g_qzxdt,
+            R.drawable.g_lxyw, R.drawable.g_lxyj, R.drawable.g_lxhd, R.drawable.g_xyhd, R.drawable.g_lxjz, R.drawable.g_stk, R.drawable.g_zsjz};
     private final List<Data> allList=new ArrayList<>();
     private final List<Data> myList=new ArrayList<>();
     private LinearLayout lin,bj_lin;

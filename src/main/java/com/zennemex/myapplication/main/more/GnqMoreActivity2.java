@@ -107,6 +107,13 @@ public class GnqMoreActivity2 extends AppCompatActivity {
                 finish();
             }
         });
+        // 编辑: the user's own modules are added and removed in GnqMoreActivity
+        findViewById(R.id.add_gnq).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(GnqMoreActivity2.this, GnqMoreActivity.class));
+            }
+        });
         // The adapter is not set here. UrlDate calls initData only after the response has been
         // parsed.
         rec.setNestedScrollingEnabled(false);
