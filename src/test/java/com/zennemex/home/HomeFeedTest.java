@@ -17,6 +17,7 @@ import com.zennemex.community.studyabroadnotice.alumni.AlumniDetails;
 import com.zennemex.core.Activity_public;
 import com.zennemex.core.WebViewActivity;
 import com.zennemex.mecard.Xdl_list;
+import com.zennemex.myapplication.main.SyActivity;
 import com.zennemex.myapplication.main.interested.SmartOfferActivity;
 import com.zennemex.myapplication.school.SchoolActivity;
 import com.zennemex.testutil.App;
@@ -157,6 +158,18 @@ public class HomeFeedTest {
         assertTrue(removed.isEmpty());
     }
 
+    @Test
+    public void earlierHomeListsTheRecommendationsFromItsStart() throws Exception {
+        app.servers.rest.seed("edu/edurecommend", recommended("r1", "8", "Which city?"), recommended("r2", "3", "Visa in May"));
+        Activity_public main = Home.main(app);
+        Home.tab(main).findViewById(R.id.ll_more).performClick();
+        Activity earlier = App.follow(main);
+        assertTrue(earlier instanceof SyActivity);
+        ListView list = earlier.findViewById(R.id.tzList);
+        RestBackend.await(() -> Home.count(list) > 0);
+        assertTrue(App.texts(earlier).containsAll(java.util.Arrays.asList("Which city?", "Visa in May")));
+    }
+
     /** In the module editor, once loaded: 编辑, takes remove out of my modules and adds add, 完成 (saved, then loaded again). */
     private static void edit(Activity editor, String remove, String add) {
         RecyclerView mine = editor.findViewById(R.id.gnq_more_my);
@@ -172,6 +185,11 @@ public class HomeFeedTest {
     private static JSONObject news(String id, String title) throws Exception {
         return new JSONObject().put("articleId", id).put("articleTitle", title).put("articleContent", "<p>text</p>")
                 .put("addTime", "2021-05-01 10:00:00").put("viewCount", "3");
+    }
+
+    private static JSONObject recommended(String id, String postType, String title) throws Exception {
+        return new JSONObject().put("id", id).put("type", "forum").put("postType", postType).put("title", title)
+                .put("content", "<p>" + title + "</p>").put("ins_id", "").put("add_time", "2021-05-04 09:00:00");
     }
 
     private static JSONObject debate(String id, String topic) throws Exception {

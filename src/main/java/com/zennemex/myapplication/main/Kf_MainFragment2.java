@@ -276,6 +276,13 @@ public class Kf_MainFragment2 extends Fragment {
         lxbbm_more.setOnClickListener(new MyClickListener());
         lxxdl_more.setOnClickListener(new MyClickListener());
         lxft_more.setOnClickListener(new MyClickListener());
+        // 兴趣推荐: the earlier home (SyActivity), its interest tabs and their recommendations
+        ll_more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mActivity, SyActivity.class));
+            }
+        });
         // Tapping the search field opens MainSelActivity instead of editing in place.
         editText.setOnClickListener(new View.OnClickListener() {
             @Override
