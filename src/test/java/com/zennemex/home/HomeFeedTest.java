@@ -38,8 +38,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The home tab lists what the backend holds: carousel pictures (one without a title is left out)
- * whose tap opens its link, school news, forum picks with their best reply and interviews; its
- * module grid opens a module, and ends in 'More', which lists the modules by group.
+ * whose tap opens its link, school news, forum picks with their best reply, interviews and debate
+ * topics with their votes; its module grid opens a module, and ends in 'More', which lists the
+ * modules by group and opens the editor whose additions and removals the grid then shows; 兴趣推荐
+ * opens the earlier home with its recommendations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {

@@ -46,7 +46,7 @@ public class Register_email extends AnsmipActivity implements View.OnClickListen
     private String pwd_again;
     private String phone;//邮箱
     private String identity;
-    private String s;//身份 1–4，与 Register 相同
+    private String s;//身份 1–4
     private int sign = 0;
     private boolean checked = false;
     private boolean stamp = false;
@@ -255,9 +255,10 @@ public class Register_email extends AnsmipActivity implements View.OnClickListen
     }
 
     /**
-     * Reads the form again from the views (the identity as register() mapped it) rather than using the values register() validated, so
+     * Reads the form again from the views rather than using the values register() validated, so
      * any edits made while checkEmail is pending are what gets sent. On rescode 200 it shows a
-     * long toast and finishes; otherwise it shows the server's message.
+     * long toast and finishes; otherwise it shows the server's message. identify is the 1–4 that
+     * register() mapped the identity to, as Register sends it.
      */
     public void LoginPost() {
         // An exception while building or posting is printed, and the attempt ends.
