@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -15,6 +16,8 @@ import com.example.coffee.R;
 import com.zennemex.community.studyabroadnotice.alumni.AlumniDetails;
 import com.zennemex.core.Activity_public;
 import com.zennemex.core.WebViewActivity;
+import com.zennemex.mecard.Xdl_list;
+import com.zennemex.myapplication.main.SyActivity;
 import com.zennemex.myapplication.main.interested.SmartOfferActivity;
 import com.zennemex.myapplication.school.SchoolActivity;
 import com.zennemex.testutil.App;
@@ -26,12 +29,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The home tab lists what the backend holds: carousel pictures (one without a title is left out)
- * whose tap opens its link, school news, forum picks with their best reply and interviews; its
- * module grid opens a module, and ends in 'More', which lists the modules by group.
+ * whose tap opens its link, school news, forum picks with their best reply, interviews and debate
+ * topics with their votes; its module grid opens a module, and ends in 'More', which lists the
+ * modules by group and opens the editor whose additions and removals the grid then shows; 兴趣推荐
+ * opens the earlier home with its recommendations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -65,6 +75,10 @@ public class HomeFeedTest {
         app.servers.forum.seedReply(new JSONObject().put("postId", post).put("parentid", post).put("accountid", "7")
                 .put("replycontent", "<p>Autumn is easier.</p>"));
         app.servers.forum.seedPost(new JSONObject().put("title", "Which city?").put("posttype", "8").put("accountid", "8"));
+        app.servers.rest.seed("edu/forum/eduforumtopic", debate("d1", "City or campus town?"), debate("d2", "Gap year: yes or no?"));
+        app.servers.rest.seed("cuser/eduthemeviews", new JSONObject().put("id", "v1").put("themeid", "d2").put("views", "Yes, take it"),
+                new JSONObject().put("id", "v2").put("themeid", "d2").put("views", "No, start at once"));
+        app.servers.rest.seed("cuser/eduvotemanage", new JSONObject().put("accountId", "8").put("topicId", "d2").put("viewId", "v1"));
 
         Activity_public main = Home.main(app);
         View home = Home.tab(main);
@@ -72,11 +86,18 @@ public class HomeFeedTest {
         ListView news = home.findViewById(R.id.lxzx_list);
         ListView interviews = home.findViewById(R.id.lxft_list);
         ListView picks = home.findViewById(R.id.lxbbm_list);
+        ListView debates = home.findViewById(R.id.lxxdl_list);
         RestBackend.await(() -> dots.getChildCount() == 2 && Home.count(news) == 2 && Home.count(interviews) == 2
-                && Home.count(picks) == 2);
+                && Home.count(picks) == 2 && Home.count(debates) == 2);
         assertEquals("Visa rules change", Home.row(news, 0, R.id.txt_bt));
         assertEquals("From Chengdu to Leeds", Home.row(interviews, 1, R.id.txt_bt));
         assertEquals("Autumn is easier.", Home.row(picks, 0, R.id.txt_nr));
+        assertEquals("Yes, take it", Home.row(debates, 1, R.id.gd1));
+        assertEquals("1 支持", Home.row(debates, 1, R.id.yby_num));
+        debates.getAdapter().getView(1, null, debates).findViewById(R.id.rl_tz).performClick();
+        Activity debate = App.follow(main);
+        assertTrue(debate instanceof Xdl_list);
+        assertEquals("d2", debate.getIntent().getStringExtra("themeId"));
 
         ViewPager carousel = home.findViewById(R.id.v_pager);
         carousel.getAdapter().instantiateItem(carousel, 1);
@@ -108,9 +129,74 @@ public class HomeFeedTest {
         assertTrue(App.follow(more) instanceof SchoolActivity);
     }
 
+    @Test
+    public void modulesAddedAndRemovedInTheEditorShowOnTheHomeGrid() throws Exception {
+        Home.modules(app, new String[]{"15", "学习技巧", "5"});
+        Home.account(app, "ann", "13812345678", "secret1");
+        Activity_public main = Home.main(app);
+        main.findViewById(R.id.me).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Activity login = App.follow(main);
+        ((EditText) login.findViewById(R.id.login_username)).setText("ann");
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("secret1");
+        login.findViewById(R.id.login).performClick();
+        RestBackend.await(login::isFinishing);
+        main.findViewById(com.yang.mytab.R.id.home).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = Home.tab(main).findViewById(R.id.rv_gnq);
+        Home.tile(grid, "更多").performClick();
+        Activity more = App.follow(main);
+        more.findViewById(R.id.add_gnq).performClick();
+        Activity editor = App.follow(more);
+        edit(editor, "国外院校", null);
+        edit(editor, "智能选校", "国外院校");
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+        editor.findViewById(R.id.i_return).performClick();
+        RestBackend.await(() -> grid.getAdapter() != before);
+        Home.tile(grid, "国外院校");
+        ArrayList<View> removed = new ArrayList<>();
+        grid.findViewsWithText(removed, "智能选校", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(removed.isEmpty());
+    }
+
+    @Test
+    public void earlierHomeListsTheRecommendationsFromItsStart() throws Exception {
+        app.servers.rest.seed("edu/edurecommend", recommended("r1", "8", "Which city?"), recommended("r2", "3", "Visa in May"));
+        Activity_public main = Home.main(app);
+        Home.tab(main).findViewById(R.id.ll_more).performClick();
+        Activity earlier = App.follow(main);
+        assertTrue(earlier instanceof SyActivity);
+        ListView list = earlier.findViewById(R.id.tzList);
+        RestBackend.await(() -> Home.count(list) > 0);
+        assertTrue(App.texts(earlier).containsAll(java.util.Arrays.asList("Which city?", "Visa in May")));
+    }
+
+    /** In the module editor, once loaded: 编辑, takes remove out of my modules and adds add, 完成 (saved, then loaded again). */
+    private static void edit(Activity editor, String remove, String add) {
+        RecyclerView mine = editor.findViewById(R.id.gnq_more_my);
+        RestBackend.await(() -> mine.getAdapter() != null);
+        editor.findViewById(R.id.add_gnq).performClick();
+        Home.tile(editor.findViewById(R.id.rec_my), remove).performClick();
+        if (add != null) {
+            Home.tile(editor.findViewById(R.id.rec), add).performClick();
+        }
+        editor.findViewById(R.id.add_gnq).performClick();
+    }
+
     private static JSONObject news(String id, String title) throws Exception {
         return new JSONObject().put("articleId", id).put("articleTitle", title).put("articleContent", "<p>text</p>")
                 .put("addTime", "2021-05-01 10:00:00").put("viewCount", "3");
+    }
+
+    private static JSONObject recommended(String id, String postType, String title) throws Exception {
+        return new JSONObject().put("id", id).put("type", "forum").put("postType", postType).put("title", title)
+                .put("content", "<p>" + title + "</p>").put("ins_id", "").put("add_time", "2021-05-04 09:00:00");
+    }
+
+    private static JSONObject debate(String id, String topic) throws Exception {
+        return new JSONObject().put("id", id).put("topicType", 4).put("topic", topic).put("topicContent", "<p>Pick a side.</p>")
+                .put("visitCount", "5").put("createtime", "2021-05-03 08:00:00");
     }
 
     private static JSONObject interview(String id, String title) throws Exception {
