@@ -442,7 +442,17 @@ public class RestServer {
     private String login(JSONObject account) throws Exception {
         String token = UUID.randomUUID().toString();
         tokens.put(token, account);
-        return ok(new JSONObject().put("token", token).put("user", copy(account)));
+        JSONObject data = new JSONObject().put("token", token).put("user", copy(account));
+        if (account.has("accountType")) {
+            // an institution's or adviser's account: its type, the institution it runs and its adviser record
+            Object id = account.get("accountId");
+            List<JSONObject> runs = matching("ebm/eduinstitution", new JSONObject().put("superUserId", id), true);
+            List<JSONObject> adviser = matching("ebm/eduimakaccountmanage", new JSONObject().put("accountId", id), true);
+            data.put("accountType", account.get("accountType"))
+                    .put("eduInstitution", runs.isEmpty() ? JSONObject.NULL : copy(runs.get(0)))
+                    .put("eduImakAccountManageVo", adviser.isEmpty() ? JSONObject.NULL : copy(adviser.get(0)));
+        }
+        return ok(data);
     }
 
     private JSONObject tokenAccount(Call c) {
