@@ -20,7 +20,13 @@ import java.util.TreeSet;
  * school's names, so My follows lists them and the generic delete drops them), the school search
  * (cuser/globalsearch/school) and the rankings (cuser/edurankmanagement: the years, states and
  * majors found in the rows, and the rows that match). Countries, fields and ranking introductions
- * are plain records of the RestServer (seed them there).
+ * are plain records of the RestServer (seed them there). From the RestServer's own records it
+ * answers what joins them: whether the asking account follows a school's page or a row of the
+ * institution lists (eduInstitution/eduinstitution queryPageList, queryPageListForlxpx, which also
+ * filter by nameCond), the library's followed schools and institutions with what they follow,
+ * the department lists (pages from 1), the students' pictures of a school per publisher with
+ * their likes (edu/eduuserlikes), a company's courses starting within a range, the popular
+ * teachers' average lesson scores, and teacher info under one path (ebm/teacher).
  */
 public final class SchoolRoutes {
     private static final String[] GLANCE = {"insId", "englishName", "englishChinese", "logoPic", "presentFlag", "type",
@@ -37,6 +43,8 @@ public final class SchoolRoutes {
     private final List<JSONObject> schools = new ArrayList<>();
     /** The follows are the server's own records (My follows lists them too). */
     private static final String FOLLOWS = "eduInstitution/eduinstcconcern";
+    private static final String INSTITUTIONS = "eduInstitution/eduinstitution";
+    private static final String PICTURES = "edu/edustudentpicture";
     private final RestServer server;
     private final List<JSONObject> ranks = new ArrayList<>();
 
@@ -46,9 +54,24 @@ public final class SchoolRoutes {
 
     public static SchoolRoutes install(RestServer server) {
         SchoolRoutes s = new SchoolRoutes(server);
-        // The institution lists under the same path (gnyk, gjxx, lxpx) are plain records.
-        server.route("eduInstitution/eduinstitution/queryPageListFor*", c -> c.path.matches(".*For(gnyk|gjxx|lxpx)")
-                ? server.generic(c) : RestServer.ok(s.schoolPage(c)));
+        // The institution lists under the same path are plain records (lxpx with the follows and name filter).
+        server.route("eduInstitution/eduinstitution/queryPageListFor*", c -> c.path.matches(".*For(gnyk|gjxx)")
+                ? server.generic(c) : RestServer.ok(c.path.endsWith("Forlxpx") ? s.institutionPage(c) : s.schoolPage(c)));
+        server.route(INSTITUTIONS + "/queryPageList", c -> RestServer.ok(s.institutionPage(c)));
+        server.route(INSTITUTIONS + "/detailAbroadSchool", c -> s.edited(c, (r, p) -> r.put("ifConcern",
+                s.followId(p.optString("currentAccountId"), r.optString("insId"), true) != null)));
+        server.route(FOLLOWS + "/selectListForAbroad", c -> RestServer.ok(s.followed(c.params, true)));
+        server.route(FOLLOWS + "/selectForInternal", c -> RestServer.ok(s.followed(c.params, false)));
+        // The app asks for the first page of departments as page 1.
+        server.route("eduInter/eduinterdepart/*", c -> s.generic(c, new JSONObject(c.params.toString())
+                .put("pageNum", Math.max(0, c.params.optInt("pageNum") - 1))));
+        server.route(PICTURES + "/queryPageListByUser", c -> RestServer.ok(s.picturesByUser(c.params)));
+        server.route(PICTURES + "/queryPageList", c -> RestServer.ok(s.listed(s.pictures(c.params), c.params)));
+        server.route("ebm/courseManagement/eduSchoolCourseInfo/queryPageforImakList", c -> RestServer.ok(s.comingCourses(c.params)));
+        server.route("edu/popularTeacher/queryPopTeacherList", c -> s.edited(c, (r, p) -> r.put("scores", s.score(r.optString("teacherKey")))));
+        // Teacher info is kept once, under ebm/teacher; the teacher page reads it by edu/teacher.
+        server.route("edu/teacher/eduSchoolTeacherInfo/*", c -> s.generic(new RestServer.Call(c.method, "ebm" + c.path.substring(3),
+                c.params, c.array, c.body, c.headers), c.params));
         server.route("eduInstitution/eduinstcconcern/add", c -> RestServer.ok(s.follow(c.params)));
         server.route("eduInstitution/eduinstcconcern/queryList", c -> RestServer.ok(s.followList(c.params)));
         server.route("cuser/globalsearch/school", c -> RestServer.ok(s.search(c.params)));
@@ -122,7 +145,7 @@ public final class SchoolRoutes {
                 glance.put(k, s.has(k) ? s.get(k) : JSONObject.NULL);
             }
             JSONObject row = new JSONObject().put("eduInstUniversityGlance", glance)
-                    .put("ifConcern", followId(account, s.optString("insId")) != null);
+                    .put("ifConcern", followId(account, s.optString("insId"), true) != null);
             for (String k : ROW) {
                 row.put(k, s.has(k) ? s.get(k) : JSONObject.NULL);
             }
@@ -164,13 +187,164 @@ public final class SchoolRoutes {
         return new JSONObject().put("dataList", list).put("totalCount", list.length());
     }
 
-    private Object followId(String account, String insId) {
+    /** The account's follow of a school (insType 1) or of an institution (any other insType), or null. */
+    private Object followId(String account, String insId, boolean school) {
         for (JSONObject f : follows()) {
-            if (!account.isEmpty() && f.optString("accountId").equals(account) && f.optString("insId").equals(insId)) {
+            if (!account.isEmpty() && f.optString("accountId").equals(account) && f.optString("insId").equals(insId)
+                    && f.optString("insType").equals("1") == school) {
                 return f.opt("id");
             }
         }
         return null;
+    }
+
+    /** A change to one record of an answer, given the request's params. */
+    private interface Edit {
+        void apply(JSONObject record, JSONObject params) throws Exception;
+    }
+
+    /** The RestServer's own answer to c with params p. */
+    private String generic(RestServer.Call c, JSONObject p) throws Exception {
+        synchronized (server) {
+            return server.generic(new RestServer.Call(c.method, c.path, p, c.array, c.body, c.headers));
+        }
+    }
+
+    /** The RestServer's own answer to c, its record (or each record of its list) changed by edit. */
+    private String edited(RestServer.Call c, Edit edit) throws Exception {
+        JSONObject answer = new JSONObject(generic(c, c.params));
+        JSONObject data = answer.optJSONObject("data");
+        JSONArray rows = data == null ? new JSONArray() : data.has("dataList") ? data.getJSONArray("dataList") : new JSONArray().put(data);
+        for (int i = 0; i < rows.length(); i++) {
+            edit.apply(rows.getJSONObject(i), c.params);
+        }
+        return answer.toString();
+    }
+
+    /** An institution list: the records that match, those whose names hold nameCond, each with whether the asking account follows it. */
+    private JSONObject institutionPage(RestServer.Call c) throws Exception {
+        JSONObject p = new JSONObject(c.params.toString());
+        String name = p.optString("nameCond").trim().toLowerCase(Locale.ROOT);
+        p.remove("nameCond");
+        p.remove("pageNum");
+        JSONArray all = new JSONObject(generic(c, p)).getJSONObject("data").getJSONArray("dataList");
+        List<JSONObject> found = new ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject r = all.getJSONObject(i);
+            if (r.optString("displayname").toLowerCase(Locale.ROOT).contains(name) || r.optString("name").toLowerCase(Locale.ROOT).contains(name)) {
+                found.add(r.put("ifConcern", followId(p.optString("currentAccountid"), r.optString("insId"), false) != null));
+            }
+        }
+        return listed(found, c.params);
+    }
+
+    /** The account's follows of schools (or of institutions), each with the logo, type and names of what it follows. */
+    private synchronized JSONObject followed(JSONObject p, boolean school) throws Exception {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject f : follows()) {
+            if (!f.optString("accountId").equals(p.optString("accountId")) || f.optString("insType").equals("1") != school) {
+                continue;
+            }
+            JSONObject row = new JSONObject(f.toString()).put("logo", "").put("type", "");
+            for (JSONObject s : schools) {
+                if (s.optString("insId").equals(f.optString("insId"))) {
+                    row.put("logo", s.optString("logoPic")).put("type", s.optString("type"))
+                            .put("instnamecn", s.optString("englishChinese")).put("instnameen", s.optString("englishName"));
+                }
+            }
+            synchronized (server) {
+                for (JSONObject r : server.records(INSTITUTIONS)) {
+                    if (!school && r.optString("insId").equals(f.optString("insId"))) {
+                        row.put("logo", r.optString("logo")).put("type", r.optString("type"))
+                                .put("instnamecn", r.optString("displayname")).put("instnameen", r.optString("name"));
+                    }
+                }
+            }
+            found.add(row);
+        }
+        return listed(found, p);
+    }
+
+    /** The pictures of the school insId (of publisher publishAccountId if given), each with its likes and whether the account likes it. */
+    private List<JSONObject> pictures(JSONObject p) throws Exception {
+        List<JSONObject> out = new ArrayList<>();
+        synchronized (server) {
+            for (JSONObject r : server.records(PICTURES)) {
+                if (!r.optString("insId").equals(p.optString("insId")) || !any(p.opt("publishAccountId"), r.optString("accountId"))) {
+                    continue;
+                }
+                int likes = 0;
+                boolean mine = false;
+                for (JSONObject like : server.records("edu/eduuserlikes")) {
+                    if (like.optString("subjectId").equals(r.optString("id")) && like.optString("subjectFirstType").equals("2")) {
+                        likes++;
+                        mine |= like.optString("accountId").equals(p.optString("accountId"));
+                    }
+                }
+                out.add(new JSONObject(r.toString()).put("likeNum", likes).put("likeFlag", mine)
+                        .put("addTime", r.optString("addTime", r.optString("createTime"))));
+            }
+        }
+        return out;
+    }
+
+    /** The school's pictures by publisher: who published them, their likes in all, the last one's time and the pictures. */
+    private JSONObject picturesByUser(JSONObject p) throws Exception {
+        Map<String, JSONObject> byUser = new LinkedHashMap<>();
+        for (JSONObject pic : pictures(p)) {
+            JSONObject user = byUser.get(pic.optString("accountId"));
+            if (user == null) {
+                JSONObject account = server.account("accountId", pic.optString("accountId"));
+                user = new JSONObject().put("accountId", pic.optString("accountId")).put("likeTotal", 0).put("picList", new JSONArray())
+                        .put("userName", account == null ? "" : account.optString("nickName"))
+                        .put("headPortrait", account == null ? "" : account.optString("headPortrait"));
+                byUser.put(pic.optString("accountId"), user);
+            }
+            user.getJSONArray("picList").put(pic);
+            user.put("likeTotal", user.getInt("likeTotal") + pic.getInt("likeNum")).put("addTime", pic.optString("addTime"));
+        }
+        return listed(new ArrayList<>(byUser.values()), p);
+    }
+
+    /** The company's courses (the records the course pages read) whose start falls between startTime and endTime. */
+    private JSONObject comingCourses(JSONObject p) throws Exception {
+        String from = moment(p.optString("startTime")), to = moment(p.optString("endTime"));
+        List<JSONObject> found = new ArrayList<>();
+        synchronized (server) {
+            for (JSONObject r : server.records("edu/school/eduschoolcourseinfo")) {
+                String start = moment(r.optString("startTime"));
+                if (r.optString("companyKey").equals(p.optString("companyKey")) && start.compareTo(from) >= 0 && start.compareTo(to) <= 0) {
+                    found.add(new JSONObject(r.toString()));
+                }
+            }
+        }
+        return listed(found, p);
+    }
+
+    /** A time as "yyyy-MM-dd HH:mm:ss", which orders as text; the app sends "yyyy-MM-ddTHH:mm:ss.SSS". */
+    private static String moment(String time) {
+        String t = time.replace('T', ' ');
+        return t.length() > 19 ? t.substring(0, 19) : t;
+    }
+
+    /** The teacher's average lesson score, as edu/edulessonscore/queryAvgScore gives it to the teacher page (0 without one). */
+    private double score(String teacherKey) {
+        double sum = 0;
+        int n = 0;
+        synchronized (server) {
+            for (JSONObject r : server.records("edu/edulessonscore")) {
+                if (r.optString("teacherKey").equals(teacherKey)) {
+                    sum += r.optDouble("score", 0);
+                    n++;
+                }
+            }
+        }
+        return n == 0 ? 0 : sum / n;
+    }
+
+    /** A page of found (pageNum from 0) as a list answer. */
+    private JSONObject listed(List<JSONObject> found, JSONObject p) throws Exception {
+        return new JSONObject().put("dataList", new JSONArray(page(found, p))).put("totalCount", found.size());
     }
 
     private synchronized JSONObject search(JSONObject p) throws Exception {

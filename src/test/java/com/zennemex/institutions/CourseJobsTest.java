@@ -40,9 +40,7 @@ public class CourseJobsTest {
         app.servers.rest.seed("edu/popularTeacher", teacher("t1", "钱老师", 1), teacher("t2", "赵老师", 2));
         app.servers.rest.seed("ebm/teacher/eduSchoolTeacherInfo",
                 new JSONObject().put("teacherKey", "t1").put("teacherName", "钱老师").put("background", "托福满分").put("isOne", "1"),
-                new JSONObject().put("teacherKey", "t2").put("teacherName", "赵老师").put("background", "十年雅思教学").put("isOne", "1"));
-        app.servers.rest.seed("edu/teacher/eduSchoolTeacherInfo",
-                new JSONObject().put("teacherKey", "t2").put("teacherName", "赵老师").put("background", "十年雅思教学").put("logo", ""));
+                new JSONObject().put("teacherKey", "t2").put("teacherName", "赵老师").put("background", "十年雅思教学").put("isOne", "1").put("logo", ""));
     }
 
     @After
@@ -116,7 +114,10 @@ public class CourseJobsTest {
         app.servers.rest.seed("edu/edulessonscore", new JSONObject().put("accountid", "8").put("teacherKey", "t2")
                 .put("score", 60).put("comment", "还行"));
         Start.logIn(app);
-        Activity teacher = Start.tap(Start.tap(training(), "人气教师"), "赵老师");
+        Activity list = training();
+        Activity teachers = Start.tap(list, "人气教师");
+        Start.await(teachers, "60.0%");
+        Activity teacher = Start.tap(teachers, "赵老师");
         Start.await(teacher, "好评度 : 60.0%");
         Start.tap(teacher, "我要点评");
         // Without coffee cups the rating is refused.
@@ -129,6 +130,7 @@ public class CourseJobsTest {
         Start.tap(teacher, "确定");
         RestBackend.await(() -> "评分成功！".equals(ShadowToast.getTextOfLatestToast()));
         Start.await(teacher, "好评度 : 80.0%");
+        Start.await(Start.tap(list, "人气教师"), "80.0%");
         JSONObject mine = Start.rows("edu/edulessonscore/queryList", new JSONObject().put("accountid", "7")).get(0);
         assertEquals("t2", mine.getString("teacherKey"));
         assertEquals(100, mine.getInt("score"));

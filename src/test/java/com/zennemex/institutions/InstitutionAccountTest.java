@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.example.coffee.R;
@@ -23,9 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 /**
- * An institution's own account from the app's start: its Me tab lists the institutions it
- * manages (Me_home_bus) or, for an adviser, shows the adviser card (Imak_meCard).
+ * An institution's own account from the app's start, logged in on the Login screen: its Me tab
+ * lists the institutions it manages (Me_home_bus) or, for an adviser, shows the adviser card
+ * (Imak_meCard) with its tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionAccountTest {
@@ -48,15 +54,34 @@ public class InstitutionAccountTest {
                 .put("name", displayname + "公司").put("logo", "").put("type", "lxgs");
     }
 
-    @Test
-    public void anInstitutionAccountListsItsApprovedInstitutionsAndLogsOut() throws Exception {
-        app.servers.rest.seed("ebm/eduinstitution", managed(31, "3", "7", "甲留学"), managed(32, "3", "7", "乙留学"),
-                managed(33, "1", "7", "待审留学"), managed(34, "3", "9", "别家留学"));
-        app.servers.rest.seed("eduInstitution/eduinstitution", new JSONObject().put("insId", 31).put("type", "lxgs")
-                .put("displayname", "甲留学").put("name", "甲留学公司").put("insAddress", "一路1号").put("logo", ""));
-        Start.logIn(app, "2", "1", null);
+    /** An institution's account (source "2") of accountType, as the stand-in keeps one; answers its id. */
+    private String account(String accountType, String ebmAccountType) throws Exception {
+        RestBackend.post("edu/user/eduuserinfo/add", new JSONObject().put("userName", "ann").put("password", "pw7")
+                .put("source", "2").put("accountType", accountType).put("ebmAccountType", ebmAccountType));
+        return app.servers.rest.account("userName", "ann").getString("accountId");
+    }
+
+    /** The app from its launcher: the Me tab asks to log in, the account logs in on Login, and the Me tab opens. */
+    private Activity logIn() throws Exception {
         Activity main = app.launch();
         Start.tap(main, "我的");
+        Login login = (Login) Start.tap(main, "确定");
+        ((EditText) login.findViewById(R.id.login_username)).setText("ann");
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("pw7");
+        login.findViewById(R.id.login).performClick();
+        RestBackend.await(login::isFinishing);
+        Start.tap(main, "我的");
+        return main;
+    }
+
+    @Test
+    public void anInstitutionAccountListsItsApprovedInstitutionsAndLogsOut() throws Exception {
+        String me = account("1", null);
+        app.servers.rest.seed("ebm/eduinstitution", managed(31, "3", me, "甲留学"), managed(32, "3", me, "乙留学"),
+                managed(33, "1", me, "待审留学"), managed(34, "3", "99", "别家留学"));
+        app.servers.rest.seed("eduInstitution/eduinstitution", new JSONObject().put("insId", 31).put("type", "lxgs")
+                .put("displayname", "甲留学").put("name", "甲留学公司").put("insAddress", "一路1号").put("logo", ""));
+        Activity main = logIn();
         Start.await(main, "乙留学");
         // Institutions still under review are left out.
         assertNull(Start.find(main, "待审留学"));
@@ -71,19 +96,28 @@ public class InstitutionAccountTest {
         assertEquals("", GetCzz.getUserId(main));
     }
 
+    private static JSONObject course(String company, String name, int inDays) throws Exception {
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, inDays);
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(start.getTime());
+        return new JSONObject().put("companyKey", company).put("courseName", name).put("startTime", time).put("endTime", time)
+                .put("courseProperty", 1).put("teacherTime", "周末班").put("classNum", 20).put("type", "1");
+    }
+
     @Test
     public void anAdvisersCardListsItsGuidesThatOpenAsDocuments() throws Exception {
-        app.servers.rest.seed("ebm/eduimakaccountmanage", new JSONObject().put("accountId", "7").put("insId", "33")
+        String me = account("2", "4");
+        app.servers.rest.seed("edu/school/eduschoolcourseinfo", course("33", "托福冲刺班", 10), course("33", "暑期雅思班", 60),
+                course("34", "别家的课", 5));
+        app.servers.rest.seed("ebm/eduimakaccountmanage", new JSONObject().put("accountId", me).put("insId", "33")
                 .put("insName", "丙培训").put("accountName", "周顾问").put("insType", "lxpx").put("headPortrait", "")
                 .put("handlingCountryName", "美国、英国").put("consultantBackground", "十年托福辅导").put("workingDescription", "")
                 .put("lastSpeakingTime", "").put("poList", JSONObject.NULL));
         app.servers.rest.seed("cuser/eduimakguide",
-                new JSONObject().put("accountId", "7").put("title", "托福备考指南").put("content", "guide/toefl.pdf"),
-                new JSONObject().put("accountId", "7").put("title", "雅思备考指南").put("content", "guide/ielts.pdf"),
+                new JSONObject().put("accountId", me).put("title", "托福备考指南").put("content", "guide/toefl.pdf"),
+                new JSONObject().put("accountId", me).put("title", "雅思备考指南").put("content", "guide/ielts.pdf"),
                 new JSONObject().put("accountId", "52").put("title", "别人的指南").put("content", "guide/other.pdf"));
-        Start.logIn(app, "2", "2", "4");
-        Activity main = app.launch();
-        Start.tap(main, "我的");
+        Activity main = logIn();
         Start.await(main, "丙培训周顾问");
         Start.await(main, "十年托福辅导");
 
@@ -95,5 +129,13 @@ public class InstitutionAccountTest {
         assertEquals(WebpdfActivity.class, guide.getClass());
         assertEquals("雅思备考指南", guide.getIntent().getStringExtra("title"));
         assertTrue(guide.getIntent().getStringExtra("url").endsWith("guide/ielts.pdf"));
+
+        // Every tab opens; the course plan lists the institution's courses of the coming month.
+        for (String tab : new String[]{"发 布", "赞", "最热线上试听课", "回 答", "近期开课计划"}) {
+            Start.tap(main, tab);
+        }
+        Start.await(main, "托福冲刺班");
+        assertNull(Start.find(main, "暑期雅思班"));
+        assertNull(Start.find(main, "别家的课"));
     }
 }

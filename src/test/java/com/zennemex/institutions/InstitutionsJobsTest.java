@@ -83,7 +83,9 @@ public class InstitutionsJobsTest {
         Start.click(Start.row(list, "甲留学").findViewById(R.id.attention_ll));
         RestBackend.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("31", concerns().get(0).get("insId").toString());
-        Start.click(Start.row(list, "甲留学").findViewById(R.id.attention_ll));
+        // Listed again, the company shows as followed: a tap unfollows it.
+        Activity again = services();
+        Start.click(Start.row(again, "甲留学").findViewById(R.id.attention_ll));
         RestBackend.await(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, concerns().size());
 
@@ -102,7 +104,13 @@ public class InstitutionsJobsTest {
     @Test
     public void aCompanyPageShowsItsDetailsAndIsFollowed() throws Exception {
         Start.logIn(app);
-        Activity detail = Start.tap(services(), "甲留学");
+        // A name search narrows the companies.
+        Activity list = services();
+        Start.click(list.findViewById(R.id.search));
+        ((EditText) list.findViewById(R.id.et_search)).setText("甲");
+        Start.click(list.findViewById(R.id.search2));
+        RestBackend.await(() -> Start.find(list, "乙留学") == null);
+        Activity detail = Start.tap(list, "甲留学");
         assertEquals(Institutions_detail_company.class, detail.getClass());
         Start.await(detail, "甲留学公司");
         Start.await(detail, "一路1号");

@@ -47,23 +47,17 @@ final class Start {
     }
 
     /**
-     * Account 7 on the stand-in, kept in preferences as Login keeps a password login (LoginTest
-     * covers the login itself); source "1" is a student, "2" an institution's account.
+     * Student account 7 on the stand-in, kept in preferences as Login keeps a password login
+     * (LoginTest covers the login itself).
      */
-    static void logIn(App app, String source, String accountType, String ebmAccountType) throws Exception {
-        app.servers.rest.seed("edu/user/eduuserlogin", new JSONObject().put("id", 7).put("accountId", 7)
-                .put("userName", "ann").put("nickName", "Ann").put("password", "pw7").put("source", source));
-        String[][] kept = {{"token", "t7"}, {"accountId", "7"}, {"id", "7"}, {"userName", "ann"}, {"nickName", "Ann"},
-                {"password", "pw7"}, {"source", source}, {"version", GetCzz.getAppVersionName(app.app)}, {"accountType", accountType}, {"ebmAccountType", ebmAccountType}};
-        for (String[] k : kept) {
-            if (k[1] != null) {
-                SPUtils.put(app.app, k[0], k[1]);
-            }
-        }
-    }
-
     static void logIn(App app) throws Exception {
-        logIn(app, "1", null, null);
+        app.servers.rest.seed("edu/user/eduuserlogin", new JSONObject().put("id", 7).put("accountId", 7)
+                .put("userName", "ann").put("nickName", "Ann").put("password", "pw7").put("source", "1"));
+        String[][] kept = {{"token", "t7"}, {"accountId", "7"}, {"id", "7"}, {"userName", "ann"}, {"nickName", "Ann"},
+                {"password", "pw7"}, {"source", "1"}, {"version", GetCzz.getAppVersionName(app.app)}};
+        for (String[] k : kept) {
+            SPUtils.put(app.app, k[0], k[1]);
+        }
     }
 
     /** The rows a list path answers for params, as a screen would get them. */

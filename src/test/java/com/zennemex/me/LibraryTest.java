@@ -3,6 +3,7 @@ package com.zennemex.me;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -10,6 +11,7 @@ import com.example.coffee.R;
 import com.zennemex.Me.mecard.libraryexternal.External;
 import com.zennemex.testutil.RestBackend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.rest.RestServer;
 
-/** My library: the followed schools are listed on their tab and one is unfollowed. */
+/** My library: the followed schools are listed on their tab and one is unfollowed; the followed institutions on theirs. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     private static final String FOLLOWS = "eduInstitution/eduinstcconcern";
@@ -31,8 +33,11 @@ public class LibraryTest {
     public void setUp() throws Exception {
         me = MeApp.start("lily", "13800000001", "secret1");
         server = MeApp.app.servers.rest;
-        server.seed(FOLLOWS, follow(me, 21, "牛津大学", "University of Oxford"),
-                follow(me, 22, "剑桥大学", "University of Cambridge"), follow("999", 23, "哈佛大学", "Harvard University"));
+        // Follows as the app makes them (school 1, institution 2), of schools of the school list and an institution.
+        server.seed(FOLLOWS, follow(me, 21, 1), follow(me, 22, 1), follow("999", 23, 1), follow(me, 31, 2));
+        MeApp.app.servers.schools.school(school(21, "牛津大学", "University of Oxford")).school(school(22, "剑桥大学", "University of Cambridge"));
+        server.seed("eduInstitution/eduinstitution", new JSONObject().put("insId", 31).put("type", "lxgs").put("displayname", "甲留学")
+                .put("name", "甲留学公司").put("logo", "a.png"));
     }
 
     @After
@@ -50,6 +55,7 @@ public class LibraryTest {
         ShadowLooper.idleMainLooper();
         ListView schools = library.findViewById(R.id.cincern_list);
         RestBackend.await(() -> schools.getAdapter() != null && schools.getAdapter().getCount() == 2);
+        assertEquals("University of Oxford", ((TextView) schools.getAdapter().getView(0, null, schools).findViewById(R.id.concern_notes)).getText());
 
         schools.getAdapter().getView(0, null, schools).findViewById(R.id.concern_follow).performClick();
         MeApp.yes();
@@ -61,10 +67,21 @@ public class LibraryTest {
             }
         });
         assertEquals(1, schools.getAdapter().getCount());
+
+        // The institutions' tab lists the followed institution alone.
+        pages.setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        ListView institutions = library.findViewById(R.id.mechanism_list);
+        RestBackend.await(() -> institutions.getAdapter() != null && institutions.getAdapter().getCount() == 1);
+        assertEquals("甲留学", ((TextView) institutions.getAdapter().getView(0, null, institutions).findViewById(R.id.mech_name)).getText());
     }
 
-    private static JSONObject follow(String account, int school, String cn, String en) throws Exception {
-        return new JSONObject().put("accountId", account).put("insId", school).put("instnamecn", cn).put("instnameen", en).put("logo", "")
-                .put("type", "1");
+    private static JSONObject follow(String account, int insId, int insType) throws Exception {
+        return new JSONObject().put("accountId", account).put("insId", insId).put("insType", insType);
+    }
+
+    private static JSONObject school(int insId, String cn, String en) throws Exception {
+        return new JSONObject().put("insId", insId).put("englishChinese", cn).put("englishName", en).put("type", 6).put("logoPic", "")
+                .put("categories", new JSONArray().put("ptbk"));
     }
 }

@@ -12,6 +12,7 @@ import com.example.coffee.R;
 import com.zennemex.loginandregister.localpreservation.SPUtils;
 import com.zennemex.loginandregister.login.Login;
 import com.zennemex.myapplication.school.SchoolActivity;
+import com.zennemex.myapplication.school.details.SchoolDetailsActivity;
 import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
@@ -29,7 +30,7 @@ import server.rest.SchoolRoutes;
 /**
  * Following a school from its row of the list: a visitor is asked to log in and logs in on the
  * Login screen; back on the list from the home grid, the user follows and unfollows, and the list
- * shows what the server keeps. A user without a source may not follow.
+ * and the school's page show what the server keeps. A user without a source may not follow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
@@ -70,6 +71,10 @@ public class FollowTest {
         assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("11", routes.follows(me).get(0).optString("insId"));
         assertEquals("关注", followWord(list2, 1));
+        // The school's page shows the follow too.
+        app.servers.rest.seed("eduInstitution/eduinstitution", Schools.details("11", "6"));
+        SchoolDetailsActivity page = SchoolScreen.details(again, 0);
+        RestBackend.await(() -> page.is_sc.equals("true"));
 
         Schools.row(list2, 0).findViewById(R.id.ll_gz).performClick();
         RestBackend.await(() -> "关注".equals(followWord(list2, 0)));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.zennemex.myapplication.school.SchoolActivity;
 import com.zennemex.myapplication.school.details.SchoolDetailsActivity;
 import com.zennemex.myapplication.school.details.depinformation.DepMoreActivity;
 import com.zennemex.myapplication.school.details.mogao.DetailMogaoActivity;
+import com.zennemex.myapplication.school.details.picture.PicDetails;
 import com.zennemex.myapplication.school.details.picture.PictureActivity2;
 import com.zennemex.myapplication.school.details.publicsch.PubMoreActivity;
 import com.zennemex.testutil.App;
@@ -155,6 +157,19 @@ public class SchoolDetailsTest {
     }
 
     @Test
+    public void departmentsOfTheSchoolListFromTheFirst() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            app.servers.rest.seed("eduInter/eduinterdepart", new JSONObject().put("instId", "11").put("udId", 600 + i).put("depName", "Dept " + i));
+        }
+        SchoolDetailsActivity a = harvard();
+        a.findViewById(R.id.rl_yxxx).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView rows = a.findViewById(R.id.list_yxxx);
+        RestBackend.await(() -> rows.getAdapter() != null);
+        assertEquals("Dept 1", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.xx_bt)).getText().toString());
+    }
+
+    @Test
     public void moocCoursesOfTheSchoolOpenTheirDetail() throws Exception {
         app.servers.rest.seed("eduInst/eduintermoctable",
                 new JSONObject().put("insId", "11").put("mocId", "71").put("mocName", "Tides").put("mocDuration", "6"),
@@ -211,6 +226,32 @@ public class SchoolDetailsTest {
         PictureActivity2 p = (PictureActivity2) App.start(photos);
         ListView rows = p.findViewById(R.id.list_tp);
         RestBackend.await(() -> rows != null && rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void anotherStudentsPhotoOpensAndTakesALike() throws Exception {
+        Schools.account(app.servers.rest, "bob", "secret2");
+        String bob = app.servers.rest.account("userName", "bob").getString("accountId");
+        RestBackend.post("edu/edustudentpicture/add", new JSONObject().put("insId", "11").put("accountId", bob)
+                .put("picName", "Library").put("picUrl", "files/l.jpg"));
+        Schools.loggedIn(app, "7");
+        SchoolDetailsActivity a = harvard();
+        a.findViewById(R.id.l_xssj).performClick();
+        Activity photos = App.follow(a);
+        photos.findViewById(R.id.txt_tp).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView users = photos.findViewById(R.id.list_tp);
+        RestBackend.await(() -> users.getAdapter() != null && users.getAdapter().getCount() == 1);
+        users.getAdapter().getView(0, null, users).findViewById(R.id.img1_1).performClick();
+        PicDetails details = (PicDetails) App.follow(photos);
+        GridView pictures = details.findViewById(R.id.hisdet_imglist);
+        RestBackend.await(() -> pictures.getAdapter() != null && pictures.getAdapter().getCount() == 1);
+        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.i_dz).performClick();
+        RestBackend.await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject seen = RestBackend.post("edu/edustudentpicture/queryPageList", new JSONObject().put("insId", "11")
+                .put("publishAccountId", bob).put("accountId", "7")).getData().getJSONArray("dataList").getJSONObject(0);
+        assertEquals(1, seen.getInt("likeNum"));
+        assertTrue(seen.getBoolean("likeFlag"));
     }
 
     static String text(Activity a, int id) {
