@@ -459,9 +459,23 @@ public class RestServer {
     private String login(JSONObject account) throws Exception {
         String token = UUID.randomUUID().toString();
         tokens.put(token, account);
+        JSONObject data = new JSONObject().put("token", token).put("user", copy(account));
         // an institution's account (insId) logs in with its institution, whose type Login keeps
         List<JSONObject> ins = matching("eduInstitution/eduinstitution", new JSONObject().put("insId", account.opt("insId")), true);
-        return ok(new JSONObject().put("token", token).put("user", copy(account)).put("eduInstitution", ins.isEmpty() ? null : copy(ins.get(0))));
+        if (account.has("accountType")) {
+            // an institution's or adviser's account: its type, the institution it runs and its adviser record
+            Object id = account.get("accountId");
+            List<JSONObject> runs = matching("ebm/eduinstitution", new JSONObject().put("superUserId", id), true);
+            List<JSONObject> adviser = matching("ebm/eduimakaccountmanage", new JSONObject().put("accountId", id), true);
+            ins = runs.isEmpty() ? ins : runs;
+            data.put("accountType", account.get("accountType"))
+                    .put("eduInstitution", JSONObject.NULL)
+                    .put("eduImakAccountManageVo", adviser.isEmpty() ? JSONObject.NULL : copy(adviser.get(0)));
+        }
+        if (!ins.isEmpty()) {
+            data.put("eduInstitution", copy(ins.get(0)));
+        }
+        return ok(data);
     }
 
     private JSONObject tokenAccount(Call c) {
