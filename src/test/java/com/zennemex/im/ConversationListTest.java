@@ -63,7 +63,8 @@ public class ConversationListTest {
         QDPersonChatActivity chat = ImStandIns.next(main, QDPersonChatActivity.class);
         assertNull(ImStandIns.nextScreen(main));
         ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.lv_list)).getRefreshableView();
-        assertEquals(2, rows.getAdapter().getCount());
+        // the header row, then the two messages
+        assertEquals(3, rows.getAdapter().getCount());
 
         s.backToMain();
         assertEquals(null, badge(sessions, "Alice"));

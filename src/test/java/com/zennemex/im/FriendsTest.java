@@ -65,8 +65,9 @@ public class FriendsTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("Bob");
         search.findViewById(R.id.tv_cancel).performClick();
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.lv_list)).getRefreshableView();
-        ImStandIns.await(() -> found.getAdapter().getCount() == 1, "search answer");
-        found.performItemClick(null, 1, 0);
+        // the header row, then Bob (shown by his user name)
+        ImStandIns.await(() -> found.getAdapter().getCount() == 2, "search answer");
+        ImStandIns.tap(found, bob);
         QDAddFriendActivity add = ImStandIns.next(search, QDAddFriendActivity.class);
         TextView name = add.findViewById(R.id.tv_name);
         ImStandIns.await(() -> "Bob".contentEquals(name.getText()), "Bob's profile");

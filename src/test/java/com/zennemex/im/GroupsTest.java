@@ -88,8 +88,9 @@ public class GroupsTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("Trip");
         search.findViewById(R.id.tv_cancel).performClick();
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.lv_list)).getRefreshableView();
-        ImStandIns.await(() -> found.getAdapter().getCount() == 2, "two groups found");
-        found.performItemClick(null, 1 + position(found, "Trip"), 0);
+        // the header row, then the two groups
+        ImStandIns.await(() -> found.getAdapter().getCount() == 3, "two groups found");
+        ImStandIns.tap(found, "Trip");
         QDAddGroupActivity add = ImStandIns.next(search, QDAddGroupActivity.class);
         assertEquals("Trip", ((TextView) add.findViewById(R.id.tv_name)).getText().toString());
         ((EditText) add.findViewById(R.id.et_info)).setText("I am going too");
@@ -286,15 +287,5 @@ public class GroupsTest {
             }
         }
         throw new AssertionError("no group " + name);
-    }
-
-    private static int position(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView tv = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name);
-            if (name.contentEquals(tv.getText())) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row " + name);
     }
 }

@@ -331,11 +331,11 @@ final class ImStandIns {
         return null;
     }
 
-    /** Taps the row of list named name. */
+    /** Taps the row of list named name (a header row has no name). */
     static void tap(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             TextView tv = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name);
-            if (name.contentEquals(tv.getText())) {
+            if (tv != null && name.contentEquals(tv.getText())) {
                 list.performItemClick(null, i, 0);
                 return;
             }

@@ -79,7 +79,7 @@ public class PersonChatTest {
         input.setText("are you there?");
         chat.findViewById(R.id.btn_chat_send).performClick();
         ImStandIns.await(() -> sent(bob) == 2, "both messages sent");
-        assertEquals(2, rows(chat).getCount());
+        assertEquals(2, bubbles(chat));
         s.leave();
 
         Activity_public bobMain = s.openMain(bob);
@@ -92,11 +92,13 @@ public class PersonChatTest {
         assertEquals("2", ((TextView) row.findViewById(R.id.tv_point)).getText().toString());
         sessions.performItemClick(row, 0, 0);
         QDPersonChatActivity bobChat = ImStandIns.next(bobMain, QDPersonChatActivity.class);
-        assertEquals(2, rows(bobChat).getCount());
+        assertEquals(2, bubbles(bobChat));
     }
 
-    private static android.widget.Adapter rows(QDPersonChatActivity chat) {
-        return ((PullToRefreshListView) chat.findViewById(R.id.lv_list)).getRefreshableView().getAdapter();
+    /** The chat's rows below the header row. */
+    private static int bubbles(QDPersonChatActivity chat) {
+        ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.lv_list)).getRefreshableView();
+        return rows.getAdapter().getCount() - rows.getHeaderViewsCount();
     }
 
     private static int sent(String to) {

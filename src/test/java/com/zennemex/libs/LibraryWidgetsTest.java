@@ -167,7 +167,8 @@ public class LibraryWidgetsTest {
         ShadowLooper.idleMainLooper();
         ListView list = listView.getRefreshableView();
         list.performItemClick(list.getChildAt(1), 1, 1);
-        assertEquals(2, list.getChildCount());
+        // the header row, then a and b
+        assertEquals(3, list.getChildCount());
         assertEquals(1, clicked[0]);
     }
 }
