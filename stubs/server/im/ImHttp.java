@@ -25,12 +25,12 @@ import server.rest.RestServer;
  * requests, notices, files) the socket side sees, and the notices it causes are pushed there.
  * Every request must carry the authen header the login gave (SHA-256 of domain and app secret).
  * Answers are {"status":1,"msg":"","data":...}; a refusal has status 0 and a msg. It is served by
- * the REST stand-in ({@link #attach}); uploaded files are kept as the text the stand-in reads.
+ * the REST stand-in ({@link #attach}), which also keeps and serves the uploaded files' bytes.
  */
 public class ImHttp {
     private final ImServer server;
     private final ImStore store;
-    private final Map<String, byte[]> files = new HashMap<>();
+    private RestServer rest;
 
     public ImHttp(ImServer server) {
         this.server = server;
@@ -38,10 +38,11 @@ public class ImHttp {
     }
 
     /**
-     * Serves this API from the REST stand-in (paths api/... and im-files/...) and lets the IM
-     * login tell the SDK that address.
+     * Serves this API from the REST stand-in (paths api/..., uploaded files under files/im/...)
+     * and lets the IM login tell the SDK that address.
      */
     public ImHttp attach(RestServer rest) {
+        this.rest = rest;
         rest.route("api/*", call -> {
             String type = call.headers.getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/")) {
@@ -55,15 +56,11 @@ public class ImHttp {
             }
             return answer(call.path, params, call.headers.getFirst("authen"));
         });
-        rest.route("im-files/*", call -> {
-            byte[] data = download(call.path);
-            return data == null ? fail("no such file") : new String(data, StandardCharsets.UTF_8);
-        });
         server.setWebServer("http://" + rest.hostPort());
         return this;
     }
 
-    /** A multipart upload: form fields, the file ("file") and a video's thumbnail ("file1"). */
+    /** A multipart upload (body a char a byte): form fields, the file ("file") and a video's thumbnail ("file1"). */
     private String multipart(String path, String body, String boundary, String authen) {
         String[] parts = path.split("/");
         if (parts.length < 2 || authen == null || !authen.equals(QDSHA.SHA256(parts[1] + store.appSecret))) {
@@ -83,13 +80,13 @@ public class ImHttp {
             if (fileName != null) {
                 files.put(name, new String[]{fileName, value});
             } else if (name != null) {
-                params.put(name, value);
+                params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
         String[] file = files.get("file");
         String[] thumb = files.get("file1");
-        return upload(params, file[0], file[1].getBytes(StandardCharsets.UTF_8),
-                thumb == null ? null : thumb[0], thumb == null ? null : thumb[1].getBytes(StandardCharsets.UTF_8));
+        return upload(params, file[0], file[1].getBytes(StandardCharsets.ISO_8859_1),
+                thumb == null ? null : thumb[0], thumb == null ? null : thumb[1].getBytes(StandardCharsets.ISO_8859_1));
     }
 
     private static String attribute(String head, String key) {
@@ -127,11 +124,11 @@ public class ImHttp {
             file.addProperty("id", id);
             file.addProperty("name", params.containsKey("name") ? params.get("name") : name);
             file.addProperty("size", data.length);
-            file.addProperty("url", "/im-files/" + id + "/" + name);
-            files.put("im-files/" + id + "/" + name, data);
+            file.addProperty("url", "/files/im/" + id + "/" + name);
+            rest.file("files/im/" + id + "/" + name, data);
             if (thumb != null) {
-                file.addProperty("thumb_url", "/im-files/" + id + "/" + thumbName);
-                files.put("im-files/" + id + "/" + thumbName, thumb);
+                file.addProperty("thumb_url", "/files/im/" + id + "/" + thumbName);
+                rest.file("files/im/" + id + "/" + thumbName, thumb);
             }
             if ("group".equals(params.get("type"))) {
                 ImStore.Group group = group(params.get("group_id"));
@@ -142,13 +139,6 @@ public class ImHttp {
                 group.files.add(file);
             }
             return ok(file);
-        }
-    }
-
-    /** The bytes of an uploaded file by its url path ("im-files/..."), or null. */
-    public byte[] download(String path) {
-        synchronized (store) {
-            return files.get(path.replaceFirst("^/", ""));
         }
     }
 

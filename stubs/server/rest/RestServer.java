@@ -49,7 +49,7 @@ public class RestServer {
         String answer(Call call) throws Exception;
     }
 
-    /** One request: path without leading slash or query, params from query, JSON or form body. */
+    /** One request: path without leading slash or query, params from query, JSON or form body; a multipart body a char a byte. */
     public static final class Call {
         public final String method;
         public final String path;
@@ -143,6 +143,11 @@ public class RestServer {
         return codes.get(phoneOrEmail);
     }
 
+    /** Keeps data as a file served at path ("files/..."), as an upload would. */
+    public synchronized void file(String path, byte[] data) {
+        files.put(trim(path), data);
+    }
+
     /** Answers path (without leading slash; a trailing "*" matches a prefix) with route. */
     public synchronized RestServer route(String path, Route route) {
         routes.put(trim(path), route);
@@ -177,7 +182,9 @@ public class RestServer {
             // The raw target: the app's "//path" would read as an authority to URI.getPath().
             String[] target = ex.getRequestURI().toString().split("\\?", 2);
             String path = trim(URLDecoder.decode(target[0], "UTF-8"));
-            String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            boolean multipart = type != null && type.startsWith("multipart/");
+            String body = new String(readAll(ex.getRequestBody()), multipart ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
             JSONObject params = new JSONObject();
             JSONArray array = null;
             String t = body.trim();
@@ -185,7 +192,7 @@ public class RestServer {
                 params = new JSONObject(t);
             } else if (t.startsWith("[")) {
                 array = new JSONArray(t);
-            } else {
+            } else if (!multipart) {
                 putForm(params, t);
             }
             putForm(params, target.length > 1 ? target[1] : null);

@@ -52,8 +52,6 @@ import com.eldanix.base.model.QDLoginInfo;
 import com.eldanix.base.service.QDIMService;
 import com.example.coffee.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zennemex.core.Activity_public;
 import com.zennemex.core.GetCzz;
 import com.zennemex.im.view.QDWaitingDialog;
@@ -77,11 +75,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 
 import server.im.ImHttp;
@@ -237,22 +231,6 @@ final class ImStandIns {
         QDMessage msg = message(from, to, "text");
         msg.setText(text);
         phone(from).send(msg);
-    }
-
-    /** Another account's phone sends a picture: uploaded to the IM server's files, then sent as an image message. */
-    void sendPicture(String from, String to, String name, String data) throws IOException {
-        Phone phone = phone(from);
-        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("name", name).addFormDataPart("type", "file")
-                .addFormDataPart("file", name, RequestBody.create(MediaType.parse("image/png"), data)).build();
-        Request upload = new Request.Builder().url("http://" + rest.hostPort() + "/api/default/common/upload.html")
-                .header("authen", phone.authen).post(form).build();
-        JsonObject file = JsonParser.parseString(new OkHttpClient().newCall(upload).execute().body().string())
-                .getAsJsonObject().getAsJsonObject("data");
-        QDMessage msg = message(from, to, "image");
-        msg.setSubject("[图片]");
-        msg.setFileInfo(file.toString());
-        phone.send(msg);
     }
 
     private QDMessage message(String from, String to, String type) {

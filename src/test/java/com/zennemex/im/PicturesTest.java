@@ -1,7 +1,7 @@
 package com.zennemex.im;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,9 +31,11 @@ import com.zennemex.core.Activity_public;
 import com.zennemex.im.activity.Add_friend;
 import com.zennemex.im.activity.ContactActivity;
 import com.zennemex.im.activity.QDAddFriendActivity;
+import com.zennemex.im.activity.QDChatActivity;
 import com.zennemex.im.activity.QDCode;
 import com.zennemex.im.activity.QDPersonChatActivity;
 import com.zennemex.im.activity.QDPicActivity;
+import com.zennemex.im.activity.QDSelectPhotoActivity;
 import com.zennemex.im.view.QDViewPager;
 import com.zennemex.scan.ScanCaptureAct;
 
@@ -45,10 +48,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
-/** My QR code (shown, and read back by the scan screen) and a chat picture opened full screen. */
+import javax.imageio.ImageIO;
+
+/** My QR code (shown, and read back by the scan screen) and a chat picture sent, seen and opened full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
     private ImStandIns s;
@@ -102,33 +111,52 @@ public class PicturesTest {
         assertEquals("无法添加自己", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A picture Alice sends from her chat with Bob reaches Bob's chat byte for byte and opens full screen. */
     @Test
-    public void chatPictureOpensFullScreen() throws Exception {
-        s.send(bob, alice, "look at this");
-        s.sendPicture(bob, alice, "tower.png", "a picture");
+    public void chatPictureReachesTheFriendAndOpensFullScreen() throws Exception {
+        File photo = new File(s.app.app.getCacheDir(), "tower.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
         Activity_public main = s.openMain(alice);
+        ImStandIns.openMessageTab(main);
+        main.findViewById(R.id.tongxunlu).performClick();
+        ContactActivity contacts = ImStandIns.next(main, ContactActivity.class);
+        ImStandIns.tap(contacts.findViewById(R.id.list_view), "Bob");
+        QDPersonChatActivity chat = ImStandIns.next(contacts, QDPersonChatActivity.class);
+        chat.findViewById(R.id.iv_add).performClick();
+        // the function grid follows the smileys: its first item sends a picture of the albums
+        ((GridView) ((ViewGroup) chat.findViewById(R.id.ll_chat_face_and_func)).getChildAt(1)).performItemClick(null, 0, 0);
+        Intent albums = ImStandIns.nextScreen(chat);
+        assertEquals(QDSelectPhotoActivity.class.getName(), albums.getComponent().getClassName());
+        shadowOf(chat).receiveResult(albums, Activity.RESULT_OK,
+                new Intent().putExtra(QDChatActivity.SELECTED_PHOTOS_EXTRA, new ArrayList<>(List.of(photo.getPath()))));
+        ImStandIns.await(() -> picture(bob, 1) != null, "picture sent");
+        byte[] sent = Files.readAllBytes(new File(picture(bob, 1)).toPath());
+        s.leave();
+
+        main = s.openMain(bob);
         ImStandIns.openMessageTab(main, 1);
         ListView sessions = main.findViewById(R.id.list_view);
-        ImStandIns.await(() -> sessions.getAdapter().getCount() == 1, "Bob's session");
+        ImStandIns.await(() -> sessions.getAdapter().getCount() == 1, "Alice's session");
         assertEquals("[图片]", ((TextView) sessions.getAdapter().getView(0, null, sessions).findViewById(R.id.tv_subject)).getText().toString());
         sessions.performItemClick(null, 0, 0);
-        QDPersonChatActivity chat = ImStandIns.next(main, QDPersonChatActivity.class);
+        chat = ImStandIns.next(main, QDPersonChatActivity.class);
         ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.lv_list)).getRefreshableView();
         View picture = ((ViewGroup) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)
                 .findViewById(R.id.fl_container)).getChildAt(0);
-        ImStandIns.await(() -> downloaded(bob) != null, "picture downloaded");
+        ImStandIns.await(() -> picture(alice, 4) != null, "picture downloaded");
+        assertArrayEquals(sent, Files.readAllBytes(new File(picture(alice, 4)).toPath()));
         picture.performClick();
         QDPicActivity pic = ImStandIns.next(chat, QDPicActivity.class);
         QDViewPager pager = pic.findViewById(R.id.pic_pager);
         assertEquals(1, pager.getAdapter().getCount());
-        assertEquals("a picture", new String(java.nio.file.Files.readAllBytes(new File(downloaded(bob)).toPath()), "UTF-8"));
-        assertTrue(pic.getIntent().getStringArrayListExtra("selectedPhotos").contains(downloaded(bob)));
+        assertTrue(pic.getIntent().getStringArrayListExtra("selectedPhotos").contains(picture(alice, 4)));
     }
 
-    /** The local path of the picture Bob sent, once downloaded. */
-    private static String downloaded(String from) {
-        for (QDMessage m : QDMessageDao.getInstance().getMessagesByAccount(from)) {
-            if ("image".equals(m.getType()) && m.getFilePath() != null && new File(m.getFilePath()).exists()) {
+    /** The local path of the picture in the chat with account whose file is in fileStatus (1 uploaded, 4 downloaded), once the file is there. */
+    private static String picture(String account, int fileStatus) {
+        for (QDMessage m : QDMessageDao.getInstance().getMessagesByAccount(account)) {
+            if ("image".equals(m.getType()) && m.getFileStatus() == fileStatus && m.getFilePath() != null
+                    && new File(m.getFilePath()).exists()) {
                 return m.getFilePath();
             }
         }
