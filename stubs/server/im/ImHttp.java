@@ -8,6 +8,15 @@ import com.google.gson.JsonParser;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,6 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import server.rest.RestServer;
 
@@ -39,7 +50,8 @@ public class ImHttp {
 
     /**
      * Serves this API from the REST stand-in (paths api/..., uploaded files under files/im/...)
-     * and lets the IM login tell the SDK that address.
+     * and lets the IM login tell the SDK that address; also the backend's group avatars
+     * (im/common/getGroupAvatar, updateGroupAvatar), built from the members' pictures.
      */
     public ImHttp attach(RestServer rest) {
         this.rest = rest;
@@ -56,8 +68,46 @@ public class ImHttp {
             }
             return answer(call.path, params, call.headers.getFirst("authen"));
         });
+        rest.route("im/common/getGroupAvatar", call -> {
+            String id;
+            synchronized (store) {
+                id = store.newId();
+            }
+            return groupAvatar(call.params.optJSONArray("paths"), "files/im/group-avatar-" + id + ".png");
+        });
+        rest.route("im/common/updateGroupAvatar",
+                call -> groupAvatar(call.params.optJSONArray("paths"), call.params.getString("groupAvatarPath")));
         server.setWebServer("http://" + rest.hostPort());
         return this;
+    }
+
+    /**
+     * A group's avatar: the pictures at paths (addresses on the file host whose paths are the
+     * stand-in's files) side by side in a square grid, kept as a PNG at path; answers its filePath.
+     */
+    private String groupAvatar(JSONArray paths, String path) throws Exception {
+        List<BufferedImage> pictures = new ArrayList<>();
+        for (int i = 0; paths != null && i < paths.length(); i++) {
+            byte[] data = rest.file(URI.create(paths.getString(i)).getPath());
+            BufferedImage picture = data == null ? null : ImageIO.read(new ByteArrayInputStream(data));
+            if (picture != null) {
+                pictures.add(picture);
+            }
+        }
+        int side = 120;
+        int columns = Math.max(1, (int) Math.ceil(Math.sqrt(pictures.size())));
+        BufferedImage avatar = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = avatar.createGraphics();
+        g.setColor(Color.LIGHT_GRAY);
+        g.fillRect(0, 0, side, side);
+        for (int i = 0; i < pictures.size(); i++) {
+            g.drawImage(pictures.get(i), i % columns * side / columns, i / columns * side / columns, side / columns, side / columns, null);
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(avatar, "png", png);
+        rest.file(path, png.toByteArray());
+        return RestServer.ok(new JSONObject().put("filePath", path));
     }
 
     /** A multipart upload (body a char a byte): form fields, the file ("file") and a video's thumbnail ("file1"). */
@@ -332,6 +382,7 @@ public class ImHttp {
                     group.name = in.get("name");
                 }
                 group.description = in.getOrDefault("description", group.description);
+                group.avatar = in.getOrDefault("avatar", group.avatar);
                 group.groupVer++;
                 if (in.containsKey("name")) {
                     JsonObject content = server.groupJson(group);

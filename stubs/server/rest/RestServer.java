@@ -148,6 +148,11 @@ public class RestServer {
         files.put(trim(path), data);
     }
 
+    /** The bytes of the file served at path, or null. */
+    public synchronized byte[] file(String path) {
+        return files.get(trim(path));
+    }
+
     /** Answers path (without leading slash; a trailing "*" matches a prefix) with route. */
     public synchronized RestServer route(String path, Route route) {
         routes.put(trim(path), route);
