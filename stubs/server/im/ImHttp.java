@@ -500,8 +500,7 @@ public class ImHttp {
             case "file_list":
                 return ok(listOf(toArray(group.files)));
             case "file_delete":
-                group.files.removeIf(f -> f.get("id").getAsString().equals(in.get("file_id")));
-                return ok(null);
+                return group.files.removeIf(f -> f.get("id").getAsString().equals(in.get("file_id"))) ? ok(null) : fail("no such file");
             case "notice_list":
                 return ok(toArray(group.notices));
             case "notice_add": {

@@ -2,7 +2,6 @@ package com.zennemex.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -214,6 +213,8 @@ public class GroupsTest {
         QDGroupSettingActivity settings = settings(alice, "Trip");
         settings.findViewById(R.id.view_notice).performClick();
         QDGroupNotifyActivity notices = ImStandIns.next(settings, QDGroupNotifyActivity.class);
+        ListView list = notices.findViewById(R.id.lv_list);
+        ImStandIns.await(() -> list.getAdapter() != null, "the notice list");
         for (String text : new String[]{"Bring passports", "Meet at gate 3"}) {
             notices.findViewById(R.id.tv_title_right).performClick();
             QDGroupReleaseActivity release = ImStandIns.next(notices, QDGroupReleaseActivity.class);
@@ -223,16 +224,15 @@ public class GroupsTest {
             release.findViewById(R.id.tv_title_right).performClick();
             ImStandIns.returnResult(notices, release);
         }
-        ListView list = notices.findViewById(R.id.lv_list);
         ImStandIns.await(() -> list.getAdapter().getCount() == 2, "two notices");
         assertEquals(2, trip.notices.size());
         ViewGroup first = (ViewGroup) list.getAdapter().getView(0, null, list);
         assertEquals("Meet at gate 3", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
-        for (int i = 0; i < first.getChildCount(); i++) {
-            if (first.getChildAt(i) instanceof SwipeMenuView) {
-                ((ViewGroup) first.getChildAt(i)).getChildAt(0).performClick();
-            }
-        }
+        list.performItemClick(first, 0, 0);
+        QDGroupReleaseActivity opened = ImStandIns.next(notices, QDGroupReleaseActivity.class);
+        assertEquals("Meet at gate 3", ((TextView) opened.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(((TextView) opened.findViewById(R.id.tv_sender)).getText().toString().startsWith("Alice"));
+        delete(first);
         ImStandIns.await(() -> list.getAdapter().getCount() == 1, "notice deleted");
         assertEquals(1, trip.notices.size());
     }
@@ -257,8 +257,19 @@ public class GroupsTest {
         ImStandIns.returnResult(files, picker);
         ListView list = files.findViewById(R.id.lv_list);
         ImStandIns.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, "file listed");
-        assertNotNull(ImStandIns.row(list, "plan.txt"));
         assertEquals(1, trip.files.size());
+        delete((ViewGroup) ImStandIns.row(list, "plan.txt"));
+        ImStandIns.await(() -> list.getAdapter().getCount() == 0, "file deleted");
+        assertEquals(0, trip.files.size());
+    }
+
+    /** Taps the delete item of the row's swipe menu. */
+    private static void delete(ViewGroup row) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof SwipeMenuView) {
+                ((ViewGroup) row.getChildAt(i)).getChildAt(0).performClick();
+            }
+        }
     }
 
     /** The group's settings as its member reaches them: groups list, the group's chat, its settings icon. */

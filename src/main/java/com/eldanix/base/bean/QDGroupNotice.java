@@ -2,10 +2,12 @@ package com.eldanix.base.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * 群公告
  */
-public class QDGroupNotice {
+public class QDGroupNotice implements Serializable {
 
     private String id;
     private String notice;

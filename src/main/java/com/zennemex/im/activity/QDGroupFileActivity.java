@@ -88,10 +88,10 @@ public class QDGroupFileActivity  extends QDBaseActivity{
                 if(role == 0 && !file.getCreateUaccount().equalsIgnoreCase(QDLoginInfo.getInstance().getAccount())){
                     return false;
                 }
-                String gid = ((QDFileModel)adapter.getItem(position)).getGid();
+                String fileId = ((QDFileModel)adapter.getItem(position)).getId();
                 // The row is removed locally only after the server confirms the delete. A failed
                 // delete leaves the list unchanged.
-                QDClient.getInstance().getGroupManager().deleteGroupFile(groupId,gid,new QDResultCallBack() {
+                QDClient.getInstance().getGroupManager().deleteGroupFile(groupId,fileId,new QDResultCallBack() {
                     @Override
                     public void onSuccess(Object t) {
                         adapter.deleteIndex(position);
