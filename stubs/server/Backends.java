@@ -20,7 +20,8 @@ import server.rest.SmartOfferRoutes;
  * Stand-in for all of the app's servers at once, on loopback: the REST backend with every route
  * set of stubs/server/rest, the IM server with its HTTP API on the same RestServer, and the REST
  * paths that keep IM accounts (im/common/register, im/common/resetUserPwd) joined to the IM
- * server's accounts: an app user's IM account is "user" + accountId, with the app password.
+ * server's accounts: an app user's IM account is "user" + accountId, with the app password (an
+ * institution's is "inst" + insId, with its manager's).
  */
 public final class Backends {
     /** The REST path whose answer is a bare array (a school's home carousel). */
@@ -48,17 +49,23 @@ public final class Backends {
         im = new ImServer().start();
         new ImHttp(im).attach(rest);
         rest.route("im/common/register", c -> {
-            JSONObject user = rest.account("accountId", c.params.optString("id"));
+            // type + id: a user's or adviser's accountId; an institution's insId, whose manager (superUserId) logs it in
+            String type = c.params.optString("type");
+            String id = c.params.optString("id");
+            JSONObject ins = type.equals("inst") ? rest.record("eduInstitution/eduinstitution", "insId", id) : null;
+            JSONObject user = type.equals("inst") && ins == null ? null : rest.account("accountId", ins != null ? ins.optString("superUserId") : id);
             if (user == null) {
                 return RestServer.fail(500, "用户不存在");
             }
-            String imAccount = "user" + user.optString("accountId");
+            String imAccount = type + id;
+            String name = ins != null ? ins.optString("displayname") : user.optString("nickName");
             if (im.getStore().getAccount(imAccount) == null) {
-                rest.seed("im/common", new JSONObject().put("imAccount", imAccount).put("imType", c.params.optString("type"))
-                        .put("type", c.params.optString("type")).put("id", user.opt("accountId")).put("accountId", user.opt("accountId")).put("name", user.optString("nickName"))
-                        .put("userName", user.optString("userName")).put("logo", user.optString("headPortrait")));
+                rest.seed("im/common", new JSONObject().put("imAccount", imAccount).put("imType", type)
+                        .put("type", type).put("id", id).put("accountId", user.opt("accountId")).put("name", name)
+                        .put("userName", user.optString("userName")).put("logo", ins != null ? ins.optString("logo") : user.optString("headPortrait"))
+                        .put("institutionInfo", ins != null ? new JSONObject().put("insId", id) : null));
             }
-            im.getStore().addAccount(imAccount, user.optString("password"), user.optString("nickName"));
+            im.getStore().addAccount(imAccount, user.optString("password"), name);
             return RestServer.ok(new JSONObject().put("imAccount", imAccount));
         });
         rest.route("im/common/resetUserPwd", c -> {

@@ -108,6 +108,16 @@ public class RestServer {
         return find(key, value);
     }
 
+    /** The first stored record of a resource path whose field key reads value, or null. */
+    public synchronized JSONObject record(String path, String key, String value) {
+        for (JSONObject r : records(trim(path))) {
+            if (value.equals(r.optString(key))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     /** "127.0.0.1:NNNN", the value for SharedPreferences SYSTEM_CONFIG SERVER_IP. */
     public String hostPort() {
         return http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort();

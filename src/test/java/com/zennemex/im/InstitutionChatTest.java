@@ -1,0 +1,67 @@
+package com.zennemex.im;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.eldanix.base.database.QDFriendDao;
+import com.example.coffee.R;
+import com.zennemex.core.Activity_public;
+import com.zennemex.im.activity.QDAddFriendActivity;
+import com.zennemex.im.activity.QDPersonChatActivity;
+import com.zennemex.institutions.Institutions_list_fw;
+import com.zennemex.institutions.detail.Institutions_detail_company;
+import com.zennemex.testutil.RestBackend;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Chat with an institution from its page: not yet a friend, the chat entry asks it; once it accepts, the entry opens the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class InstitutionChatTest {
+    private ImStandIns s;
+    private String alice;
+
+    @Before
+    public void setUp() throws Exception {
+        s = new ImStandIns();
+        alice = s.user("1", "Alice");
+        s.user("7", "Ann", new JSONObject().put("source", "2"));
+        s.rest.seed("edu/edumyfunctionmodule", new JSONObject().put("id", "5").put("moduleName", "留学服务").put("moduleType", "2"));
+        s.rest.seed("eduInstitution/eduinstitution", new JSONObject().put("insId", 31).put("type", "lxgs").put("displayname", "甲留学")
+                .put("name", "甲留学公司").put("logo", "").put("ifConcern", false).put("presentFlag", "0").put("superUserId", "7"));
+        // Ann, its manager, picks it on her message tab: its IM account is registered
+        assertEquals("inst31", RestBackend.post("im/common/register", new JSONObject().put("id", "31").put("type", "inst"))
+                .getData().getString("imAccount"));
+    }
+
+    @After
+    public void tearDown() {
+        s.close();
+    }
+
+    @Test
+    public void anInstitutionIsAskedFromItsPageAndChattedWithOnceItAccepts() throws Exception {
+        Activity_public main = s.openMain(alice);
+        ImStandIns.tap(main, "留学服务");
+        Institutions_list_fw list = ImStandIns.next(main, Institutions_list_fw.class);
+        ImStandIns.tap(list, "甲留学");
+        Institutions_detail_company page = ImStandIns.next(list, Institutions_detail_company.class);
+        page.findViewById(R.id.im).performClick();
+        QDAddFriendActivity add = ImStandIns.next(page, QDAddFriendActivity.class);
+        TextView name = add.findViewById(R.id.tv_name);
+        ImStandIns.await(() -> "甲留学".contentEquals(name.getText()), "the institution's IM profile");
+        add.findViewById(R.id.btn_add).performClick();
+        ImStandIns.await(add::isFinishing, "request sent");
+
+        s.imApi("linkmans/deal_request.html", "user_account", alice, "linkman_account", "inst31", "deal_status", "1");
+        ImStandIns.await(() -> QDFriendDao.getInstance().getFriendByAccount("inst31") != null, "the institution a friend");
+        page.findViewById(R.id.im).performClick();
+        QDPersonChatActivity chat = ImStandIns.next(page, QDPersonChatActivity.class);
+        assertEquals("甲留学", ((TextView) chat.findViewById(R.id.tv_title_name)).getText().toString());
+    }
+}
