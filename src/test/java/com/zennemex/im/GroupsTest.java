@@ -187,7 +187,7 @@ public class GroupsTest {
         ImStandIns.tap(pick.findViewById(R.id.list_view), "Bob");
         ImStandIns.returnResult(mute, pick);
         ListView muted = mute.findViewById(R.id.lv_list);
-        ImStandIns.await(() -> muted.getAdapter().getCount() == 1, "Bob on the muted list");
+        ImStandIns.await(() -> muted.getAdapter() != null && muted.getAdapter().getCount() == 1, "Bob on the muted list");
         assertTrue(trip.members.get(bob).isMute != 0);
 
         settings.findViewById(R.id.view_manager).performClick();

@@ -114,12 +114,13 @@ final class ImStandIns {
         return user(id, name, new JSONObject());
     }
 
-    /** The same with more fields of the backend's account (source "2" and ebmAccountType "4": an institution's). */
+    /** The same with more fields of the backend's account (source "2" and ebmAccountType "4": an adviser's, IM account "imak" + id). */
     String user(String id, String name, JSONObject more) throws Exception {
-        String account = "user" + id;
+        String type = "4".equals(more.optString("ebmAccountType")) ? "imak" : "user";
+        String account = type + id;
         RestBackend.post("edu/user/eduuserinfo/add", more.put("id", id).put("userName", account).put("nickName", name)
                 .put("password", "pw-" + account));
-        assertEquals(account, RestBackend.post("im/common/register", new JSONObject().put("id", id).put("type", "user"))
+        assertEquals(account, RestBackend.post("im/common/register", new JSONObject().put("id", id).put("type", type))
                 .getData().getString("imAccount"));
         if (authen == null) {
             Phone phone = phone(account);
