@@ -8,6 +8,15 @@ import com.google.gson.JsonParser;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,6 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import server.rest.RestServer;
 
@@ -25,12 +36,12 @@ import server.rest.RestServer;
  * requests, notices, files) the socket side sees, and the notices it causes are pushed there.
  * Every request must carry the authen header the login gave (SHA-256 of domain and app secret).
  * Answers are {"status":1,"msg":"","data":...}; a refusal has status 0 and a msg. It is served by
- * the REST stand-in ({@link #attach}); uploaded files are kept as the text the stand-in reads.
+ * the REST stand-in ({@link #attach}), which also keeps and serves the uploaded files' bytes.
  */
 public class ImHttp {
     private final ImServer server;
     private final ImStore store;
-    private final Map<String, byte[]> files = new HashMap<>();
+    private RestServer rest;
 
     public ImHttp(ImServer server) {
         this.server = server;
@@ -38,10 +49,12 @@ public class ImHttp {
     }
 
     /**
-     * Serves this API from the REST stand-in (paths api/... and im-files/...) and lets the IM
-     * login tell the SDK that address.
+     * Serves this API from the REST stand-in (paths api/..., uploaded files under files/im/...)
+     * and lets the IM login tell the SDK that address; also the backend's group avatars
+     * (im/common/getGroupAvatar, updateGroupAvatar), built from the members' pictures.
      */
     public ImHttp attach(RestServer rest) {
+        this.rest = rest;
         rest.route("api/*", call -> {
             String type = call.headers.getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/")) {
@@ -55,15 +68,49 @@ public class ImHttp {
             }
             return answer(call.path, params, call.headers.getFirst("authen"));
         });
-        rest.route("im-files/*", call -> {
-            byte[] data = download(call.path);
-            return data == null ? fail("no such file") : new String(data, StandardCharsets.UTF_8);
+        rest.route("im/common/getGroupAvatar", call -> {
+            String id;
+            synchronized (store) {
+                id = store.newId();
+            }
+            return groupAvatar(call.params.optJSONArray("paths"), "files/im/group-avatar-" + id + ".png");
         });
+        rest.route("im/common/updateGroupAvatar",
+                call -> groupAvatar(call.params.optJSONArray("paths"), call.params.getString("groupAvatarPath")));
         server.setWebServer("http://" + rest.hostPort());
         return this;
     }
 
-    /** A multipart upload: form fields, the file ("file") and a video's thumbnail ("file1"). */
+    /**
+     * A group's avatar: the pictures at paths (addresses on the file host whose paths are the
+     * stand-in's files) side by side in a square grid, kept as a PNG at path; answers its filePath.
+     */
+    private String groupAvatar(JSONArray paths, String path) throws Exception {
+        List<BufferedImage> pictures = new ArrayList<>();
+        for (int i = 0; paths != null && i < paths.length(); i++) {
+            byte[] data = rest.file(URI.create(paths.getString(i)).getPath());
+            BufferedImage picture = data == null ? null : ImageIO.read(new ByteArrayInputStream(data));
+            if (picture != null) {
+                pictures.add(picture);
+            }
+        }
+        int side = 120;
+        int columns = Math.max(1, (int) Math.ceil(Math.sqrt(pictures.size())));
+        BufferedImage avatar = new BufferedImage(side, side, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = avatar.createGraphics();
+        g.setColor(Color.LIGHT_GRAY);
+        g.fillRect(0, 0, side, side);
+        for (int i = 0; i < pictures.size(); i++) {
+            g.drawImage(pictures.get(i), i % columns * side / columns, i / columns * side / columns, side / columns, side / columns, null);
+        }
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(avatar, "png", png);
+        rest.file(path, png.toByteArray());
+        return RestServer.ok(new JSONObject().put("filePath", path));
+    }
+
+    /** A multipart upload (body a char a byte): form fields, the file ("file") and a video's thumbnail ("file1"). */
     private String multipart(String path, String body, String boundary, String authen) {
         String[] parts = path.split("/");
         if (parts.length < 2 || authen == null || !authen.equals(QDSHA.SHA256(parts[1] + store.appSecret))) {
@@ -83,13 +130,13 @@ public class ImHttp {
             if (fileName != null) {
                 files.put(name, new String[]{fileName, value});
             } else if (name != null) {
-                params.put(name, value);
+                params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
         }
         String[] file = files.get("file");
         String[] thumb = files.get("file1");
-        return upload(params, file[0], file[1].getBytes(StandardCharsets.UTF_8),
-                thumb == null ? null : thumb[0], thumb == null ? null : thumb[1].getBytes(StandardCharsets.UTF_8));
+        return upload(params, file[0], file[1].getBytes(StandardCharsets.ISO_8859_1),
+                thumb == null ? null : thumb[0], thumb == null ? null : thumb[1].getBytes(StandardCharsets.ISO_8859_1));
     }
 
     private static String attribute(String head, String key) {
@@ -127,11 +174,11 @@ public class ImHttp {
             file.addProperty("id", id);
             file.addProperty("name", params.containsKey("name") ? params.get("name") : name);
             file.addProperty("size", data.length);
-            file.addProperty("url", "/im-files/" + id + "/" + name);
-            files.put("im-files/" + id + "/" + name, data);
+            file.addProperty("url", "/files/im/" + id + "/" + name);
+            rest.file("files/im/" + id + "/" + name, data);
             if (thumb != null) {
-                file.addProperty("thumb_url", "/im-files/" + id + "/" + thumbName);
-                files.put("im-files/" + id + "/" + thumbName, thumb);
+                file.addProperty("thumb_url", "/files/im/" + id + "/" + thumbName);
+                rest.file("files/im/" + id + "/" + thumbName, thumb);
             }
             if ("group".equals(params.get("type"))) {
                 ImStore.Group group = group(params.get("group_id"));
@@ -142,13 +189,6 @@ public class ImHttp {
                 group.files.add(file);
             }
             return ok(file);
-        }
-    }
-
-    /** The bytes of an uploaded file by its url path ("im-files/..."), or null. */
-    public byte[] download(String path) {
-        synchronized (store) {
-            return files.get(path.replaceFirst("^/", ""));
         }
     }
 
@@ -342,6 +382,7 @@ public class ImHttp {
                     group.name = in.get("name");
                 }
                 group.description = in.getOrDefault("description", group.description);
+                group.avatar = in.getOrDefault("avatar", group.avatar);
                 group.groupVer++;
                 if (in.containsKey("name")) {
                     JsonObject content = server.groupJson(group);
@@ -459,8 +500,7 @@ public class ImHttp {
             case "file_list":
                 return ok(listOf(toArray(group.files)));
             case "file_delete":
-                group.files.removeIf(f -> f.get("id").getAsString().equals(in.get("file_id")));
-                return ok(null);
+                return group.files.removeIf(f -> f.get("id").getAsString().equals(in.get("file_id"))) ? ok(null) : fail("no such file");
             case "notice_list":
                 return ok(toArray(group.notices));
             case "notice_add": {

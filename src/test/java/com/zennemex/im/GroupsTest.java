@@ -2,7 +2,6 @@ package com.zennemex.im;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,8 +87,9 @@ public class GroupsTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("Trip");
         search.findViewById(R.id.tv_cancel).performClick();
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.lv_list)).getRefreshableView();
-        ImStandIns.await(() -> found.getAdapter().getCount() == 2, "two groups found");
-        found.performItemClick(null, 1 + position(found, "Trip"), 0);
+        // the header row, then the two groups
+        ImStandIns.await(() -> found.getAdapter().getCount() == 3, "two groups found");
+        ImStandIns.tap(found, "Trip");
         QDAddGroupActivity add = ImStandIns.next(search, QDAddGroupActivity.class);
         assertEquals("Trip", ((TextView) add.findViewById(R.id.tv_name)).getText().toString());
         ((EditText) add.findViewById(R.id.et_info)).setText("I am going too");
@@ -187,7 +187,7 @@ public class GroupsTest {
         ImStandIns.tap(pick.findViewById(R.id.list_view), "Bob");
         ImStandIns.returnResult(mute, pick);
         ListView muted = mute.findViewById(R.id.lv_list);
-        ImStandIns.await(() -> muted.getAdapter().getCount() == 1, "Bob on the muted list");
+        ImStandIns.await(() -> muted.getAdapter() != null && muted.getAdapter().getCount() == 1, "Bob on the muted list");
         assertTrue(trip.members.get(bob).isMute != 0);
 
         settings.findViewById(R.id.view_manager).performClick();
@@ -213,6 +213,8 @@ public class GroupsTest {
         QDGroupSettingActivity settings = settings(alice, "Trip");
         settings.findViewById(R.id.view_notice).performClick();
         QDGroupNotifyActivity notices = ImStandIns.next(settings, QDGroupNotifyActivity.class);
+        ListView list = notices.findViewById(R.id.lv_list);
+        ImStandIns.await(() -> list.getAdapter() != null, "the notice list");
         for (String text : new String[]{"Bring passports", "Meet at gate 3"}) {
             notices.findViewById(R.id.tv_title_right).performClick();
             QDGroupReleaseActivity release = ImStandIns.next(notices, QDGroupReleaseActivity.class);
@@ -222,16 +224,15 @@ public class GroupsTest {
             release.findViewById(R.id.tv_title_right).performClick();
             ImStandIns.returnResult(notices, release);
         }
-        ListView list = notices.findViewById(R.id.lv_list);
         ImStandIns.await(() -> list.getAdapter().getCount() == 2, "two notices");
         assertEquals(2, trip.notices.size());
         ViewGroup first = (ViewGroup) list.getAdapter().getView(0, null, list);
         assertEquals("Meet at gate 3", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
-        for (int i = 0; i < first.getChildCount(); i++) {
-            if (first.getChildAt(i) instanceof SwipeMenuView) {
-                ((ViewGroup) first.getChildAt(i)).getChildAt(0).performClick();
-            }
-        }
+        list.performItemClick(first, 0, 0);
+        QDGroupReleaseActivity opened = ImStandIns.next(notices, QDGroupReleaseActivity.class);
+        assertEquals("Meet at gate 3", ((TextView) opened.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(((TextView) opened.findViewById(R.id.tv_sender)).getText().toString().startsWith("Alice"));
+        delete(first);
         ImStandIns.await(() -> list.getAdapter().getCount() == 1, "notice deleted");
         assertEquals(1, trip.notices.size());
     }
@@ -256,8 +257,19 @@ public class GroupsTest {
         ImStandIns.returnResult(files, picker);
         ListView list = files.findViewById(R.id.lv_list);
         ImStandIns.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, "file listed");
-        assertNotNull(ImStandIns.row(list, "plan.txt"));
         assertEquals(1, trip.files.size());
+        delete((ViewGroup) ImStandIns.row(list, "plan.txt"));
+        ImStandIns.await(() -> list.getAdapter().getCount() == 0, "file deleted");
+        assertEquals(0, trip.files.size());
+    }
+
+    /** Taps the delete item of the row's swipe menu. */
+    private static void delete(ViewGroup row) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof SwipeMenuView) {
+                ((ViewGroup) row.getChildAt(i)).getChildAt(0).performClick();
+            }
+        }
     }
 
     /** The group's settings as its member reaches them: groups list, the group's chat, its settings icon. */
@@ -286,15 +298,5 @@ public class GroupsTest {
             }
         }
         throw new AssertionError("no group " + name);
-    }
-
-    private static int position(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TextView tv = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name);
-            if (name.contentEquals(tv.getText())) {
-                return i;
-            }
-        }
-        throw new AssertionError("no row " + name);
     }
 }

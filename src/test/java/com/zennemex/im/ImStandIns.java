@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,8 +53,6 @@ import com.eldanix.base.model.QDLoginInfo;
 import com.eldanix.base.service.QDIMService;
 import com.example.coffee.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zennemex.core.Activity_public;
 import com.zennemex.core.GetCzz;
 import com.zennemex.im.view.QDWaitingDialog;
@@ -77,11 +76,7 @@ import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 
 import server.im.ImHttp;
@@ -119,12 +114,13 @@ final class ImStandIns {
         return user(id, name, new JSONObject());
     }
 
-    /** The same with more fields of the backend's account (source "2" and ebmAccountType "4": an institution's). */
+    /** The same with more fields of the backend's account (source "2" and ebmAccountType "4": an adviser's, IM account "imak" + id). */
     String user(String id, String name, JSONObject more) throws Exception {
-        String account = "user" + id;
+        String type = "4".equals(more.optString("ebmAccountType")) ? "imak" : "user";
+        String account = type + id;
         RestBackend.post("edu/user/eduuserinfo/add", more.put("id", id).put("userName", account).put("nickName", name)
                 .put("password", "pw-" + account));
-        assertEquals(account, RestBackend.post("im/common/register", new JSONObject().put("id", id).put("type", "user"))
+        assertEquals(account, RestBackend.post("im/common/register", new JSONObject().put("id", id).put("type", type))
                 .getData().getString("imAccount"));
         if (authen == null) {
             Phone phone = phone(account);
@@ -239,22 +235,6 @@ final class ImStandIns {
         phone(from).send(msg);
     }
 
-    /** Another account's phone sends a picture: uploaded to the IM server's files, then sent as an image message. */
-    void sendPicture(String from, String to, String name, String data) throws IOException {
-        Phone phone = phone(from);
-        RequestBody form = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("name", name).addFormDataPart("type", "file")
-                .addFormDataPart("file", name, RequestBody.create(MediaType.parse("image/png"), data)).build();
-        Request upload = new Request.Builder().url("http://" + rest.hostPort() + "/api/default/common/upload.html")
-                .header("authen", phone.authen).post(form).build();
-        JsonObject file = JsonParser.parseString(new OkHttpClient().newCall(upload).execute().body().string())
-                .getAsJsonObject().getAsJsonObject("data");
-        QDMessage msg = message(from, to, "image");
-        msg.setSubject("[图片]");
-        msg.setFileInfo(file.toString());
-        phone.send(msg);
-    }
-
     private QDMessage message(String from, String to, String type) {
         QDMessage msg = new QDMessage();
         msg.setMsgId(UUID.randomUUID().toString());
@@ -331,16 +311,56 @@ final class ImStandIns {
         return null;
     }
 
-    /** Taps the row of list named name. */
+    /** Taps the row of list named name (a header row has no name). */
     static void tap(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             TextView tv = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name);
-            if (name.contentEquals(tv.getText())) {
+            if (tv != null && name.contentEquals(tv.getText())) {
                 list.performItemClick(null, i, 0);
                 return;
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** Taps what shows text on the activity, once shown: the view or its nearest container that listens, else its list row. */
+    static void tap(Activity on, String text) {
+        View root = on.getWindow().getDecorView();
+        View[] found = new View[1];
+        await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 20000);
+            return (found[0] = find(root, text)) != null;
+        }, text + " shown");
+        for (View v = found[0]; ; v = (View) v.getParent()) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                list.performItemClick(v, list.getPositionForView(v), 0);
+                return;
+            }
+        }
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        // a row's name may end in an image (an object replacement character)
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().replace('\uFFFC', ' ').trim())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The text of the newest bubble of a chat screen. */
