@@ -52,7 +52,7 @@ public class RetrievePasswordTest {
     @Test
     public void newPasswordBySmsCode() throws Exception {
         String im = "user" + server.account("userName", "alice").optString("accountId");
-        RestBackend.post("im/common/register", new JSONObject().put("id", im.substring(4)).put("type", "1"));
+        RestBackend.post("im/common/register", new JSONObject().put("id", im.substring(4)).put("type", "user"));
         EditText phone = retrieve.findViewById(R.id.retrieve_phone);
         phone.setText("1381234567");
         retrieve.findViewById(R.id.re_getCode).performClick();
