@@ -14,9 +14,7 @@ import java.util.Locale;
  * without the deleted ones (status 4) and, given minAddTime/maxAddTime ("yyyy-MM-dd HH:mm:ss" or
  * milliseconds), only those whose addTime lies between. A new album has no cover yet (coverUrl
  * null). Site messages and dynamic announcements are answered with their dataList at the top
- * level, as Sys_notice and Dynamic_notice read them. Received replies are the replies of others
- * to the account's forum posts, with the post's title, author and kind. The rest is the generic
- * store.
+ * level, as Sys_notice and Dynamic_notice read them. The rest is the generic store.
  */
 public final class MeCardRoutes {
     private static final String[][] DATES = {
@@ -52,7 +50,6 @@ public final class MeCardRoutes {
                 return (data == null ? answer : data.put("result", answer.get("result")).put("rescode", answer.get("rescode"))).toString();
             });
         }
-        server.route("edu/forum/eduforumreply/queryReceiveReplyListByAccountId", c -> received(server, c));
         server.route("cuser/eduusercalbum/add", c -> {
             JSONObject p = new JSONObject(c.params.toString());
             if (!p.has("coverUrl")) {
@@ -90,34 +87,6 @@ public final class MeCardRoutes {
             list.put(found.get(i));
         }
         return RestServer.ok(new JSONObject().put("dataList", list).put("totalCount", found.length()));
-    }
-
-    private static JSONArray list(RestServer server, RestServer.Call c, String path, JSONObject params) throws Exception {
-        return new JSONObject(generic(server, new RestServer.Call(c.method, path, params, null, "", c.headers)))
-                .getJSONObject("data").getJSONArray("dataList");
-    }
-
-    private static String received(RestServer server, RestServer.Call c) throws Exception {
-        String me = c.params.optString("accountid");
-        JSONArray posts = list(server, c, "edu/forum/eduforumpost/queryList", new JSONObject().put("accountid", me));
-        JSONArray replies = list(server, c, "edu/forum/eduforumreply/queryList", new JSONObject());
-        JSONArray found = new JSONArray();
-        for (int i = 0; i < replies.length(); i++) {
-            JSONObject r = replies.getJSONObject(i);
-            for (int j = 0; j < posts.length(); j++) {
-                JSONObject post = posts.getJSONObject(j);
-                if (post.optString("id").equals(r.optString("postId")) && !me.equals(r.optString("accountid"))) {
-                    found.put(r.put("originTitle", post.optString("title")).put("originAccountName", post.optString("accountName"))
-                            .put("postType", post.optString("postType")));
-                }
-            }
-        }
-        int size = c.params.optInt("pageSize", found.length()), from = c.params.optInt("pageNum", 0) * size;
-        JSONArray page = new JSONArray();
-        for (int i = from; i < Math.min(found.length(), from + size); i++) {
-            page.put(found.get(i));
-        }
-        return RestServer.ok(new JSONObject().put("dataList", page).put("totalCount", found.length()));
     }
 
     /** A time given as milliseconds or "yyyy-MM-dd HH:mm:ss"; absent or empty gives dflt. */

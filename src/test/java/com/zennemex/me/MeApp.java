@@ -43,21 +43,52 @@ final class MeApp {
      */
     static String start(String userName, String phone, String password) throws Exception {
         app = App.start().guidePassed();
-        RestBackend.post("edu/sms/basesmsinfo/sendSms", new JSONObject().put("telephone", phone));
-        RestBackend.post("edu/user/eduuserinfo/add", new JSONObject().put("userName", userName).put("password", password)
-                .put("phonenumber", phone).put("identify", "1").put("source", "1").put("code", app.servers.rest.lastCode(phone)));
+        register(userName, phone, password);
         main = (Activity_public) app.launch();
         main.findViewById(R.id.me).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        Login login = (Login) App.follow(main);
+        logIn((Login) App.follow(main), userName, password);
+        main.findViewById(R.id.me).performClick();
+        ShadowLooper.idleMainLooper();
+        return app.servers.rest.account("userName", userName).getString("accountId");
+    }
+
+    /** Registers a user as Register does it; answers the account id. */
+    static String register(String userName, String phone, String password) throws Exception {
+        RestBackend.post("edu/sms/basesmsinfo/sendSms", new JSONObject().put("telephone", phone));
+        RestBackend.post("edu/user/eduuserinfo/add", new JSONObject().put("userName", userName).put("password", password)
+                .put("phonenumber", phone).put("identify", "1").put("source", "1").put("code", app.servers.rest.lastCode(phone)));
+        return app.servers.rest.account("userName", userName).getString("accountId");
+    }
+
+    private static void logIn(Login login, String userName, String password) {
         ((EditText) login.findViewById(R.id.login_username)).setText(userName);
         ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
         login.findViewById(R.id.login).performClick();
         RestBackend.await(login::isFinishing);
+    }
+
+    /** Logs out from the Me tab and logs in as another user on the Login screen that opens; the main screen it hands on to, on its Me tab. */
+    static void switchTo(String userName, String password) throws Exception {
         main.findViewById(R.id.me).performClick();
         ShadowLooper.idleMainLooper();
-        return app.servers.rest.account("userName", userName).getString("accountId");
+        main.findViewById(R.id.exit).performClick();
+        yes();
+        RestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Login login = (Login) App.follow(main);
+        logIn(login, userName, password);
+        main = (Activity_public) App.follow(login);
+        main.findViewById(R.id.me).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The Community tab's study-abroad board. */
+    static android.view.View board() {
+        main.findViewById(R.id.community).performClick();
+        ShadowLooper.idleMainLooper();
+        androidx.viewpager.widget.ViewPager pages = main.findViewById(R.id.comm_viewPager);
+        return ((androidx.fragment.app.FragmentStatePagerAdapter) pages.getAdapter()).getItem(0).getView();
     }
 
     static void stop() {

@@ -1,13 +1,21 @@
 package com.zennemex.me;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.coffee.R;
 import com.zennemex.Me.notice.Comment_notice;
 import com.zennemex.Me.notice.Dynamic_notice;
+import com.zennemex.Me.notice.Praise_notice;
 import com.zennemex.Me.notice.Release_notice;
+import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
@@ -16,13 +24,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.rest.RestServer;
 
 /**
- * The notices of the Me tab: replies others gave to my posts and my own posts are listed;
- * dynamic notices of the followed schools are listed and all marked read.
+ * The notices of the Me tab: a reply and a like another user gave through the app to my post and
+ * reply, and my own post, are listed; dynamic notices of the followed schools are listed and all
+ * marked read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticesTest {
@@ -33,10 +43,6 @@ public class NoticesTest {
     public void setUp() throws Exception {
         me = MeApp.start("lily", "13800000001", "secret1");
         server = MeApp.app.servers.rest;
-        server.seed("edu/forum/eduforumpost", post("101", me, "How I got my visa"), post("102", me, "IELTS in 30 days"),
-                post("103", "999", "Someone else's post"));
-        server.seed("edu/forum/eduforumreply", reply("999", "101", "Thanks, very helpful"), reply("998", "102", "Which books?"),
-                reply(me, "101", "My own answer"), reply("997", "103", "Not about my post"));
     }
 
     @After
@@ -45,14 +51,76 @@ public class NoticesTest {
     }
 
     @Test
-    public void repliesToMyPostsAndMyPostsAreListed() throws Exception {
-        Comment_notice comments = MeApp.fromMeTab(R.id.me_comment_notice, Comment_notice.class);
-        ListView received = comments.findViewById(R.id.commentstview);
-        RestBackend.await(() -> received.getAdapter() != null && received.getAdapter().getCount() == 2);
+    public void anotherUsersReplyAndLikeAndMyPostAreNoticed() throws Exception {
+        MeApp.register("bob", "13800000002", "secret2");
+        View board = MeApp.board();
+        board.findViewById(R.id.add).performClick();
+        Activity add = App.follow(MeApp.main);
+        ((EditText) add.findViewById(R.id.title)).setText("Living costs in Sydney");
+        for (String label : new String[]{"rent", "food", "transport"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        ListView types = add.findViewById(R.id.type_list);
+        types.performItemClick(types.getAdapter().getView(3, null, types), 3, 0);
+        ((EditText) add.findViewById(R.id.share)).setText("Rent is the biggest part; a shared room near the campus costs about half of a studio.");
+        add.findViewById(R.id.preservation).performClick();
+        RestBackend.await(add::isFinishing);
+        reply("Ask me about rent.", 1);
 
-        Release_notice posts = MeApp.fromMeTab(R.id.me_release_notice, Release_notice.class);
-        ListView mine = posts.findViewById(R.id.commentstview);
-        RestBackend.await(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 2);
+        MeApp.switchTo("bob", "secret2");
+        ListView replies = reply("Is food expensive?", 2);
+        rowWithText(replies, "Ask me about rent.").findViewById(R.id.commked).performClick();
+        RestBackend.await(() -> ((TextView) rowWithText(replies, "Ask me about rent.").findViewById(R.id.commkeNum)).getText().toString().equals("1"));
+
+        MeApp.switchTo("lily", "secret1");
+        ListView received = rows(MeApp.fromMeTab(R.id.me_comment_notice, Comment_notice.class), 1);
+        assertTrue(texts(received.getAdapter().getView(0, null, received)).contains("bob Is food expensive?"));
+        ListView likes = rows(MeApp.fromMeTab(R.id.me_praise_notice, Praise_notice.class), 1);
+        assertTrue(texts(likes.getAdapter().getView(0, null, likes)).contains("Ask me about rent."));
+        ListView mine = rows(MeApp.fromMeTab(R.id.me_release_notice, Release_notice.class), 1);
+        assertTrue(texts(mine.getAdapter().getView(0, null, mine)).contains("Living costs in Sydney"));
+    }
+
+    /** Opens the board's post, replies to it and answers the post's replies once n are shown. */
+    private static ListView reply(String text, int n) throws Exception {
+        View board = MeApp.board();
+        ListView posts = board.findViewById(R.id.abroad_list);
+        board.findViewById(R.id.time).performClick();
+        RestBackend.await(() -> posts.getAdapter().getCount() == 1);
+        posts.performItemClick(posts.getAdapter().getView(0, null, posts), 0, 0);
+        Activity details = App.follow(MeApp.main);
+        details.findViewById(R.id.comm_saytwo).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText(text);
+        dialog.findViewById(R.id.determine).performClick();
+        ListView replies = details.findViewById(R.id.comment_list);
+        RestBackend.await(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == n);
+        return replies;
+    }
+
+    private static ListView rows(Activity screen, int n) {
+        ListView list = screen.findViewById(R.id.commentstview);
+        RestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == n);
+        return list;
+    }
+
+    private static View rowWithText(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** The texts a view and its children show, a space after each. */
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + " " : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
     }
 
     @Test
@@ -63,17 +131,6 @@ public class NoticesTest {
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         notices.findViewById(R.id.set_read).performClick();
         RestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("成功"));
-    }
-
-    private static JSONObject post(String id, String author, String title) throws Exception {
-        return new JSONObject().put("id", id).put("accountid", author).put("accountName", "lily").put("title", title)
-                .put("content", title + "...").put("createTime", "2024-03-01 10:00:00").put("popularityCount", "12")
-                .put("replyCount", "2").put("likeCount", "3").put("publishType", "1").put("replyType", "1").put("postType", "1");
-    }
-
-    private static JSONObject reply(String author, String post, String text) throws Exception {
-        return new JSONObject().put("accountid", author).put("accountName", "user" + author).put("logo", "").put("postId", post)
-                .put("content", text).put("createTime", "2024-03-02 10:00:00").put("replyType", "1");
     }
 
     private static JSONObject announce(String to, int school, String name) throws Exception {

@@ -69,7 +69,7 @@ public class StudyAbroadManagementTest {
     }
 
     private static JSONObject article(String owner, String title, String status, String type) throws Exception {
-        return new JSONObject().put("ownerId", owner).put("title", title).put("status", status).put("type", type)
-                .put("pubType", "1").put("addTime", "2024-03-01 10:00:00");
+        return new JSONObject().put("ownerId", owner).put("articleTitle", title).put("status", status).put("articleType", type)
+                .put("addTime", "1709287200000");
     }
 }
