@@ -46,7 +46,9 @@ import server.rest.ForumRoutes;
  * The forum jobs from the app's start: the Community tab's boards (study-abroad posts with their
  * best reply, relativity, heart sharing, interviews) and the boards the home grid's More page opens
  * (questions, experience, campus gossip). A post written in the app is listed and opened with its
- * replies; a reply and a like given on a post's page are stored and shown.
+ * replies; a reply, a like and a collect given on a post's page are stored and shown; the board
+ * narrows to a picked country and school; a consultant's post, reply and like show on the adviser
+ * point's tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest {
@@ -57,7 +59,7 @@ public class ForumJobsTest {
     @Before
     public void setUp() throws Exception {
         app = App.start();
-        forum = app.servers.forum.user("7", "Ann", "a.png").user("8", "Bob", "b.png");
+        forum = app.servers.forum.user("8", "Bob", "b.png");
     }
 
     @After
@@ -113,6 +115,13 @@ public class ForumJobsTest {
                     && stored.getJSONObject(i).getBoolean("likeByCurrentAccount");
         }
         assertTrue(liked);
+
+        details.findViewById(R.id.comm_coll).performClick();
+        await(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        Activity again = open(rows(communityPage(main, 0).findViewById(R.id.abroad_list), 1), "Part-time work");
+        View collect = again.findViewById(R.id.comm_coll);
+        await(() -> collect.getBackground() != null
+                && shadowOf(collect.getBackground()).getCreatedFromResId() == R.drawable.collection2);
     }
 
     @Test
@@ -143,7 +152,7 @@ public class ForumJobsTest {
     }
 
     @Test
-    public void studyAbroadBoardFiltersByCountryAndRanksTheBusiestWriterFirst() throws Exception {
+    public void studyAbroadBoardFiltersByCountryAndSchoolAndRanksTheBusiestWriterFirst() throws Exception {
         app.servers.rest.seed("sys/area/sysareacode",
                 new JSONObject().put("areaCode", "1700000").put("areaName", "USA").put("areaNameEn", "USA"),
                 new JSONObject().put("areaCode", "1200000").put("areaName", "Canada").put("areaNameEn", "Canada"));
@@ -151,13 +160,26 @@ public class ForumJobsTest {
         forum.seedReply(reply("7", p.getString("id"), "Ann answers"));
         forum.seedReply(reply("7", p.getString("id"), "Ann adds"));
         forum.seedPost(post("9", "Old post").put("country", "1200000").put("createtime", "2020-01-01 10:00:00"));
+        forum.seedPost(post("9", "Toronto or Montreal?").put("country", "1200000").put("createtime", "2020-01-02 10:00:00")
+                .put("pulseInfoList", new JSONArray().put(new JSONObject().put("key", "").put("pulseType", "1").put("value", "McGill"))));
         Activity main = launch(app);
+        logIn(app, main);
         View board = communityPage(main, 0);
-        ListView posts = rows(board.findViewById(R.id.abroad_list), 2);
+        ListView posts = rows(board.findViewById(R.id.abroad_list), 3);
         ListView countries = rows(board.findViewById(R.id.country), 2);
         countries.performItemClick(rowWithText(countries, "Canada"), Screens.indexOf(countries, "Canada"), 0);
         Screens.control(board, R.id.btn_keep).performClick();
-        await(() -> posts.getAdapter().getCount() == 1 && texts(posts.getAdapter().getView(0, null, posts)).contains("Old post"));
+        rows(posts, 2);
+        ListView types = (ListView) Screens.control(board, R.id.type_list);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        Screens.control(board, R.id.school_edit).performClick();
+        Activity schools = App.follow(main);
+        ((EditText) schools.findViewById(R.id.school_edit)).setText("McGill");
+        schools.findViewById(R.id.school_add).performClick();
+        schools.findViewById(R.id.keep).performClick();
+        Screens.back(main, schools);
+        Screens.control(board, R.id.btn_keep).performClick();
+        await(() -> posts.getAdapter().getCount() == 1 && texts(posts.getAdapter().getView(0, null, posts)).contains("Toronto or Montreal?"));
 
         Screens.control(board, R.id.ranking).performClick();
         Activity ranking = App.follow(main);
@@ -209,7 +231,7 @@ public class ForumJobsTest {
                 .put("longitude", JSONObject.NULL).put("professionalLevel", 90).put("serviceAttitude", 80)
                 .put("serviceTimeList", JSONObject.NULL).put("eduImakAccountManageVoList", new JSONArray()
                         .put(new JSONObject().put("accountId", "7").put("accountName", "Ann"))));
-        forum.seedPost(post("7", "Packing list"));
+        JSONObject packing = forum.seedPost(post("7", "Packing list"));
         forum.seedPost(post("8", "Not from this office"));
         Activity main = launch(app, module("5", "留学机构"));
         logIn(app, main);
@@ -236,7 +258,22 @@ public class ForumJobsTest {
         add.findViewById(R.id.preservation).performClick();
         await(add::isFinishing);
         Screens.back(office, add);
-        rowWithText(rows(office.findViewById(R.id.commst), 2), "What I wish I had packed");
+        Activity details = open(rows(office.findViewById(R.id.commst), 2), "Packing list");
+        details.findViewById(R.id.comm_saytwo).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("Add a power bank.");
+        dialog.findViewById(R.id.determine).performClick();
+        rowWithText(rows(details.findViewById(R.id.comment_list), 1), "Add a power bank.");
+        details.findViewById(R.id.share_liked).performClick();
+        String packingId = packing.getString("id");
+        await(() -> likesOf(packingId) == 1);
+
+        office.findViewById(R.id.huida).performClick();
+        ShadowLooper.idleMainLooper();
+        rowWithText(filled(office.findViewById(R.id.exper_list)), "Add a power bank.");
+        office.findViewById(R.id.zan).performClick();
+        ShadowLooper.idleMainLooper();
+        rowWithText(filled(office.findViewById(R.id.exper_list)), "Packing list");
     }
 
     @Test
@@ -417,6 +454,12 @@ public class ForumJobsTest {
         await(add::isFinishing);
         Screens.back(topic, add);
         rowWithText(rows(topic.findViewById(R.id.imp_list), 2), "Neighbours who cook at night");
+    }
+
+    /** Waits for the list to show rows (the adviser point's tabs load twice, from their view and on resume). */
+    private static ListView filled(ListView list) {
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        return list;
     }
 
     private static int likesOf(String postId) {
