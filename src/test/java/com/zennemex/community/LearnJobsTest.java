@@ -142,7 +142,7 @@ public class LearnJobsTest {
     }
 
     @Test
-    public void visaRegulationsByCountryOpenTheirParsesAndTakeALike() throws Exception {
+    public void visaRegulationsByCountryOpenTheirParsesAndTakeALikeAndAComment() throws Exception {
         app.servers.rest.seed("cuser/edutypevisa",
                 new JSONObject().put("id", "us1").put("country", "1700000").put("visaName", "F-1 student"),
                 new JSONObject().put("id", "us2").put("country", "1700000").put("visaName", "J-1 exchange"),
@@ -175,6 +175,15 @@ public class LearnJobsTest {
         await(() -> Screens.texts(rowWithText(parses, "Six months").findViewById(R.id.liked_num)).equals("3\n"));
         assertEquals(1, stored("edu/regulation/eduregulationparselike/queryList",
                 new JSONObject().put("parseid", "p1").put("accountid", "7")).length());
+
+        rowWithText(parses, "Six months").findViewById(R.id.reply).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("Do savings accounts count?");
+        dialog.findViewById(R.id.determine).performClick();
+        await(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        rowWithText(parses, "Six months").findViewById(R.id.all_commt).performClick();
+        ListView comments = rows(ShadowDialog.getLatestDialog().findViewById(R.id.visa_comment_list), 1);
+        assertTrue(texts(rowWithText(comments, "Do savings accounts count?")).contains("Ann"));
     }
 
     @Test
@@ -197,7 +206,7 @@ public class LearnJobsTest {
     }
 
     @Test
-    public void learningSkillsArticleWrittenInTheAppIsSubmitted() throws Exception {
+    public void learningSkillsArticleWrittenInTheAppIsInReviewOnTheManagementPage() throws Exception {
         app.servers.rest.seed("baseRepo/baserepoinfo", new JSONObject().put("repoCode", 1).put("repoName", "Study methods"),
                 new JSONObject().put("repoCode", 2).put("repoName", "Exams"));
         Activity main = launch(app, module("15", "学习技巧"));
@@ -221,8 +230,13 @@ public class LearnJobsTest {
         add.findViewById(R.id.preservation).performClick();
         await(add::isFinishing);
         JSONObject stored = stored("edu/eduarticleinfo/queryPageList", new JSONObject().put("ownerId", "7")).getJSONObject(0);
-        assertEquals("Spaced repetition", stored.getString("articleTitle"));
         assertEquals("Study methods", stored.getString("theme"));
+
+        main.findViewById(R.id.me).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.me_management).performClick();
+        Activity management = App.follow(main);
+        rowWithText(rows(management.findViewById(R.id.management_list), 1), "Spaced repetition");
     }
 
     @Test
@@ -278,7 +292,7 @@ public class LearnJobsTest {
     }
 
     @Test
-    public void encyclopediaEntryIsListedOpenedAndTakesASupplement() throws Exception {
+    public void encyclopediaEntryIsListedOpenedAndTakesASupplementAndANewEntryListsOnceReviewed() throws Exception {
         for (String[] e : new String[][]{{"e1", "GPA"}, {"e2", "Conditional offer"}}) {
             app.servers.rest.seed("edu/eduitemsinfo", new JSONObject().put("id", e[0]).put("itemsTitle", e[1]).put("status", 2)
                     .put("delSign", 0).put("visitCount", "1").put("replyCount", "0").put("addTime", "1767225600000")
@@ -287,7 +301,8 @@ public class LearnJobsTest {
         }
         Activity main = launch(app, module("16", "百科词条"));
         logIn(app, main);
-        Activity page = open(rows(board(main, "百科词条").findViewById(R.id.encyst), 2), "Conditional offer");
+        Activity entries = board(main, "百科词条");
+        Activity page = open(rows(entries.findViewById(R.id.encyst), 2), "Conditional offer");
         await(() -> text(page, R.id.details_title).equals("Conditional offer"));
         page.findViewById(R.id.supplement).performClick();
         Activity add = App.follow(page);
@@ -302,6 +317,21 @@ public class LearnJobsTest {
         await(add::isFinishing);
         JSONObject stored = stored("edu/eduitemsinfo/queryList", new JSONObject().put("itemId", "e2")).getJSONObject(0);
         assertEquals("Conditional offer", stored.getString("itemsTitle"));
+
+        entries.findViewById(R.id.entry_release).performClick();
+        Activity entry = App.follow(entries);
+        ((EditText) entry.findViewById(R.id.title)).setText("Deferral");
+        ((EditText) entry.findViewById(R.id.share)).setText("Starting a year later with the same offer.");
+        for (String label : new String[]{"offer", "gap year", "admission"}) {
+            ((EditText) entry.findViewById(R.id.editor)).setText(label);
+            entry.findViewById(R.id.label_add).performClick();
+        }
+        entry.findViewById(R.id.preservation).performClick();
+        await(entry::isFinishing);
+        // the entry waits for review; once passed it is listed
+        JSONObject filed = stored("edu/eduitemsinfo/queryList", new JSONObject().put("itemsTitle", "Deferral")).getJSONObject(0);
+        RestBackend.post("edu/eduitemsinfo/update", new JSONObject().put("id", filed.get("id")).put("status", 2));
+        rowWithText(rows(board(main, "百科词条").findViewById(R.id.encyst), 3), "Deferral");
     }
 
     /** Four online lectures of an institution: three of the first kind, one of the fourth. */

@@ -1,6 +1,7 @@
 package com.zennemex.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
@@ -20,7 +21,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import server.rest.RestServer;
 
-/** My library: the followed schools are listed on their tab and one is unfollowed. */
+/**
+ * My library: the replies another user's app gave to my post and the replies mine gave are
+ * listed on their tabs with the writers' names; the followed schools are listed on their tab and
+ * one is unfollowed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
     private static final String FOLLOWS = "eduInstitution/eduinstcconcern";
@@ -61,6 +66,34 @@ public class LibraryTest {
             }
         });
         assertEquals(1, schools.getAdapter().getCount());
+    }
+
+    @Test
+    public void repliesReceivedAndGivenAreListedWithTheirWriters() throws Exception {
+        String bob = MeApp.register("bob", "13800000002", "secret2");
+        String mine = RestBackend.post("edu/forum/eduforumpost/add", post(me, "How I got my visa")).getData().getString("id");
+        String his = RestBackend.post("edu/forum/eduforumpost/add", post(bob, "IELTS in 30 days")).getData().getString("id");
+        RestBackend.post("edu/forum/eduforumreply/add", reply(bob, mine, "Thanks, very helpful"));
+        RestBackend.post("edu/forum/eduforumreply/add", reply(me, his, "Which books?"));
+        External library = MeApp.fromMeTab(R.id.me_external, External.class);
+        ListView received = library.findViewById(R.id.receive_list);
+        RestBackend.await(() -> received.getAdapter() != null && received.getAdapter().getCount() == 1);
+        assertTrue(MeApp.texts(received.getAdapter().getView(0, null, received)).contains("bob"));
+
+        ((ViewPager) library.findViewById(R.id.exter_viewPager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        ListView given = library.findViewById(R.id.release_list);
+        RestBackend.await(() -> given.getAdapter() != null && given.getAdapter().getCount() == 1);
+        assertTrue(MeApp.texts(given.getAdapter().getView(0, null, given)).contains("bob"));
+    }
+
+    private static JSONObject post(String account, String title) throws Exception {
+        return new JSONObject().put("accountid", account).put("title", title).put("content", title + "...").put("posttype", 8);
+    }
+
+    private static JSONObject reply(String account, String post, String text) throws Exception {
+        return new JSONObject().put("accountid", account).put("postId", post).put("parentid", post).put("commendId", "")
+                .put("replyType", "1").put("replycontent", text).put("chooseInsId", "");
     }
 
     private static JSONObject follow(String account, int school, String cn, String en) throws Exception {

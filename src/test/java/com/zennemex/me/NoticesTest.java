@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -75,11 +74,11 @@ public class NoticesTest {
 
         MeApp.switchTo("lily", "secret1");
         ListView received = rows(MeApp.fromMeTab(R.id.me_comment_notice, Comment_notice.class), 1);
-        assertTrue(texts(received.getAdapter().getView(0, null, received)).contains("bob Is food expensive?"));
+        assertTrue(MeApp.texts(received.getAdapter().getView(0, null, received)).contains("bob Is food expensive?"));
         ListView likes = rows(MeApp.fromMeTab(R.id.me_praise_notice, Praise_notice.class), 1);
-        assertTrue(texts(likes.getAdapter().getView(0, null, likes)).contains("Ask me about rent."));
+        assertTrue(MeApp.texts(likes.getAdapter().getView(0, null, likes)).contains("Ask me about rent."));
         ListView mine = rows(MeApp.fromMeTab(R.id.me_release_notice, Release_notice.class), 1);
-        assertTrue(texts(mine.getAdapter().getView(0, null, mine)).contains("Living costs in Sydney"));
+        assertTrue(MeApp.texts(mine.getAdapter().getView(0, null, mine)).contains("Living costs in Sydney"));
     }
 
     /** Opens the board's post, replies to it and answers the post's replies once n are shown. */
@@ -107,21 +106,13 @@ public class NoticesTest {
 
     private static View rowWithText(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+            if (MeApp.texts(list.getAdapter().getView(i, null, list)).contains(text)) {
                 return list.getAdapter().getView(i, null, list);
             }
         }
         throw new AssertionError("no row shows " + text);
     }
 
-    /** The texts a view and its children show, a space after each. */
-    private static String texts(View v) {
-        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + " " : "");
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            b.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return b.toString();
-    }
 
     @Test
     public void dynamicNoticesAreListedAndMarkedRead() throws Exception {
