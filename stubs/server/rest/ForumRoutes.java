@@ -59,7 +59,8 @@ public final class ForumRoutes {
         f.route("edu/forum/eduforumpost/queryAdviserPost", c -> f.adviserPosts(server, c));
         f.route("edu/forum/eduforumpost/queryMyPostListByAccountId", f::myPosts);
         f.route("cuser/eduvotemanage/topicViewVoteNumPercent", c -> f.voteShares(server, c));
-        f.route("edu/forum/eduforumreply/add", c -> RestServer.ok(f.add(REPLIES, c.params, "replytime")));
+        // a reply is stored not deleted (delSign 0) unless said, as the screens that open it check
+        f.route("edu/forum/eduforumreply/add", c -> RestServer.ok(f.add(REPLIES, c.params.put("delSign", c.params.optString("delSign", "0")), "replytime")));
         f.route("edu/forum/eduforumreply/queryListDetails", f::replyList);
         f.route("edu/forum/eduforumreply/queryCount", c -> RestServer.ok(f.where(REPLIES, "postId", c.params.optString("postId")).size()));
         f.route("edu/forum/eduforumreply/delete", c -> f.remove(f.replies, c.params.optString("id")));
@@ -326,7 +327,7 @@ public final class ForumRoutes {
         for (JSONObject l : likes) {
             JSONObject reply = byId(replies, l.optString("replyid"));
             if (reply != null) {
-                found.add(like(l, reply, "4", reply.optString("replycontent")));
+                found.add(like(l, reply, "3", reply.optString("replycontent")));
             }
         }
         found.removeIf(x -> received ? who.contains(x.optString("accountId")) || !who.contains(x.optString("sponsor"))
