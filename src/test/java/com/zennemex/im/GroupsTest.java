@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.baoyz.swipemenulistview.SwipeMenuView;
 import com.example.coffee.R;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zennemex.core.Activity_public;
 import com.zennemex.im.activity.ContactActivity;
@@ -215,16 +216,18 @@ public class GroupsTest {
         QDGroupNotifyActivity notices = ImStandIns.next(settings, QDGroupNotifyActivity.class);
         ListView list = notices.findViewById(R.id.lv_list);
         ImStandIns.await(() -> list.getAdapter() != null, "the notice list");
-        for (String text : new String[]{"Bring passports", "Meet at gate 3"}) {
+        String[] texts = {"Bring passports", "Meet at gate 3"};
+        for (int i = 0; i < texts.length; i++) {
             notices.findViewById(R.id.tv_title_right).performClick();
             QDGroupReleaseActivity release = ImStandIns.next(notices, QDGroupReleaseActivity.class);
             release.findViewById(R.id.tv_title_right).performClick();
             assertFalse("an empty notice is not published", release.isFinishing());
-            ((EditText) release.findViewById(R.id.et_input)).setText(text);
+            ((EditText) release.findViewById(R.id.et_input)).setText(texts[i]);
             release.findViewById(R.id.tv_title_right).performClick();
             ImStandIns.returnResult(notices, release);
+            int published = i + 1;
+            ImStandIns.await(() -> list.getAdapter().getCount() == published, "notice " + published + " listed");
         }
-        ImStandIns.await(() -> list.getAdapter().getCount() == 2, "two notices");
         assertEquals(2, trip.notices.size());
         ViewGroup first = (ViewGroup) list.getAdapter().getView(0, null, list);
         assertEquals("Meet at gate 3", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
@@ -243,9 +246,15 @@ public class GroupsTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write("day 1: museum".getBytes("UTF-8"));
         }
+        JsonObject shared = new JsonObject();
+        shared.addProperty("id", "f-map");
+        shared.addProperty("name", "map.pdf");
+        trip.files.add(shared);
         QDGroupSettingActivity settings = settings(alice, "Trip");
         settings.findViewById(R.id.view_share).performClick();
         QDGroupFileActivity files = ImStandIns.next(settings, QDGroupFileActivity.class);
+        ListView list = files.findViewById(R.id.lv_list);
+        ImStandIns.await(() -> list.getAdapter().getCount() == 1, "the shared file listed");
         files.findViewById(R.id.tv_title_right).performClick();
         QDFileActivity picker = ImStandIns.next(files, QDFileActivity.class);
         ListView storage = picker.findViewById(R.id.lv_list);
@@ -255,12 +264,12 @@ public class GroupsTest {
             }
         }
         ImStandIns.returnResult(files, picker);
-        ListView list = files.findViewById(R.id.lv_list);
-        ImStandIns.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, "file listed");
-        assertEquals(1, trip.files.size());
+        ImStandIns.await(() -> list.getAdapter().getCount() == 2, "file listed");
+        assertEquals(2, trip.files.size());
         delete((ViewGroup) ImStandIns.row(list, "plan.txt"));
-        ImStandIns.await(() -> list.getAdapter().getCount() == 0, "file deleted");
-        assertEquals(0, trip.files.size());
+        ImStandIns.await(() -> list.getAdapter().getCount() == 1, "file deleted");
+        assertEquals("map.pdf", trip.files.get(0).get("name").getAsString());
+        assertEquals(1, trip.files.size());
     }
 
     /** Taps the delete item of the row's swipe menu. */
