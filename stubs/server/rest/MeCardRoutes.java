@@ -145,9 +145,9 @@ public final class MeCardRoutes {
         JSONObject p = new JSONObject(c.params.toString());
         long min = millis(p.remove("minAddTime"), Long.MIN_VALUE);
         long max = millis(p.remove("maxAddTime"), Long.MAX_VALUE);
-        Object page = p.remove("pageNum"), size = p.remove("pageSize");
-        JSONArray all = new JSONObject(generic(server, new RestServer.Call(c.method, c.path, p, c.array, c.body, c.headers)))
-                .getJSONObject("data").getJSONArray("dataList");
+        p.remove("pageNum");
+        p.remove("pageSize");
+        JSONArray all = list(server, c, c.path, p);
         JSONArray found = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject e = all.getJSONObject(i);
@@ -156,13 +156,7 @@ public final class MeCardRoutes {
                 found.put(e);
             }
         }
-        JSONArray list = new JSONArray();
-        int from = page == null || size == null ? 0 : Integer.parseInt(page.toString()) * Integer.parseInt(size.toString());
-        int to = size == null ? found.length() : Math.min(found.length(), from + Integer.parseInt(size.toString()));
-        for (int i = from; i < to; i++) {
-            list.put(found.get(i));
-        }
-        return RestServer.ok(new JSONObject().put("dataList", list).put("totalCount", found.length()));
+        return page(found, c.params);
     }
 
     private static JSONArray list(RestServer server, RestServer.Call c, String path, JSONObject params) throws Exception {

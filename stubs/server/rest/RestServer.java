@@ -518,12 +518,7 @@ public class RestServer {
     }
 
     private JSONObject find(String key, String value) {
-        for (JSONObject a : records(ACCOUNTS)) {
-            if (!value.isEmpty() && value.equals(a.optString(key))) {
-                return a;
-            }
-        }
-        return null;
+        return value.isEmpty() ? null : record(ACCOUNTS, key, value);
     }
 
     List<JSONObject> records(String resource) {
