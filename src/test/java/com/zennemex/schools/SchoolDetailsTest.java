@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -105,10 +106,10 @@ public class SchoolDetailsTest {
     @Test
     public void aSchoolWithoutIntroductionHidesIt() throws Exception {
         SchoolDetailsActivity a = middleSchool(1);
-        RestBackend.await(() -> text(a, R.id.txt_en_name).equals("Eton College"));
-        assertEquals(View.GONE, a.findViewById(R.id.xxjj).getVisibility());
+        // The name comes with the list's row at once; the rest with the detail answer.
+        RestBackend.await(() -> text(a, R.id.tuition).equals("国际学生每学年平均学费:") && a.findViewById(R.id.xxjj).getVisibility() == View.GONE);
+        assertEquals("Eton College", text(a, R.id.txt_en_name));
         assertEquals(View.GONE, a.findViewById(R.id.yxxx).getVisibility());
-        assertEquals("国际学生每学年平均学费:", text(a, R.id.tuition));
     }
 
     @Test
@@ -167,6 +168,18 @@ public class SchoolDetailsTest {
         ListView rows = a.findViewById(R.id.list_yxxx);
         RestBackend.await(() -> rows.getAdapter() != null);
         assertEquals("Dept 1", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.xx_bt)).getText().toString());
+
+        // All of them, ten a page: a pull up at the end of the list brings the eleventh.
+        a.findViewById(R.id.txt_more).performClick();
+        DepMoreActivity more = (DepMoreActivity) App.follow(a);
+        ListView all = more.findViewById(R.id.list_yxxx);
+        RestBackend.await(() -> all.getAdapter() != null && all.getAdapter().getCount() == 10);
+        View swipe = more.findViewById(R.id.swipe);
+        swipe.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        swipe.layout(0, 0, 1080, 20000);
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 900, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 300, 0));
+        RestBackend.await(() -> "Dept 11".equals(((TextView) all.getAdapter().getView(0, null, all).findViewById(R.id.xx_bt)).getText().toString()));
     }
 
     @Test
