@@ -5,12 +5,18 @@ import static com.zennemex.schools.Schools.names;
 import static com.zennemex.schools.Schools.pick;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.coffee.R;
 import com.zennemex.myapplication.school.SchoolActivity;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -113,6 +120,25 @@ public class SchoolListTest {
         swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 100, 0));
         RestBackend.await(() -> list.getAdapter().getCount() == 13);
         assertEquals("Yale University", names(list, R.id.en_name).get(12));
+    }
+
+    @Test
+    public void theModuleEditorReturnsAfterTheListWasClosed() throws Exception {
+        // The local broadcasts of a new process: earlier tests' screens, never destroyed, stay registered with the JVM's one.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        Activity main = SchoolScreen.home(app);
+        SchoolActivity screen = SchoolScreen.open(main);
+        click(screen, R.id.i_return);
+        // Android destroys the finished screen.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(screen);
+        View home = ((FragmentActivity) main).getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
+        SchoolScreen.tile(home.findViewById(R.id.rv_gnq), "更多").performClick();
+        Activity more = App.follow(main);
+        click(more, R.id.add_gnq);
+        Activity editor = App.follow(more);
+        click(editor, R.id.i_return);
+        ShadowLooper.idleMainLooper();
+        assertTrue(editor.isFinishing());
     }
 
     @Test

@@ -1015,7 +1015,7 @@ public class SchoolActivity extends AppCompatActivity {
         // Only broadcasts sent through LocalBroadcastManager with exactly this action string reach
         // this receiver. A system-wide sendBroadcast does not.
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
-        BroadcastReceiver mItemViewListClickReceiver = new BroadcastReceiver() {
+        mItemViewListClickReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String broadcastType = intent.getStringExtra("data");
@@ -1042,6 +1042,14 @@ public class SchoolActivity extends AppCompatActivity {
         };
         localBroadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
 
+    }
+
+    private BroadcastReceiver mItemViewListClickReceiver;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mItemViewListClickReceiver);
     }
 
     /**
