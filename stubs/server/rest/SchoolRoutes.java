@@ -17,11 +17,13 @@ import java.util.TreeSet;
  * (eduInstitution/eduinstitution/queryPageListFor&lt;category&gt;: name, country and field filters,
  * sortInfos, pages, whether the asking account follows each school), the follows
  * (eduInstitution/eduinstcconcern add and queryList, kept as the RestServer's records with the
- * school's names, so My follows lists them and the generic delete drops them), the school search
+ * names, logo and type of the school or institution followed, so My follows lists them and the
+ * generic delete drops them), the school search
  * (cuser/globalsearch/school) and the rankings (cuser/edurankmanagement: the years, states and
  * majors found in the rows, and the rows that match). Countries, fields and ranking introductions
  * are plain records of the RestServer (seed them there). From the RestServer's own records it
- * answers what joins them: whether the asking account follows a school's page or a row of the
+ * answers what joins them: whether the asking account follows a school's or an institution's
+ * page (detailAbroadSchool, detailCompany, detailTrainingAgency...) or a row of the
  * institution lists (eduInstitution/eduinstitution queryPageList, queryPageListForlxpx, which also
  * filter by nameCond), the library's followed schools and institutions with what they follow,
  * the department lists (pages from 1), the students' pictures of a school per publisher with
@@ -60,6 +62,11 @@ public final class SchoolRoutes {
         server.route(INSTITUTIONS + "/queryPageList", c -> RestServer.ok(s.institutionPage(c)));
         server.route(INSTITUTIONS + "/detailAbroadSchool", c -> s.edited(c, (r, p) -> r.put("ifConcern",
                 s.followId(p.optString("currentAccountId"), r.optString("insId"), true) != null)));
+        for (String page : new String[]{"detailCompany", "detailTrainingAgency", "detailPrseparatory", "detailInternationalSchool",
+                "detailCooperationSchool"}) {
+            server.route(INSTITUTIONS + "/" + page, c -> s.edited(c, (r, p) -> r.put("ifConcern",
+                    s.followId(p.optString("currentAccountId"), r.optString("insId"), false) != null)));
+        }
         server.route(FOLLOWS + "/selectListForAbroad", c -> RestServer.ok(s.followed(c.params, true)));
         server.route(FOLLOWS + "/selectForInternal", c -> RestServer.ok(s.followed(c.params, false)));
         // The app asks for the first page of departments as page 1.
@@ -160,16 +167,37 @@ public final class SchoolRoutes {
         }
     }
 
-    /** A follow keeps the school's names, as the followed-schools list shows them. */
+    /**
+     * A follow keeps what My follows shows and searches of what it follows: the names, logo and type
+     * of the school (insType 1) or institution, and for a school the departments of it that the
+     * account has collected (collectType 6).
+     */
     private synchronized JSONObject follow(JSONObject p) throws Exception {
         JSONObject f = new JSONObject(p.toString());
-        for (JSONObject school : schools) {
+        boolean isSchool = p.optString("insType").equals("1");
+        for (JSONObject school : isSchool ? schools : new ArrayList<JSONObject>()) {
             if (school.optString("insId").equals(p.optString("insId"))) {
-                f.put("instnameen", school.opt("englishName")).put("instnamecn", school.opt("englishChinese"));
+                f.put("instnameen", school.optString("englishName")).put("instnamecn", school.optString("englishChinese"))
+                        .put("logo", school.optString("logoPic")).put("type", school.optString("type"));
             }
         }
         synchronized (server) {
-            return server.insert(FOLLOWS, f);
+            for (JSONObject r : isSchool ? new ArrayList<JSONObject>() : server.records(INSTITUTIONS)) {
+                if (r.optString("insId").equals(p.optString("insId"))) {
+                    f.put("instnameen", r.optString("name")).put("instnamecn", r.optString("displayname"))
+                            .put("logo", r.optString("logo")).put("type", r.optString("type"));
+                }
+            }
+            JSONArray departments = new JSONArray();
+            for (JSONObject c : server.records("eduUser/eduuserccollect")) {
+                for (JSONObject d : server.records("eduInter/eduinterdepart")) {
+                    if (isSchool && c.optString("accountId").equals(p.optString("accountId")) && c.optString("collectType").equals("6")
+                            && c.optString("collectId").equals(d.optString("udId")) && d.optString("instId").equals(p.optString("insId"))) {
+                        departments.put(new JSONObject().put("id", c.opt("id")).put("depName", d.opt("depName")).put("udId", d.opt("udId")));
+                    }
+                }
+            }
+            return server.insert(FOLLOWS, f.put("eduUserCCollectPoList", departments));
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.example.coffee.R;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -126,6 +128,16 @@ public class InstitutionsJobsTest {
         assertEquals(1, followed.size());
         assertEquals("31", followed.get(0).get("insId").toString());
         assertEquals("2", followed.get(0).get("insType").toString());
+        reopenedUnfollows(list, "甲留学");
+    }
+
+    /** The institution's page, opened again from the list once followed, shows the follow; a tap there unfollows. */
+    private void reopenedUnfollows(Activity list, String name) throws Exception {
+        ImageView follow = Start.tap(list, name).findViewById(R.id.sc);
+        RestBackend.await(() -> Shadows.shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.attention_true);
+        Start.click(follow);
+        RestBackend.await(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, concerns().size());
     }
 
     private static JSONObject adviser(int id, int insId, String area, int level, int attitude) throws Exception {
@@ -218,6 +230,9 @@ public class InstitutionsJobsTest {
         Activity training = Start.tap(list, "丙培训");
         assertEquals(Institutions_detail_training.class, training.getClass());
         Start.await(training, "丙培训学校");
+        Start.click(training.findViewById(R.id.sc));
+        RestBackend.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        reopenedUnfollows(list, "丙培训");
         Start.click(training.findViewById(R.id.cj));
         Activity evaluate = App.follow(training);
         assertEquals(User_evaluate.class, evaluate.getClass());
