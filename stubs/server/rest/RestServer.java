@@ -378,7 +378,8 @@ public class RestServer {
         if (verb.startsWith("del") || verb.startsWith("softDelete") || verb.equals("cancel")) {
             List<JSONObject> gone = matching(resource, p, true);
             all.removeAll(gone);
-            return gone.isEmpty() ? fail(500, "记录不存在") : ok(null);
+            // answered with the record it removed (the first of several): the screens take a delete as done only when data comes back
+            return gone.isEmpty() ? fail(500, "记录不存在") : ok(copy(gone.get(0)));
         }
         if (verb.startsWith("upload")) {
             String name = new File(p.optString("fileName", "file")).getName();

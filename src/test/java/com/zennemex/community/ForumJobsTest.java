@@ -47,9 +47,9 @@ import server.rest.ForumRoutes;
  * The forum jobs from the app's start: the Community tab's boards (study-abroad posts with their
  * best reply, relativity, heart sharing, interviews) and the boards the home grid's More page opens
  * (questions, experience, campus gossip). A post written in the app is listed and opened with its
- * replies; a reply, a like and a collect given on a post's page are stored and shown; the board
- * narrows to a picked country and school; a consultant's post, reply and like show on the adviser
- * point's tabs.
+ * replies; a reply, a like and a collect given on a post's page are stored and shown, and the collect
+ * is taken back; the board narrows to a picked country and school; a consultant's post, reply and
+ * like show on the adviser point's tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest {
@@ -133,6 +133,11 @@ public class ForumJobsTest {
         View collect = again.findViewById(R.id.comm_coll);
         await(() -> collect.getBackground() != null
                 && shadowOf(collect.getBackground()).getCreatedFromResId() == R.drawable.collection2);
+        collect.performClick();
+        await(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.collection1, shadowOf(collect.getBackground()).getCreatedFromResId());
+        assertEquals(0, ((JSONArray) RestBackend.post("eduUser/eduuserccollect/queryList", new JSONObject()
+                .put("accountId", "7").put("collectId", p.getString("id"))).getData().get("dataList")).length());
     }
 
     @Test
