@@ -5,6 +5,7 @@ import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -20,9 +21,10 @@ import java.util.Locale;
  * level, as Sys_notice and Dynamic_notice read them. Marking all notices read
  * (edu/usermsg/ignoreSystemMsg, ignoreDynamicMsg) sets readFlag 1 on the account's site messages or
  * dynamic announcements. The followed schools and institutions (eduInstitution/eduinstcconcern
- * query...List) are those whose names hold insName. My collections: queryInfoList answers the
- * account's collects of articles (collectType 2), queryByTitleName those whose collectType is the
- * asked insType, each with the collected item (COLLECTS), both those whose title holds titleName.
+ * query...List) are those whose names hold insName. My collections: a collect is stored with the
+ * time it was made (addTime); queryInfoList answers the account's collects of articles (collectType
+ * 2), queryByTitleName those whose collectType is the asked insType, each with the collected item
+ * (COLLECTS), both those whose title holds titleName.
  * Card completeness (queryProcessByUserId) lists each card section (SECTIONS), finished when the
  * user has saved an entry there. The rest is the generic store.
  */
@@ -35,16 +37,23 @@ public final class MeCardRoutes {
             {"eduUser/eduuserclife", "eventStartDate", "eventEndDate"}};
 
     /**
-     * The kinds of collect a My collections tab asks for by insType: collectType, where the collected
-     * item is kept, its key (the collect's collectId), the name it is joined under, its title field and
-     * the field naming its institution (whose logo the tab shows).
+     * The kinds of collect a My collections tab asks for by insType: collectType (an article's
+     * "2.subType"), where the collected item is kept, its key (the collect's collectId), the name it is
+     * joined under, its title field, the field naming its institution (whose logo the tab shows), then
+     * any fields the tab reads that the item names otherwise ("read=item's").
      */
     private static final String[][] COLLECTS = {
+            {"1", "edu/forum/eduforumpost", "id", "eduForumPostPo", "title", "chooseInsId"},
+            {"2.1", "edu/eduarticleinfo", "id", "eduArticleInfoPo", "articleTitle", "insId"},
+            {"2.2", "edu/edunoticevisa", "noticeId", "eduNoticeVisaPo", "noticeTitle", "insId"},
+            {"2.7", "edu/school/eduschoolnewsnotice", "id", "eduSchoolNewsNoticePo", "title", "insId"},
+            {"2.10", "trade/eduexamnotice", "id", "eduExamNoticePo", "title", "insId"},
             {"3", "eduInstitution/eduinterlanguage", "languageId", "eduInterLanguagePo", "programName", "insId"},
             {"4", "eduInstitution/eduinterpostgraduate", "pgId", "eduInterPostgraduatePo", "itemName", "instId"},
             {"7", "edu/school/eduschoolcourseinfo", "courseKey", "eduSchoolCourseInfoPo", "courseName", "companyKey"},
             {"8", "eduInstitution/edupriorcourseprojectinfo", "id", "eduPriorCourseProjectInfoPo", "projectName", "companyKey"},
-            {"10", "edu/eduvideo", "videoId", "eduVideoPo", "title", "insId"}};
+            {"10", "edu/eduvideo", "videoId", "eduVideoPo", "title", "insId"},
+            {"10", "edu/eduonlinelecture", "videoId", "eduVideoPo", "videoName", "insId", "title=videoName", "videoUploadUrl=videoHdUrl"}};
     /** The card's sections as Powers names them: the field that names the user, where the section's entries are kept. */
     private static final String[][] SECTIONS = {
             {"考试成绩", "accountId", "edu/exam/eduexamscore"},
@@ -112,6 +121,13 @@ public final class MeCardRoutes {
                 return page(found, c.params);
             });
         }
+        server.route("eduUser/eduuserccollect/add", c -> {
+            JSONObject p = new JSONObject(c.params.toString());
+            if (!p.has("addTime")) {
+                p.put("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            }
+            return generic(server, new RestServer.Call(c.method, c.path, p, c.array, c.body, c.headers));
+        });
         server.route("eduUser/eduuserccollect/queryInfoList", c -> collects(server, c, "2"));
         server.route("eduUser/eduuserccollect/queryByTitleName", c -> collects(server, c, c.params.optString("insType")));
         server.route("cuser/eduusercprogress/queryProcessByUserId", c -> {
@@ -174,23 +190,41 @@ public final class MeCardRoutes {
         for (JSONObject stored : where(server, "eduUser/eduuserccollect", "accountId", c.params.optString("accountId"),
                 new JSONObject().put("collectType", kind))) {
             JSONObject collect = new JSONObject(stored.toString());
+            boolean named = false, joined = false;
             for (String[] k : COLLECTS) {
-                List<JSONObject> item = k[0].equals(kind) ? where(server, k[1], k[2], collect.optString("collectId"), new JSONObject()) : null;
-                if (item != null && item.isEmpty()) {
-                    collect = null;
-                    break;
-                }
-                if (item != null) {
-                    JSONObject it = item.get(0);
+                boolean mine = k[0].equals(kind) || k[0].equals(kind + "." + collect.optString("subType"));
+                named |= mine;
+                List<JSONObject> item = mine && !joined ? where(server, k[1], k[2], collect.optString("collectId"), new JSONObject()) : null;
+                if (item != null && !item.isEmpty()) {
+                    joined = true;
+                    JSONObject it = new JSONObject(item.get(0).toString());
+                    for (int i = 6; i < k.length; i++) {
+                        String[] as = k[i].split("=");
+                        it.put(as[0], it.has(as[1]) ? it.get(as[1]) : JSONObject.NULL);
+                    }
+                    // the date the tabs show is when the item was collected
+                    if (collect.has("addTime")) {
+                        it.put("addTime", collect.get("addTime"));
+                    }
                     List<JSONObject> ins = where(server, "eduInstitution/eduinstitution", "insId", it.optString(k[5]), new JSONObject());
+                    Object insName = ins.isEmpty() || !ins.get(0).has("displayname") ? JSONObject.NULL : ins.get(0).get("displayname");
                     collect.put(k[3], it).put("title", it.has(k[4]) ? it.get(k[4]) : JSONObject.NULL)
                             .put("institutionLogo", ins.isEmpty() || !ins.get(0).has("logo") ? JSONObject.NULL : ins.get(0).get("logo"));
                     if (kind.equals("7")) {
                         collect.put("courseId", it.get("id"));
                     }
+                    if (kind.equals("1")) {
+                        // a post as PostFragment reads it: its writer's name and picture, its school and reply count
+                        JSONObject writer = server.account("accountId", it.optString("accountid"));
+                        writer = writer == null ? new JSONObject() : writer;
+                        it.put("nickname", writer.optString("nickName")).put("headPortrait", writer.optString("headPortrait"))
+                                .put("userSchool", insName)
+                                .put("replycount", where(server, "edu/forum/eduforumreply", "postId", it.optString("id"), new JSONObject()).size());
+                        collect.put("institutionName", insName);
+                    }
                 }
             }
-            if (collect != null && collect.optString("title").toLowerCase(Locale.ROOT).contains(title)) {
+            if ((!named || joined) && collect.optString("title").toLowerCase(Locale.ROOT).contains(title)) {
                 found.put(collect);
             }
         }

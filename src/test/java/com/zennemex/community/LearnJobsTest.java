@@ -47,7 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The reading jobs of the forum area from the app's start, through the home grid's More page and
  * the home's news link: knowledge boards and their articles, encyclopedia entries, exam strategies,
- * visa regulations, news briefs, online lectures and watching a lecture's video.
+ * visa regulations, news briefs, online lectures and watching a lecture's video; an article and a
+ * lecture collected are listed in My collections.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LearnJobsTest {
@@ -116,6 +117,7 @@ public class LearnJobsTest {
         await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, stored("eduUser/eduuserccollect/queryList", new JSONObject().put("collectId", "vid1")
                 .put("accountId", "7").put("collectType", 10)).length());
+        assertTrue(Screens.collected(main, 6, R.id.l_vido).contains("Choosing a country"));
     }
 
     @Test
@@ -316,6 +318,7 @@ public class LearnJobsTest {
         await(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, stored("eduUser/eduuserccollect/queryList", new JSONObject().put("collectId", "k1")
                 .put("accountId", "7")).length());
+        assertTrue(Screens.collected(main, 1, R.id.l_article).contains("Taking notes in lectures"));
     }
 
     @Test

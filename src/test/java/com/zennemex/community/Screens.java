@@ -74,6 +74,18 @@ final class Screens {
         return ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(i).getView();
     }
 
+    /** The Me tab's My collections on its page tab: what the list (id) there shows, once it shows a row. */
+    static String collected(Activity main, int tab, int list) throws Exception {
+        main.findViewById(R.id.me).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.me_collection).performClick();
+        Activity collection = App.follow(main);
+        ((ViewPager) collection.findViewById(R.id.sc_viewPager)).setCurrentItem(tab);
+        AdapterView<?>[] rows = new AdapterView<?>[1];
+        await(() -> (rows[0] = collection.findViewById(list)) != null && rows[0].getAdapter() != null && rows[0].getAdapter().getCount() > 0);
+        return texts(rows[0].getAdapter().getView(0, null, rows[0]));
+    }
+
     /** A module of the home grid's More page: its id routes the tap, its name is the board it opens. */
     static JSONObject module(String id, String name) throws Exception {
         return new JSONObject().put("id", id).put("moduleName", name).put("moduleType", "4");

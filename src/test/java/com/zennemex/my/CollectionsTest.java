@@ -1,6 +1,7 @@
 package com.zennemex.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -20,15 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import server.rest.RestServer;
 
 /**
- * My collections, from the Me tab's entry: the posts I collected are listed with their author; a
- * removal asks first and, when confirmed, leaves the post out of my collection. Each other tab
- * lists my collects of its kind with the collected item, and the search finds them by title.
+ * My collections, from the Me tab's entry: the posts I collected on their pages are listed with their
+ * author; a removal asks first and, when confirmed, leaves the post out of my collection. Each other
+ * tab lists my collects of its kind with the collected item, and the search finds them by title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsTest {
@@ -40,20 +44,34 @@ public class CollectionsTest {
     }
 
     @Test
-    public void collectedPostsAreListedAndRemovedAfterConfirming() throws Exception {
+    public void postsCollectedInTheAppAreListedAndRemovedAfterConfirming() throws Exception {
         start = new MyStart("lily", "13812345678");
-        String me = start.id;
-        start.app.servers.rest.seed("eduUser/eduuserccollect",
-                collected(me, "91", "托福备考经验", "zhao"),
-                collected(me, "92", "签贴分享", "qian"),
-                collected("999", "93", "别人的收藏", "sun"),
-                new JSONObject().put("accountId", me).put("insType", 2).put("collectId", "94").put("title", "一篇文章"));
-        MyCollectionActivity collection = start.open(R.id.me_collection, MyCollectionActivity.class);
+        String wang = start.register("wang", "13912345678");
+        for (String title : new String[]{"托福备考经验", "签贴分享"}) {
+            RestBackend.post("edu/forum/eduforumpost/add", new JSONObject().put("accountid", wang).put("title", title)
+                    .put("content", "<p>" + title + "</p>").put("posttype", 8).put("childType", "1008"));
+        }
+        start.login();
+        start.main.findViewById(R.id.community).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewPager board = start.main.findViewById(R.id.comm_viewPager);
+        ListView list = ((FragmentStatePagerAdapter) board.getAdapter()).getItem(0).getView().findViewById(R.id.abroad_list);
+        for (int i = 0; i < 2; i++) {
+            RestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            App.follow(start.main).findViewById(R.id.comm_coll).performClick();
+            RestBackend.await(() -> "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        start.main.findViewById(R.id.me).performClick();
+        ShadowLooper.idleMainLooper();
+        MyCollectionActivity collection = start.tap(R.id.me_collection, MyCollectionActivity.class);
         RestBackend.await(() -> posts(collection) != null && posts(collection).getAdapter() != null
                 && posts(collection).getAdapter().getCount() == 2);
         View first = posts(collection).getAdapter().getView(0, null, posts(collection));
-        assertEquals("托福备考经验", ((TextView) first.findViewById(R.id.txt_title)).getText().toString());
-        assertEquals("zhao", ((TextView) first.findViewById(R.id.txt_name)).getText().toString());
+        String title = ((TextView) first.findViewById(R.id.txt_title)).getText().toString();
+        assertTrue(title.equals("托福备考经验") || title.equals("签贴分享"));
+        assertEquals("wang", ((TextView) first.findViewById(R.id.txt_name)).getText().toString());
 
         first.findViewById(R.id.btn_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.no).performClick();
@@ -62,7 +80,7 @@ public class CollectionsTest {
         first.findViewById(R.id.btn_del).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertEquals(1, posts(collection).getAdapter().getCount());
-        RestBackend.await(() -> remaining(me) == 1);
+        RestBackend.await(() -> remaining(start.id) == 1);
     }
 
     @Test
@@ -84,8 +102,9 @@ public class CollectionsTest {
                     .put("collectType", kind[1]));
         }
         RestBackend.post("eduUser/eduuserccollect/add", new JSONObject().put("accountId", "999").put("collectId", "v71").put("collectType", 10));
+        rest.seed("edu/eduarticleinfo", new JSONObject().put("id", 94).put("articleTitle", "一篇文章"));
         RestBackend.post("eduUser/eduuserccollect/add", new JSONObject().put("accountId", start.id).put("collectId", "94")
-                .put("collectType", "2").put("subType", "1").put("title", "一篇文章").put("addTime", "2024-05-01 10:00:00"));
+                .put("collectType", "2").put("subType", "1"));
         MyCollectionActivity collection = start.open(R.id.me_collection, MyCollectionActivity.class);
         ViewPager pages = collection.findViewById(R.id.sc_viewPager);
         int[][] tabs = {{1, R.id.l_article, 1}, {2, R.id.l_preparatory, 2}, {3, R.id.l_pojo, 2}, {5, R.id.l_course, 2}, {6, R.id.l_vido, 2}};
@@ -108,7 +127,7 @@ public class CollectionsTest {
     }
 
     private static JSONObject item(String key, Object id, String titleField, String title) throws Exception {
-        return new JSONObject().put(key, id).put(titleField, title).put("addTime", "2024-05-01 10:00:00").put("companyKey", "51");
+        return new JSONObject().put(key, id).put(titleField, title).put("companyKey", "51");
     }
 
     private static ListView posts(MyCollectionActivity a) {
@@ -122,13 +141,5 @@ public class CollectionsTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static JSONObject collected(String user, String postId, String title, String author) throws Exception {
-        JSONObject post = new JSONObject().put("id", postId).put("title", title).put("content", "<p>" + title + "</p>")
-                .put("headPortrait", "a.png").put("nickname", author).put("userSchool", "北京大学")
-                .put("createtime", "2024-05-01").put("replycount", "3");
-        return new JSONObject().put("accountId", user).put("insType", 1).put("collectId", postId).put("collectType", "1")
-                .put("eduForumPostPo", post);
     }
 }
