@@ -64,12 +64,19 @@ public final class ForumRoutes {
         f.route("edu/forum/eduforumreply/queryListDetails", f::replyList);
         f.route("edu/forum/eduforumreply/queryCount", c -> RestServer.ok(f.where(REPLIES, "postId", c.params.optString("postId")).size()));
         f.route("edu/forum/eduforumreply/delete", c -> f.remove(f.replies, c.params.optString("id")));
+        // a post's id answers the post in a reply's form: itself as postId, replyType 3 (帖子), as the liked post's screens open it
+        f.route("edu/forum/eduforumreply/query", c -> {
+            JSONObject post = f.byId(f.posts, c.params.optString("id"));
+            return post == null ? server.generic(c) : RestServer.ok(new JSONObject(post.toString()).put("postId", post.get("id"))
+                    .put("replyType", "3").put("delSign", post.optString("delSign", "0")));
+        });
         for (String by : new String[]{"AccountId", "AdviserId"}) {
             f.route("edu/forum/eduforumreply/queryReceiveReplyListBy" + by, c -> f.replyNotices(c, true));
             f.route("edu/forum/eduforumreply/queryPostReplyListBy" + by, c -> f.replyNotices(c, false));
         }
-        f.route("edu/eduuserlikes/queryAllPageList", c -> f.likeNotices(c, true));
-        f.route("edu/eduuserlikes/queryAllLikedPageList", c -> f.likeNotices(c, false));
+        // the likes an account gave (Praise_notice's "我 赞了 …") and those it received ("赞了 我的 …"); an adviser point's, those its consultants gave
+        f.route("edu/eduuserlikes/queryAllPageList", c -> f.likeNotices(c, false));
+        f.route("edu/eduuserlikes/queryAllLikedPageList", c -> f.likeNotices(c, true));
         f.route("edu/eduuserlikes/queryAllLikedListForAdviser", c -> f.likeNotices(c, false));
         f.route("edu/regulation/eduregulationparse/queryReplyListDetails", f::parseReplies);
         f.route("edu/eduarticleinfo/add", c -> RestServer.ok(f.file("2".equals(c.params.optString("superType")) ? ITEMS : ARTICLES, c.params)));
@@ -327,7 +334,7 @@ public final class ForumRoutes {
         for (JSONObject l : likes) {
             JSONObject reply = byId(replies, l.optString("replyid"));
             if (reply != null) {
-                found.add(like(l, reply, "3", reply.optString("replycontent")));
+                found.add(like(l, reply, "4", reply.optString("replycontent")));
             }
         }
         found.removeIf(x -> received ? who.contains(x.optString("accountId")) || !who.contains(x.optString("sponsor"))

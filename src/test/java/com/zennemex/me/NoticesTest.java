@@ -18,6 +18,7 @@ import com.zennemex.Me.notice.Comment_notice;
 import com.zennemex.Me.notice.Dynamic_notice;
 import com.zennemex.Me.notice.Praise_notice;
 import com.zennemex.Me.notice.Release_notice;
+import com.zennemex.community.sayoverseastudy.AbroadDetails;
 import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
@@ -28,14 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.rest.RestServer;
 
 /**
- * The notices of the Me tab: a reply and a like another user gave through the app to my post and
- * reply, and my own post, are listed, and the like opens the post its reply is in; dynamic notices
- * of the followed schools are listed and all
+ * The notices of the Me tab: a reply and likes another user gave through the app to my post and
+ * reply, and my own post, are listed; the likes show as given on the liker's page and as received on
+ * mine, each opening the post; dynamic notices of the followed schools are listed and all
  * marked read.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,20 +78,35 @@ public class NoticesTest {
         ListView replies = reply("Is food expensive?", 2);
         rowWithText(replies, "Ask me about rent.").findViewById(R.id.commked).performClick();
         RestBackend.await(() -> ((TextView) rowWithText(replies, "Ask me about rent.").findViewById(R.id.commkeNum)).getText().toString().equals("1"));
+        // the likes bob gave, as the page opens; the liked reply opens its post, where bob likes the post
+        MeApp.main.findViewById(R.id.me).performClick();
+        ShadowLooper.idleMainLooper();
+        Praise_notice mine = MeApp.fromMeTab(R.id.me_praise_notice, Praise_notice.class);
+        rowWithText(rows(mine, 1), "我 赞了lily的 Ask me about rent.");
+        ((ListView) mine.findViewById(R.id.commentstview)).performItemClick(null, 0, 0);
+        RestBackend.await(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        MeApp.next(mine, AbroadDetails.class).findViewById(R.id.share_liked).performClick();
+        RestBackend.await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        rowWithText(rows(MeApp.fromMeTab(R.id.me_praise_notice, Praise_notice.class), 2), "我 赞了lily的 Living costs in Sydney");
 
         MeApp.switchTo("lily", "secret1");
         ListView received = rows(MeApp.fromMeTab(R.id.me_comment_notice, Comment_notice.class), 1);
         assertTrue(MeApp.texts(received.getAdapter().getView(0, null, received)).contains("bob Is food expensive?"));
         Praise_notice praise = MeApp.fromMeTab(R.id.me_praise_notice, Praise_notice.class);
-        ListView likes = rows(praise, 1);
-        assertTrue(MeApp.texts(likes.getAdapter().getView(0, null, likes)).contains("Ask me about rent."));
-        likes.performItemClick(null, 0, 0);
-        RestBackend.await(() -> shadowOf(praise).peekNextStartedActivity() != null);
-        Intent opened = shadowOf(praise).getNextStartedActivity();
-        assertEquals(MeApp.rows("edu/forum/eduforumpost/queryList", new JSONObject().put("title", "Living costs in Sydney"))
-                .getJSONObject(0).getString("id"), opened.getStringExtra("id"));
-        ListView mine = rows(MeApp.fromMeTab(R.id.me_release_notice, Release_notice.class), 1);
-        assertTrue(MeApp.texts(mine.getAdapter().getView(0, null, mine)).contains("Living costs in Sydney"));
+        praise.findViewById(R.id.all).performClick();
+        ListView likes = rows(praise, 2);
+        String post = MeApp.rows("edu/forum/eduforumpost/queryList", new JSONObject().put("title", "Living costs in Sydney"))
+                .getJSONObject(0).getString("id");
+        for (String liked : new String[]{"赞了 我的 Ask me about rent.", "赞了 我的 Living costs in Sydney"}) {
+            assertTrue(MeApp.texts(rowWithText(likes, liked)).contains("bob"));
+            likes.performItemClick(null, indexOf(likes, liked), 0);
+            RestBackend.await(() -> shadowOf(praise).peekNextStartedActivity() != null);
+            Intent opened = shadowOf(praise).getNextStartedActivity();
+            assertEquals(AbroadDetails.class.getName(), opened.getComponent().getClassName());
+            assertEquals(post, opened.getStringExtra("id"));
+        }
+        ListView posts = rows(MeApp.fromMeTab(R.id.me_release_notice, Release_notice.class), 1);
+        assertTrue(MeApp.texts(posts.getAdapter().getView(0, null, posts)).contains("Living costs in Sydney"));
     }
 
     /** Opens the board's post, replies to it and answers the post's replies once n are shown. */
@@ -116,9 +133,13 @@ public class NoticesTest {
     }
 
     private static View rowWithText(ListView list, String text) {
+        return list.getAdapter().getView(indexOf(list, text), null, list);
+    }
+
+    private static int indexOf(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (MeApp.texts(list.getAdapter().getView(i, null, list)).contains(text)) {
-                return list.getAdapter().getView(i, null, list);
+                return i;
             }
         }
         throw new AssertionError("no row shows " + text);
