@@ -34,7 +34,8 @@ import java.io.FileOutputStream;
  * Edit my profile, from the Me tab's entry: the page shows the logged-in user's data (the user
  * name and phone that registration gave the profile, the rest saved since), a name row
  * opens the editor with its title, and the saved name is what the page shows when opened again; the user name row only says that it cannot be changed. A photo picked from the album is
- * cropped to a square and uploaded as the avatar.
+ * cropped to a square and uploaded as the avatar. The study destination saved on the 留学意向 page is
+ * what its row shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -82,6 +83,23 @@ public class ProfileTest {
         InformationActivity again = start.tap(R.id.me_information, InformationActivity.class);
         RestBackend.await(() -> text(again, R.id.txt_zwm).equals("李小丽"));
         assertEquals("Lily", text(again, R.id.txt_ywm));
+    }
+
+    @Test
+    public void studyDestinationSavedIsShownOnTheProfile() throws Exception {
+        InformationActivity info = start.open(R.id.me_information, InformationActivity.class);
+        RestBackend.await(() -> text(info, R.id.txt_zwm).equals("李丽"));
+        info.findViewById(R.id.l_lx).performClick();
+        Activity plan = App.follow(info);
+        for (int row : new int[]{R.id.l_lxgj, R.id.l_lxlb}) {
+            plan.findViewById(row).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_ok).performClick();
+        }
+        plan.findViewById(R.id.btn_save).performClick();
+        RestBackend.await(plan::isFinishing);
+
+        InformationActivity again = start.tap(R.id.me_information, InformationActivity.class);
+        RestBackend.await(() -> text(again, R.id.txt_lx).equals("新西兰 New Zealand"));
     }
 
     @Test

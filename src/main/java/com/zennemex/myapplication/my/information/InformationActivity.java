@@ -667,11 +667,9 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
                         //留学类别
                         if (api.has("category")) {
                             if (!api.get("category").toString().equals("null")) {
-                                // txt_lxgj is written by country, then category, then admission
-                                // date, then intake, so whichever of those is present and non-null
-                                // last is what stays on screen. A studyflag of "true" further down
-                                // replaces all of them.
-                                txt_lxgj.setText(api.getString("category"));
+                                // The 留学意向 row shows the country (as EssInforFragment's does);
+                                // category, admission date and intake are only kept. A studyflag
+                                // of "true" further down replaces it.
                                 lxlb = api.getString("category");
                                 /** 保存留学类别 **/
                                 User.lxlb=lxlb;
@@ -687,7 +685,6 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
                         //入学日期
                         if (api.has("admissiondate")) {
                             if (!api.get("admissiondate").toString().equals("null")) {
-                                txt_lxgj.setText(api.getString("admissiondate"));
                                 if (!api.getString("admissiondate").equals("")) {
                                     // Keeps the first four characters, the year, e.g. "2022-09-01"
                                     // gives "2022". An empty string skips the assignment, so
@@ -708,11 +705,6 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
                         //入学批次
                         if (api.has("classes")) {
                             if (!api.get("classes").toString().equals("null")) {
-                                if (api.getString("classes").equals("春季班")) {
-                                    txt_lxgj.setText(R.string.cjb);
-                                } else if (api.getString("classes").equals("秋季班")) {
-                                    txt_lxgj.setText(R.string.qjb);
-                                }
                                 cqb = api.getString("classes");
                                 /** 保存入学批次 **/
                                 User.cqb=cqb;
