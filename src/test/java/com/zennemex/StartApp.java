@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,6 +43,10 @@ public class StartApp {
             delete(state);
         }
         copy(state, prefs);
+        // The application's start again, on the kept preferences, as a next start finds them
+        // (the ones the first start read are read anew).
+        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
+        app.app.onCreate();
         String seed = System.getProperty("start.seed", "");
         if (!seed.isEmpty()) {
             app.servers.rest.seed(new File(seed));

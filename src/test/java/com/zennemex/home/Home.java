@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,17 +17,20 @@ import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /** The way to the home part's screens from the app's start, and what they show. */
-final class Home {
+public final class Home {
 
     private Home() {
     }
 
     /** The main screen, as the launcher opens it once the guide has been passed. */
-    static Activity_public main(App app) throws Exception {
+    public static Activity_public main(App app) throws Exception {
         return (Activity_public) app.guidePassed().launch();
     }
 
@@ -42,6 +46,20 @@ final class Home {
                 .put("phonenumber", phone).put("identify", "1").put("code", app.servers.rest.lastCode(phone)));
     }
 
+    /** The Me tab's login prompt, then Login with userName; the main screen back on its home tab. */
+    static void logIn(Activity_public main, String userName, String password) throws Exception {
+        main.findViewById(R.id.me).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Activity login = App.follow(main);
+        ((EditText) login.findViewById(R.id.login_username)).setText(userName);
+        ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        RestBackend.await(login::isFinishing);
+        main.findViewById(com.yang.mytab.R.id.home).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** The function modules the home grid and 'More' list: {id, name, group} each. */
     static void modules(App app, String[]... modules) throws Exception {
         for (String[] m : modules) {
@@ -51,7 +69,7 @@ final class Home {
     }
 
     /** The tile of a grid whose label is name, laid out once the grid has its tiles. */
-    static View tile(RecyclerView grid, String name) {
+    public static View tile(RecyclerView grid, String name) {
         RestBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 3000);

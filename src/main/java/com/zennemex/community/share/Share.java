@@ -18,6 +18,8 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import com.zennemex.core.GetCzz;
+import com.zennemex.loginandregister.localpreservation.SPUtils;
+import com.zennemex.loginandregister.localpreservation.User;
 import com.zennemex.myapplication.base.BaseApplication;
 import com.zennemex.myapplication.util.CustomProgressDialog;
 import com.zennemex.util.Util;
@@ -30,6 +32,7 @@ import com.mob.MobSDK;
 
 import java.net.URI;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -57,6 +60,18 @@ public class Share extends BaseApplication {
         // Initialises the share SDK once at application start, before any share sheet can be
         // opened.
         MobSDK.init(this);
+
+        // A user logged in at an earlier start is the user of this one: what Login and QuickLogin
+        // kept in the preferences goes back into User.
+        Map<String, ?> kept = SPUtils.getAll(this);
+        if (kept.containsKey("id")) {
+            User.id = (String) kept.get("id");
+            User.accountId = (String) kept.get("accountId");
+            User.userName = (String) kept.get("userName");
+            User.nickName = (String) kept.get("nickName");
+            User.headPortrait = (String) kept.get("headPortrait");
+            User.token = (String) kept.get("token");
+        }
     }
 
     public static void share(Context view, String url, String content) {
