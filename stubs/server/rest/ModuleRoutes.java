@@ -14,20 +14,32 @@ import java.util.Map;
  * moduleName, moduleType, status); an account's own modules are those it saved last with batchAdd
  * (myModuleList of moduleId and sort), all of them while it saved none. queryModuleList answers
  * them as the home grids read them: dataList (id, moduleName), myModuleList and, the others,
- * moreModuleList (moduleId, moduleName, moduleType, status, sort).
+ * moreModuleList (moduleId, moduleName, moduleType, status, sort). The interests of the earlier
+ * home (Kf_MainFragment) are kept the same way under edu/edumyinterestmodule: queryInterestList
+ * answers them as myInterestList and moreInterestList, batchAdd saves the account's picks.
  */
 public final class ModuleRoutes {
     private static final String MODULES = "edu/edumyfunctionmodule";
+    private static final String INTERESTS = "edu/edumyinterestmodule";
+    /** the resource path whose records are the modules */
+    private final String path;
     /** accountId -> the moduleIds it saved, in their order */
     private final Map<String, List<String>> saved = new HashMap<>();
 
-    private ModuleRoutes() {
+    private ModuleRoutes(String path) {
+        this.path = path;
     }
 
     public static void install(RestServer server) {
-        ModuleRoutes m = new ModuleRoutes();
+        ModuleRoutes m = new ModuleRoutes(MODULES);
         server.route(MODULES + "/batchAdd", c -> m.save(c.params));
         server.route(MODULES + "/queryModuleList", c -> RestServer.ok(m.modules(server, c.params.optString("accountId"))));
+        ModuleRoutes i = new ModuleRoutes(INTERESTS);
+        server.route(INTERESTS + "/batchAdd", c -> i.save(c.params));
+        server.route(INTERESTS + "/queryInterestList", c -> {
+            JSONObject lists = i.modules(server, c.params.optString("accountId"));
+            return RestServer.ok(new JSONObject().put("myInterestList", lists.get("myModuleList")).put("moreInterestList", lists.get("moreModuleList")));
+        });
     }
 
     private synchronized String save(JSONObject p) throws Exception {
@@ -45,13 +57,13 @@ public final class ModuleRoutes {
             ids.add(m.optString("moduleId"));
         }
         saved.put(p.optString("accountId"), ids);
-        return RestServer.ok(null);
+        return RestServer.ok(new JSONObject().put("dataList", new JSONArray(list)));
     }
 
     private synchronized JSONObject modules(RestServer server, String accountId) throws Exception {
         JSONArray all;
         synchronized (server) {
-            all = new JSONObject(server.generic(new RestServer.Call("POST", MODULES + "/queryList", new JSONObject(), null, "", null)))
+            all = new JSONObject(server.generic(new RestServer.Call("POST", path + "/queryList", new JSONObject(), null, "", null)))
                     .getJSONObject("data").getJSONArray("dataList");
         }
         Map<String, JSONObject> byId = new HashMap<>();

@@ -2,10 +2,10 @@ package com.zennemex.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.coffee.R;
+import com.yang.mytab.TabLayout;
 import com.zennemex.community.studyabroadnotice.alumni.AlumniDetails;
 import com.zennemex.core.Activity_public;
 import com.zennemex.core.WebViewActivity;
@@ -29,12 +30,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The home tab lists what the backend holds: carousel pictures (one without a title is left out)
@@ -134,16 +133,7 @@ public class HomeFeedTest {
         Home.modules(app, new String[]{"15", "学习技巧", "5"});
         Home.account(app, "ann", "13812345678", "secret1");
         Activity_public main = Home.main(app);
-        main.findViewById(R.id.me).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        Activity login = App.follow(main);
-        ((EditText) login.findViewById(R.id.login_username)).setText("ann");
-        ((EditText) login.findViewById(R.id.login_pwd)).setText("secret1");
-        login.findViewById(R.id.login).performClick();
-        RestBackend.await(login::isFinishing);
-        main.findViewById(com.yang.mytab.R.id.home).performClick();
-        ShadowLooper.idleMainLooper();
+        Home.logIn(main, "ann", "secret1");
         RecyclerView grid = Home.tab(main).findViewById(R.id.rv_gnq);
         Home.tile(grid, "更多").performClick();
         Activity more = App.follow(main);
@@ -170,6 +160,34 @@ public class HomeFeedTest {
         ListView list = earlier.findViewById(R.id.tzList);
         RestBackend.await(() -> Home.count(list) > 0);
         assertTrue(App.texts(earlier).containsAll(java.util.Arrays.asList("Which city?", "Visa in May")));
+    }
+
+    @Test
+    public void earlierHomeTabsAreTheInterestsTheUserKeeps() throws Exception {
+        app.servers.rest.seed("edu/edumyinterestmodule", new JSONObject().put("id", "31").put("moduleName", "签证常识").put("moduleType", "1"),
+                new JSONObject().put("id", "32").put("moduleName", "学习技巧").put("moduleType", "1"));
+        Home.account(app, "ann", "13812345678", "secret1");
+        Activity_public main = Home.main(app);
+        Home.logIn(main, "ann", "secret1");
+        Home.tab(main).findViewById(R.id.ll_more).performClick();
+        Activity earlier = App.follow(main);
+        TabLayout tabs = earlier.findViewById(R.id.gxq_tabLayout);
+        RestBackend.await(() -> tabs.getTabCount() == 3); // 全部 and the two interests, none picked yet
+
+        // 兴趣推荐's popup: 编辑, 学习技巧 taken out of mine, 保存
+        earlier.findViewById(R.id.ll_more).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView mine = popup.findViewById(R.id.gxq_more_my);
+        RestBackend.await(() -> mine.getAdapter() != null);
+        popup.findViewById(R.id.bj).performClick();
+        Home.tile(popup.findViewById(R.id.gxq_more_my_bj), "学习技巧").performClick();
+        popup.findViewById(R.id.bj).performClick();
+        RestBackend.await(() -> tabs.getTabCount() == 2);
+        assertEquals("签证常识", tabs.getTabAt(1).getText().toString());
+        JSONObject kept = RestBackend.post("edu/edumyinterestmodule/queryInterestList",
+                new JSONObject().put("accountId", app.servers.rest.account("userName", "ann").get("accountId"))).getData();
+        assertEquals("31", kept.getJSONArray("myInterestList").getJSONObject(0).getString("moduleId"));
+        assertEquals("学习技巧", kept.getJSONArray("moreInterestList").getJSONObject(0).getString("moduleName"));
     }
 
     /** In the module editor, once loaded: 编辑, takes remove out of my modules and adds add, 完成 (saved, then loaded again). */
