@@ -46,8 +46,8 @@ public class InstitutionsJobsTest {
         app.servers.rest.seed("eduInstitution/eduinstitution",
                 institution(31, "lxgs", "甲留学", "甲留学公司", "一路1号"),
                 institution(32, "lxgs", "乙留学", "乙留学公司", "二路2号"),
-                institution(33, "lxpx", "丙培训", "丙培训学校", "三路3号").put("insCity", "110108"),
-                institution(35, "lxpx", "戊培训", "戊培训学校", "五路5号").put("insCity", "310101"));
+                institution(33, "lxpx", "丙培训", "丙培训学校", "三路3号").put("insCity", "1101"),
+                institution(35, "lxpx", "戊培训", "戊培训学校", "五路5号").put("insCity", "3101"));
     }
 
     @After
@@ -95,7 +95,7 @@ public class InstitutionsJobsTest {
         // The area button shows the city chosen, none yet.
         Start.click(list.findViewById(R.id.area));
         Activity cities = App.follow(list);
-        Start.tap(cities, "海淀区");
+        Start.tap(cities, "北京市");
         Start.back(list, cities);
         RestBackend.await(() -> Start.find(list, "戊培训") == null);
         Start.await(list, "丙培训");
