@@ -22,7 +22,8 @@ import java.util.Map;
  * the gainBean of the "分享" rule of cuser/eduusercoffeebeanconfig; cuser/eduusercoffeebeantransfer:
  * offers to sell, published, changed or withdrawn). Its joins of stored records: an offer
  * (cuser/eduuseroffer/query) with the exam records that its examScorea..g name, and a course
- * sign-up (edu/course/usercoursesignup/queryPageList) with its course.
+ * sign-up (edu/course/usercoursesignup/queryPageList) with its course, whose detail
+ * (ebm/courseManagement/eduSchoolCourseInfo/queryPageList) is looked up by its courseKey.
  */
 public final class MyServiceRoutes {
     private static final String PLANS = "cuser/edutimelinelist";
@@ -61,6 +62,7 @@ public final class MyServiceRoutes {
         server.route("cuser/eduusercoffeebeantransaction/getCoffeeBeanForshare", c -> s.share(c.params.optString("accountId")));
         server.route("cuser/eduuseroffer/query", s::offerWithScores);
         server.route("edu/course/usercoursesignup/queryPageList", s::signups);
+        server.route("ebm/courseManagement/eduSchoolCourseInfo/queryPageList", s::course);
         return s;
     }
 
@@ -304,6 +306,13 @@ public final class MyServiceRoutes {
                 }
             }
             return answer.toString();
+        }
+    }
+
+    /** My course's detail (MyCourse_detail2): the course records of COURSES its params (courseKey) name. */
+    private String course(RestServer.Call c) throws Exception {
+        synchronized (server) {
+            return server.generic(new RestServer.Call("POST", COURSES + "/queryPageList", c.params, null, "", null));
         }
     }
 

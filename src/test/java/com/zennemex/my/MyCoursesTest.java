@@ -31,7 +31,7 @@ import server.rest.RestServer;
 /**
  * My courses, from the Me tab's entry: the courses I signed up for (one on the course's page) are
  * listed with their name, type, grab deadline and state, and one of them opens its details with
- * the course, the institution and the main teacher.
+ * the course and its dates, the institution and the main teacher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCoursesTest {
@@ -48,15 +48,12 @@ public class MyCoursesTest {
         RestServer server = start.app.servers.rest;
         server.seed("edu/school/eduschoolcourseinfo",
                 new JSONObject().put("id", 91).put("courseKey", "c1").put("courseName", "托福强化班").put("courseType", "1")
-                        .put("takeEndTime", "2099-01-01 00:00:00"),
+                        .put("takeEndTime", "2099-01-01 00:00:00").put("companyKey", "55").put("courseCode", "TF-01")
+                        .put("classNum", "40").put("takePrice", "3000").put("oldPrice", "3600").put("classSize", "10人")
+                        .put("mainTeacher", "t9,t10").put("startTime", "2099-02-01 09:00:00").put("endTime", "2099-03-31 17:00:00"),
                 new JSONObject().put("id", 92).put("courseKey", "c2").put("courseName", "雅思冲刺班").put("courseType", "2")
-                        .put("takeEndTime", "2020-01-01 00:00:00"));
+                        .put("takeEndTime", "2020-01-01 00:00:00").put("companyKey", "56"));
         server.seed("edu/course/usercoursesignup", signup(start.id, "c2", "92"), signup("999", "c1", "91"));
-        server.seed("ebm/courseManagement/eduSchoolCourseInfo",
-                new JSONObject().put("courseKey", "c1").put("courseName", "托福强化班").put("companyKey", "55")
-                        .put("courseCode", "TF-01").put("classNum", "40").put("takePrice", "3000").put("oldPrice", "3600")
-                        .put("classSize", "10人").put("mainTeacher", "t9,t10"),
-                new JSONObject().put("courseKey", "c2").put("courseName", "雅思冲刺班").put("companyKey", "56"));
         server.seed("eduInstitution/eduinstitution",
                 new JSONObject().put("insId", "55").put("displayname", "New Oriental").put("name", "新东方"));
         server.seed("ebm/teacher/eduSchoolTeacherInfo",
@@ -92,6 +89,8 @@ public class MyCoursesTest {
         assertEquals("托福强化班", text(detail, R.id.couresename));
         assertEquals("TF-01", text(detail, R.id.t_courseno));
         assertEquals("40小时", text(detail, R.id.t_courseduration));
+        assertEquals("2099-02-01", text(detail, R.id.t_starttime));
+        assertEquals("2099-03-31", text(detail, R.id.t_endtime));
         assertEquals("托福满分", text(detail, R.id.teacherintroduction));
     }
 
