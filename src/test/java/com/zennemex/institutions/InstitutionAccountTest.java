@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.example.coffee.R;
 
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -117,6 +119,14 @@ public class InstitutionAccountTest {
                 new JSONObject().put("accountId", me).put("title", "托福备考指南").put("content", "guide/toefl.pdf"),
                 new JSONObject().put("accountId", me).put("title", "雅思备考指南").put("content", "guide/ielts.pdf"),
                 new JSONObject().put("accountId", "52").put("title", "别人的指南").put("content", "guide/other.pdf"));
+        String post = app.servers.forum.seedPost(new JSONObject().put("accountid", me).put("title", "托福备考经验")
+                .put("content", "<p>先练听力</p>").put("publishType", "1").put("posttype", "8")).getString("id");
+        app.servers.forum.seedPost(new JSONObject().put("accountid", me).put("title", "雅思口语")
+                .put("content", "<p>多说</p>").put("publishType", "1").put("posttype", "8"));
+        for (String answer : new String[]{"<p>每天一小时</p>", "<p>先做真题</p>"}) {
+            app.servers.forum.seedReply(new JSONObject().put("accountid", me).put("postId", post).put("replycontent", answer)
+                    .put("replyType", "1"));
+        }
         Activity main = logIn();
         Start.await(main, "丙培训周顾问");
         Start.await(main, "十年托福辅导");
@@ -130,6 +140,12 @@ public class InstitutionAccountTest {
         assertEquals("雅思备考指南", guide.getIntent().getStringExtra("title"));
         assertTrue(guide.getIntent().getStringExtra("url").endsWith("guide/ielts.pdf"));
 
+        // 发布 and 回答 list the adviser's two posts and two answers once each.
+        Start.tap(main, "发 布");
+        listedOnce(main);
+        Start.tap(main, "回 答");
+        listedOnce(main);
+
         // Every tab opens; the course plan lists the institution's courses of the coming month.
         for (String tab : new String[]{"发 布", "赞", "最热线上试听课", "回 答", "近期开课计划"}) {
             Start.tap(main, tab);
@@ -137,5 +153,14 @@ public class InstitutionAccountTest {
         Start.await(main, "托福冲刺班");
         assertNull(Start.find(main, "暑期雅思班"));
         assertNull(Start.find(main, "别家的课"));
+    }
+
+    /** The open tab's list, once its load has answered (and any other load would have): its two rows. */
+    private static void listedOnce(Activity main) throws InterruptedException {
+        ListView list = main.findViewById(R.id.exper_list);
+        RestBackend.await(() -> list.getAdapter().getCount() >= 2);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, list.getAdapter().getCount());
     }
 }

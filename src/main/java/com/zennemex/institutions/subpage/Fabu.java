@@ -74,7 +74,7 @@ public class Fabu extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         initView(view);
         initListener();
-        LoginPost();
+        // The first page is loaded by onResume, which follows.
         return view;
     }
 

@@ -103,7 +103,7 @@ public class Huida extends Fragment {
 		// creates.
 		this.initView(view);
 		this.initListener();
-		this.LoginPost();
+		// The first page is loaded by onResume, which follows.
 		return view;
 	}
 
