@@ -6,7 +6,8 @@ import java.util.List;
 /**
  * The logged-in user's data for the running app: set by the login screens from the server's
  * answer (and kept in preferences through SPUtils), by the profile screens, and the located city
- * by Activity_public. Empty until then.
+ * by Activity_public. Empty until then; at a start with a user kept in preferences, the
+ * application (Share) fills the login's fields from them.
  */
 public class User {
     public static String token = "";
