@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.coffee.R;
@@ -30,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -124,8 +122,6 @@ public class SchoolListTest {
 
     @Test
     public void theModuleEditorReturnsAfterTheListWasClosed() throws Exception {
-        // The local broadcasts of a new process: earlier tests' screens, never destroyed, stay registered with the JVM's one.
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         Activity main = SchoolScreen.home(app);
         SchoolActivity screen = SchoolScreen.open(main);
         click(screen, R.id.i_return);

@@ -13,10 +13,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,6 +37,8 @@ public final class App {
     public final Application app = RuntimeEnvironment.getApplication();
 
     private App() throws IOException {
+        // A new process's local broadcasts: the JVM's one instance still holds earlier tests' screens.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         servers = Backends.start();
         app.getSharedPreferences("SYSTEM_CONFIG", Context.MODE_PRIVATE).edit()
                 .putString("SERVER_IP", servers.rest.hostPort())
