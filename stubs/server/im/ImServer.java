@@ -54,6 +54,13 @@ public class ImServer {
         return store;
     }
 
+    /** Whether the account is logged in on a connection. */
+    public boolean isOnline(String account) {
+        synchronized (store) {
+            return online.containsKey(account);
+        }
+    }
+
     public String getHost() {
         return "127.0.0.1";
     }

@@ -29,6 +29,7 @@ import com.zennemex.util.http.AnsmipHttpConnection;
 import com.zennemex.util.waiting.AnsmipWaitingTools;
 import com.example.coffee.R;
 import com.eldanix.base.QDClient;
+import com.eldanix.base.client.QDIMClient;
 import com.eldanix.base.callback.QDLoginOutCallBack;
 import com.eldanix.base.callback.QDLoginOutCallBackManager;
 
@@ -104,11 +105,11 @@ public class Me_home_bus extends Fragment implements QDLoginOutCallBack {
                     public void onClick(View v) {
                         dialog_normal.dismiss();
                     // Stored prefs and the user id are cleared before logging out. When the IM
-                    // client is online, only loginOut is called here, and onLoginOut opens Login.
-                    // When it is offline, Login is opened directly with type "1".
+                    // client is connected (online, or its login under way), only loginOut is called
+                    // here, and onLoginOut opens Login. Otherwise Login is opened directly with type "1".
                     SPUtils.clear(getContext());
                     User.id="";
-                    if(QDClient.getInstance().isOnline()){
+                    if(QDIMClient.getInstance().isSocketConnect()){
                         QDClient.getInstance().loginOut();
                     }else{
                         Intent intent = new Intent(getActivity(), Login.class);

@@ -38,6 +38,7 @@ import com.zennemex.myapplication.myservice.mybudget.MyBudgetActivity;
 import com.zennemex.myapplication.myservice.mycourse.MyCourseActivity;
 import com.example.coffee.R;
 import com.eldanix.base.QDClient;
+import com.eldanix.base.client.QDIMClient;
 import com.eldanix.base.callback.QDLoginOutCallBack;
 import com.eldanix.base.callback.QDLoginOutCallBackManager;
 
@@ -93,7 +94,7 @@ public class main_fragmentMe extends Fragment implements QDLoginOutCallBack {
                         dialog_normal.dismiss();
                         SPUtils.clear(getContext());
                         User.id = "";
-                        if (QDClient.getInstance().isOnline()) {
+                        if (QDIMClient.getInstance().isSocketConnect()) {
                             QDClient.getInstance().loginOut();
                         } else {
                             onLoginOut();

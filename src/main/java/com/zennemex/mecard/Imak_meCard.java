@@ -48,6 +48,7 @@ import com.zennemex.util.http.AnsmipHttpConnection;
 import com.zennemex.util.waiting.AnsmipWaitingTools;
 import com.example.coffee.R;
 import com.eldanix.base.QDClient;
+import com.eldanix.base.client.QDIMClient;
 import com.eldanix.base.callback.QDLoginOutCallBack;
 import com.eldanix.base.callback.QDLoginOutCallBackManager;
 
@@ -193,10 +194,10 @@ public class Imak_meCard extends Fragment implements QDLoginOutCallBack {
                         // Login screen starts with no stored user.
                         SPUtils.clear(getContext());
                         User.id = "";
-                        // When online, this branch does not start Login itself; onLoginOut does
-                        // that once the client reports the logout. Offline, no such callback is
-                        // waited for, so Login is opened here directly with the same "type" extra.
-                        if (QDClient.getInstance().isOnline()) {
+                        // When connected (online, or its login under way), this branch does not start
+                        // Login itself; onLoginOut does that once the client reports the logout. Otherwise
+                        // no such callback is waited for, so Login is opened here directly with the same "type" extra.
+                        if (QDIMClient.getInstance().isSocketConnect()) {
                             QDClient.getInstance().loginOut();
 
                         } else {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.Switch;
 
+import com.eldanix.base.QDClient;
 import com.example.coffee.R;
 import com.zennemex.Me.About;
 import com.zennemex.Me.Msg_notice_set;
@@ -17,6 +18,7 @@ import com.zennemex.Me.Privacy_clause;
 import com.zennemex.Me.notice.Sys_detail;
 import com.zennemex.Me.notice.Sys_notice;
 import com.zennemex.dialog.Dialog_update_tomast;
+import com.zennemex.loginandregister.login.Login;
 import com.zennemex.loginandregister.register.UserAgreement;
 import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
@@ -30,11 +32,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import server.rest.RestServer;
 
-/** The settings pages of the Me tab: about and version check, message notification switches, system notices. */
+/** The settings pages of the Me tab: about and version check, message notification switches, system notices; logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MeSettingsTest {
     private RestServer server;
@@ -102,6 +107,24 @@ public class MeSettingsTest {
         notices.findViewById(R.id.set_read).performClick();
         RestBackend.await(() -> "标识已读成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, MeApp.rows("edu/siteMsg/queryList", new JSONObject().put("readFlag", 1)).length());
+    }
+
+    @Test
+    public void logoutLeavesImOffline() throws Exception {
+        String im = "user" + me;
+        // logged in again from the Login screen: the main screen it opens logs in the IM account, and the user logs out at once
+        MeApp.switchTo("lily", "secret1");
+        RestBackend.await(() -> MeApp.app.servers.im.isOnline(im));
+        MeApp.main.findViewById(R.id.exit).performClick();
+        MeApp.yes();
+        RestBackend.await(() -> shadowOf(MeApp.main).peekNextStartedActivity() != null);
+        assertEquals(Login.class.getName(), shadowOf(MeApp.main).getNextStartedActivity().getComponent().getClassName());
+        RestBackend.await(() -> !MeApp.app.servers.im.isOnline(im));
+        for (int i = 0; i < 20; i++) { // past the SDK's 5 s reconnect delay
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+            assertFalse(QDClient.getInstance().isOnline() || MeApp.app.servers.im.isOnline(im));
+        }
     }
 
     private static JSONObject notice(String to, int id, String text) throws Exception {
