@@ -61,7 +61,7 @@ public class Luban {
         options.inSampleSize = sample;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) throw new IOException("not an image: " + path);
-        File out = new File(context.getCacheDir(), "luban_" + System.currentTimeMillis() + ".jpg");
+        File out = File.createTempFile("luban_", ".jpg", context.getCacheDir());
         try (FileOutputStream os = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
         }

@@ -1,6 +1,6 @@
 package com.zennemex.im;
 
-import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -111,11 +112,13 @@ public class PicturesTest {
         assertEquals("无法添加自己", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A picture Alice sends from her chat with Bob reaches Bob's chat byte for byte and opens full screen. */
+    /** Two pictures Alice picks together in her chat with Bob reach Bob's chat byte for byte as two pictures, and open full screen. */
     @Test
-    public void chatPictureReachesTheFriendAndOpensFullScreen() throws Exception {
+    public void chatPicturesReachTheFriendAndOpenFullScreen() throws Exception {
         File photo = new File(s.app.app.getCacheDir(), "tower.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        File photo2 = new File(s.app.app.getCacheDir(), "bridge.png");
+        ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "png", photo2);
         Activity_public main = s.openMain(alice);
         ImStandIns.openMessageTab(main);
         main.findViewById(R.id.tongxunlu).performClick();
@@ -128,9 +131,10 @@ public class PicturesTest {
         Intent albums = ImStandIns.nextScreen(chat);
         assertEquals(QDSelectPhotoActivity.class.getName(), albums.getComponent().getClassName());
         shadowOf(chat).receiveResult(albums, Activity.RESULT_OK,
-                new Intent().putExtra(QDChatActivity.SELECTED_PHOTOS_EXTRA, new ArrayList<>(List.of(photo.getPath()))));
-        ImStandIns.await(() -> picture(bob, 1) != null, "picture sent");
-        byte[] sent = Files.readAllBytes(new File(picture(bob, 1)).toPath());
+                new Intent().putExtra(QDChatActivity.SELECTED_PHOTOS_EXTRA, new ArrayList<>(List.of(photo.getPath(), photo2.getPath()))));
+        ImStandIns.await(() -> pictures(bob, 1).size() == 2, "pictures sent");
+        List<String> sent = contents(pictures(bob, 1));
+        assertNotEquals(sent.get(0), sent.get(1));
         s.leave();
 
         main = s.openMain(bob);
@@ -143,23 +147,33 @@ public class PicturesTest {
         ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.lv_list)).getRefreshableView();
         View picture = ((ViewGroup) rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)
                 .findViewById(R.id.fl_container)).getChildAt(0);
-        ImStandIns.await(() -> picture(alice, 4) != null, "picture downloaded");
-        assertArrayEquals(sent, Files.readAllBytes(new File(picture(alice, 4)).toPath()));
+        ImStandIns.await(() -> pictures(alice, 4).size() == 2, "pictures downloaded");
+        assertEquals(new HashSet<>(sent), new HashSet<>(contents(pictures(alice, 4))));
         picture.performClick();
         QDPicActivity pic = ImStandIns.next(chat, QDPicActivity.class);
         QDViewPager pager = pic.findViewById(R.id.pic_pager);
         assertEquals(1, pager.getAdapter().getCount());
-        assertTrue(pic.getIntent().getStringArrayListExtra("selectedPhotos").contains(picture(alice, 4)));
+        assertTrue(pictures(alice, 4).containsAll(pic.getIntent().getStringArrayListExtra("selectedPhotos")));
     }
 
-    /** The local path of the picture in the chat with account whose file is in fileStatus (1 uploaded, 4 downloaded), once the file is there. */
-    private static String picture(String account, int fileStatus) {
+    /** The local paths of the pictures in the chat with account whose file is in fileStatus (1 uploaded, 4 downloaded), once the file is there. */
+    private static List<String> pictures(String account, int fileStatus) {
+        List<String> paths = new ArrayList<>();
         for (QDMessage m : QDMessageDao.getInstance().getMessagesByAccount(account)) {
             if ("image".equals(m.getType()) && m.getFileStatus() == fileStatus && m.getFilePath() != null
                     && new File(m.getFilePath()).exists()) {
-                return m.getFilePath();
+                paths.add(m.getFilePath());
             }
         }
-        return null;
+        return paths;
+    }
+
+    /** The files' bytes, each as text. */
+    private static List<String> contents(List<String> paths) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (String path : paths) {
+            out.add(java.util.Base64.getEncoder().encodeToString(Files.readAllBytes(new File(path).toPath())));
+        }
+        return out;
     }
 }
