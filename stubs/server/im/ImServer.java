@@ -437,7 +437,7 @@ public class ImServer {
      * the accounts in tell (to when none are given).
      */
     void notifyUser(String from, String to, JsonObject content, String subject, String... tell) {
-        JsonObject in = notify(content.get("optype").getAsString(), subject);
+        JsonObject in = notify(content.get("optype").getAsString(), subject.isEmpty() ? noticeText(content, from, to) : subject);
         in.add("content", content);
         long date = System.currentTimeMillis() * 1000;
         String cid = ImStore.cid(from, to);
@@ -448,6 +448,47 @@ public class ImServer {
         for (String account : tell.length == 0 ? new String[]{to} : tell) {
             newMessageNotice(account, cid, num);
         }
+    }
+
+    /** The text a notice shows in its chat (its subject), from its kind and the names stored: from did it, to was told (1:1 notices). */
+    private String noticeText(JsonObject content, String from, String to) {
+        synchronized (store) {
+            String who = name(from);
+            ImStore.Group group = content.has("id") ? store.groups.get(content.get("id").getAsString()) : null;
+            String named = group == null ? "" : "“" + group.name + "”";
+            StringBuilder users = new StringBuilder();
+            for (String user : content.has("userinfo") && !content.get("userinfo").getAsString().isEmpty()
+                    ? content.get("userinfo").getAsString().split("\\|") : new String[0]) {
+                users.append(users.length() == 0 ? "" : "、").append(name(user.split(";")[0]));
+            }
+            int value = content.has("mute_expire") ? content.get("mute_expire").getAsInt() : content.has("role") ? content.get("role").getAsInt()
+                    : content.has("replystatus") ? content.get("replystatus").getAsInt() : 0;
+            switch (content.get("optype").getAsString()) {
+                case "group_create": return who + "创建了群聊" + named;
+                case "group_joinuser": return who + "邀请" + users + "加入了群聊";
+                case "group_joineduser": return who + "邀请" + name(to) + "加入了群聊" + named;
+                case "group_removeuser": return who + "将" + users + "移出了群聊";
+                case "group_removeduser": return who + "将" + name(to) + "移出了群聊" + named;
+                case "group_delete": return who + "解散了群聊";
+                case "group_userleave": return users + "退出了群聊";
+                case "group_changeowner": return who + "成为了新群主";
+                case "group_rename": return who + "将群名改为" + named;
+                case "group_setmanager": return users + (value == 0 ? "不再是管理员" : "成为了管理员");
+                case "group_modifymute": return users.length() == 0 ? who + (value == 0 ? "关闭了全员禁言" : "开启了全员禁言")
+                        : users + (value == 0 ? "被解除禁言" : "被禁言");
+                case "group_apply": return who + "申请加入群聊" + named;
+                case "group_apply_reject": return "加入群聊" + named + "的申请未通过";
+                case "friend_invite": return who + "请求添加" + name(to) + "为好友";
+                case "friend_reply": return name(to) + (value == 1 ? "通过了" : "拒绝了") + who + "的好友请求";
+                case "friend_removed": return who + "删除了好友" + name(to);
+                default: return "";
+            }
+        }
+    }
+
+    private String name(String account) {
+        ImStore.Account acc = store.getAccount(account);
+        return acc == null ? account : acc.name;
     }
 
     private void newMessageNotice(String account, String cid, int num) {
@@ -590,7 +631,7 @@ public class ImServer {
 
     /** Adds a group notice (group_create, group_joinuser, ...) to the group's chat and tells the members. */
     void notifyGroup(ImStore.Group group, String from, JsonObject content, String subject) {
-        JsonObject in = notify(content.get("optype").getAsString(), subject);
+        JsonObject in = notify(content.get("optype").getAsString(), subject.isEmpty() ? noticeText(content, from, null) : subject);
         in.add("content", content);
         List<String> members;
         synchronized (store) {

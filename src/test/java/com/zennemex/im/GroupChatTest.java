@@ -37,8 +37,8 @@ import javax.imageio.ImageIO;
 import server.im.ImStore;
 
 /**
- * My groups and group chat: the groups list opens a group's chat; a message there reaches the
- * members; opening the chat builds the group's avatar from the members' pictures.
+ * My groups and group chat: the groups list opens a group's chat, which opens with the group's
+ * notices; a message there reaches the members; opening the chat builds the group's avatar from the members' pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest {
@@ -72,6 +72,8 @@ public class GroupChatTest {
         list.performItemClick(null, position(list, "Trip"), 0);
         QDGroupChatActivity chat = ImStandIns.next(groups, QDGroupChatActivity.class);
         assertEquals("Trip", ((TextView) chat.findViewById(R.id.tv_title_name)).getText().toString());
+        assertEquals(Set.of("Alice创建了群聊“Trip”", "Alice邀请Bob、Carol加入了群聊", "Alice邀请Bob加入了群聊“Trip”",
+                "Alice邀请Carol加入了群聊“Trip”"), new HashSet<>(ImStandIns.notices(chat)));
         ((EditText) chat.findViewById(R.id.et_input)).setText("bus leaves at 8");
         chat.findViewById(R.id.btn_chat_send).performClick();
         assertEquals("bus leaves at 8", ImStandIns.lastText(chat));

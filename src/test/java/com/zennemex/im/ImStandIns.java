@@ -70,7 +70,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -368,6 +370,20 @@ final class ImStandIns {
         ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.lv_list)).getRefreshableView();
         View row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
         return ((TextView) ((ViewGroup) row.findViewById(R.id.fl_container)).getChildAt(0)).getText().toString();
+    }
+
+    /** The texts of a chat screen's notice rows (the rows without a bubble), oldest first. */
+    static List<String> notices(Activity chat) {
+        ListView rows = ((PullToRefreshListView) chat.findViewById(R.id.lv_list)).getRefreshableView();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            View bubble = row.findViewById(R.id.fl_container); // none in the list's header
+            if (bubble != null && bubble.getVisibility() == View.GONE) {
+                texts.add(((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+            }
+        }
+        return texts;
     }
 
     /** Runs the main looper until condition holds (answers arrive from the servers' threads). */

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 /** Chat with an institution from its page: not yet a friend, the chat entry asks it; once it accepts, the entry opens the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionChatTest {
@@ -63,5 +65,6 @@ public class InstitutionChatTest {
         page.findViewById(R.id.im).performClick();
         QDPersonChatActivity chat = ImStandIns.next(page, QDPersonChatActivity.class);
         assertEquals("甲留学", ((TextView) chat.findViewById(R.id.tv_title_name)).getText().toString());
+        assertEquals(List.of("甲留学通过了Alice的好友请求"), ImStandIns.notices(chat));
     }
 }
