@@ -67,7 +67,7 @@ public final class Backends {
             if (im.getStore().getAccount(imAccount) == null) {
                 rest.seed("im/common", new JSONObject().put("imAccount", imAccount).put("imType", type)
                         .put("type", type).put("id", id).put("accountId", user.opt("accountId")).put("name", name)
-                        .put("userName", user.optString("userName")).put("logo", ins != null ? ins.optString("logo") : user.optString("headPortrait"))
+                        .put("userName", ins != null ? name : user.optString("userName")).put("logo", ins != null ? ins.optString("logo") : user.optString("headPortrait"))
                         .put("institutionInfo", ins != null ? new JSONObject().put("insId", id) : null));
             }
             im.getStore().addAccount(imAccount, user.optString("password"), name);

@@ -1,14 +1,20 @@
 package com.zennemex.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eldanix.base.database.QDFriendDao;
 import com.example.coffee.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zennemex.core.Activity_public;
 import com.zennemex.im.activity.QDAddFriendActivity;
 import com.zennemex.im.activity.QDPersonChatActivity;
+import com.zennemex.im.activity.QDSearchActivity;
 import com.zennemex.institutions.Institutions_list_fw;
 import com.zennemex.institutions.detail.Institutions_detail_company;
 import com.zennemex.testutil.RestBackend;
@@ -22,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Chat with an institution from its page: not yet a friend, the chat entry asks it; once it accepts, the entry opens the chat. */
+/** Chat with an institution from its page: not yet a friend, the chat entry asks it; once it accepts, the entry opens the chat; the IM search lists it by its name. */
 @RunWith(RobolectricTestRunner.class)
 public class InstitutionChatTest {
     private ImStandIns s;
@@ -66,5 +72,16 @@ public class InstitutionChatTest {
         QDPersonChatActivity chat = ImStandIns.next(page, QDPersonChatActivity.class);
         assertEquals("甲留学", ((TextView) chat.findViewById(R.id.tv_title_name)).getText().toString());
         assertEquals(List.of("甲留学通过了Alice的好友请求"), ImStandIns.notices(chat));
+
+        // the IM search finds it by its name, and lists it under that name
+        ImStandIns.openMessageTab(main);
+        main.findViewById(R.id.add).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.addfriend).performClick();
+        QDSearchActivity search = ImStandIns.next(main, QDSearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("甲留学");
+        search.findViewById(R.id.tv_cancel).performClick();
+        ListView found = ((PullToRefreshListView) search.findViewById(R.id.lv_list)).getRefreshableView();
+        ImStandIns.await(() -> found.getAdapter().getCount() == 2, "search answer");
+        assertNotNull(ImStandIns.row(found, "甲留学"));
     }
 }
