@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -181,8 +182,12 @@ public class GroupsTest {
         QDGroupSettingActivity settings = settings(alice, "Trip");
         settings.findViewById(R.id.view_forbidden).performClick();
         QDGroupMuteActivity mute = ImStandIns.next(settings, QDGroupMuteActivity.class);
+        // the whole group muted, and unmuted at once
+        int version = trip.groupVer;
         mute.findViewById(R.id.iv_switch).performClick();
-        ImStandIns.await(() -> trip.isMute == 1, "whole group muted");
+        mute.findViewById(R.id.iv_switch).performClick();
+        ImStandIns.await(() -> trip.groupVer == version + 2, "both switches sent");
+        assertEquals(0, trip.isMute);
         mute.findViewById(R.id.tv_title_right).performClick();
         QDGroupMemberActivity pick = ImStandIns.next(mute, QDGroupMemberActivity.class);
         ImStandIns.tap(pick.findViewById(R.id.list_view), "Bob");
@@ -197,6 +202,11 @@ public class GroupsTest {
         Group_black forbidden = ImStandIns.next(manage, Group_black.class);
         ListView everyone = forbidden.findViewById(R.id.lv_list);
         assertEquals(3, everyone.getAdapter().getCount());
+        // the whole group shows unmuted, and saving keeps it so
+        assertEquals(R.drawable.ic_round_unselected, shadowOf(((ImageView) forbidden.findViewById(R.id.iv_check)).getDrawable()).getCreatedFromResId());
+        forbidden.findViewById(R.id.tv_title_right).performClick();
+        ImStandIns.await(forbidden::isFinishing, "mutes saved");
+        assertEquals(0, trip.isMute);
 
         s.imApi("groups/set_block.html", "group_id", trip.gid, "account", alice, "block_account", dave);
         s.imApi("groups/set_block.html", "group_id", trip.gid, "account", alice, "block_account", carol);

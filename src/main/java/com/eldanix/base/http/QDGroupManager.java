@@ -274,11 +274,13 @@ public class QDGroupManager {
 
     /**
      * The response must be a full group object. It is written with updateGroupInfo and handed to
-     * the callback, so the callback sees the server's version, not the map that was sent.
+     * the callback, so the callback sees the server's version, not the map that was sent. The
+     * changes go out one at a time, in the order made (on io threads, a mute switched on then off
+     * could reach the server, or have its answer written, after the later change).
      */
     public void updateGroupInfo(final String groupId, final Map<String, String> map, final QDResultCallBack callBack) {
         Observable<QDBaseEntity> observer = service.updateGroupInfo(QDLoginInfo.getInstance().getDomain(), groupId, QDLoginInfo.getInstance().getAccount(), map);
-        observer.subscribeOn(Schedulers.io())
+        observer.subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new QDBaseObserver<QDBaseEntity>() {
                     @Override
