@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  * the Login screen the Me tab offers, the Community tab's pages, the boards of InterestedActivity
  * opened from the home grid's More page; and reading rows.
  */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
@@ -75,7 +75,7 @@ final class Screens {
     }
 
     /** The Me tab's My collections on its page tab: what the list (id) there shows, once it shows a row. */
-    static String collected(Activity main, int tab, int list) throws Exception {
+    public static String collected(Activity main, int tab, int list) throws Exception {
         main.findViewById(R.id.me).performClick();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.me_collection).performClick();

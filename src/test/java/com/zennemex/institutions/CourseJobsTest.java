@@ -2,11 +2,13 @@ package com.zennemex.institutions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
 
 import com.example.coffee.R;
+import com.zennemex.community.Screens;
 import com.zennemex.institutions.detail.Course_detail;
 import com.zennemex.myapplication.myservice.mycourse.TeacherDetilActivity;
 import com.zennemex.testutil.App;
@@ -61,7 +63,11 @@ public class CourseJobsTest {
 
     /** The training tab of "留学服务". */
     private Activity training() throws Exception {
-        Activity list = Start.tap(app.launch(), "留学服务");
+        return training(app.launch());
+    }
+
+    private static Activity training(Activity main) throws Exception {
+        Activity list = Start.tap(main, "留学服务");
         Start.tap(list, "留学培训");
         return list;
     }
@@ -94,7 +100,8 @@ public class CourseJobsTest {
     @Test
     public void aCourseIsSignedUpForOnce() throws Exception {
         Start.logIn(app);
-        Activity detail = Start.tap(Start.tap(training(), "选课程"), "托福强化班");
+        Activity main = app.launch();
+        Activity detail = Start.tap(Start.tap(training(main), "选课程"), "托福强化班");
         Start.await(detail, "托福强化班");
         Start.await(detail, "钱老师");
         Start.tap(detail, "我要抢位");
@@ -107,6 +114,11 @@ public class CourseJobsTest {
         // A second tap is refused.
         Start.tap(detail, "我要抢位");
         assertEquals("该课程您已抢购过，请抢购其他课程", ShadowToast.getTextOfLatestToast());
+
+        // Collected here, it is listed in My collections' course tab.
+        detail.findViewById(R.id.sc).performClick();
+        RestBackend.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Screens.collected(main, 5, R.id.l_course).contains("托福强化班"));
     }
 
     @Test
