@@ -188,11 +188,12 @@ public class GroupsTest {
         mute.findViewById(R.id.iv_switch).performClick();
         ImStandIns.await(() -> trip.groupVer == version + 2, "both switches sent");
         assertEquals(0, trip.isMute);
+        ListView muted = mute.findViewById(R.id.lv_list);
+        ImStandIns.await(() -> muted.getAdapter() != null, "the muted list loaded");
         mute.findViewById(R.id.tv_title_right).performClick();
         QDGroupMemberActivity pick = ImStandIns.next(mute, QDGroupMemberActivity.class);
         ImStandIns.tap(pick.findViewById(R.id.list_view), "Bob");
         ImStandIns.returnResult(mute, pick);
-        ListView muted = mute.findViewById(R.id.lv_list);
         ImStandIns.await(() -> muted.getAdapter() != null && muted.getAdapter().getCount() == 1, "Bob on the muted list");
         assertTrue(trip.members.get(bob).isMute != 0);
 

@@ -179,7 +179,7 @@ public class SchoolDetailsTest {
         swipe.layout(0, 0, 1080, 20000);
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 900, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 300, 0));
-        RestBackend.await(() -> "Dept 11".equals(((TextView) all.getAdapter().getView(0, null, all).findViewById(R.id.xx_bt)).getText().toString()));
+        RestBackend.await(() -> all.getAdapter().getCount() > 0 && "Dept 11".equals(((TextView) all.getAdapter().getView(0, null, all).findViewById(R.id.xx_bt)).getText().toString()));
     }
 
     @Test
