@@ -173,32 +173,35 @@ public final class SchoolRoutes {
      * account has collected (collectType 6).
      */
     private synchronized JSONObject follow(JSONObject p) throws Exception {
-        JSONObject f = new JSONObject(p.toString());
         boolean isSchool = p.optString("insType").equals("1");
-        for (JSONObject school : isSchool ? schools : new ArrayList<JSONObject>()) {
-            if (school.optString("insId").equals(p.optString("insId"))) {
-                f.put("instnameen", school.optString("englishName")).put("instnamecn", school.optString("englishChinese"))
-                        .put("logo", school.optString("logoPic")).put("type", school.optString("type"));
-            }
-        }
+        JSONObject f = describe(new JSONObject(p.toString()), p.optString("insId"), isSchool);
         synchronized (server) {
-            for (JSONObject r : isSchool ? new ArrayList<JSONObject>() : server.records(INSTITUTIONS)) {
-                if (r.optString("insId").equals(p.optString("insId"))) {
-                    f.put("instnameen", r.optString("name")).put("instnamecn", r.optString("displayname"))
-                            .put("logo", r.optString("logo")).put("type", r.optString("type"));
-                }
-            }
             JSONArray departments = new JSONArray();
-            for (JSONObject c : server.records("eduUser/eduuserccollect")) {
-                for (JSONObject d : server.records("eduInter/eduinterdepart")) {
-                    if (isSchool && c.optString("accountId").equals(p.optString("accountId")) && c.optString("collectType").equals("6")
-                            && c.optString("collectId").equals(d.optString("udId")) && d.optString("instId").equals(p.optString("insId"))) {
-                        departments.put(new JSONObject().put("id", c.opt("id")).put("depName", d.opt("depName")).put("udId", d.opt("udId")));
-                    }
+            for (JSONObject c : isSchool ? server.records("eduUser/eduuserccollect") : new ArrayList<JSONObject>()) {
+                JSONObject d = server.record("eduInter/eduinterdepart", "udId", c.optString("collectId"));
+                if (d != null && c.optString("accountId").equals(p.optString("accountId")) && c.optString("collectType").equals("6")
+                        && d.optString("instId").equals(p.optString("insId"))) {
+                    departments.put(new JSONObject().put("id", c.opt("id")).put("depName", d.opt("depName")).put("udId", d.opt("udId")));
                 }
             }
             return server.insert(FOLLOWS, f.put("eduUserCCollectPoList", departments));
         }
+    }
+
+    /** row with the names, logo and type of the school (school) or institution insId, as the follow lists show them. */
+    private JSONObject describe(JSONObject row, String insId, boolean school) throws Exception {
+        for (JSONObject s : school ? schools : new ArrayList<JSONObject>()) {
+            if (s.optString("insId").equals(insId)) {
+                row.put("logo", s.optString("logoPic")).put("type", s.optString("type"))
+                        .put("instnamecn", s.optString("englishChinese")).put("instnameen", s.optString("englishName"));
+            }
+        }
+        JSONObject r = school ? null : server.record(INSTITUTIONS, "insId", insId);
+        if (r != null) {
+            row.put("logo", r.optString("logo")).put("type", r.optString("type"))
+                    .put("instnamecn", r.optString("displayname")).put("instnameen", r.optString("name"));
+        }
+        return row;
     }
 
     private synchronized JSONObject followList(JSONObject p) throws Exception {
@@ -273,22 +276,7 @@ public final class SchoolRoutes {
             if (!f.optString("accountId").equals(p.optString("accountId")) || f.optString("insType").equals("1") != school) {
                 continue;
             }
-            JSONObject row = new JSONObject(f.toString()).put("logo", "").put("type", "");
-            for (JSONObject s : schools) {
-                if (s.optString("insId").equals(f.optString("insId"))) {
-                    row.put("logo", s.optString("logoPic")).put("type", s.optString("type"))
-                            .put("instnamecn", s.optString("englishChinese")).put("instnameen", s.optString("englishName"));
-                }
-            }
-            synchronized (server) {
-                for (JSONObject r : server.records(INSTITUTIONS)) {
-                    if (!school && r.optString("insId").equals(f.optString("insId"))) {
-                        row.put("logo", r.optString("logo")).put("type", r.optString("type"))
-                                .put("instnamecn", r.optString("displayname")).put("instnameen", r.optString("name"));
-                    }
-                }
-            }
-            found.add(row);
+            found.add(describe(new JSONObject(f.toString()).put("logo", "").put("type", ""), f.optString("insId"), school));
         }
         return listed(found, p);
     }
