@@ -46,7 +46,7 @@ public final class Backends {
         myService = MyServiceRoutes.install(rest);
         reviews = ReviewRoutes.install(rest);
         smartOffer = SmartOfferRoutes.install(rest);
-        MeCardRoutes.install(rest);
+        MeCardRoutes.install(rest, forum);
         SearchRoutes.install(rest);
         RegulationRoutes.install(rest);
         ModuleRoutes.install(rest);

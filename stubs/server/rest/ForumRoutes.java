@@ -479,7 +479,7 @@ public final class ForumRoutes {
     }
 
     /** A post as the viewer sees it: writer, counts, best reply (lists), and whether the viewer liked and collected it. */
-    private JSONObject post(JSONObject post, boolean detail, String viewer) throws Exception {
+    JSONObject post(JSONObject post, boolean detail, String viewer) throws Exception {
         JSONObject r = new JSONObject(post.toString());
         JSONObject w = writer(post.optString("accountid"));
         List<JSONObject> top = topReplies(post.optString("id"));

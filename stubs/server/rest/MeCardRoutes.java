@@ -68,7 +68,7 @@ public final class MeCardRoutes {
     private MeCardRoutes() {
     }
 
-    public static void install(RestServer server) {
+    public static void install(RestServer server, ForumRoutes forum) {
         for (String[] d : DATES) {
             for (String verb : new String[]{"add", "update"}) {
                 server.route(d[0] + "/" + verb, c -> {
@@ -128,8 +128,8 @@ public final class MeCardRoutes {
             }
             return generic(server, new RestServer.Call(c.method, c.path, p, c.array, c.body, c.headers));
         });
-        server.route("eduUser/eduuserccollect/queryInfoList", c -> collects(server, c, "2"));
-        server.route("eduUser/eduuserccollect/queryByTitleName", c -> collects(server, c, c.params.optString("insType")));
+        server.route("eduUser/eduuserccollect/queryInfoList", c -> collects(server, forum, c, "2"));
+        server.route("eduUser/eduuserccollect/queryByTitleName", c -> collects(server, forum, c, c.params.optString("insType")));
         server.route("cuser/eduusercprogress/queryProcessByUserId", c -> {
             String user = c.params.optString("userId");
             JSONArray sections = new JSONArray();
@@ -184,7 +184,7 @@ public final class MeCardRoutes {
      * The account's collects of collectType kind whose title holds titleName, each joined with its
      * collected item where COLLECTS names it (a collect whose item is gone is left out).
      */
-    private static String collects(RestServer server, RestServer.Call c, String kind) throws Exception {
+    private static String collects(RestServer server, ForumRoutes forum, RestServer.Call c, String kind) throws Exception {
         String title = c.params.optString("titleName").trim().toLowerCase(Locale.ROOT);
         JSONArray found = new JSONArray();
         for (JSONObject stored : where(server, "eduUser/eduuserccollect", "accountId", c.params.optString("accountId"),
@@ -214,13 +214,12 @@ public final class MeCardRoutes {
                         collect.put("courseId", it.get("id"));
                     }
                     if (kind.equals("1")) {
-                        // a post as PostFragment reads it: its writer's name and picture, its school and reply count
-                        JSONObject writer = server.account("accountId", it.optString("accountid"));
-                        writer = writer == null ? new JSONObject() : writer;
-                        it.put("nickname", writer.optString("nickName")).put("headPortrait", writer.optString("headPortrait"))
-                                .put("userSchool", insName)
-                                .put("replycount", where(server, "edu/forum/eduforumreply", "postId", it.optString("id"), new JSONObject()).size());
-                        collect.put("institutionName", insName);
+                        // a post as PostFragment reads it: as the forum answers it (its writer's name and picture, its
+                        // reply count), with its school
+                        synchronized (server) {
+                            it = forum.post(it, true, "");
+                        }
+                        collect.put(k[3], it.put("userSchool", insName)).put("institutionName", insName);
                     }
                 }
             }
