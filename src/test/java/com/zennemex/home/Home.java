@@ -30,7 +30,7 @@ public final class Home {
     }
 
     /** The main screen, as the launcher opens it once the guide has been passed. */
-    public static Activity_public main(App app) throws Exception {
+    static Activity_public main(App app) throws Exception {
         return (Activity_public) app.guidePassed().launch();
     }
 
