@@ -27,6 +27,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the IM server (the real one can't be had). It listens on a free loopback port and
@@ -43,6 +44,8 @@ public class ImServer {
     private static final String SSID = "1";
 
     private final ImStore store = new ImStore();
+    /** The time of the last message, in microseconds. */
+    private final AtomicLong clock = new AtomicLong();
     private ServerSocket serverSocket;
     private volatile boolean running;
     private String webServer;
@@ -389,6 +392,11 @@ public class ImServer {
         return msg;
     }
 
+    /** A message's time in microseconds, each later than the one before (the SDK takes the first of equal times as the latest). */
+    private long now() {
+        return clock.updateAndGet(last -> Math.max(System.currentTimeMillis() * 1000, last + 1));
+    }
+
     private static JsonObject notify(String optype, String subject) {
         JsonObject in = new JsonObject();
         in.addProperty("msgid", UUID.randomUUID().toString());
@@ -402,7 +410,7 @@ public class ImServer {
 
     private void sendMessage(Conn c, QDBaseCommand cmd, JsonObject in) {
         String to = in.getAsJsonArray("to").get(0).getAsJsonObject().get("id").getAsString().toLowerCase();
-        long date = System.currentTimeMillis() * 1000;
+        long date = now();
         String cid = ImStore.cid(c.account, to);
         int num;
         synchronized (store) {
@@ -439,7 +447,7 @@ public class ImServer {
     void notifyUser(String from, String to, JsonObject content, String subject, String... tell) {
         JsonObject in = notify(content.get("optype").getAsString(), subject.isEmpty() ? noticeText(content, from, to) : subject);
         in.add("content", content);
-        long date = System.currentTimeMillis() * 1000;
+        long date = now();
         String cid = ImStore.cid(from, to);
         int num;
         synchronized (store) {
@@ -596,7 +604,7 @@ public class ImServer {
 
     private void sendGroupMessage(Conn c, QDBaseCommand cmd, JsonObject in) {
         String gid = in.get("groupid").getAsString();
-        long date = System.currentTimeMillis() * 1000;
+        long date = now();
         int num;
         List<String> members;
         synchronized (store) {
@@ -635,7 +643,7 @@ public class ImServer {
         in.add("content", content);
         List<String> members;
         synchronized (store) {
-            addGroupMessage(group, in, user(from, 0, System.currentTimeMillis() * 1000));
+            addGroupMessage(group, in, user(from, 0, now()));
             members = new ArrayList<>(group.members.keySet());
         }
         newGroupMessageNotice(group.gid, members);
