@@ -41,7 +41,7 @@ import server.rest.RestServer;
  * My follows, from the Me tab's entry: the schools, companies and preparatory schools followed
  * from their lists are listed in their tabs (a school with the departments collected there) and
  * the search finds them by name; unfollowing asks first, keeps the school when the question is
- * declined and drops it when confirmed.
+ * declined and drops it when confirmed, in the school, company and preparatory tabs alike.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FollowsTest {
@@ -116,6 +116,19 @@ public class FollowsTest {
         RestBackend.await(() -> schools(follows).getAdapter().getCount() == 1);
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals(asList("Yale University"), names(schools(follows)));
+
+        // The company and the preparatory school are unfollowed from their tabs' shown rows.
+        for (int page : new int[]{1, 4}) {
+            ViewPager pager = follows.findViewById(R.id.gz_viewPager);
+            pager.setCurrentItem(page);
+            ShadowLooper.idleMainLooper();
+            ListView list = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.l_company);
+            list.getChildAt(0).findViewById(R.id.btn_ygz).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+            RestBackend.await(() -> list.getAdapter().getCount() == 0);
+        }
+        assertEquals("12", start.app.servers.schools.follows(start.id).get(0).optString("insId"));
+        assertEquals(1, start.app.servers.schools.follows(start.id).size());
     }
 
     /** Home tab → 更多 → the module named name: the screen it opens. */
