@@ -53,7 +53,8 @@ public final class MeCardRoutes {
             {"7", "edu/school/eduschoolcourseinfo", "courseKey", "eduSchoolCourseInfoPo", "courseName", "companyKey"},
             {"8", "eduInstitution/edupriorcourseprojectinfo", "id", "eduPriorCourseProjectInfoPo", "projectName", "companyKey"},
             {"10", "edu/eduvideo", "videoId", "eduVideoPo", "title", "insId"},
-            {"10", "edu/eduonlinelecture", "videoId", "eduVideoPo", "videoName", "insId", "title=videoName", "videoUploadUrl=videoHdUrl"}};
+            {"10", "edu/eduonlinelecture", "videoId", "eduVideoPo", "videoName", "insId", "title=videoName", "videoUploadUrl=videoHdUrl"},
+            {"10", "edu/edumicrolecture", "videoId", "eduVideoPo", "title", "insId", "videoUploadUrl=videoHdUrl"}};
     /** The card's sections as Powers names them: the field that names the user, where the section's entries are kept. */
     private static final String[][] SECTIONS = {
             {"考试成绩", "accountId", "edu/exam/eduexamscore"},

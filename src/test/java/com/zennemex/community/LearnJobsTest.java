@@ -47,8 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The reading jobs of the forum area from the app's start, through the home grid's More page and
  * the home's news link: knowledge boards and their articles, encyclopedia entries, exam strategies,
- * visa regulations, news briefs, online lectures and watching a lecture's video; an article and a
- * lecture collected are listed in My collections.
+ * visa regulations, news briefs, online lectures and watching a lecture's video; an article, a
+ * lecture and a micro lecture collected are listed in My collections.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LearnJobsTest {
@@ -87,9 +87,10 @@ public class LearnJobsTest {
     @Test
     public void lectureVideoTakesACommentALikeAndACollect() throws Exception {
         lectures();
+        microLectures();
         app.servers.forum.seedReply(new JSONObject().put("accountid", "8").put("postId", "vid1").put("parentid", "vid1")
                 .put("replyType", "13").put("replycontent", "Great overview."));
-        Activity main = launch(app, module("17", "留学讲座"));
+        Activity main = launch(app, module("17", "留学讲座"), module("18", "留学微讲堂"));
         logIn(app, main);
         Activity kinds = board(main, "留学讲座");
         ListView list = kinds.findViewById(R.id.lecture_list);
@@ -117,7 +118,11 @@ public class LearnJobsTest {
         await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, stored("eduUser/eduuserccollect/queryList", new JSONObject().put("collectId", "vid1")
                 .put("accountId", "7").put("collectType", 10)).length());
-        assertTrue(Screens.collected(main, 6, R.id.l_vido).contains("Choosing a country"));
+        ShadowToast.reset();
+        microLecture(main).findViewById(R.id.sc2).performClick();
+        await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        String listed = Screens.collected(main, 6, R.id.l_vido);
+        assertTrue(listed.contains("Choosing a country") && listed.contains("Visa photos"));
     }
 
     @Test
@@ -144,6 +149,14 @@ public class LearnJobsTest {
 
     @Test
     public void microLectureOpensItsVideo() throws Exception {
+        microLectures();
+        Activity play = microLecture(launch(app, module("18", "留学微讲堂")));
+        assertTrue(play instanceof Video_enter2);
+        assertEquals("Visa photos in five minutes.", text(play, R.id.content));
+    }
+
+    /** Two micro lectures: Writing a CV (m1) and Visa photos (m2). */
+    private void microLectures() throws Exception {
         for (String[] v : new String[][]{{"m1", "Writing a CV"}, {"m2", "Visa photos"}}) {
             app.servers.rest.seed("edu/edumicrolecture", new JSONObject().put("id", v[0]).put("title", v[1])
                     .put("coverUrl", v[0] + ".png").put("reviewStatus", "1").put("transcodeStatus", "3").put("tagNames", "tips")
@@ -151,13 +164,16 @@ public class LearnJobsTest {
                     .put("addTime", "1767225600000").put("commentNums", "0").put("views", "2").put("likeNums", "0")
                     .put("videoDuration", "60").put("publishPlate", "4").put("videoDesc", v[1] + " in five minutes."));
         }
-        Activity micro = board(launch(app, module("18", "留学微讲堂")), "留学微讲堂");
+    }
+
+    /** Visa photos' page, opened from the 留学微讲堂 board. */
+    private static Activity microLecture(Activity main) throws Exception {
+        Activity micro = board(main, "留学微讲堂");
         ListView rows = rows(micro.findViewById(R.id.video_list), 1);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.two).performClick();
         Activity play = App.follow(micro);
-        assertTrue(play instanceof Video_enter2);
         await(() -> text(play, R.id.title).equals("Visa photos"));
-        assertEquals("Visa photos in five minutes.", text(play, R.id.content));
+        return play;
     }
 
     @Test

@@ -74,7 +74,7 @@ public final class Screens {
         return ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(i).getView();
     }
 
-    /** The Me tab's My collections on its page tab: what the list (id) there shows, once it shows a row. */
+    /** The Me tab's My collections on its page tab: what the list (id) there shows in all its rows, once it shows a row. */
     public static String collected(Activity main, int tab, int list) throws Exception {
         main.findViewById(R.id.me).performClick();
         ShadowLooper.idleMainLooper();
@@ -83,7 +83,11 @@ public final class Screens {
         ((ViewPager) collection.findViewById(R.id.sc_viewPager)).setCurrentItem(tab);
         AdapterView<?>[] rows = new AdapterView<?>[1];
         await(() -> (rows[0] = collection.findViewById(list)) != null && rows[0].getAdapter() != null && rows[0].getAdapter().getCount() > 0);
-        return texts(rows[0].getAdapter().getView(0, null, rows[0]));
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; i < rows[0].getAdapter().getCount(); i++) {
+            all.append(texts(rows[0].getAdapter().getView(i, null, rows[0])));
+        }
+        return all.toString();
     }
 
     /** A module of the home grid's More page: its id routes the tap, its name is the board it opens. */
