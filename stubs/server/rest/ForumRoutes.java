@@ -22,7 +22,7 @@ import java.util.Set;
  * from them: a post's best reply, likes, whether the asking account liked and collected it, a
  * reply's writer (named by the account), like count, whether the asking account liked it, and
  * the replies under it; an adviser point's posts, replies and likes are those its consultant
- * accounts wrote and gave; a debate topic's views with their share of the votes; an account's
+ * accounts wrote and received; a debate topic's views with their share of the votes; an account's
  * notices (replies and likes received and given, its posts); the replies to a visa parse. Articles
  * and encyclopedia entries (edu/eduarticleinfo/add with superType 2 files an entry in
  * edu/eduitemsinfo) go to review, and the review list (queryComboList) combines them.
@@ -74,10 +74,10 @@ public final class ForumRoutes {
             f.route("edu/forum/eduforumreply/queryReceiveReplyListBy" + by, c -> f.replyNotices(c, true));
             f.route("edu/forum/eduforumreply/queryPostReplyListBy" + by, c -> f.replyNotices(c, false));
         }
-        // the likes an account gave (Praise_notice's "我 赞了 …") and those it received ("赞了 我的 …"); an adviser point's, those its consultants gave
+        // the likes an account gave (Praise_notice's "我 赞了 …") and those it received ("赞了 我的 …"); an adviser point's, those its consultants received
         f.route("edu/eduuserlikes/queryAllPageList", c -> f.likeNotices(c, false));
         f.route("edu/eduuserlikes/queryAllLikedPageList", c -> f.likeNotices(c, true));
-        f.route("edu/eduuserlikes/queryAllLikedListForAdviser", c -> f.likeNotices(c, false));
+        f.route("edu/eduuserlikes/queryAllLikedListForAdviser", c -> f.likeNotices(c, true));
         f.route("edu/regulation/eduregulationparse/queryReplyListDetails", f::parseReplies);
         f.route("edu/eduarticleinfo/add", c -> RestServer.ok(f.file("2".equals(c.params.optString("superType")) ? ITEMS : ARTICLES, c.params)));
         f.route("edu/eduitemsinfo/add", c -> RestServer.ok(f.file(ITEMS, c.params)));

@@ -48,8 +48,8 @@ import server.rest.ForumRoutes;
  * best reply, relativity, heart sharing, interviews) and the boards the home grid's More page opens
  * (questions, experience, campus gossip). A post written in the app is listed and opened with its
  * replies; a reply, a like and a collect given on a post's page are stored and shown, and the collect
- * is taken back; the board narrows to a picked country and school; a consultant's post, reply and
- * like show on the adviser point's tabs.
+ * is taken back; the board narrows to a picked country and school; a consultant's post and reply
+ * show on the adviser point's tabs (its 赞 lists the likes others give, InstitutionsJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest {
@@ -287,9 +287,6 @@ public class ForumJobsTest {
         office.findViewById(R.id.huida).performClick();
         ShadowLooper.idleMainLooper();
         rowWithText(filled(office.findViewById(R.id.exper_list)), "Add a power bank.");
-        office.findViewById(R.id.zan).performClick();
-        ShadowLooper.idleMainLooper();
-        rowWithText(filled(office.findViewById(R.id.exper_list)), "Packing list");
     }
 
     @Test

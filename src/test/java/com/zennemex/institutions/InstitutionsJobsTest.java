@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.coffee.R;
 import com.zennemex.bean.Px;
@@ -179,6 +180,20 @@ public class InstitutionsJobsTest {
         JSONObject like = Start.rows("cuser/eduimakliked/queryList", new JSONObject().put("accountId", "7")).get(0);
         assertEquals("51", like.getString("collectId"));
         assertEquals("1", like.getString("type"));
+
+        // A post of the office's consultant that the user likes in the app: the office's 赞 lists the like it received.
+        app.servers.forum.seedPost(new JSONObject().put("accountid", "51").put("title", "托福备考经验")
+                .put("content", "<p>先练听力</p>").put("posttype", "8"));
+        Start.tap(office, "帖子");
+        ListView posts = office.findViewById(R.id.commst);
+        RestBackend.await(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 1);
+        posts.performItemClick(posts.getAdapter().getView(0, null, posts), 0, 0);
+        Start.click(App.follow(office).findViewById(R.id.share_liked));
+        RestBackend.await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        Start.tap(office, "赞");
+        ListView likes = office.findViewById(R.id.exper_list);
+        RestBackend.await(() -> likes.getAdapter().getCount() == 1);
+        assertEquals("赞了 51的 托福备考经验", ((TextView) likes.getAdapter().getView(0, null, likes).findViewById(R.id.title_type)).getText().toString());
     }
 
     private static JSONObject post(String title, int insId) throws Exception {

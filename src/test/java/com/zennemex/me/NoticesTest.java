@@ -78,22 +78,26 @@ public class NoticesTest {
         ListView replies = reply("Is food expensive?", 2);
         rowWithText(replies, "Ask me about rent.").findViewById(R.id.commked).performClick();
         RestBackend.await(() -> ((TextView) rowWithText(replies, "Ask me about rent.").findViewById(R.id.commkeNum)).getText().toString().equals("1"));
-        // the likes bob gave, as the page opens; the liked reply opens its post, where bob likes the post
+        // the likes bob gave, as the page opens under their label; the liked reply opens its post, where bob likes the post
         MeApp.main.findViewById(R.id.me).performClick();
         ShadowLooper.idleMainLooper();
         Praise_notice mine = MeApp.fromMeTab(R.id.me_praise_notice, Praise_notice.class);
         rowWithText(rows(mine, 1), "我 赞了lily的 Ask me about rent.");
+        assertEquals("发出的赞", ((TextView) mine.findViewById(R.id.title)).getText().toString());
         ((ListView) mine.findViewById(R.id.commentstview)).performItemClick(null, 0, 0);
         RestBackend.await(() -> shadowOf(mine).peekNextStartedActivity() != null);
         MeApp.next(mine, AbroadDetails.class).findViewById(R.id.share_liked).performClick();
         RestBackend.await(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
-        rowWithText(rows(MeApp.fromMeTab(R.id.me_praise_notice, Praise_notice.class), 2), "我 赞了lily的 Living costs in Sydney");
+        Praise_notice given = MeApp.fromMeTab(R.id.me_praise_notice, Praise_notice.class);
+        rows(given, 2);
+        given.findViewById(R.id.send).performClick();
+        rowWithText(rows(given, 2), "我 赞了lily的 Living costs in Sydney");
 
         MeApp.switchTo("lily", "secret1");
         ListView received = rows(MeApp.fromMeTab(R.id.me_comment_notice, Comment_notice.class), 1);
         assertTrue(MeApp.texts(received.getAdapter().getView(0, null, received)).contains("bob Is food expensive?"));
         Praise_notice praise = MeApp.fromMeTab(R.id.me_praise_notice, Praise_notice.class);
-        praise.findViewById(R.id.all).performClick();
+        praise.findViewById(R.id.receive).performClick();
         ListView likes = rows(praise, 2);
         String post = MeApp.rows("edu/forum/eduforumpost/queryList", new JSONObject().put("title", "Living costs in Sydney"))
                 .getJSONObject(0).getString("id");

@@ -113,6 +113,7 @@ public class Praise_notice extends AppCompatActivity {
         all=(TextView)findViewById(R.id.all);
         receive=(TextView)findViewById(R.id.receive);
         send=(TextView)findViewById(R.id.send);
+        title.setText(send.getText());
         end=(TextView)findViewById(R.id.end);
         swipeRefreshLayout = (MySwipeRefreshLayout) findViewById(R.id.swipe);
         swipeRefreshLayout.setColorScheme(android.R.color.background_dark, android.R.color.background_light,
@@ -263,7 +264,7 @@ public class Praise_notice extends AppCompatActivity {
         receive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hdtype=1;
+                hdtype=2;
                 mlist.clear();
                 praise_item_adapter.notifyDataSetChanged();
                 receive.setBackgroundResource(R.drawable.bg_inst_category_true);
@@ -278,14 +279,14 @@ public class Praise_notice extends AppCompatActivity {
                 title_iv.setImageResource(R.drawable.arrow_down);
                 flag=true;
                 pagenum=0;
-                addsdpl(10);
+                addfbpl(10);
                 pagenum++;
             }
         });
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hdtype=2;
+                hdtype=1;
                 mlist.clear();
                 praise_item_adapter.notifyDataSetChanged();
                 send.setBackgroundResource(R.drawable.bg_inst_category_true);
@@ -300,7 +301,7 @@ public class Praise_notice extends AppCompatActivity {
                 title_iv.setImageResource(R.drawable.arrow_down);
                 flag=true;
                 pagenum=0;
-                addfbpl(10);
+                addsdpl(10);
                 pagenum++;
             }
         });
