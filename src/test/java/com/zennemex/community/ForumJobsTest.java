@@ -48,8 +48,9 @@ import server.rest.ForumRoutes;
  * best reply, relativity, heart sharing, interviews) and the boards the home grid's More page opens
  * (questions, experience, campus gossip). A post written in the app is listed and opened with its
  * replies; a reply, a like and a collect given on a post's page are stored and shown, and the collect
- * is taken back; the board narrows to a picked country and school; a consultant's post, reply and
- * like show on the adviser point's tabs.
+ * is taken back; 更多 on a reply in a thread offers 删除 on one's own reply only; the board narrows
+ * to a picked country and school; a consultant's post, reply and like show on the adviser point's
+ * tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForumJobsTest {
@@ -138,6 +139,30 @@ public class ForumJobsTest {
         assertEquals(R.drawable.collection1, shadowOf(collect.getBackground()).getCreatedFromResId());
         assertEquals(0, ((JSONArray) RestBackend.post("eduUser/eduuserccollect/queryList", new JSONObject()
                 .put("accountId", "7").put("collectId", p.getString("id"))).getData().get("dataList")).length());
+    }
+
+    @Test
+    public void moreOnAReplyInAThreadOffersDeleteOnOnesOwnOnly() throws Exception {
+        Screens.register(app, "bob", "13700000008");
+        Screens.register(app, "ann", "13700000007");
+        Activity main = launch(app);
+        logIn(main, "bob", "secret1");
+        Activity details = Screens.writePost(main, communityPage(main, 0), "Rent in Sydney");
+        Screens.say(details, null, "Which area is cheapest?");
+        Screens.say(details, "Which area is cheapest?", "Bob: the west");
+        main = Screens.switchTo(main, "ann");
+        details = open(rows(communityPage(main, 0).findViewById(R.id.abroad_list), 1), "Rent in Sydney");
+        Screens.say(details, "Which area is cheapest?", "Ann: the north");
+
+        ListView comments = details.findViewById(R.id.comment_list);
+        rowWithText(Screens.thread(comments, "Which area is cheapest?"), "Bob: the west").findViewById(R.id.item_more).performClick();
+        assertEquals("回复\n举报\n", texts(Screens.menu()));
+        rowWithText(Screens.thread(comments, "Which area is cheapest?"), "Ann: the north").findViewById(R.id.item_more).performClick();
+        assertEquals("回复\n举报\n删除\n", texts(Screens.menu()));
+        Screens.menu().findViewById(R.id.more_delect).performClick();
+        await(() -> !Screens.shows(Screens.thread(comments, "Which area is cheapest?"), "Ann: the north"));
+        assertEquals(0, ((JSONArray) RestBackend.post("edu/forum/eduforumreply/queryList",
+                new JSONObject().put("replycontent", "Ann: the north")).getData().get("dataList")).length());
     }
 
     @Test

@@ -4,10 +4,12 @@ import static com.zennemex.testutil.RestBackend.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -16,8 +18,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.coffee.R;
 import com.zennemex.testutil.App;
+import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -54,14 +58,83 @@ public final class Screens {
     /** The account, logged in through the Login screen the Me tab offers. */
     static void logIn(App app, Activity main, JSONObject account) throws Exception {
         app.servers.rest.seed("edu/user/eduuserlogin", account);
+        logIn(main, account.getString("userName"), account.getString("password"));
+    }
+
+    /** The user, logged in through the Login screen the Me tab offers. */
+    static void logIn(Activity main, String userName, String password) throws Exception {
         main.findViewById(R.id.me).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         Activity login = App.follow(main);
-        ((EditText) login.findViewById(R.id.login_username)).setText(account.getString("userName"));
-        ((EditText) login.findViewById(R.id.login_pwd)).setText(account.getString("password"));
+        ((EditText) login.findViewById(R.id.login_username)).setText(userName);
+        ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
         login.findViewById(R.id.login).performClick();
         await(login::isFinishing);
+    }
+
+    /** A student registered by phone as Register does it (SMS code, then add), password "secret1". */
+    static void register(App app, String userName, String phone) throws Exception {
+        RestBackend.post("edu/sms/basesmsinfo/sendSms", new JSONObject().put("telephone", phone));
+        RestBackend.post("edu/user/eduuserinfo/add", new JSONObject().put("userName", userName).put("password", "secret1")
+                .put("phonenumber", phone).put("identify", "1").put("source", "1").put("code", app.servers.rest.lastCode(phone)));
+    }
+
+    /** Logs out on the Me tab and the user in on the Login screen that opens: the main screen it hands on to. */
+    static Activity switchTo(Activity main, String userName) throws Exception {
+        main.findViewById(R.id.me).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        Activity login = next(main);
+        ((EditText) login.findViewById(R.id.login_username)).setText(userName);
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("secret1");
+        login.findViewById(R.id.login).performClick();
+        return next(login);
+    }
+
+    /** A post written on the study-abroad board (board), then opened from the board's list. */
+    static Activity writePost(Activity main, View board, String title) throws Exception {
+        ListView posts = rows(board.findViewById(R.id.abroad_list), 0);
+        board.findViewById(R.id.add).performClick();
+        Activity add = App.follow(main);
+        ((EditText) add.findViewById(R.id.title)).setText(title);
+        for (String label : new String[]{"rent", "food", "transport"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        ListView types = add.findViewById(R.id.type_list);
+        types.performItemClick(types.getAdapter().getView(3, null, types), 3, 0);
+        ((EditText) add.findViewById(R.id.share)).setText("Rent is the biggest part; a shared room near the campus costs about half of a studio.");
+        add.findViewById(R.id.preservation).performClick();
+        await(add::isFinishing);
+        control(board, R.id.time).performClick();
+        return open(rows(posts, 1), title);
+    }
+
+    /** Writes text on the post's page: a comment, or with comment given a reply in its thread (更多, 回复); waits for it to show. */
+    static void say(Activity details, String comment, String text) {
+        ListView comments = details.findViewById(R.id.comment_list);
+        if (comment == null) {
+            details.findViewById(R.id.comm_saytwo).performClick();
+        } else {
+            rowWithText(comments, comment).findViewById(R.id.comm_more).performClick();
+            menu().findViewById(R.id.more_say).performClick();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText(text);
+        dialog.findViewById(R.id.determine).performClick();
+        await(() -> comment == null ? shows(comments, text) : shows(thread(comments, comment), text));
+    }
+
+    /** The replies in the thread of the comment showing comment. */
+    static ListView thread(ListView comments, String comment) {
+        return rowWithText(comments, comment).findViewById(R.id.item_list);
+    }
+
+    /** What the latest popup menu shows. */
+    static View menu() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The Community tab's page i: 0 the study-abroad board, 1 relativity, 2 heart sharing, 3 interviews. */
@@ -172,6 +245,15 @@ public final class Screens {
 
     static View rowWithText(AdapterView<?> list, String text) {
         return list.getAdapter().getView(indexOf(list, text), null, list);
+    }
+
+    static boolean shows(AdapterView<?> list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static int indexOf(AdapterView<?> list, String text) {
