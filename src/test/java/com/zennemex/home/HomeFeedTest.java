@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -188,6 +190,23 @@ public class HomeFeedTest {
                 new JSONObject().put("accountId", app.servers.rest.account("userName", "ann").get("accountId"))).getData();
         assertEquals("31", kept.getJSONArray("myInterestList").getJSONObject(0).getString("moduleId"));
         assertEquals("学习技巧", kept.getJSONArray("moreInterestList").getJSONObject(0).getString("moduleName"));
+    }
+
+    /** The README's start seed, as StartApp seeds it: 兴趣推荐 opens with a tab for each interest, each opening (its themes listed). */
+    @Test
+    public void startSeedOpensEveryTabOfTheEarlierHome() throws Exception {
+        app.servers.rest.seed(new File("src/test/resources/start-seed.json"));
+        Activity_public main = Home.main(app);
+        Home.tab(main).findViewById(R.id.ll_more).performClick();
+        Activity earlier = App.follow(main);
+        TabLayout tabs = earlier.findViewById(R.id.gxq_tabLayout);
+        RestBackend.await(() -> tabs.getTabCount() == 10);
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) ((ViewPager) earlier.findViewById(R.id.gxq_viewPager)).getAdapter();
+        for (int i = 1; i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            RecyclerView themes = pages.getItem(i).getView().findViewById(R.id.theme_list);
+            RestBackend.await(() -> themes == null || themes.getAdapter() != null && themes.getAdapter().getItemCount() == 1);
+        }
     }
 
     /** In the module editor, once loaded: 编辑, takes remove out of my modules and adds add, 完成 (saved, then loaded again). */
