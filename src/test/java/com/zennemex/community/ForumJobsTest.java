@@ -143,10 +143,10 @@ public class ForumJobsTest {
 
     @Test
     public void moreOnAReplyInAThreadOffersDeleteOnOnesOwnOnly() throws Exception {
-        Screens.register(app, "bob", "13700000008");
-        Screens.register(app, "ann", "13700000007");
+        app.register("bob", "13700000008", "secret1");
+        app.register("ann", "13700000007", "secret1");
         Activity main = launch(app);
-        logIn(main, "bob", "secret1");
+        App.logIn(main, "bob", "secret1");
         Activity details = Screens.writePost(main, communityPage(main, 0), "Rent in Sydney");
         Screens.say(details, null, "Which area is cheapest?");
         Screens.say(details, "Which area is cheapest?", "Bob: the west");

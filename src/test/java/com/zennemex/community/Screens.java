@@ -18,14 +18,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.coffee.R;
 import com.zennemex.testutil.App;
-import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 /**
  * The forum tests' way in, from the app's start: the main screen past the guide, a login through
@@ -58,26 +56,7 @@ public final class Screens {
     /** The account, logged in through the Login screen the Me tab offers. */
     static void logIn(App app, Activity main, JSONObject account) throws Exception {
         app.servers.rest.seed("edu/user/eduuserlogin", account);
-        logIn(main, account.getString("userName"), account.getString("password"));
-    }
-
-    /** The user, logged in through the Login screen the Me tab offers. */
-    static void logIn(Activity main, String userName, String password) throws Exception {
-        main.findViewById(R.id.me).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        Activity login = App.follow(main);
-        ((EditText) login.findViewById(R.id.login_username)).setText(userName);
-        ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
-        login.findViewById(R.id.login).performClick();
-        await(login::isFinishing);
-    }
-
-    /** A student registered by phone as Register does it (SMS code, then add), password "secret1". */
-    static void register(App app, String userName, String phone) throws Exception {
-        RestBackend.post("edu/sms/basesmsinfo/sendSms", new JSONObject().put("telephone", phone));
-        RestBackend.post("edu/user/eduuserinfo/add", new JSONObject().put("userName", userName).put("password", "secret1")
-                .put("phonenumber", phone).put("identify", "1").put("source", "1").put("code", app.servers.rest.lastCode(phone)));
+        App.logIn(main, account.getString("userName"), account.getString("password"));
     }
 
     /** Logs out on the Me tab and the user in on the Login screen that opens: the main screen it hands on to. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,11 +16,9 @@ import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.concurrent.TimeUnit;
 
 /** The way to the home part's screens from the app's start, and what they show. */
 public final class Home {
@@ -39,23 +36,9 @@ public final class Home {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
     }
 
-    /** An account registered by phone, as Register makes it (SMS code, then add). */
-    static void account(App app, String userName, String phone, String password) throws Exception {
-        RestBackend.post("edu/sms/basesmsinfo/sendSms", new JSONObject().put("telephone", phone));
-        RestBackend.post("edu/user/eduuserinfo/add", new JSONObject().put("userName", userName).put("password", password)
-                .put("phonenumber", phone).put("identify", "1").put("code", app.servers.rest.lastCode(phone)));
-    }
-
     /** The Me tab's login prompt, then Login with userName; the main screen back on its home tab. */
     static void logIn(Activity_public main, String userName, String password) throws Exception {
-        main.findViewById(R.id.me).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        Activity login = App.follow(main);
-        ((EditText) login.findViewById(R.id.login_username)).setText(userName);
-        ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
-        login.findViewById(R.id.login).performClick();
-        RestBackend.await(login::isFinishing);
+        App.logIn(main, userName, password);
         main.findViewById(com.yang.mytab.R.id.home).performClick();
         ShadowLooper.idleMainLooper();
     }

@@ -133,7 +133,7 @@ public class HomeFeedTest {
     @Test
     public void modulesAddedAndRemovedInTheEditorShowOnTheHomeGrid() throws Exception {
         Home.modules(app, new String[]{"15", "学习技巧", "5"});
-        Home.account(app, "ann", "13812345678", "secret1");
+        app.register("ann", "13812345678", "secret1");
         Activity_public main = Home.main(app);
         Home.logIn(main, "ann", "secret1");
         RecyclerView grid = Home.tab(main).findViewById(R.id.rv_gnq);
@@ -168,7 +168,7 @@ public class HomeFeedTest {
     public void earlierHomeTabsAreTheInterestsTheUserKeeps() throws Exception {
         app.servers.rest.seed("edu/edumyinterestmodule", new JSONObject().put("id", "31").put("moduleName", "签证常识").put("moduleType", "1"),
                 new JSONObject().put("id", "32").put("moduleName", "学习技巧").put("moduleType", "1"));
-        Home.account(app, "ann", "13812345678", "secret1");
+        app.register("ann", "13812345678", "secret1");
         Activity_public main = Home.main(app);
         Home.logIn(main, "ann", "secret1");
         Home.tab(main).findViewById(R.id.ll_more).performClick();

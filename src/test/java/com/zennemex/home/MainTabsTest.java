@@ -41,7 +41,7 @@ public class MainTabsTest {
     @Before
     public void setUp() throws Exception {
         app = App.start();
-        Home.account(app, "ann", "13812345678", "secret1");
+        app.register("ann", "13812345678", "secret1");
     }
 
     @After

@@ -56,9 +56,7 @@ final class MeApp {
 
     /** Registers a user as Register does it; answers the account id. */
     static String register(String userName, String phone, String password) throws Exception {
-        RestBackend.post("edu/sms/basesmsinfo/sendSms", new JSONObject().put("telephone", phone));
-        RestBackend.post("edu/user/eduuserinfo/add", new JSONObject().put("userName", userName).put("password", password)
-                .put("phonenumber", phone).put("identify", "1").put("source", "1").put("code", app.servers.rest.lastCode(phone)));
+        app.register(userName, phone, password);
         return app.servers.rest.account("userName", userName).getString("accountId");
     }
 

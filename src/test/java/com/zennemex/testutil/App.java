@@ -15,6 +15,10 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.example.coffee.R;
+
+import org.json.JSONObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.Backends;
 
@@ -54,6 +59,25 @@ public final class App {
 
     public void stop() {
         servers.stop();
+    }
+
+    /** An account registered by phone as Register makes it: the SMS code the stand-in sent, then add. */
+    public void register(String userName, String phone, String password) throws Exception {
+        RestBackend.post("edu/sms/basesmsinfo/sendSms", new JSONObject().put("telephone", phone));
+        RestBackend.post("edu/user/eduuserinfo/add", new JSONObject().put("userName", userName).put("password", password)
+                .put("phonenumber", phone).put("identify", "1").put("code", servers.rest.lastCode(phone)));
+    }
+
+    /** The Me tab's login prompt, then Login with userName; returns once Login has finished. */
+    public static void logIn(Activity main, String userName, String password) throws Exception {
+        main.findViewById(R.id.me).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Activity login = follow(main);
+        ((EditText) login.findViewById(R.id.login_username)).setText(userName);
+        ((EditText) login.findViewById(R.id.login_pwd)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        RestBackend.await(login::isFinishing);
     }
 
     /** The state the guide leaves once passed: the main screen wrote isFirst into preferences "coffee". */
