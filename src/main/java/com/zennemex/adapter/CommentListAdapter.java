@@ -300,9 +300,9 @@ public class CommentListAdapter extends BaseAdapter {
                             public void onClick(View v) {
                                 popupWindow.dismiss();
 
-                                // replyType "2" is sent, and the reply author's name is passed on
-                                // to label the new reply.
-                                addElseComment(list.get(position).getId(), list.get(sid).getId(), id, "2", list.get(position).getList().get(sid).getItem_name(), position);
+                                // replyType "2" is sent: the new reply answers the thread's reply (commendId) in
+                                // the comment's thread (parentid), labelled with that reply's author.
+                                addElseComment(list.get(position).getList().get(sid).getId(), list.get(position).getId(), id, "2", list.get(position).getList().get(sid).getItem_name(), position);
                                 notifyDataSetChanged();
                             }
                         });

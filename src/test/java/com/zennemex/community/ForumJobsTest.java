@@ -48,7 +48,8 @@ import server.rest.ForumRoutes;
  * best reply, relativity, heart sharing, interviews) and the boards the home grid's More page opens
  * (questions, experience, campus gossip). A post written in the app is listed and opened with its
  * replies; a reply, a like and a collect given on a post's page are stored and shown, and the collect
- * is taken back; 更多 on a reply in a thread offers 删除 on one's own reply only; the board narrows
+ * is taken back; 更多 on a reply in a thread offers 删除 on one's own reply only, and its 回复 answers
+ * that reply in the same thread; the board narrows
  * to a picked country and school; a consultant's post and reply show on the adviser point's tabs
  * (its 赞 lists the likes others give, InstitutionsJobsTest).
  */
@@ -163,6 +164,31 @@ public class ForumJobsTest {
         await(() -> !Screens.shows(Screens.thread(comments, "Which area is cheapest?"), "Ann: the north"));
         assertEquals(0, ((JSONArray) RestBackend.post("edu/forum/eduforumreply/queryList",
                 new JSONObject().put("replycontent", "Ann: the north")).getData().get("dataList")).length());
+    }
+
+    @Test
+    public void replyOnAReplyInAThreadStaysInThatThreadAnsweringThatReplysWriter() throws Exception {
+        app.register("bob", "13700000008", "secret1");
+        app.register("ann", "13700000007", "secret1");
+        Activity main = launch(app);
+        App.logIn(main, "bob", "secret1");
+        Activity details = Screens.writePost(main, communityPage(main, 0), "Rent in Sydney");
+        Screens.say(details, null, "Which area is cheapest?");
+        Screens.say(details, "Which area is cheapest?", "Bob: the west");
+        main = Screens.switchTo(main, "ann");
+        details = open(rows(communityPage(main, 0).findViewById(R.id.abroad_list), 1), "Rent in Sydney");
+        Screens.say(details, "Which area is cheapest?", "Ann: the north");
+        Screens.say(details, "Which area is cheapest?", "Ann: the north", "Ann: or the east");
+        Screens.say(details, null, "Is a car needed?");
+        Screens.say(details, "Which area is cheapest?", "Ann: the north", "Ann: the south too");
+
+        ListView comments = rows(open(rows(communityPage(main, 0).findViewById(R.id.abroad_list), 1), "Rent in Sydney")
+                .findViewById(R.id.comment_list), 2);
+        ListView thread = Screens.thread(comments, "Which area is cheapest?");
+        String ann = text(rowWithText(thread, "Ann: the north"), R.id.item_name);
+        assertEquals(ann, text(rowWithText(thread, "Ann: the south too"), R.id.item_elseName));
+        assertFalse(ann.equals(text(rowWithText(thread, "Bob: the west"), R.id.item_name)));
+        assertEquals(0, Screens.thread(comments, "Is a car needed?").getAdapter().getCount());
     }
 
     @Test

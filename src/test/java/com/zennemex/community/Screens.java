@@ -93,11 +93,17 @@ public final class Screens {
 
     /** Writes text on the post's page: a comment, or with comment given a reply in its thread (更多, 回复); waits for it to show. */
     static void say(Activity details, String comment, String text) {
+        say(details, comment, null, text);
+    }
+
+    /** As say, with reply given a reply to the reply showing it in the comment's thread (its 更多, 回复). */
+    static void say(Activity details, String comment, String reply, String text) {
         ListView comments = details.findViewById(R.id.comment_list);
         if (comment == null) {
             details.findViewById(R.id.comm_saytwo).performClick();
         } else {
-            rowWithText(comments, comment).findViewById(R.id.comm_more).performClick();
+            (reply == null ? rowWithText(comments, comment).findViewById(R.id.comm_more)
+                    : rowWithText(thread(comments, comment), reply).findViewById(R.id.item_more)).performClick();
             menu().findViewById(R.id.more_say).performClick();
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -250,6 +256,10 @@ public final class Screens {
 
     static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Every text shown in a view and its children. */

@@ -34,12 +34,24 @@ public final class RestBackend {
         return server;
     }
 
-    /** Idles the main looper until done holds (answers arrive from OkHttp's threads); fails after 10 s. */
+    /**
+     * Idles the main looper until done holds (answers arrive from OkHttp's threads); fails after 10 s.
+     * A done that fails (a row looked up while a screen reloads its list) is asked again; when time
+     * is up its last failure is thrown.
+     */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
+        while (true) {
+            AssertionError failed = new AssertionError("no answer from the stand-in within 10 s");
+            try {
+                if (done.getAsBoolean()) {
+                    return;
+                }
+            } catch (AssertionError e) {
+                failed = e;
+            }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer from the stand-in within 10 s");
+                throw failed;
             }
             ShadowLooper.idleMainLooper();
             try {
