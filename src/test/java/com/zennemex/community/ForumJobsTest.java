@@ -371,6 +371,7 @@ public class ForumJobsTest {
         write.findViewById(R.id.preservation).performClick();
         await(write::isFinishing);
         Screens.back(topic, write);
+        rows(posts, 1); // the reload the written post starts, before another view is picked
         topic.findViewById(R.id.tou1).performClick();
         assertEquals("您已投过票", ShadowToast.getTextOfLatestToast());
         topic.findViewById(R.id.lun2).performClick();
