@@ -144,15 +144,8 @@ public class ForumJobsTest {
 
     @Test
     public void moreOnAReplyInAThreadOffersDeleteOnOnesOwnOnly() throws Exception {
-        app.register("bob", "13700000008", "secret1");
-        app.register("ann", "13700000007", "secret1");
-        Activity main = launch(app);
-        App.logIn(main, "bob", "secret1");
-        Activity details = Screens.writePost(main, communityPage(main, 0), "Rent in Sydney");
-        Screens.say(details, null, "Which area is cheapest?");
-        Screens.say(details, "Which area is cheapest?", "Bob: the west");
-        main = Screens.switchTo(main, "ann");
-        details = open(rows(communityPage(main, 0).findViewById(R.id.abroad_list), 1), "Rent in Sydney");
+        Activity main = bobsThreadForAnn();
+        Activity details = rentInSydney(main);
         Screens.say(details, "Which area is cheapest?", "Ann: the north");
 
         ListView comments = details.findViewById(R.id.comment_list);
@@ -168,6 +161,23 @@ public class ForumJobsTest {
 
     @Test
     public void replyOnAReplyInAThreadStaysInThatThreadAnsweringThatReplysWriter() throws Exception {
+        Activity main = bobsThreadForAnn();
+        Activity details = rentInSydney(main);
+        Screens.say(details, "Which area is cheapest?", "Ann: the north");
+        Screens.say(details, "Which area is cheapest?", "Ann: the north", "Ann: or the east");
+        Screens.say(details, null, "Is a car needed?");
+        Screens.say(details, "Which area is cheapest?", "Ann: the north", "Ann: the south too");
+
+        ListView comments = rows(rentInSydney(main).findViewById(R.id.comment_list), 2);
+        ListView thread = Screens.thread(comments, "Which area is cheapest?");
+        String ann = text(rowWithText(thread, "Ann: the north"), R.id.item_name);
+        assertEquals(ann, text(rowWithText(thread, "Ann: the south too"), R.id.item_elseName));
+        assertFalse(ann.equals(text(rowWithText(thread, "Bob: the west"), R.id.item_name)));
+        assertEquals(0, Screens.thread(comments, "Is a car needed?").getAdapter().getCount());
+    }
+
+    /** bob (registered in the app) writes a post, a comment and a reply in its thread; ann logged in: her main screen. */
+    private Activity bobsThreadForAnn() throws Exception {
         app.register("bob", "13700000008", "secret1");
         app.register("ann", "13700000007", "secret1");
         Activity main = launch(app);
@@ -175,20 +185,12 @@ public class ForumJobsTest {
         Activity details = Screens.writePost(main, communityPage(main, 0), "Rent in Sydney");
         Screens.say(details, null, "Which area is cheapest?");
         Screens.say(details, "Which area is cheapest?", "Bob: the west");
-        main = Screens.switchTo(main, "ann");
-        details = open(rows(communityPage(main, 0).findViewById(R.id.abroad_list), 1), "Rent in Sydney");
-        Screens.say(details, "Which area is cheapest?", "Ann: the north");
-        Screens.say(details, "Which area is cheapest?", "Ann: the north", "Ann: or the east");
-        Screens.say(details, null, "Is a car needed?");
-        Screens.say(details, "Which area is cheapest?", "Ann: the north", "Ann: the south too");
+        return Screens.switchTo(main, "ann");
+    }
 
-        ListView comments = rows(open(rows(communityPage(main, 0).findViewById(R.id.abroad_list), 1), "Rent in Sydney")
-                .findViewById(R.id.comment_list), 2);
-        ListView thread = Screens.thread(comments, "Which area is cheapest?");
-        String ann = text(rowWithText(thread, "Ann: the north"), R.id.item_name);
-        assertEquals(ann, text(rowWithText(thread, "Ann: the south too"), R.id.item_elseName));
-        assertFalse(ann.equals(text(rowWithText(thread, "Bob: the west"), R.id.item_name)));
-        assertEquals(0, Screens.thread(comments, "Is a car needed?").getAdapter().getCount());
+    /** bob's post, opened from the study-abroad board. */
+    private static Activity rentInSydney(Activity main) throws Exception {
+        return open(rows(communityPage(main, 0).findViewById(R.id.abroad_list), 1), "Rent in Sydney");
     }
 
     @Test

@@ -73,7 +73,7 @@ public final class Screens {
     }
 
     /** A post written on the study-abroad board (board), then opened from the board's list. */
-    static Activity writePost(Activity main, View board, String title) throws Exception {
+    public static Activity writePost(Activity main, View board, String title) throws Exception {
         ListView posts = rows(board.findViewById(R.id.abroad_list), 0);
         board.findViewById(R.id.add).performClick();
         Activity add = App.follow(main);

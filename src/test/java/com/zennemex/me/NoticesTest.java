@@ -19,6 +19,7 @@ import com.zennemex.Me.notice.Dynamic_notice;
 import com.zennemex.Me.notice.Praise_notice;
 import com.zennemex.Me.notice.Release_notice;
 import com.zennemex.community.sayoverseastudy.AbroadDetails;
+import com.zennemex.community.Screens;
 import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
@@ -59,19 +60,7 @@ public class NoticesTest {
     @Test
     public void anotherUsersReplyAndLikeAndMyPostAreNoticed() throws Exception {
         MeApp.register("bob", "13800000002", "secret2");
-        View board = MeApp.board();
-        board.findViewById(R.id.add).performClick();
-        Activity add = App.follow(MeApp.main);
-        ((EditText) add.findViewById(R.id.title)).setText("Living costs in Sydney");
-        for (String label : new String[]{"rent", "food", "transport"}) {
-            ((EditText) add.findViewById(R.id.editor)).setText(label);
-            add.findViewById(R.id.label_add).performClick();
-        }
-        ListView types = add.findViewById(R.id.type_list);
-        types.performItemClick(types.getAdapter().getView(3, null, types), 3, 0);
-        ((EditText) add.findViewById(R.id.share)).setText("Rent is the biggest part; a shared room near the campus costs about half of a studio.");
-        add.findViewById(R.id.preservation).performClick();
-        RestBackend.await(add::isFinishing);
+        Screens.writePost(MeApp.main, MeApp.board(), "Living costs in Sydney");
         reply("Ask me about rent.", 1);
 
         MeApp.switchTo("bob", "secret2");
