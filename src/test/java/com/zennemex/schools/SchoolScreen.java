@@ -63,7 +63,11 @@ final class SchoolScreen {
     static SchoolDetailsActivity details(SchoolActivity list, int row) throws Exception {
         ListView schools = list.findViewById(R.id.school_list);
         Schools.row(schools, row).findViewById(R.id.rl_xx).performClick();
-        return (SchoolDetailsActivity) App.follow(list);
+        SchoolDetailsActivity details = (SchoolDetailsActivity) App.follow(list);
+        // The names show the row's extras at once; the browse count, empty till then, comes with the detail answer.
+        TextView views = details.findViewById(R.id.t_ll);
+        RestBackend.await(() -> views.length() > 0);
+        return details;
     }
 
     /** The item of a grid (RecyclerView) that shows text, once the grid holds it. */
