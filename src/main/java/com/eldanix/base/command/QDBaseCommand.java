@@ -87,7 +87,7 @@ public class QDBaseCommand extends QDCheckData {
 			return 0;
 		}
 		String val = cmdParams.get(index);
-		if (TextUtils.isDigitsOnly(val)) {
+		if (!TextUtils.isEmpty(val) && TextUtils.isDigitsOnly(val)) {
 			return Integer.valueOf(val);
 		}
 		return 0;
@@ -97,7 +97,11 @@ public class QDBaseCommand extends QDCheckData {
 		if (index >= cmdParams.size()) {
 			return 0L;
 		}
-		return Long.valueOf(cmdParams.get(index));
+		String val = cmdParams.get(index);
+		if (!TextUtils.isEmpty(val) && TextUtils.isDigitsOnly(val)) {
+			return Long.valueOf(val);
+		}
+		return 0L;
 	}
 
 
