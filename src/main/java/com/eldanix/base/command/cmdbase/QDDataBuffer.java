@@ -395,8 +395,8 @@ public class QDDataBuffer {
      * 跳过指定数量的字节
      */
     public void skip(int length) {
-        if (length > buffer.length) {
-            length = buffer.length;
+        if (length > getLength()) {
+            length = getLength();
         }
         read(new byte[length], length);
     }
