@@ -1195,6 +1195,9 @@ public class QDDbHelper {
     }
 
     public synchronized void updateGroupUserVer(Map<String, String> groupIdUserVerMap){
+        if (groupIdUserVerMap.isEmpty()) {
+            return;
+        }
         StringBuilder sql = new StringBuilder();
         List<String> args = new ArrayList<>();
         sql.append("UPDATE ").append("GROUPS")
@@ -1208,7 +1211,7 @@ public class QDDbHelper {
             args.add(key);
             args.add(value);
         }
-        sql.append(" END");
+        sql.append(" ELSE ").append("USER_VER").append(" END");
         db.execSQL(sql.toString(), args.toArray());
     }
 
