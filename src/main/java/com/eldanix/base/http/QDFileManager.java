@@ -350,6 +350,7 @@ public class QDFileManager {
                                         callBack.onDownLoadFailed(response.errorBody().string());
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        callBack.onDownLoadFailed("");
                                     }
                                 }
                             });
@@ -361,6 +362,12 @@ public class QDFileManager {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callBack.onDownLoadFailed("");
+                            }
+                        });
                     }
                 });
             }
@@ -402,14 +409,16 @@ public class QDFileManager {
 
                     fileSizeDownloaded += read;
 
-                    final int percent = (int) (fileSizeDownloaded * 100 / fileSize);
-                    for (final QDFileDownLoadCallBack callBack: callBacks){
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                callBack.onDownLoading(percent);
-                            }
-                        });
+                    if (fileSize > 0) {
+                        final int percent = (int) (fileSizeDownloaded * 100 / fileSize);
+                        for (final QDFileDownLoadCallBack callBack: callBacks){
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callBack.onDownLoading(percent);
+                                }
+                            });
+                        }
                     }
 
 
