@@ -51,9 +51,7 @@ public class QDFileRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if(null==bufferedSink){
-            bufferedSink= Okio.buffer(sink(sink));
-        }
+        bufferedSink= Okio.buffer(sink(sink));
         requestBody.writeTo(bufferedSink);
         bufferedSink.flush();
     }
@@ -74,7 +72,7 @@ public class QDFileRequestBody extends RequestBody {
 
                 bytesWritten+=byteCount;
                 QDLog.e("111", "the length:"+contentLength+", the bytesWritten"+bytesWritten);
-                if (callBacks != null){
+                if (callBacks != null && contentLength > 0){
                     for(QDFileCallBack callBack:callBacks){
                         callBack.onUploading(filePath, (int)(bytesWritten*100/contentLength));
                     }
