@@ -451,12 +451,13 @@ public class QDGroupManager {
                     @Override
                     protected void onHandleSuccess(QDBaseEntity entity) {
                         if (entity.getStatus() == 1) {
-                            // members must be a non-empty JSON array string. Only its first
-                            // account has its role updated locally, even when several accounts are
-                            // sent.
+                            // members must be a non-empty JSON array string. Every account in it
+                            // has its role updated locally.
                             JsonArray array = QDGson.getGson().fromJson(members, JsonArray.class);
-                            String account = array.get(0).getAsString();
-                            QDDbHelper.getInstance().updateMemberRole(groupId, account, type);
+                            for (int i = 0; i < array.size(); i++) {
+                                String account = array.get(i).getAsString();
+                                QDDbHelper.getInstance().updateMemberRole(groupId, account, type);
+                            }
                             callBack.onSuccess(true);
                         } else {
                             callBack.onError(entity.getMsg());
