@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +36,7 @@ public class QDCmdManager extends QDBaseManager implements QIEventListener, QICm
      * Pending requests keyed by command order. A second request with the same order replaces the
      * first.
      */
-    private Map<Integer, QDCheckData> requestMap = new HashMap<>();
+    private Map<Integer, QDCheckData> requestMap = new ConcurrentHashMap<>();
     private LinkedList<QICmdProcess> processes = new LinkedList<>();
     /**
      * Offers a timed-out request to each processor in registration order. The first one that
