@@ -180,6 +180,9 @@ public class QDLoginManager extends QDBaseManager implements QIConnectListener {
         if (isSuccess && !isOnline()) {
             login(loginParams);
             // 从 0 开始， 5 秒执行一次发送一次心跳
+            if (ccl != null) {
+                ccl.shutdown();
+            }
             ccl = Executors.newScheduledThreadPool(1);
             ccl.scheduleAtFixedRate(heartBeat, 0, 5, TimeUnit.SECONDS);
         }
