@@ -441,7 +441,7 @@ public class QDMsgManager extends QDBaseManager {
     }
 
     private void onSendFailed(String msgId) {
-        msgOrderMap.remove(msgId);
+        msgOrderMap.values().remove(msgId);
         // This marks the message with status 2, then calls the error callback once and removes it.
         // A message with no callback only gets the status change.
         QDDbHelper.getInstance().updateMessageStatus(msgId, 2);
@@ -588,7 +588,7 @@ public class QDMsgManager extends QDBaseManager {
                     // The session is keyed by the sender account. Its unread point drops by one
                     // only when the revoked message is that session's latest one and was still
                     // unread.
-                    if (tmpSession.getMsgId().equalsIgnoreCase(msgId)) {
+                    if (tmpSession != null && tmpSession.getMsgId().equalsIgnoreCase(msgId)) {
                         tmpSession.setMsgType("cancel");
                         if (message.getIsRead() == 0) {
                             tmpSession.setPoint(tmpSession.getPoint() - 1);
@@ -710,6 +710,7 @@ public class QDMsgManager extends QDBaseManager {
                             QDGroup createGroup = QDGson.getGson().fromJson(object.toString(), QDGroup.class);
                             createGroup.setId(groupId);
                             QDGroupDao.getInstance().insertGroup(createGroup);
+                            group = createGroup;
                         }
                         break;
                     case "group_removeuser"://群成员被删除
@@ -869,7 +870,6 @@ public class QDMsgManager extends QDBaseManager {
                                     // + 1 to leave room for it.
                                     mutedInfos[infos.length] = groupId;
                                     QDDbHelper.getInstance().updateMemberMute(mutedInfos, object.get("mute_expire").getAsInt());
-                                    QDGroupCallBackManager.getInstance().memberMuteChange(groupId, mutedAccounts, object.get("mute_expire").getAsInt());
                                 } else {
                                     String account = info.split(";")[0];
                                     QDGroupMemberDao.getInstance().updateMemberMute(groupId, account, object.get("mute_expire").getAsInt());
