@@ -88,8 +88,8 @@ public class QDUserInfoManager extends QDBaseManager {
     }
 
     public void getBadWord() {
-        QDUtil.getBadWordSyncId(context);
-        sendRequest(new QDRequestGBW(""));
+        String syncId = QDUtil.getBadWordSyncId(context);
+        sendRequest(new QDRequestGBW(syncId));
     }
 
     public void clearMap() {
