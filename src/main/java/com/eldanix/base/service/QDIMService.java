@@ -663,6 +663,7 @@ public class QDIMService extends Service implements QIServiceListener {
                 mSocketExManager.closeSocketEx();
             }
         });
+        fixedThreadPool.shutdown();
     }
 
     /**
@@ -689,7 +690,7 @@ public class QDIMService extends Service implements QIServiceListener {
             if (QDIMClient.getInstance().getLoginManager().isReconnecting()) {
                 return;
             }
-            // This flag is cleared again in onLoginOk.
+            // This flag is cleared again in onLoginOk, or below when no reconnect is attempted.
             QDIMClient.getInstance().getLoginManager().setReconnecting(true);
             reconnectCount++;
             //重连超过5次提示掉线
@@ -697,6 +698,7 @@ public class QDIMService extends Service implements QIServiceListener {
                 // Attempts 1 to 4 reconnect. The fifth reports the loss instead and resets the
                 // count to 0, so the cycle starts over.
                 reconnectCount = 0;
+                QDIMClient.getInstance().getLoginManager().setReconnecting(false);
                 QDLoginCallBackManager.getInstance().onLostConnect();
             } else {
                 QDIMClient.getInstance().resetNetwork();
