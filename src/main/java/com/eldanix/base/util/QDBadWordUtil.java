@@ -65,6 +65,7 @@ public class QDBadWordUtil {
         // the words "中国" and "中国人" and the text "中 国人", type 1 returns 3 and type 2 returns 4.
         boolean flag = false;// 敏感词结束标识位：用于敏感词只有1位的情况
         int matchFlag = 0; // 匹配标识数默认为0
+        int endFlag = 0; // length up to the last word end reached
         char word;
         Map nowMap = wordMap;
         for (int i = beginIndex; i < txt.length(); i++) {
@@ -84,6 +85,7 @@ public class QDBadWordUtil {
                 if ("1".equals(nowMap.get("isEnd"))) {
                     // 找到敏感词字符
                     flag = true;
+                    endFlag = matchFlag;
                     // 最小规则，直接找到敏感词，跳出
                     if (minMatchTYpe == matchType) {
                         break;
@@ -96,6 +98,8 @@ public class QDBadWordUtil {
         // Passing only a prefix of a word, with no word end reached, is not a match.
         if (matchFlag < 1 || !flag) {
             matchFlag = 0;
+        } else {
+            matchFlag = endFlag;
         }
         return matchFlag;
     }
