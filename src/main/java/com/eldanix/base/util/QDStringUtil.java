@@ -162,9 +162,13 @@ public class QDStringUtil {
     public static Double strToDouble(String s) {
         Double ret = (double)0;
 
-        // A decimal point fails isDigitsOnly, so "1.5" returns 0.0.
-        if (!TextUtils.isEmpty(s) && TextUtils.isDigitsOnly(s)) {
-            ret = Double.valueOf(s);
+        // Input that does not parse as a double returns 0.0.
+        if (!TextUtils.isEmpty(s)) {
+            try {
+                ret = Double.valueOf(s);
+            } catch (NumberFormatException e) {
+                ret = (double)0;
+            }
         }
 
         return ret;
