@@ -83,10 +83,10 @@ public class Country_Phone extends AppCompatActivity {
         mList.add(new CountryPhone(1,"阿联酋", "+971","阿联酋"));
         mList.add(new CountryPhone(1,"阿根廷", "+54","阿根廷"));
         mList.add(new CountryPhone(1,"奥地利", "+43","奥地利"));
-        mList.add(new CountryPhone(1, "美国","+11","美国"));
-        mList.add(new CountryPhone(1,"法国", "+22","法国"));
-        mList.add(new CountryPhone(1,"日本", "+33","日本"));
-        mList.add(new CountryPhone(1,"德国", "+44","德国"));
+        mList.add(new CountryPhone(1, "美国","+1","美国"));
+        mList.add(new CountryPhone(1,"法国", "+33","法国"));
+        mList.add(new CountryPhone(1,"日本", "+81","日本"));
+        mList.add(new CountryPhone(1,"德国", "+49","德国"));
         // 对列表进行排序
         Collections.sort(mList, new Comparator<CountryPhone>() {
             @Override
