@@ -190,6 +190,7 @@ public class Me_home_bus extends Fragment implements QDLoginOutCallBack {
 
                                 if(apiResponse.getData()!=null && apiResponse.getData().has("dataList")){
                                     JSONArray jsonArray1 = (JSONArray) apiResponse.getData().get("dataList");
+                                    jglist.clear();
                                     for (int i = 0; i < jsonArray1.length(); i++) {
                                         JSONObject jb = (JSONObject) jsonArray1.get(i);
                                         String state = jb.getString("state");
