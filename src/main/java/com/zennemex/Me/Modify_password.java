@@ -96,6 +96,10 @@ public class Modify_password extends AppCompatActivity {
                     code_but.setClickable(true);
                     code_but.setEnabled(true);
                 }
+                String yzm = verification_code.getText().toString();
+                boolean ready = !phones.equals("") && !yzm.equals("");
+                sub.setBackgroundResource(ready ? R.drawable.login_btn : R.drawable.relayout_bg_bluelight);
+                sub.setEnabled(ready);
             }
         });
 
@@ -122,8 +126,8 @@ public class Modify_password extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Submit is recomputed only when the code field changes. Editing just the phone
-                // field leaves its state as it was.
+                // Submit is recomputed when the code field changes. The phone field watcher
+                // recomputes it as well.
                 String yzm = verification_code.getText().toString();
                 String phones = phone.getText().toString();
                 if (yzm.equals("") || yzm == null || phones.equals("")|| phones == null) {
