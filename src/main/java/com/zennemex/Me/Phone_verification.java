@@ -90,8 +90,8 @@ public class Phone_verification extends AppCompatActivity {
                     return;
 
                 }
-                // Exactly 11 characters of raw text pass, but the trimmed text is what gets sent.
-                if(phone.length()<=11 && phone.length()>= 11 ){
+                // Exactly 11 characters of trimmed text pass, and the trimmed text is what gets sent.
+                if(phone_tv.length()<=11 && phone_tv.length()>= 11 ){
 
                     //判断手机号是否存在
 
@@ -174,12 +174,10 @@ public class Phone_verification extends AppCompatActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     _M response = _F.createResponseJsonObj(msg.obj.toString());
-                    // A 200 means the number is known. Only then is the SMS sent and the 60 s
-                    // countdown started, so a rejected number never locks the button.
+                    // A 200 means the number is known. Only then is the SMS sent, and the 60 s
+                    // countdown starts once sending succeeds, so a rejected number never locks the button.
                     if(response.getRescode() == 200){
                         sendPhoneSms(phoneNum);
-                        // 调用倒计时类
-                        new MyCountDownTimer(code_but,60000,1000).start();
                     }else{
                         Toast.makeText(Phone_verification.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -195,9 +193,14 @@ public class Phone_verification extends AppCompatActivity {
             new AnsmipHttpConnection(Phone_verification.this, new Handler(){
                 @Override
                 public void handleMessage(Message msg) {
-                    // The reply is parsed but neither checked nor shown; the countdown is already
-                    // running either way.
-                    _F.createResponseJsonObj(msg.obj.toString());
+                    // The countdown starts only when the code was sent; otherwise the message is shown.
+                    _M response = _F.createResponseJsonObj(msg.obj.toString());
+                    if(response.getRescode() == 200){
+                        // 调用倒计时类
+                        new MyCountDownTimer(code_but,60000,1000).start();
+                    }else{
+                        Toast.makeText(Phone_verification.this, response.getMsg(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             },new AnsmipWaitingTools(Phone_verification.this)).postJson(jsonObject);
         }catch (Exception e) {
