@@ -69,6 +69,14 @@ public class Acadmic extends AppCompatActivity implements View.OnClickListener {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         acad_close = findViewById(R.id.acad_close);
         acad_close.setOnClickListener(this);
@@ -190,6 +198,8 @@ public class Acadmic extends AppCompatActivity implements View.OnClickListener {
             AnsmipHttpConnection conn=new AnsmipHttpConnection(Acadmic.this, new Handler(){
                 @Override
                 public void handleMessage(Message msg) {
+                    // Reload from the server so an entry the server did not delete shows again.
+                    selectAcadmic(pagenum,pagesize);
                     _M apiResponse=_F.createResponseJsonObj(msg.obj.toString());
                 }
             },ansmipTools);
