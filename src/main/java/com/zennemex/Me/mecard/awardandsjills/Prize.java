@@ -53,6 +53,7 @@ public class Prize extends Fragment {
      */
     private int pagenum = 0;//第几次加载数据
     private int pagesize = 10;
+    private int loadGeneration = 0;
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
@@ -141,6 +142,7 @@ public class Prize extends Fragment {
                 // The list is cleared and the page reset together, so the reload starts from page
                 // 0 and is not appended after old rows.
                 pagenum = 0;
+                loadGeneration++;
                 selectArticle(pagenum, pagesize);
                 //停止刷新
                 swipeRefreshLayout.setRefreshing(false);
@@ -153,11 +155,15 @@ public class Prize extends Fragment {
             public void onLoad() {
                 // The loading indicator is hidden, and the next page is requested after a 3000 ms
                 // delay on the main thread.
+                final int generation = loadGeneration;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         //加载完数据设置为不加载状态，将加载进度收起来
                         swipeRefreshLayout.setLoading(false);
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         //进网络加载数据
                         System.out.println(pagenum);
                         selectArticle(pagenum, pagesize);
@@ -203,6 +209,7 @@ public class Prize extends Fragment {
             //卸下之前的数据
             list.clear();
             pagenum = 0;
+            loadGeneration++;
             //数据下载
             selectArticle(pagenum, pagesize);
         }
@@ -221,11 +228,15 @@ public class Prize extends Fragment {
             jsonObj.getJSONObject("params").put("pageNum", pagenum_1);
             jsonObj.getJSONObject("params").put("pageSize", pagesize_1);
             System.out.println(jsonObj);
+            final int generation = loadGeneration;
             // 连接HTTP
             AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(getActivity(),
                     new Handler() {
                         @Override
                         public void handleMessage(Message msg) {
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             try {
                                 //获取data中的dataList的内容。
                                 JSONArray dataList = (JSONArray) _F.createResponseJsonObj(msg.obj.toString()).getData().get("dataList");
