@@ -57,6 +57,9 @@ public class Skill extends Fragment {
     private int pagenum =0;
     private int pagesize =10;
 
+    // Bumped on refresh so that responses and delayed loads from before it are ignored.
+    private int requestGeneration = 0;
+
     public static final String SIGN = "所获技能";
 
 
@@ -143,6 +146,7 @@ public class Skill extends Fragment {
                 // page 0 after the old rows.
                 list.clear();
                 pagenum = 0;
+                requestGeneration++;
 
                 selectArticle(pagenum,pagesize);
 
@@ -154,14 +158,18 @@ public class Skill extends Fragment {
         swipeRefreshLayout.setOnLoadListener(new MySwipeRefreshLayout.OnLoadListener() {
             @Override
             public void onLoad() {
+                final int generation = requestGeneration;
 
 
-                // The request waits 3000 ms. pagenum is read when the runnable runs, so a refresh
-                // during the delay changes which page loads.
+                // The request waits 3000 ms. pagenum is read when the runnable runs, and a refresh
+                // during the delay cancels this load.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         swipeRefreshLayout.setLoading(false);
+                        if (generation != requestGeneration) {
+                            return;
+                        }
 
                         System.out.println(pagenum);
                         selectArticle(pagenum,pagesize);
@@ -208,6 +216,7 @@ public class Skill extends Fragment {
 
             list.clear();
             pagenum = 0;
+            requestGeneration++;
 
             selectArticle(pagenum,pagesize);
 
@@ -231,12 +240,18 @@ public class Skill extends Fragment {
             params.put("pageNum",pagenum);
             params.put("pageSize",pagesize);
 
+            final int generation = requestGeneration;
+
             System.out.println(root);
             AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(getActivity(), new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
 
                     try {
+
+                        if (generation != requestGeneration) {
+                            return;
+                        }
 
                         JSONObject dataList = _F.createResponseJsonObj(msg.obj.toString()).getData();
 
