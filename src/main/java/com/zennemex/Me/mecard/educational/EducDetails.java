@@ -400,6 +400,7 @@ public class EducDetails extends AppCompatActivity implements View.OnClickListen
 
                     if (apiResponse == null || apiResponse.getData() == null) {
                         Toast.makeText(EducDetails.this, "服务异常", Toast.LENGTH_LONG).show();
+                        progressDialog.cancel();
                     } else {
 
                         try {
