@@ -317,8 +317,9 @@ public class EducatAdd extends AppCompatActivity implements View.OnClickListener
         String degreeType=educadd_type.getText().toString().trim();//学历
         String major=majorString.getText().toString().trim();//专业课
         System.out.println("major=="+major);
-        String examType=succtype.getText().toString().trim();//考试类型
-        String grades=educadd_success.getText().toString().trim();//考试成绩
+        boolean examShown=liner_success.getVisibility()==View.VISIBLE;
+        String examType=examShown?succtype.getText().toString().trim():"";//考试类型
+        String grades=examShown?educadd_success.getText().toString().trim():"";//考试成绩
 
         // Checked in order: country, school name, stage, status. The first empty one shows its
         // message and stops the save, so nothing is sent.
@@ -344,7 +345,7 @@ public class EducatAdd extends AppCompatActivity implements View.OnClickListener
         try {
             progressDialog.show();
             //获取系统时间
-            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             gDate = sDateFormat.format(new Date());
             // The ids left as empty strings and showSchool=false are sent the same on every add;
             // only the fields read above vary.
@@ -543,6 +544,7 @@ public class EducatAdd extends AppCompatActivity implements View.OnClickListener
                     relat_major.setEnabled(false);
                     educadd_major.setBackgroundColor(Color.parseColor("#CBCFD9"));
                     educadd_major.setText("");
+                    majorString.setText("");
                     relat_country.setEnabled(true);
                     educadd_country.setText("");
                     country1="";
@@ -558,6 +560,7 @@ public class EducatAdd extends AppCompatActivity implements View.OnClickListener
                     educadd_type.setText("");
 
                     educadd_major.setText("");
+                    majorString.setText("");
                     relat_major.setEnabled(false);
                     educadd_major.setBackgroundColor(Color.parseColor("#CBCFD9"));
                     relat_country.setEnabled(true);
@@ -574,6 +577,7 @@ public class EducatAdd extends AppCompatActivity implements View.OnClickListener
                     educadd_major.setBackgroundColor(Color.parseColor("#CBCFD9"));
                     educadd_type.setText("");
                     educadd_major.setText("");
+                    majorString.setText("");
                     // Stages 2 and 5 fix the country to a set id and name and disable the picker,
                     // so the user can't change it; other stages clear it and re-enable the picker.
                     relat_country.setEnabled(false);
@@ -605,6 +609,7 @@ public class EducatAdd extends AppCompatActivity implements View.OnClickListener
                     relat_type.setEnabled(true);
                     skill="1";
                     educadd_type.setBackgroundColor(Color.WHITE);
+                    educadd_type.setText("");
                     relat_major.setEnabled(true);
                     educadd_major.setBackgroundColor(Color.WHITE);
                     relat_country.setEnabled(false);
@@ -618,6 +623,7 @@ public class EducatAdd extends AppCompatActivity implements View.OnClickListener
                     relat_type.setEnabled(true);
                     skill="2";
                     educadd_type.setBackgroundColor(Color.WHITE);
+                    educadd_type.setText("");
                     relat_major.setEnabled(true);
                     educadd_major.setBackgroundColor(Color.WHITE);
                     relat_country.setEnabled(true);
@@ -632,6 +638,7 @@ public class EducatAdd extends AppCompatActivity implements View.OnClickListener
                     relat_type.setEnabled(true);
                     skill="3";
                     educadd_type.setBackgroundColor(Color.WHITE);
+                    educadd_type.setText("");
                     relat_major.setEnabled(true);
                     educadd_major.setBackgroundColor(Color.WHITE);
                     relat_country.setEnabled(true);
