@@ -653,6 +653,7 @@ public class EducatEdit extends AppCompatActivity implements View.OnClickListene
                     educadd_type.setBackgroundColor(Color.parseColor("#CBCFD9"));
                     educadd_type.setText("");
                     educadd_major.setText("");
+                    majorString.setText("");
                     relat_major.setEnabled(false);
                     educadd_major.setBackgroundColor(Color.parseColor("#CBCFD9"));
                     relat_country.setEnabled(true);
@@ -665,6 +666,7 @@ public class EducatEdit extends AppCompatActivity implements View.OnClickListene
                     educadd_type.setBackgroundColor(Color.parseColor("#CBCFD9"));
                     educadd_type.setText("");
                     educadd_major.setText("");
+                    majorString.setText("");
                     relat_major.setEnabled(false);
                     educadd_major.setBackgroundColor(Color.parseColor("#CBCFD9"));
                     relat_country.setEnabled(true);
@@ -678,6 +680,7 @@ public class EducatEdit extends AppCompatActivity implements View.OnClickListene
                     educadd_type.setBackgroundColor(Color.parseColor("#CBCFD9"));
                     educadd_type.setText("");
                     educadd_major.setText("");
+                    majorString.setText("");
                     relat_major.setEnabled(false);
                     educadd_major.setBackgroundColor(Color.parseColor("#CBCFD9"));
                     relat_country.setEnabled(false);
@@ -842,6 +845,7 @@ public class EducatEdit extends AppCompatActivity implements View.OnClickListene
                             progressDialog.cancel();
                         }
                     } else {
+                        progressDialog.cancel();
                         Toast.makeText(EducatEdit.this, "服务异常", Toast.LENGTH_LONG).show();
                     }
                 }
