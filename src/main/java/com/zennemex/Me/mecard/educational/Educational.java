@@ -104,7 +104,9 @@ public class Educational extends AppCompatActivity implements View.OnClickListen
         // Only result code 1 triggers a reload, whatever the request code, so both EducDetails and
         // EducatAdd must return 1 to refresh the list.
         if(resultCode == 1){
-            list.clear();
+            if (list != null) {
+                list.clear();
+            }
             selectEduc();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -176,8 +178,9 @@ public class Educational extends AppCompatActivity implements View.OnClickListen
                             System.out.println(grades);
                             String level = jsonObject1.getString("level");
                             String major = jsonObject1.getString("major");
-                            startDate.replace("\\-",".");
-                            // Dates must be dot-separated, e.g. "2019.09.01". A row whose
+                            startDate = startDate.replace("-",".");
+                            graduationDate = graduationDate.replace("-",".");
+                            // Dashes are turned into dots, so dates parse as e.g. "2019.09.01". A row whose
                             // startDate or graduationDate does not parse is dropped, and the other
                             // rows are still shown.
                             SimpleDateFormat format =new SimpleDateFormat("yyyy.MM.dd");
@@ -259,8 +262,9 @@ public class Educational extends AppCompatActivity implements View.OnClickListen
                 holder = (ViewHolder) convertView.getTag();
             }
             // Stage is matched as text against the ids 1 to 11, e.g. stage "3" shows "本科（语言/预科".
-            // If nothing matches, educ_stage keeps whatever text the view already had.
+            // If nothing matches, educ_stage is left empty.
             typeBeans = getList();
+            holder.educ_stage.setText("");
             for (int i = 0; i < typeBeans.size(); i++) {
                 if (list.get(position).getStage().equals(typeBeans.get(i).getId()+"")){
                     holder.educ_stage.setText(typeBeans.get(i).getName());
