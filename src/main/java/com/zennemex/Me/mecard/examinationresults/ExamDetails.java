@@ -206,7 +206,7 @@ public class ExamDetails extends AppCompatActivity implements View.OnClickListen
             // The id is sent both in the URL query and in params.
             JSONObject requestJsonObj = _F.createRequestJsonObj("edu/exam/eduexamscore/query?id=" + id, "2");
             JSONObject params = requestJsonObj.getJSONObject("params");
-            params.put("id=", id);
+            params.put("id", id);
             System.out.println(requestJsonObj);
             new AnsmipHttpConnection(this, new Handler() {
                 @Override
