@@ -215,7 +215,7 @@ public class ResultsEdit extends AppCompatActivity implements View.OnClickListen
             // posting is swallowed, which leaves the form empty.
             JSONObject reqObject = _F.createRequestJsonObj("edu/exam/eduexamscore/query?id="+id,"2");
             JSONObject reqPo = reqObject.getJSONObject("params");
-            reqPo.put("id=", id);//成绩id
+            reqPo.put("id", id);//成绩id
             //打印访问数据
             System.out.println(reqObject);
             AnsmipHttpConnection conn = new AnsmipHttpConnection(this, new Handler() {
@@ -370,10 +370,6 @@ public class ResultsEdit extends AppCompatActivity implements View.OnClickListen
                 nc=oo.get("nickname").toString();//昵称
             }
 
-            //参加的培训机构存在
-            if (oo.has("insid")&&!oo.get("insid").toString().equals("null")&&!oo.get("insid").toString().equals("")){
-                lxpxid=oo.get("insid").toString();//机构id
-            }
             //海外还是国内存在且不为空
             if (oo.has("areaType")&&!oo.get("areaType").toString().equals("null")&&!oo.get("areaType").toString().equals("")){
                 areaType=oo.get("areaType").toString();//国内还是国外id
@@ -386,6 +382,10 @@ public class ResultsEdit extends AppCompatActivity implements View.OnClickListen
             //参加的培训机构存在且不为空
             if (oo.has("examOrgan")&&!oo.get("examOrgan").toString().equals("null")&&!oo.get("examOrgan").toString().equals("")){
                 results_train.setText(oo.get("examOrgan").toString());//培训机构名称
+            }
+            //参加的培训机构存在
+            if (oo.has("insid")&&!oo.get("insid").toString().equals("null")&&!oo.get("insid").toString().equals("")){
+                lxpxid=oo.get("insid").toString();//机构id
             }
             //成绩单存在且不为空
             if (oo.has("scoreFile")&&!oo.get("scoreFile").toString().equals("null")&&!oo.get("scoreFile").toString().equals("")){
@@ -680,9 +680,9 @@ public class ResultsEdit extends AppCompatActivity implements View.OnClickListen
                     Bitmap bitmap = BitmapFactory.decodeFile(img_path);
                     // The rotated image is written here as JPEG at quality 40, into a "coffee"
                     // folder of public external storage, named by the current time in
-                    // milliseconds. If that folder does not exist, FileOutputStream throws
-                    // FileNotFoundException, the catch below takes over and nothing is uploaded.
+                    // milliseconds. The folder is created first when it does not exist.
                     File out = new File(Environment.getExternalStoragePublicDirectory(""),"/coffee/"+System.currentTimeMillis() + ".jpg");
+                    out.getParentFile().mkdirs();
                     Matrix matrix = new Matrix();
                     // EXIF orientation is applied so the saved and uploaded image stand upright.
                     // With ROTATE_90 a 4000x3000 photo becomes 3000x4000.
@@ -690,13 +690,14 @@ public class ResultsEdit extends AppCompatActivity implements View.OnClickListen
                     Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),bitmap.getHeight(), matrix, true);
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(out));
                     rotated.compress(Bitmap.CompressFormat.JPEG, 40, bos);
+                    bos.close();
                     // The preview shows the decoded bitmap as read, before rotation.
                     results_add.setImageBitmap(bitmap);
                     // The upload payload is encoded again from the rotated bitmap, at quality 100.
                     // The file written above only lends its name to uploadImag.
                     String newStr = bitmapToString(rotated);
                     uploadImag(out,newStr);//上传图片
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -749,10 +750,9 @@ public class ResultsEdit extends AppCompatActivity implements View.OnClickListen
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] bitmapBytes = baos.toByteArray();
-        // URL_SAFE uses '-' and '_' in place of '+' and '/'. Without NO_WRAP the text is also
-        // broken into lines of 76 characters. Every 3 bytes become 4 characters, so a 300 KB JPEG
-        // gives about 400 KB of text. A null bitmap gives "".
-        return Base64.encodeToString(bitmapBytes, Base64.URL_SAFE);
+        // The standard alphabet is used, on one line with NO_WRAP. Every 3 bytes become 4
+        // characters, so a 300 KB JPEG gives about 400 KB of text. A null bitmap gives "".
+        return Base64.encodeToString(bitmapBytes, Base64.NO_WRAP);
     }
 
     /**
