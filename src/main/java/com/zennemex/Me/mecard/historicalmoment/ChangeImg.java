@@ -43,6 +43,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -119,7 +120,11 @@ public class ChangeImg extends AppCompatActivity implements View.OnClickListener
                                         // get a content Uri the crop activity can open. Every tap
                                         // adds another gallery copy. insertImage returns null if
                                         // the insert fails.
-                                        Uri selectedImage = Uri.parse(MediaStore.Images.Media.insertImage(ChangeImg.this.getContentResolver(), resource, null, null));
+                                        String insertedPath = MediaStore.Images.Media.insertImage(ChangeImg.this.getContentResolver(), resource, null, null);
+                                        if (insertedPath == null) {
+                                            return;
+                                        }
+                                        Uri selectedImage = Uri.parse(insertedPath);
 
                                         startPhotoZoom(selectedImage);
                                     }
@@ -161,21 +166,22 @@ public class ChangeImg extends AppCompatActivity implements View.OnClickListener
                         Bitmap photo = (Bitmap) data.getExtras().get("data");
 
                         // The file is named by the current time in milliseconds, inside a "coffee"
-                        // folder of public storage. If that folder is missing,
-                        // FileNotFoundException is caught below and nothing is uploaded.
+                        // folder of public storage. The folder is created if it is missing.
                         File file = new File(Environment.getExternalStoragePublicDirectory(""), "/coffee/" + System.currentTimeMillis() + ".jpg");
+                        file.getParentFile().mkdirs();
 
                         BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(file));
 
                         // The local file is written at JPEG quality 40. The upload below
                         // re-encodes the same bitmap at quality 100, so the two differ.
                         photo.compress(Bitmap.CompressFormat.JPEG, 40, outStream);
+                        outStream.close();
 
                         String picBase64 = bitmapToString(photo);
 
                         uploadImag(file, picBase64);
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -405,7 +411,9 @@ public class ChangeImg extends AppCompatActivity implements View.OnClickListener
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            Glide.with(ChangeImg.this).load("https://files.school.example/" + arrayList.get(position).getPhotoUrl()).into(viewHolder.img);
+            SharedPreferences config = getSharedPreferences("SYSTEM_CONFIG", MODE_PRIVATE);
+            Glide.with(ChangeImg.this).load(config.getString("SERVER_PROTOCOL", "https://") + config.getString("SERVER_IP", "gateway.service.example")
+                    + "/" + arrayList.get(position).getPhotoUrl()).into(viewHolder.img);
 
             // The selection marker is always hidden on this screen, because a tap starts cropping
             // instead of selecting.
