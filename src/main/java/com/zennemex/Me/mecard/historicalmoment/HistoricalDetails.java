@@ -50,6 +50,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -161,6 +162,11 @@ public class HistoricalDetails extends AppCompatActivity implements View.OnClick
     private int selectCount = 0 ;
 
     private CustomProgressDialog progressDialog;
+    /**
+     * Delete responses counted in the current batch, and whether any of them failed.
+     */
+    private int deleteCount = 0;
+    private boolean deleteFailed = false;
     /**
      * Album id, used for reloads and as albumId for newly added photos.
      */
@@ -294,8 +300,8 @@ public class HistoricalDetails extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onClick(View v1) {
                             // One delete request is sent per selected id, each with its own index
-                            // and the last index. Only the response whose index equals the last
-                            // index refreshes the grid and leaves selection mode.
+                            // and the last index. Once all responses have arrived, the grid
+                            // refreshes and selection mode ends.
                             for (int i=0;i<imgList.size();i++){
                                 deleteExtracu(imgList.get(i),i,imgList.size()-1);
                             }
@@ -452,7 +458,7 @@ public class HistoricalDetails extends AppCompatActivity implements View.OnClick
                             myListAdapter = new MyListAdapter();
                             hisdet_imglist.setAdapter(myListAdapter);
 
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
                         }
                 }
@@ -491,6 +497,10 @@ public class HistoricalDetails extends AppCompatActivity implements View.OnClick
                             System.out.println(filenames.get(i).path);
                             //根据文件路径查询媒体库Uri
                             Uri uri = getMediaUriFromPath(this,filenames.get(i).path);
+                            if (uri == null) {
+                                selectCount = selectCount - 1;
+                                continue;
+                            }
                             Log.e("uri",uri.toString());
                             ContentResolver cr = this.getContentResolver();
                             Bitmap bitmap = null;
@@ -504,8 +514,9 @@ public class HistoricalDetails extends AppCompatActivity implements View.OnClick
                                 File  file  = new File(Environment.getExternalStoragePublicDirectory(""), "/coffee/"+System.currentTimeMillis()+".jpg");
                                 BufferedOutputStream bos= new BufferedOutputStream(new FileOutputStream(file));
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bos);
+                                bos.close();
                                 uploadImag(file,bitmapToString(bitmap),i,filenames.size()-1);
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -531,12 +542,15 @@ public class HistoricalDetails extends AppCompatActivity implements View.OnClick
                         _M res = _F.createResponseJsonObj(msg.obj.toString());
                         if(res == null || res.getData() == null){
                             Toast.makeText(HistoricalDetails.this, "服务异常", Toast.LENGTH_LONG).show();
+                            countFailedUpload();
                             return;
                         }
                         if(res.getRescode()==200){
                             JSONObject jsonObject = res.getData();
                             String img_path= jsonObject.getString("filePath");
                             addImg(sid,img_path,"img_all",i,laese);
+                        }else {
+                            countFailedUpload();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -545,6 +559,13 @@ public class HistoricalDetails extends AppCompatActivity implements View.OnClick
             },new AnsmipWaitingTools(this)).postJson(jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private void countFailedUpload(){
+        photoCount = photoCount + 1;
+        if (photoCount == selectCount){
+            progressDialog.cancel();
         }
     }
 
@@ -744,16 +765,24 @@ public class HistoricalDetails extends AppCompatActivity implements View.OnClick
 
         try {
             progressDialog.show();
+            if (position == 0) {
+                deleteCount = 0;
+                deleteFailed = false;
+            }
             JSONObject jsonObject = _F.createRequestJsonObj( "cuser/eduusercphoto/delete?id="+id1, "2");
             System.out.println(jsonObject);
             new AnsmipHttpConnection(this, new Handler() {
                 public void handleMessage(Message msg) {
                     _M res = _F.createResponseJsonObj(msg.obj.toString());
-                    if (res.getRescode()==200) {
-                        // Refresh happens only on a successful response for the last index.
-                        // Earlier successes change nothing on screen. The list is cleared before
-                        // the query because selectAcadmic appends.
-                        if (position == laese){
+                    if (res.getRescode()!=200) {
+                        deleteFailed = true;
+                        Toast.makeText(HistoricalDetails.this,"删除失败,"+res.getMsg(),Toast.LENGTH_SHORT).show();
+                    }
+                    deleteCount = deleteCount + 1;
+                    {
+                        // Refresh happens once every response has arrived. The list is cleared
+                        // before the query because selectAcadmic appends.
+                        if (deleteCount == laese + 1){
                             //最后一张时更新
                             arrayList.clear();
                             //查询相册图片
@@ -767,17 +796,16 @@ public class HistoricalDetails extends AppCompatActivity implements View.OnClick
                             //清空imgList
                             imgList.clear();
                             progressDialog.cancel();
-                            Toast.makeText(HistoricalDetails.this,"删除成功",Toast.LENGTH_SHORT).show();
+                            if (!deleteFailed) {
+                                Toast.makeText(HistoricalDetails.this,"删除成功",Toast.LENGTH_SHORT).show();
+                            }
                         }
 
-                    }else {
-                        Toast.makeText(HistoricalDetails.this,"删除失败,"+res.getMsg(),Toast.LENGTH_SHORT).show();
                     }
                 }
             },new AnsmipWaitingTools(this)).postJson(jsonObject);
-            progressDialog.cancel();
         } catch (Exception e) {
-
+            progressDialog.cancel();
         }
     }
 
