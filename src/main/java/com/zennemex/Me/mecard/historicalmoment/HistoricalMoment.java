@@ -114,7 +114,10 @@ public class HistoricalMoment extends AppCompatActivity implements View.OnClickL
                 public void handleMessage(Message msg) {
                     try {
                         _M jsonObject = _F.createResponseJsonObj(msg.obj.toString());
-                        JSONObject data = jsonObject.getData();
+                        JSONObject data = jsonObject == null ? null : jsonObject.getData();
+                        if (data == null) {
+                            return;
+                        }
                         // Each entry must have id, albumName, albumDesc and coverUrl. A missing
                         // key throws, which ends the loop early, and then no adapter is set.
                         JSONArray array = (JSONArray) data.get("dataList");
@@ -154,7 +157,9 @@ public class HistoricalMoment extends AppCompatActivity implements View.OnClickL
             // Clearing first avoids duplicates, because selectAcadmic appends to list.
             // notifyDataSetChanged empties the view until the new response arrives.
             list.clear();
-            myListAdapter.notifyDataSetChanged();
+            if (myListAdapter != null) {
+                myListAdapter.notifyDataSetChanged();
+            }
             selectAcadmic();
         }
         super.onActivityResult(requestCode, resultCode, data);
