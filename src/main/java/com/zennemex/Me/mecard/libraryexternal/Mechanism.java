@@ -158,9 +158,10 @@ public class Mechanism extends Fragment {
                 public void handleMessage(@NonNull Message msg) {
                     try {
                         // A missing key or bad field below throws JSONException. pagenum then
-                        // stays put, so the same page is requested on the next load, while beans
-                        // already added stay in list.
+                        // stays put, so the same page is requested on the next load; beans are
+                        // added to list only after the whole page has parsed.
                         JSONArray Jon = (JSONArray) _F.createResponseJsonObj(msg.obj.toString()).getData().get("dataList");
+                        ArrayList<MechanismBean> page = new ArrayList<>();
                         for(int i = 0;i<Jon.length();i++){
                             JSONObject object = (JSONObject) Jon.get(i);
                             String logo=object.getString("logo");//机构头像
@@ -176,8 +177,9 @@ public class Mechanism extends Fragment {
                             mechanismBean.setName(name);
                             mechanismBean.setPortrait(logo);
                             mechanismBean.setType(type);
-                            list.add(mechanismBean);
+                            page.add(mechanismBean);
                         }
+                        list.addAll(page);
                         System.out.println(list.size());
                         // Qualified with Mechanism.this because the pagenum parameter shadows the
                         // field; incrementing the parameter would not advance paging.
@@ -205,16 +207,18 @@ public class Mechanism extends Fragment {
             AnsmipHttpConnection httpConnection = new AnsmipHttpConnection(getActivity(), new Handler() {
                 @Override
                 public void handleMessage(@NonNull Message msg) {
-                    // The toast appears only for response code 200; the row is already gone from
-                    // the list either way.
+                    // A toast reports success for response code 200 and failure otherwise; the
+                    // row is already gone from the list either way.
                     if (_F.createResponseJsonObj(msg.obj.toString()).getRescode() == 200){
                         Toast.makeText(mContext,"取消成功",Toast.LENGTH_SHORT).show();
+                    }else{
+                        Toast.makeText(mContext,"取消失败",Toast.LENGTH_SHORT).show();
                     }
                 }
             },ansmipTools);
             httpConnection.postJson(json);
         }catch(Exception ex){
-
+            Toast.makeText(mContext,"取消失败",Toast.LENGTH_SHORT).show();
         }
     }
 
