@@ -178,6 +178,7 @@ public class Receive extends Fragment
 							_M jsonObjectResult = _F.createResponseJsonObj(msg.obj.toString());	//获取返回结果
 							JSONObject jsonObj = jsonObjectResult.getData();
 							JSONArray jsonArray = (JSONArray) jsonObj.get("dataList");		// 数据列表
+							ArrayList<ReceiveBean> page = new ArrayList<ReceiveBean>();
 							for(int i=0;i<jsonArray.length();i++){
 								JSONObject list = (JSONObject)jsonArray.get(i);
 
@@ -201,14 +202,15 @@ public class Receive extends Fragment
 
                                 }
 								ReceiveBean bean = new ReceiveBean(id1,portrait,name,destination,share, data1);
-								// The local JSONObject named list shadows the field, so the field
-								// is reached through Receive.this.
-								Receive.this.list.add(bean);
+								// The local JSONObject named list shadows the field, so the page's
+								// rows are collected first and reach the field through Receive.this.
+								page.add(bean);
 							}
+							Receive.this.list.addAll(page);
 							// The page counter advances only after the whole response is read. For
 							// example, pagenum 0 appends up to 10 rows and becomes 1, so the next
-							// pull-up requests pageNum 1. If reading fails partway, the rows
-							// already added stay and the same page is requested again.
+							// pull-up requests pageNum 1. If reading fails partway, no rows of
+							// that page are added and the same page is requested again.
 							Receive.this.pagenum = Receive.this.pagenum + 1;
 							myAdapter.notifyDataSetChanged(); //数据集变化后,通知adapter
 						} catch (JSONException e) {
@@ -430,7 +432,7 @@ public class Receive extends Fragment
 			//设置评论时间
 			Date date = arrayList.get(position).getTime();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String time = sdf.format(date);
+			String time = date == null ? "" : sdf.format(date);
 			holder.receive_time.setText(time);
 			return view;
 		}
