@@ -155,11 +155,15 @@ public class Release extends Fragment {
                 public void handleMessage(Message msg) {
                     try {
                         _M rootObj = _F.createResponseJsonObj(msg.obj.toString());
+                        if (rootObj == null || rootObj.getData() == null) {
+                            return;
+                        }
                         JSONArray rowData = (JSONArray) rootObj.getData().get("dataList");
+                        ArrayList<ReceiveBean> rows = new ArrayList<>();
                         for (int i = 0; i < rowData.length(); i++) {
                             JSONObject jsonitems = (JSONObject) rowData.get(i);
                             // Each of these reads throws if its key is missing, which ends the
-                            // loop early and leaves the rows added so far in the list.
+                            // loop early and discards the rows read so far from this page.
                             String share = jsonitems.getString("originAccountName");
                             String note = jsonitems.getString("content");
                             note = HTMLTag.delHTMLTag(note);
@@ -184,12 +188,13 @@ public class Release extends Fragment {
                             // Arguments are positional; the value read from originLogo is passed
                             // second and originAccountName third.
                             ReceiveBean receiveBean = new ReceiveBean(id, destination, share, note, name, date);
-                            list.add(receiveBean);
+                            rows.add(receiveBean);
 
                         }
                         // Advanced only after a reply parsed without a JSONException; a failed
                         // reply leaves pagenum unchanged, so the next load-more asks for the same
                         // page again.
+                        list.addAll(rows);
                         pagenum += 1;
                         myAdapter.notifyDataSetChanged();
 
@@ -411,7 +416,8 @@ public class Release extends Fragment {
             viewHoler.receive_share.setText(list.get(position).getShare());
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd");
             // Formats the Date stored from createTime, keeping only the day.
-            String date = formatter.format(list.get(position).getTime());
+            Date time = list.get(position).getTime();
+            String date = time == null ? "" : formatter.format(time);
             viewHoler.receive_time.setText(date);
             return convertView;
         }
