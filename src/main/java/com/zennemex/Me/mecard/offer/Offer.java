@@ -110,6 +110,7 @@ public class Offer extends AppCompatActivity implements View.OnClickListener{
         // only appends.
         if (resultCode == RESULT_OK) {
             list.clear();
+            myListAdapter.notifyDataSetChanged();
             getgj();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -202,6 +203,7 @@ public class Offer extends AppCompatActivity implements View.OnClickListener{
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        myListAdapter.notifyDataSetChanged();
                         Toast.makeText(Offer.this, "数据异常", Toast.LENGTH_LONG).show();
                     }
                 }
