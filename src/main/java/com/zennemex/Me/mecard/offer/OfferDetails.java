@@ -470,7 +470,7 @@ public class OfferDetails extends AppCompatActivity implements View.OnClickListe
 				SAT_M.setText(satScore.get("scoreB").toString());
 				SAT_ER.setText(satScore.get("scoreC").toString());
 				SAT_EA.setText(satScore.get("scoreD").toString());
-				SAT_EW.setText(satScore.get("scoreD").toString());
+				SAT_EW.setText(satScore.get("scoreE").toString());
 			}
 
 			//ACT
@@ -482,7 +482,7 @@ public class OfferDetails extends AppCompatActivity implements View.OnClickListe
 				ACT_E.setText(actScore.get("scoreB").toString());
 				ACT_M.setText(actScore.get("scoreC").toString());
 				ACT_S.setText(actScore.get("scoreD").toString());
-				ACT_W.setText(actScore.get("scoreD").toString());
+				ACT_W.setText(actScore.get("scoreE").toString());
 
 			}
 			
