@@ -52,6 +52,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -412,11 +413,11 @@ public class OfferDetailsEdit extends AppCompatActivity implements View.OnClickL
                 edit_agentCompany.setText(data.get("agencyCompanyName").toString());
             }
             if (data.has("agencyCompany") && !data.get("agencyCompany").toString().equals("null")
-                    && !data.get("agencyCompanyName").toString().equals("")) {
+                    && !data.get("agencyCompany").toString().equals("")) {
                 lxgs_id = data.get("agencyCompany").toString();
             }
             if (data.has("agencyCompany") && !data.get("agencyCompany").toString().equals("null")
-                    && !data.get("agencyCompanyName").toString().equals("")) {
+                    && !data.get("agencyCompany").toString().equals("")) {
                 lxgs_id = data.get("agencyCompany").toString();
             }
             //申请留学服务
@@ -431,11 +432,16 @@ public class OfferDetailsEdit extends AppCompatActivity implements View.OnClickL
 
             //申请日期
             if (data.has("gpaDate") && !data.get("gpaDate").toString().equals("null") && !data.get("gpaDate").toString().equals("")) {
-                // The value is parsed with Date(String) and reformatted to yyyy-MM-dd, the same
-                // pattern the date picker uses and save sends.
-                Date d = new Date(data.get("gpaDate").toString());
-                String dateStr = new SimpleDateFormat("yyyy-MM-dd").format(d);
-                edit_date.setText(dateStr);
+                // A value already in yyyy-MM-dd, the pattern the date picker uses and save sends,
+                // is shown as is. Other values are parsed with Date(String) and reformatted to it.
+                String gd = data.get("gpaDate").toString();
+                if (gd.matches("\\d{4}-\\d{2}-\\d{2}")) {
+                    edit_date.setText(gd);
+                } else {
+                    Date d = new Date(gd);
+                    String dateStr = new SimpleDateFormat("yyyy-MM-dd").format(d);
+                    edit_date.setText(dateStr);
+                }
             }
             //春季班/秋季班
             if (data.has("gpaType") && !data.get("gpaType").toString().equals("null") && !data.get("gpaType").toString().equals("")) {
@@ -703,10 +709,10 @@ public class OfferDetailsEdit extends AppCompatActivity implements View.OnClickL
             new AnsmipHttpConnection(OfferDetailsEdit.this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    _M data = _F.createResponseJsonObj(msg.obj.toString());
-                    JSONObject jo = data.getData();
-                    System.out.println("保存===" + msg.obj.toString());
                     try {
+                        _M data = _F.createResponseJsonObj(msg.obj.toString());
+                        JSONObject jo = data.getData();
+                        System.out.println("保存===" + msg.obj.toString());
                         // On code 200 the screen returns RESULT_OK with its own starting intent
                         // and closes. Other codes only hide the progress dialog.
                         if (data.getRescode() == 200) {
@@ -939,22 +945,22 @@ public class OfferDetailsEdit extends AppCompatActivity implements View.OnClickL
                 case 1://在读学校
                     if (resultCode == 16) {
                         String name = data.getStringExtra("name");
-                        schoolId = data.getStringExtra("id");
                         edit_school.setText(name);
+                        schoolId = data.getStringExtra("id");
                     }
                     break;
                 case 2://申请中介公司
                     if (resultCode == 16) {
                         String name = data.getStringExtra("name");
-                        lxgs_id = data.getStringExtra("id");
                         edit_agentCompany.setText(name);
+                        lxgs_id = data.getStringExtra("id");
                     }
                     break;
                 case 3://申请留学服务
                     if (resultCode == 16) {
                         String name = data.getStringExtra("name");
-                        xx_id = data.getStringExtra("id");
                         edit_attendSchool.setText(name);
+                        xx_id = data.getStringExtra("id");
                     }
                     break;
             }
@@ -965,7 +971,8 @@ public class OfferDetailsEdit extends AppCompatActivity implements View.OnClickL
                 Uri uri = data.getData();
                 // 返回 cursor 指向查询到的图片的数据
                 String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                // The media DATA column gives a file path that decodeFile can read. The cursor is
+                // The media DATA column gives a file path for decodeFile. When it is missing or
+                // unreadable, the image is read from the URI without rotation. The cursor is
                 // moved to its first row before the read.
                 Cursor c = managedQuery(uri, filePathColumns, null, null, null);
                 int columnIndex = c.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -973,11 +980,22 @@ public class OfferDetailsEdit extends AppCompatActivity implements View.OnClickL
                 //返回图片路径
                 String imagePath = c.getString(columnIndex);
                 bitmap = BitmapFactory.decodeFile(imagePath);
+                int degree = bitmap != null ? readPictureDegree(imagePath) : 0;
+                if (bitmap == null) {
+                    try (InputStream in = getContentResolver().openInputStream(uri)) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (bitmap == null) {
+                    return;
+                }
                 //按照片的拍摄方向旋转图片
                 Matrix m = new Matrix();
                 // Rotating by the EXIF angle makes the saved file upright. An angle of 0 gives an
                 // unrotated copy.
-                m.postRotate(readPictureDegree(imagePath));
+                m.postRotate(degree);
                 Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
                 saveBitmap(bitmap2);
             }
@@ -1121,10 +1139,10 @@ public class OfferDetailsEdit extends AppCompatActivity implements View.OnClickL
             new AnsmipHttpConnection(OfferDetailsEdit.this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    _M data = _F.createResponseJsonObj(msg.obj.toString());
-                    JSONObject jo = data.getData();
-                    System.out.println("上传头像==" + jo);
                     try {
+                        _M data = _F.createResponseJsonObj(msg.obj.toString());
+                        JSONObject jo = data.getData();
+                        System.out.println("上传头像==" + jo);
                         if (data.getRescode() == 200) {
                             Toast.makeText(OfferDetailsEdit.this, "上传成功！", Toast.LENGTH_SHORT).show();
                             // Unescapes "\/" to "/", e.g. "a\/b.jpg" becomes "a/b.jpg".
