@@ -153,6 +153,8 @@ public class SelCjListAdapter extends BaseAdapter {
             myHolder.cj3.setText(map.getEr());
             myHolder.cj4.setText(map.getEa());
             myHolder.cj5.setText(map.getEw());
+            myHolder.cj4.setVisibility(View.VISIBLE);
+            myHolder.cj5.setVisibility(View.VISIBLE);
         }else if(map.getType().equals("6")){
             myHolder.num.setText(map.getScore());
             myHolder.cj1.setText(map.getE());
@@ -160,6 +162,8 @@ public class SelCjListAdapter extends BaseAdapter {
             myHolder.cj3.setText(map.getM());
             myHolder.cj4.setText(map.getS());
             myHolder.cj5.setText(map.getW());
+            myHolder.cj4.setVisibility(View.VISIBLE);
+            myHolder.cj5.setVisibility(View.VISIBLE);
         }
 
         // 设置选中效果
