@@ -141,6 +141,7 @@ public class gnzx_list extends AppCompatActivity {
             // The list is emptied before the request goes out, but the adapter is only notified
             // when a response arrives.
             list.clear();
+            inst_list_adapter3.notifyDataSetChanged();
             if (type.equals("1")){
                 JSONObject requestJson = _F.createRequestJsonObj("cuser/educhinahighschool/queryList", "2");
                 // Each endpoint takes its search text under its own key: "name" here, "nameCond"
@@ -172,6 +173,8 @@ public class gnzx_list extends AppCompatActivity {
                                     list.add(institutions);
                                 }
                                 inst_list_adapter3.notifyDataSetChanged();
+                                none.setVisibility(View.GONE);
+                                inst_listview.setVisibility(View.VISIBLE);
                             }else{
                                 none.setVisibility(View.VISIBLE);
                                 inst_listview.setVisibility(View.GONE);
@@ -222,6 +225,8 @@ public class gnzx_list extends AppCompatActivity {
                                     list.add(institutions);
                                 }
                                 inst_list_adapter3.notifyDataSetChanged();
+                                none.setVisibility(View.GONE);
+                                inst_listview.setVisibility(View.VISIBLE);
                             }else{
                                 none.setVisibility(View.VISIBLE);
                                 inst_listview.setVisibility(View.GONE);
@@ -270,6 +275,8 @@ public class gnzx_list extends AppCompatActivity {
                                     list.add(institutions);
                                 }
                                 inst_list_adapter3.notifyDataSetChanged();
+                                none.setVisibility(View.GONE);
+                                inst_listview.setVisibility(View.VISIBLE);
                             }else{
                                 none.setVisibility(View.VISIBLE);
                                 inst_listview.setVisibility(View.GONE);
