@@ -179,7 +179,8 @@ public class selectExam_Dialog extends Dialog implements View.OnClickListener {
                             list.add(resultsBean);
 
                         }
-                        // zwsj is visible only when the query returned no rows.
+                        // zwsj is visible only when the query returned no rows or could not be
+                        // read.
                         if (list.size() == 0) {
                             zwsj.setVisibility(View.VISIBLE);
                         } else {
@@ -205,6 +206,7 @@ public class selectExam_Dialog extends Dialog implements View.OnClickListener {
                         });
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        zwsj.setVisibility(View.VISIBLE);
                     }
                 }
 
