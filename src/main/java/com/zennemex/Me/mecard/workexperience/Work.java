@@ -194,8 +194,8 @@ public class Work extends AppCompatActivity implements View.OnClickListener {
 
      */
     public void deleteWork(String id) {
-        // The id is sent both in the URL query and in params. The response is parsed but not
-        // checked, and the caller removes the row locally without waiting for it.
+        // The id is sent both in the URL query and in params. The caller removes the row locally
+        // without waiting for the response, which then reloads the list from the server.
         try {
             String method = "eduUser/eduusercwork/delete?id=" + id;
             JSONObject jsonObj = _F.createRequestJsonObj(method, "2");
@@ -207,6 +207,7 @@ public class Work extends AppCompatActivity implements View.OnClickListener {
                 public void handleMessage(Message msg) {
                     String resStr = msg.obj.toString();
                     _F.createResponseJsonObj(resStr);
+                    selectWork(pagenum, pagesize);
                 }
             }, ansmipTools);
 
