@@ -100,9 +100,11 @@ public class Powers extends AppCompatActivity implements View.OnClickListener {
                 // the clear, every reload would duplicate all thirteen groups. The adapter is
                 // refreshed so it stops showing the cleared groups while the new request runs.
                 list.clear();
-                // powersExpandanleAdapter is assigned only inside the response handler, so this
-                // line relies on an earlier load having succeeded.
-                powersExpandanleAdapter.refresh();
+                // powersExpandanleAdapter is assigned only inside the response handler, so it is
+                // null when no earlier load has succeeded.
+                if (powersExpandanleAdapter!=null) {
+                    powersExpandanleAdapter.refresh();
+                }
                 selectDetails();
                 for (int i=0;i<list.size();i++){
                     powers_list.collapseGroup(i);
