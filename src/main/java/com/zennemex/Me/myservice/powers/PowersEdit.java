@@ -190,6 +190,10 @@ public class PowersEdit extends AppCompatActivity implements View.OnClickListene
      * selectDetails to have filled the list with at least 13 groups.
      */
     private void keep(){//提交数据
+        if (list.size() < 13){
+            Toast.makeText(PowersEdit.this,"服务器异常！",Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // getStr leaves a trailing "|", which substring drops. Example: options 2 and 4 selected
         // gives "2|4|" and then "2|4". No selection gives "".
