@@ -280,6 +280,10 @@ public class EventEdit extends AppCompatActivity implements
 
                     _M res = _F
                             .createResponseJsonObj(msg.obj.toString());
+                    if(res==null || res.getData()==null) {
+                        Toast.makeText(EventEdit.this, "服务器异常！", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Only rescode 200 returns a result and closes the screen. Any other code
                     // leaves the screen open with the user's input intact.
                     if(res.getRescode()==200) {
