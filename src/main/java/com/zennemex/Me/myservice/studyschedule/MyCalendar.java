@@ -156,9 +156,18 @@ public class MyCalendar extends BaseFragment implements View.OnClickListener, Ca
                         @Override
                         public void handleMessage(Message msg) {
                             _M resp = _F.createResponseJsonObj(msg.obj.toString());
+                            if (resp == null || resp.getData() == null) {
+                                Toast.makeText(mContext, "服务器异常！", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            // Only the reply for the last chosen day is shown.
+                            if (!time2.equals(dataTime)) {
+                                return;
+                            }
                             try {
-                                // The reply appends to list, so callers clear it first; otherwise
-                                // an earlier day's events would stay in the list.
+                                // The reply replaces the contents of list, so an earlier day's
+                                // events do not stay in the list.
+                                list.clear();
                                 JSONArray dataList = (JSONArray)resp.getData().get("dataList");
                                 for(int j = 0;j < dataList.length();j++){
                                     JSONObject obj = (JSONObject)dataList.get(j);
