@@ -54,6 +54,7 @@ public class MyCalendar_Events extends Fragment implements View.OnClickListener,
 	private TextView title;
 	private CalendarAdapter calendarAdapter;
 	private static String dataTime;
+	private int dayRequestSeq = 0;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -186,6 +187,7 @@ public class MyCalendar_Events extends Fragment implements View.OnClickListener,
 			String maxAddTime = year+"-"+month_c+"-"+day_c+" "+"23:59:59";
 			dataTime = minAddTime;
 			list.clear();
+			if(calendarAdapter!=null) calendarAdapter.notifyDataSetChanged();
 			selectEvents(maxAddTime,minAddTime);
 		}
 	}
@@ -269,6 +271,7 @@ public class MyCalendar_Events extends Fragment implements View.OnClickListener,
 
 	public void selectEvents(String maxAddTime,String minAddTime){
 		try {
+			final int requestSeq = ++dayRequestSeq;
 			progressDialog.show();
 			JSONObject json = null;
 			json = _F.createRequestJsonObj("cuser/eduuseragentevent/queryPageList", "2");
@@ -284,6 +287,7 @@ public class MyCalendar_Events extends Fragment implements View.OnClickListener,
 					apiResponse = _F.createResponseJsonObj(msg.obj.toString());
 
 					try {
+						if(requestSeq!=dayRequestSeq||apiResponse==null||apiResponse.getData()==null){ return; }
 						// Rows are appended to the shared list, so every caller clears it first;
 						// without that, days would accumulate.
 						JSONArray jsonArrays = (JSONArray)apiResponse.getData().get("dataList");
@@ -364,6 +368,7 @@ public class MyCalendar_Events extends Fragment implements View.OnClickListener,
 				maxAddTime = simpleDateFormat.format(setdate)+"-01 23:59:59";
 				dataTime = minAddTime;
 				list.clear();
+				if(calendarAdapter!=null) calendarAdapter.notifyDataSetChanged();
 				selectEvents(maxAddTime,minAddTime);
 
 			}
