@@ -266,6 +266,7 @@ public class MyTodoEvents extends Fragment implements View.OnClickListener {
                     _M responseMsg = _F.createResponseJsonObj(msg.obj.toString());
                     if (responseMsg == null || responseMsg.getData() == null) {
                         Toast.makeText(mContext, "服务器异常！", Toast.LENGTH_SHORT).show();
+                        progressDialog.cancel();
 
                     } else {
                         try {
