@@ -42,7 +42,7 @@ public class Recommend extends AppCompatActivity implements View.OnClickListener
     private LinearLayout linear;
     private TextView screen, concern_text;
     /**
-     * This eventTypeId is requested before the user picks a type from the sheet.
+     * The eventTypeId whose recommendations are shown; "1" until the user picks a type from the sheet.
      */
     private String type = "1";
     private CustomProgressDialog progressDialog;
@@ -122,10 +122,13 @@ public class Recommend extends AppCompatActivity implements View.OnClickListener
             new AnsmipHttpConnection(Recommend.this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (!type.equals(Recommend.this.type)) {
+                        return;
+                    }
                     _M responseMsg = _F.createResponseJsonObj(msg.obj.toString());
                     if (responseMsg == null || responseMsg.getData() == null) {
                         Toast.makeText(Recommend.this, "服务器异常！", Toast.LENGTH_SHORT).show();
-
+                        progressDialog.cancel();
                     } else {
                         try {
                             JSONArray dataList = (JSONArray) responseMsg.getData().get("dataList");
@@ -180,7 +183,7 @@ public class Recommend extends AppCompatActivity implements View.OnClickListener
         ListView dialog_list = (ListView) view.findViewById(R.id.dialog_list);
         // The sheet shows whatever getRecommendType has loaded by the time it opens. That list is
         // filled asynchronously.
-        dialog_list.setAdapter(new DialogEventAdapter(Recommend.this, arrayList));
+        dialog_list.setAdapter(new DialogEventAdapter(Recommend.this, new ArrayList<>(arrayList)));
         dialog_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -189,7 +192,8 @@ public class Recommend extends AppCompatActivity implements View.OnClickListener
                 // adapter wraps the same list, so the response still appears.
                 list.clear();
                 adapter.notifyDataSetChanged();
-                getRecommend(arrayList.get(position).getId());
+                type = arrayList.get(position).getId();
+                getRecommend(type);
                 adapter = new Events_Recommend_Adapter(Recommend.this, list);
                 recommend_list.setAdapter(adapter);
                 dialog.dismiss();
