@@ -157,10 +157,12 @@ public class Schedule extends AppCompatActivity implements View.OnClickListener 
             switch (resultCode) {
                 case 1:
                     skill="1";
+                    screen.setText("我的日历");
                     initFragment(1);
                     break;
                 case 2:
                     skill="2";
+                    screen.setText("我的待办事件");
                     initFragment(0);
                     break;
             }
