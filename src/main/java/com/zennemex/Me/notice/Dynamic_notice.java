@@ -71,6 +71,7 @@ public class Dynamic_notice extends AppCompatActivity {
 	 */
 	private int pagenum = 0;
 	private int pagesize = 10;
+	private int requestSeq = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -112,6 +113,7 @@ public class Dynamic_notice extends AppCompatActivity {
 				// old rows.
 				mlist.clear();
 				pagenum = 0;
+				sys_notice_item_adapter.notifyDataSetChanged();
 				initAddNotice();
 				// The spinner stops at once. The progress dialog shows the pending request
 				// instead.
@@ -134,7 +136,7 @@ public class Dynamic_notice extends AppCompatActivity {
 	}
 
 	/**
-	 * Returns true for every key, so all key events are consumed here, not just back.
+	 * Consumes the back key; other keys go to the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -145,8 +147,9 @@ public class Dynamic_notice extends AppCompatActivity {
 			// tell the two exits apart.
 			setResult(2000, intent);
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void initListener() {
@@ -322,6 +325,7 @@ public class Dynamic_notice extends AppCompatActivity {
 		//获取动态通知
 		try {
 			progressDialog.show();
+			final int seq = ++requestSeq;
 			JSONObject jsonObject = _F.createRequestJsonObj("/edu/dynamicAnnounce/queryDynamicAnnounceList", "2");
 			jsonObject.getJSONObject("params").put("userId", GetCzz.getUserId(Dynamic_notice.this));
 			jsonObject.getJSONObject("params").put("userType", "client");
@@ -340,6 +344,9 @@ public class Dynamic_notice extends AppCompatActivity {
 			AnsmipHttpConnection httpConnection = new AnsmipHttpConnection(this, new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
+					if (seq != requestSeq) {
+						return;
+					}
 					try {
 						JSONObject js = new JSONObject(msg.obj.toString());
 						if (js.has("dataList")) {
@@ -377,8 +384,8 @@ public class Dynamic_notice extends AppCompatActivity {
 					} catch (Exception es) {
 						es.printStackTrace();
 					} finally {
-						// Runs for every response, including parse failures, so the dialog never
-						// stays open after a reply.
+						// Runs for every current response, including parse failures, so the dialog
+						// never stays open after the latest reply.
 						progressDialog.cancel();
 					}
 				}
