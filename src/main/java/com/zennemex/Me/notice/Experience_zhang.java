@@ -111,6 +111,7 @@ public class Experience_zhang extends Fragment implements View.OnClickListener {
         popularAdapter = new PopularAdapter(context, userList);
         //适配器加载
         exper_list.setAdapter(popularAdapter);
+        OnClick();
         //点击列表查看详情
         exper_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -178,8 +179,7 @@ public class Experience_zhang extends Fragment implements View.OnClickListener {
                 userList.clear();
                 //查询
                 selectSystem(insid, POSTTYPE, pagenum, pagesize, SORTTYPE);
-                // The like and collect callbacks are installed on the adapter only from here, once
-                // a sort tab has been tapped.
+                // The like and collect callbacks are installed on the adapter again here.
                 OnClick();
                 break;
             case R.id.newest:
@@ -304,11 +304,15 @@ public class Experience_zhang extends Fragment implements View.OnClickListener {
                                     // For example, the first query sends pageNum 0 and a later
                                     // load sends 1.
                                     Experience_zhang.this.pagenum = Experience_zhang.this.pagenum + 1;
+                                    swipeRefreshLayout.setVisibility(View.VISIBLE);
                                     popularAdapter.notifyDataSetChanged();
                                 } else {
-                                    // A null response or one without dataList hides the whole list
-                                    // area, and nothing in this class shows it again.
-                                    swipeRefreshLayout.setVisibility(View.GONE);
+                                    // A null response or one without dataList hides the list area
+                                    // only while no rows are loaded; a later successful response
+                                    // shows it again.
+                                    if (userList.isEmpty()) {
+                                        swipeRefreshLayout.setVisibility(View.GONE);
+                                    }
                                     Toast.makeText(context, "服务器异常！", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
