@@ -123,6 +123,7 @@ public class Praise_notice extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 mlist.clear();
+                praise_item_adapter.notifyDataSetChanged();
                 pagenum=0;
                 if(hdtype==0){
                     // In the all mode each feed contributes 5 rows, so a page still totals 10.
@@ -478,9 +479,9 @@ public class Praise_notice extends AppCompatActivity {
                                         .toString());
                                 if (apiResp != null && apiResp.getData() != null) {
                                     JSONObject object2 = apiResp.getData();
-                                    // Only the presence of delSign is checked here, not its value;
-                                    // a record without it is reported as deleted.
-                                    if (object2.has("delSign")){
+                                    // A record without delSign, or with a delSign of 1, is
+                                    // reported as deleted.
+                                    if (object2.has("delSign") && !object2.getString("delSign").equals("1")){
                                         String postId=object2.getString("postId");
                                         String type=object2.getString("replyType");
 
