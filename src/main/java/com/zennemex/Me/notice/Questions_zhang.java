@@ -121,6 +121,7 @@ public class Questions_zhang extends Fragment implements View.OnClickListener {
         });
         popularAdapter=new PopularAdapter(context,userList);
         quer_list.setAdapter(popularAdapter);
+        OnClick();
         //下拉刷新
         swipeRefreshLayout = (MySwipeRefreshLayout) view.findViewById(R.id.my_swipe);
         //设置刷新时动画的颜色，可以设置4个
@@ -228,6 +229,7 @@ public class Questions_zhang extends Fragment implements View.OnClickListener {
                                 // failed or empty response leaves pagenum unchanged, so the next
                                 // pull-up asks for the same page again.
                                 pagenum+=1;    //加载成功才+1
+                                swipeRefreshLayout.setVisibility(View.VISIBLE);
                                 popularAdapter.notifyDataSetChanged();
                             }else{
                                 // A reply without dataList hides the whole swipe layout, list
