@@ -81,6 +81,7 @@ public class Release_notice  extends AppCompatActivity {
                 // The list is emptied and the page reset before the request, so the response
                 // refills from page 0 instead of appending to the old posts.
                 mlist.clear();
+                release_item_adapter.notifyDataSetChanged();
                 pagenum=0;
                 initComment();
                 swipeRefreshLayout.setRefreshing(false);
@@ -157,10 +158,15 @@ public class Release_notice  extends AppCompatActivity {
 		        param.getJSONObject("params").put("accountid", GetCzz.getUserId(this));
                 param.getJSONObject("params").put("pageNum",pagenum);
                 param.getJSONObject("params").put("pageSize",pagesize);
+                final int requestedPage=pagenum;
 		        new AnsmipHttpConnection(this, new Handler() {
 		            @Override
 		            public void handleMessage(Message msg) {
 		            	try {
+		            		// A response for a page other than the one now expected is outdated.
+		            		if(requestedPage!=pagenum){
+		            			return;
+		            		}
 		            		_M res = _F.createResponseJsonObj(msg.obj.toString());
 		            		if(res.getData()!=null&&res.getData().has("dataList")){
 		            			// Posts are appended, never replaced. If any field fails, the
@@ -197,7 +203,7 @@ public class Release_notice  extends AppCompatActivity {
 		               		        }
 		            			 pagenum++;
 		            			 release_item_adapter.notifyDataSetChanged();
-		            		}else{
+		            		}else if(mlist.size()==0){
 		            			 swipeRefreshLayout.setVisibility(View.GONE);
 		           			     end.setVisibility(View.VISIBLE);
 		            		}
