@@ -185,8 +185,8 @@ public class CommentListAdapter extends BaseAdapter {
                             if (list.get(position).getList().get(sid).isFlag()) {
                                 //取消点赞操作
                                 try {
-                                    // The progress dialog is closed in the success branch of the
-                                    // handler.
+                                    // The progress dialog is closed when the handler receives a
+                                    // response, or when building the request fails.
                                     progressDialog.show();
                                     JSONObject params = _F.createRequestJsonObj("edu/forum/eduforumreplylike/deleteByReplyIdAndAccountid", "2");
                                     params.getJSONObject("params").put("accountid", GetCzz.getUserId(mContext));
@@ -197,6 +197,7 @@ public class CommentListAdapter extends BaseAdapter {
                                     // and the views.
                                     Handler handler = new Handler() {
                                         public void handleMessage(Message msg) {
+                                            progressDialog.cancel();
                                             _M m = _F.createResponseJsonObj(msg.obj.toString());
                                             //取消点赞
                                             if (m.getRescode() == 200) {
@@ -212,12 +213,12 @@ public class CommentListAdapter extends BaseAdapter {
                                                 // Both the reply list and the outer comment list are
                                                 // refreshed.
                                                 notifyDataSetChanged();
-                                                progressDialog.cancel();
                                             }
                                         }
                                     };
                                     new AnsmipHttpConnection(mContext, handler, new AnsmipWaitingTools(mContext)).postJson(params);
                                 } catch (Exception e) {
+                                    progressDialog.cancel();
                                     e.printStackTrace();
                                 }
                             } else {
@@ -229,6 +230,7 @@ public class CommentListAdapter extends BaseAdapter {
                                     params.getJSONObject("params").put("replyid", list.get(position).getList().get(sid).getId());
                                     Handler handler = new Handler() {
                                         public void handleMessage(Message msg) {
+                                            progressDialog.cancel();
                                             _M m = _F.createResponseJsonObj(msg.obj.toString());
                                             //点赞
                                             if (m.getRescode() == 200) {
@@ -239,12 +241,12 @@ public class CommentListAdapter extends BaseAdapter {
                                                 list.get(position).getList().get(sid).setItemkeNum(String.valueOf(num + 1));
                                                 commentItemAdapter.notifyDataSetChanged();
                                                 notifyDataSetChanged();
-                                                progressDialog.cancel();
                                             }
                                         }
                                     };
                                     new AnsmipHttpConnection(mContext, handler, new AnsmipWaitingTools(mContext)).postJson(params); //点赞
                                 } catch (Exception e) {
+                                    progressDialog.cancel();
                                     e.printStackTrace();
                                 }
                             }
