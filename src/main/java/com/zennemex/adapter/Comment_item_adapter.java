@@ -14,6 +14,7 @@ import com.zennemex.community.util.RelativeDateFormat;
 import com.zennemex.community.util.CircleImageView;
 import com.example.coffee.R;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -62,14 +63,14 @@ public class Comment_item_adapter extends BaseAdapter {
 
 
 	/**
-	 * If any step throws, the exception is printed and null is returned for that row. This covers
-	 * a time string that does not parse and a holder cast that fails.
+	 * If any step throws, the exception is printed and the row view is returned as far as it was
+	 * bound. This covers a holder cast that fails. A time string that does not parse is shown as is.
 	 */
 	public android.view.View getView(final int position,android.view.View convertView,ViewGroup parent) {
+		View view = null;
 		try {
 			Comment temp = list.get(position);
 			mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View view = null;
 			// A layout is inflated only when there is no recycled view. The holder is stored as
 			// the view's tag so that reused rows skip findViewById.
 			if(convertView == null){
@@ -98,12 +99,16 @@ public class Comment_item_adapter extends BaseAdapter {
 					.error(R.drawable.nopic).into(holder.logo);
 			holder.username.setText(temp.getUsername());
 
-			// getTime must match "yyyy-MM-dd HH:mm:ss". Any other format throws ParseException,
-			// and the row comes back as null.
+			// getTime is expected to match "yyyy-MM-dd HH:mm:ss". Any other format throws
+			// ParseException, and the raw string is shown instead.
 			@SuppressWarnings("deprecation")
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			Date d = sdf.parse(temp.getTime()); 
-			holder.time.setText(RelativeDateFormat.getTimeFormatText(d)); 
+			try {
+				Date d = sdf.parse(temp.getTime()); 
+				holder.time.setText(RelativeDateFormat.getTimeFormatText(d)); 
+			} catch (ParseException pe) {
+				holder.time.setText(temp.getTime());
+			}
 
 			holder.content.setText(temp.getContent());
 
@@ -197,7 +202,10 @@ public class Comment_item_adapter extends BaseAdapter {
 			return view;  
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			if (view == null) {
+				view = convertView != null ? convertView : new View(mContext);
+			}
+			return view;
 		}
 
 	}
