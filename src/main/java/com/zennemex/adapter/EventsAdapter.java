@@ -68,6 +68,9 @@ public class EventsAdapter extends BaseAdapter {
         private TextView title;
         private TextView state;
         private TextView time;
+        private int deleteDefault;
+        private int updateDefault;
+        private int completeDefault;
 
         public ViewHolder(View view) {
             //初始化
@@ -77,6 +80,15 @@ public class EventsAdapter extends BaseAdapter {
             delete = view.findViewById(R.id.delete);
             update = view.findViewById(R.id.update);
             complete = view.findViewById(R.id.complete);
+            deleteDefault = delete.getVisibility();
+            updateDefault = update.getVisibility();
+            completeDefault = complete.getVisibility();
+        }
+
+        private void restoreButtons() {
+            delete.setVisibility(deleteDefault);
+            update.setVisibility(updateDefault);
+            complete.setVisibility(completeDefault);
         }
     }
 
@@ -152,6 +164,7 @@ public class EventsAdapter extends BaseAdapter {
             holder.complete.setVisibility(View.VISIBLE);
             state = "未完成";
         } else if (list.get(position).getState().equals("2")) {
+            holder.restoreButtons();
             state = "进行中";
         } else if (list.get(position).getState().equals("3")) {
             holder.delete.setVisibility(View.VISIBLE);
@@ -159,6 +172,7 @@ public class EventsAdapter extends BaseAdapter {
             holder.complete.setVisibility(View.GONE);
             state = "已完成";
         } else {
+            holder.restoreButtons();
             state = "已删除";
         }
         holder.state.setText(state);
