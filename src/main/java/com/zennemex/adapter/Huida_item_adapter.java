@@ -129,7 +129,7 @@ public class Huida_item_adapter extends BaseAdapter {
                 viewHolder.title_type.setText("回复了 "+news.getPublisher()+"的公立学校 "+news.getTitle());
             }else if(type==11){
                 viewHolder.title_type.setText("评论了 "+news.getPublisher()+"的慕课 MOOCs "+news.getTitle());
-            }else if(type==13){
+            }else if(type==12){
                 viewHolder.title_type.setText("回复了 "+news.getPublisher()+"的学学留学文章 "+news.getTitle());
             }else if(type==13){
                 viewHolder.title_type.setText("回复了 "+news.getPublisher()+"的留学讲座 "+news.getTitle());
@@ -173,7 +173,7 @@ public class Huida_item_adapter extends BaseAdapter {
                 viewHolder.title_type.setText("回复了 "+news.getPublisher()+"的公立学校 "+news.getTitle());
             }else if(type==11){
                 viewHolder.title_type.setText("回复了 "+news.getPublisher()+"的慕课 MOOCs "+news.getTitle());
-            }else if(type==13){
+            }else if(type==12){
                 viewHolder.title_type.setText("回复了 "+news.getPublisher()+"的学学留学文章 "+news.getTitle());
             }else if(type==13){
                 viewHolder.title_type.setText("回复了 "+news.getPublisher()+"的留学讲座 "+news.getTitle());
