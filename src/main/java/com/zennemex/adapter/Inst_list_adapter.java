@@ -152,6 +152,10 @@ public class Inst_list_adapter extends BaseAdapter {
 						mContext, institutions.getPrelist());
 
 				holder.preCourse.setAdapter(preAdapter);
+				holder.yuke.setVisibility(View.VISIBLE);
+				holder.yuke_iv.setVisibility(View.VISIBLE);
+				holder.preCourse.setVisibility(View.VISIBLE);
+				holder.more.setVisibility(View.VISIBLE);
 
 				preAdapter
 						.setOnClickListener(new Item_normal_adapter.MyClickListener() {
@@ -197,8 +201,8 @@ public class Inst_list_adapter extends BaseAdapter {
 						});
 
 			} else {
-				// Nothing in this method sets these views back to VISIBLE, so a recycled row that
-				// once had no prelist keeps them hidden.
+				// These views are set back to VISIBLE above when a recycled row is bound to an
+				// institution that has a prelist.
 				holder.yuke.setVisibility(View.GONE);
 				holder.yuke_iv.setVisibility(View.GONE);
 				holder.preCourse.setVisibility(View.GONE);
@@ -211,6 +215,8 @@ public class Inst_list_adapter extends BaseAdapter {
 					|| institutions.getExpAndCommentPostNum().equals("")
 					|| institutions.getExpAndCommentPostNum().equals("null")) {
 				holder.exp.setVisibility(View.GONE);
+			} else {
+				holder.exp.setVisibility(View.VISIBLE);
 			}
 
 			if (institutions.getOfferNum() == null
@@ -218,6 +224,8 @@ public class Inst_list_adapter extends BaseAdapter {
 					|| institutions.getOfferNum()
 							.equals("null")) {
 				holder.lqb.setVisibility(View.GONE);
+			} else {
+				holder.lqb.setVisibility(View.VISIBLE);
 			}
 			// Typ 1 fills both counts, typ 0 fills only the experience count, and typ 2 hides the
 			// course section. Other typ values leave the labels as they were.
