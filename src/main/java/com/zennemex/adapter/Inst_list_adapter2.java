@@ -116,14 +116,19 @@ public class Inst_list_adapter2 extends BaseAdapter {
 					.load("https://files.example/" + institutions.getLogo())
 					.error(R.drawable.defaultpic).into(holder.ivhead);
 
+		} else {
+			Glide.with(mContext).clear(holder.ivhead);
+			holder.ivhead.setImageDrawable(null);
 		}
+		holder.zdgwd.setVisibility(View.GONE);
+		holder.zdgwd_label.setVisibility(View.GONE);
 		if (institutions.getName() != null) {
 			if (institutions.getIs_foreign() == 2) {
 
 				holder.name.setMaxLinesOnShrink(institutions.getName(), 2, 0);
 			} else {
-				// Typ 9 (when Is_foreign is not 2) shows the zdgwd marker and label. Nothing here
-				// hides them again on a recycled row.
+				// Typ 9 (when Is_foreign is not 2) shows the zdgwd marker and label. They are
+				// hidden above for every other row.
 				if (institutions.getTyp() == 9) {
 					holder.name.setMaxLinesOnShrink(institutions.getName(), 2,
 							0);
@@ -142,17 +147,23 @@ public class Inst_list_adapter2 extends BaseAdapter {
 				|| institutions.getExpAndCommentPostNum().equals("")
 				|| institutions.getExpAndCommentPostNum().equals("null")) {
 			holder.exp.setVisibility(View.GONE);
+		} else {
+			holder.exp.setVisibility(View.VISIBLE);
 		}
 
 		if (institutions.getOfferNum() == null
 				|| institutions.getOfferNum().equals("")
 				|| institutions.getOfferNum().equals("null")) {
 			holder.lqb.setVisibility(View.GONE);
+		} else {
+			holder.lqb.setVisibility(View.VISIBLE);
 		}
 		if (institutions.getScoreCaseNum() == null
 				|| institutions.getScoreCaseNum().equals("")
 				|| institutions.getScoreCaseNum().equals("null")) {
 			holder.cj.setVisibility(View.GONE);
+		} else {
+			holder.cj.setVisibility(View.VISIBLE);
 		}
 		// The texts are set even when a block is hidden. A null count shows as empty text.
 		holder.exp_num.setText(institutions.getExpAndCommentPostNum());
@@ -162,6 +173,8 @@ public class Inst_list_adapter2 extends BaseAdapter {
 		if (institutions.getContent() != null) {
 
 			holder.content.setText(Html.fromHtml(institutions.getContent()));
+		} else {
+			holder.content.setText("");
 		}
 
 		if (institutions.getIs_foreign() == 0) {
@@ -200,7 +213,7 @@ public class Inst_list_adapter2 extends BaseAdapter {
 
 			holder.zhzb.setVisibility(View.GONE);
 		} else {
-			holder.zhzb.setVisibility(View.GONE);
+			holder.zhzb.setVisibility(View.VISIBLE);
 			// getZhzb() must be a numeric string, or BigDecimal throws NumberFormatException. It
 			// is rounded half up to one decimal: "4.25" gives 4.3, "4.24" gives 4.2, and "5" gives
 			// "5.0".
