@@ -131,6 +131,10 @@ public class Inst_list_adapter_new extends BaseAdapter {
 				holder.preCourse.setVisibility(View.GONE);
 				holder.more.setVisibility(View.GONE);
 			}else {
+				holder.yuke.setVisibility(View.VISIBLE);
+				holder.yuke_iv.setVisibility(View.VISIBLE);
+				holder.preCourse.setVisibility(View.VISIBLE);
+				holder.more.setVisibility(View.VISIBLE);
 				// A new nested adapter is built on every bind. Its callback captures this
 				// institution. Its position is an index into getPrelist(), not the outer row.
 				final Item_normal_adapter item_normal_adapter=new Item_normal_adapter(mContext,institutions.getPrelist());
