@@ -73,6 +73,7 @@ public class Item2_normal_inst_detail_adapter extends BaseAdapter {
 		}
 		// mOnClickListener reads this position tag back.
 		holder.text.setTag(position);
+		holder.text.setOnClickListener(mOnClickListener);
 		holder.text.setText(list.get(position).getName());
 		holder.text2.setText(list.get(position).getNametv());
 		return convertView;
