@@ -89,14 +89,15 @@ public class Item_normal_adapter extends BaseAdapter{
 			vh=(ViewHolder)convertView.getTag();
 		}
 		if(list!=null){
-			// A row with a null name gets placeholder text only. This bind sets no tag or
-			// listener, so a recycled view keeps whatever an earlier row set.
+			// A row with a null name gets placeholder text only. This bind clears the click
+			// listener, so a recycled view does not keep the one an earlier row set.
 			if(list.get(position).getName()!=null){
 				vh.text.setTag(position);
 				vh.text.setText(list.get(position).getName());
 				vh.text.setOnClickListener(mOnClickListener);
 			}else{
 				vh.text.setText("暂无数据");
+				vh.text.setOnClickListener(null);
 			}
 		}
 		
