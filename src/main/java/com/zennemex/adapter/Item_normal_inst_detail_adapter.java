@@ -113,6 +113,8 @@ public class Item_normal_inst_detail_adapter extends BaseAdapter{
 			 vh.text.setOnClickListener(mOnClickListener);
 		 }else{
 			 vh.text.setTextColor(Color.parseColor("#555555"));
+			 vh.text.setOnClickListener(null);
+			 vh.text.setClickable(false);
 		 }
 		return convertView;
 	}
