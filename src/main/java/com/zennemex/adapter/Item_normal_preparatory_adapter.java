@@ -107,15 +107,19 @@ public class Item_normal_preparatory_adapter extends BaseAdapter{
 		}
 		
 		vh.main.setTag(position);
-		// A null title or time leaves whatever text the view already holds.
+		// A null title clears the text; a null time leaves whatever text the view already holds.
 		if(list.get(position).getTitle()!=null){
 			vh.title.setText(list.get(position).getTitle());
+		}else{
+			vh.title.setText("");
 		}
 		 
 		 
-		 // Type "1" hides img1. Type "2" hides time and its icon and shows img1. Neither branch
-		 // shows time or time_iv again, and a null or other type changes no visibility, so a
-		 // recycled view keeps the settings of the row it last showed.
+		 // Type "1" hides img1. Type "2" hides time and its icon and shows img1. Time and
+		 // time_iv are shown first for every row, and a null or other type leaves img1 as the
+		 // recycled view had it.
+		 vh.time.setVisibility(View.VISIBLE);
+		 vh.time_iv.setVisibility(View.VISIBLE);
 		 if(list.get(position).getType()!=null){
 			 if(list.get(position).getType().equals("1")){
 				 vh.img1.setVisibility(View.GONE);
