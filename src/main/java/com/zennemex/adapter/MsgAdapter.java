@@ -79,9 +79,11 @@ public class MsgAdapter extends ArrayAdapter<Msg>{
 		}else if (msg.getType() == 2) {
 			//时间提示，左右消息布局都隐藏
 			viewHolder.leftLayout.setVisibility(View.GONE);
-			// This branch does not show times_layout or hide error, so both keep their last state.
+			// This branch shows times_layout and hides error.
 			// A type other than 0, 1 or 2 changes nothing in the row.
 			viewHolder.rightLayout.setVisibility(View.GONE);
+			viewHolder.times_layout.setVisibility(View.VISIBLE);
+			viewHolder.error.setVisibility(View.GONE);
 			viewHolder.times_tv.setText(msg.getContent());
 		}
 		
