@@ -59,7 +59,7 @@ public class Praise_item_adapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		// Any exception, including a time string that does not match the pattern below, is
-		// printed, and the method then returns null instead of a row.
+		// printed, and the method then returns the row as far as it was bound.
 		try {
 		Comment pra = list.get(position);
 		mLayoutInflater = (LayoutInflater) mContext
@@ -140,7 +140,7 @@ public class Praise_item_adapter extends BaseAdapter {
 		}catch (Exception e){
 			e.printStackTrace();
 		}
-		return  null;
+		return  convertView;
 
 	}
 
