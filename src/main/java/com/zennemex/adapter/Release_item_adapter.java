@@ -143,7 +143,7 @@ public class Release_item_adapter extends BaseAdapter {
             viewHolder.main.setVisibility(View.VISIBLE);
             viewHolder.main2.setVisibility(View.VISIBLE);
 
-            viewHolder.tvDelete.setOnClickListener(myListener);
+            viewHolder.tvDelete.setOnClickListener(mOnClickListener);
             // The position is set again on every bind because a recycled icon may still hold an
             // older row's position.
             viewHolder.tvDelete.setTag(Integer.valueOf(position));
