@@ -137,8 +137,8 @@ public class Sys_notice_item_adapter extends BaseAdapter {
                 viewHolder.tvTop.setVisibility(View.VISIBLE);
             }
 
-            // Only types 0, 2, 3 and 4 set a title and logo. Any other type leaves the row's
-            // existing title and logo unchanged.
+            // Only types 0, 2, 3 and 4 set a title and logo. Any other type clears the row's
+            // title and logo.
             if(sysNotice.getType()==0){
                 viewHolder.title.setText("系统通知");
                 viewHolder.logo.setImageResource(R.drawable.sys_notice);
@@ -154,6 +154,9 @@ public class Sys_notice_item_adapter extends BaseAdapter {
                         if(sysNotice.getType()==3){
                             viewHolder.title.setText("最新消息及活动通知");
                             viewHolder.logo.setImageResource(R.drawable.active_notice);
+                        }else {
+                            viewHolder.title.setText("");
+                            viewHolder.logo.setImageDrawable(null);
                         }
                     }
                 }
