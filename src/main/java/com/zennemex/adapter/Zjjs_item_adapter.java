@@ -98,10 +98,10 @@ public class Zjjs_item_adapter extends BaseAdapter {
 		holder.teacher.setText(list.get(position).getTearcherName());
 		holder.teacherintroduction.setText(list.get(position).getTeacherIntroduce());
 		// isOne is text: "1" highlights l_no and shows i_no, and "0" highlights l_yes and shows
-		// i_yes. Any other value, including the text "null", leaves both panels as the reused view
-		// last showed them.
+		// i_yes. Any other value, including the text "null", shows both panels unselected with
+		// both images hidden.
 		String lb=list.get(position).getIsOne();
-		if(!lb.equals("null")){
+		if("1".equals(lb)||"0".equals(lb)){
 		if(lb.equals("1")){
 			holder.l_no.setBackgroundResource(R.drawable.js_xz);
 			holder.i_no.setVisibility(View.VISIBLE);
@@ -114,6 +114,11 @@ public class Zjjs_item_adapter extends BaseAdapter {
 			holder.l_yes.setBackgroundResource(R.drawable.js_xz);
 			holder.i_yes.setVisibility(View.VISIBLE);
 			}
+		}else{
+			holder.l_no.setBackgroundResource(R.drawable.hs_wxz);
+			holder.i_no.setVisibility(View.GONE);
+			holder.l_yes.setBackgroundResource(R.drawable.hs_wxz);
+			holder.i_yes.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
