@@ -2,6 +2,7 @@ package com.zennemex.community.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,13 +69,14 @@ public class ClassifyAdapter extends BaseAdapter {
         System.out.println(list.get(position).getExamType());
         holder.text.setText(list.get(position).getExamType());
         // Flagged rows show the image. Only id "15" sets the up-arrow drawable; other flagged rows
-        // keep the drawable the view already has.
+        // show the drawable the view was inflated with.
         if (list.get(position).isFlag()) {
             if(list.get(position).getId().equals("15")){
                 holder.img.setVisibility(View.VISIBLE);
                 holder.img.setImageResource(R.drawable.jt_up);
             }else {
                 holder.img.setVisibility(View.VISIBLE);
+                holder.img.setImageDrawable(holder.defaultImg);
             }
 
         } else {
@@ -97,11 +99,13 @@ public class ClassifyAdapter extends BaseAdapter {
         private RelativeLayout relative;
         private TextView text;
         private ImageView img;
+        private Drawable defaultImg;
 
         public ViewHolder(View inflate) {
             relative = (RelativeLayout) inflate.findViewById(R.id.relative);
             text = (TextView) inflate.findViewById(R.id.text);
             img = (ImageView) inflate.findViewById(R.id.img);
+            defaultImg = img.getDrawable();
         }
     }
 }
