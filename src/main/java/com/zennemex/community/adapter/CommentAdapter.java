@@ -152,9 +152,11 @@ public class CommentAdapter extends BaseExpandableListAdapter {
             holder.commkeNum.setText(String.valueOf(gData.get(i).getCommkeNum()));
 
             // 点赞
-            holder.commked.setOnClickListener(myListener);
+            holder.commked.setTag(i);
+            holder.commked.setOnClickListener(mOnClickListener);
             // 更多
-            holder.comm_more.setOnClickListener(myListener);
+            holder.comm_more.setTag(i);
+            holder.comm_more.setOnClickListener(mOnClickListener);
 
         }
 
@@ -195,9 +197,11 @@ public class CommentAdapter extends BaseExpandableListAdapter {
         holder.itemkeNum.setText(gData.get(i).getList().get(i1).getItemkeNum());
 
         // 点赞
-        holder.itemked.setOnClickListener(myListener);
+        holder.itemked.setTag(i1);
+        holder.itemked.setOnClickListener(mOnClickListener);
         // 更多
-        holder.item_more.setOnClickListener(myListener);
+        holder.item_more.setTag(i1);
+        holder.item_more.setOnClickListener(mOnClickListener);
 
         return view;
     }
@@ -260,7 +264,7 @@ public class CommentAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Dispatches by view id to the group callbacks. Any view given this listener must carry an
+     * Dispatches by view id to the group and child callbacks. Any view given this listener must carry an
      * Integer position tag.
      */
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
@@ -277,6 +281,12 @@ public class CommentAdapter extends BaseExpandableListAdapter {
                     case R.id.commked:
                         myListener.groupLike(CommentAdapter.this, view,position);
                         break;
+                    case R.id.item_more:
+                        myListener.childMore(CommentAdapter.this, view,position);
+                        break;
+                    case R.id.itemked:
+                        myListener.childLike(CommentAdapter.this, view,position);
+                        break;
                 }
             }
         }
@@ -284,7 +294,7 @@ public class CommentAdapter extends BaseExpandableListAdapter {
 
     /**
      * Extends View.OnClickListener, so an implementation can be passed straight to a View's
-     * setOnClickListener, as the bind methods do.
+     * setOnClickListener.
      */
     public interface MyClickListener extends View.OnClickListener {
         void groupMore(BaseExpandableListAdapter adapter, View view, int position);
