@@ -82,6 +82,7 @@ public class FocusAdapter extends BaseAdapter{
 			// Source type "3" shows the bundled avatar and a fixed name instead of the row's own
 			// avatar and name.
 			if(list.get(position).getSourceType().equals("3")){
+				Glide.with(context).clear(viewHolder.head_img);
 				viewHolder.head_img.setImageResource(R.drawable.coffee);
 				viewHolder.name.setText("留学咖啡馆");
 			}
@@ -89,6 +90,10 @@ public class FocusAdapter extends BaseAdapter{
 				Glide.with(context).asBitmap().load("https://files.example/"+list.get(position).getHead_img()).error(R.drawable.c_zwtp).into(viewHolder.head_img);
 				viewHolder.name.setText(list.get(position).getName());
 			}
+		}
+		else{
+			Glide.with(context).asBitmap().load("https://files.example/"+list.get(position).getHead_img()).error(R.drawable.c_zwtp).into(viewHolder.head_img);
+			viewHolder.name.setText(list.get(position).getName());
 		}
 
 		viewHolder.time.setText(list.get(position).getTime());
