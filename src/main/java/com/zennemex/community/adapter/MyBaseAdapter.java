@@ -23,6 +23,7 @@ import com.example.coffee.R;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 
 import org.json.JSONObject;
 
@@ -37,10 +38,13 @@ public class MyBaseAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private int skill = 0;
     /**
-     * Collect toggle held by the adapter, not by each row. 0 means the next tap adds a collection,
-     * 1 means it removes it.
+     * Former adapter-wide collect toggle. Collect state is now kept per post in collected.
      */
     private int adap = 0;
+    /**
+     * Ids of posts collected in this adapter. A post in the set is removed on the next tap.
+     */
+    private HashSet<String> collected = new HashSet<String>();
 
     public MyBaseAdapter(Context context, ArrayList<ListUser> list) {
         this.context = context;
@@ -116,7 +120,6 @@ public class MyBaseAdapter extends BaseAdapter {
         holder.flag = list.get(position).isFlag();
         if (holder.flag) {
             //点赞
-            addLike(User.accountId, list.get(position).getUserId());
 
 
             holder.liked.setBackgroundResource(R.drawable.liked_img2);
@@ -126,12 +129,10 @@ public class MyBaseAdapter extends BaseAdapter {
             holder.liked_num.setText(String.valueOf(i));
         } else {
             //删除赞
-            deleteLike(list.get(position).getUserId());
             holder.liked.setBackgroundResource(R.drawable.liked_img1);
-            // Reads back the count set just above and shows one less, so a stored "5" appears as
-            // 4.
+            // Reads back the count set just above and shows it as stored.
             int j = Integer.valueOf(holder.liked_num.getText().toString());
-            holder.liked_num.setText(String.valueOf(j - 1));
+            holder.liked_num.setText(String.valueOf(j));
         }
 
         // A new listener is made on every bind so that a recycled view acts on the row it now
@@ -140,19 +141,22 @@ public class MyBaseAdapter extends BaseAdapter {
         holder.liked.setOnClickListener(listener);
 
         ViewHolder finalHolder1 = holder;
+        holder.collection.setBackgroundResource(collected.contains(list.get(position).getUserId())
+                ? R.drawable.collection2 : R.drawable.collection1);
         holder.collection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (adap == 0) {
+                String postId = list.get(position).getUserId();
+                if (!collected.contains(postId)) {
                     //点
-                    addCollect(User.id, list.get(position).getUserId(), 1);
+                    addCollect(User.id, postId, 1);
                     finalHolder1.collection.setBackgroundResource(R.drawable.collection2);
-                    adap = 1;
+                    collected.add(postId);
                 } else {
                     //取消
-                    deleteCollect(list.get(position).getUserId());
+                    deleteCollect(postId);
                     finalHolder1.collection.setBackgroundResource(R.drawable.collection1);
-                    adap = 0;
+                    collected.remove(postId);
                 }
             }
         });
@@ -186,8 +190,10 @@ public class MyBaseAdapter extends BaseAdapter {
             // The image is swapped at once, then the bean's flag is flipped. The redraw rebinds
             // the row from the new flag.
             if (viewHolder.flag) {
+                deleteLike(list.get(mPosition).getUserId());
                 v.setBackgroundResource(R.drawable.liked_img1);
             } else {
+                addLike(User.accountId, list.get(mPosition).getUserId());
                 v.setBackgroundResource(R.drawable.liked_img2);
             }
             turnOnOff(mPosition);
