@@ -102,7 +102,7 @@ public class MyExpandListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -426,7 +426,6 @@ public class MyExpandListAdapter extends BaseExpandableListAdapter {
         ReportListAdapter adapter = new ReportListAdapter(mContext, ReportType);
         reportst.setAdapter(adapter);
         EditText supp_edit = (EditText) view.findViewById(R.id.supp_edit);
-        String re_say = supp_edit.getText().toString().trim();
         Button report = (Button) view.findViewById(R.id.report);
         report.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -434,6 +433,7 @@ public class MyExpandListAdapter extends BaseExpandableListAdapter {
                 // The selected row's label is read under "type"; null means nothing was chosen,
                 // and then no request is sent.
                 String type= (String) adapter.getCheck().get("type");//进行判断
+                String re_say = supp_edit.getText().toString().trim();
                 if(type!=null){
                     // Labels map to the codes "1" to "6" in list order; a label not listed here
                     // sends an empty code.
