@@ -91,6 +91,8 @@ public class SystemListAdapter extends BaseAdapter {
 		SimpleDateFormat sdf=new SimpleDateFormat("MM-dd HH:mm");  
 		String time=sdf.format(da);  
 		holder.system_time.setText(time);
+		holder.system_collection.setBackgroundResource(arrayList.contains(list.get(position).getId())
+				? R.drawable.collection2 : R.drawable.sys_coll);
 		// The click handler uses this reference to change the background of the button it was
 		// bound to.
 		final ViewHolder finalHolder=holder;
@@ -103,17 +105,17 @@ public class SystemListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				
 				// Each tap alternates. It adds and shows collection2, or it shows sys_coll and
-				// deletes. skill is flipped after the request is started.
-				if(skill==0) {
+				// deletes. The row's collected state is updated after the request is started.
+				if(!arrayList.contains(list.get(position).getId())) {
 					// A new listener is set on every bind, so position is the row the button
 					// currently shows.
 					addWork(list.get(position).getId());
 					finalHolder.system_collection.setBackgroundResource(R.drawable.collection2);
-					skill=1;
+					arrayList.add(list.get(position).getId());
 				}else {
 					finalHolder.system_collection.setBackgroundResource(R.drawable.sys_coll);
 					deleteWork(list.get(position).getId());
-					skill=0;
+					arrayList.remove(list.get(position).getId());
 				}
 	}
 		});
