@@ -6,7 +6,7 @@ import java.util.Date;
  * One reply under a group. No constructor sets chooseInsId1, chooseInsId2 or becommentedAccountId;
  * set them through their setters.
  */
-public class ExpandItem {
+public class ExpandItem implements java.io.Serializable {
     private String id;
     private String item_portrait;
     private String item_name;
