@@ -268,9 +268,10 @@ public class StrategyList extends AppCompatActivity implements View.OnClickListe
                                 // stays "".
                                 if (get.has("eduPo") && !get.get("eduPo").toString().equals("null") && !get.get("eduPo").toString().equals("")) {
                                     JSONObject jsonObject6 = get.getJSONObject("eduPo");
-                                    // status must have at least two characters. details becomes
-                                    // those two characters, then ": ", then institutionName.
-                                    String number=jsonObject6.get("status").toString().substring(0,2);
+                                    // details becomes the first two characters of status (or all
+                                    // of a shorter status), then ": ", then institutionName.
+                                    String status=jsonObject6.get("status").toString();
+                                    String number=status.substring(0,Math.min(2,status.length()));
                                     System.out.println(number);
                                     details=number+": "+jsonObject6.get("institutionName").toString();
                                 }
@@ -290,6 +291,7 @@ public class StrategyList extends AppCompatActivity implements View.OnClickListe
                                 dynamic_text.setVisibility(View.GONE);
                                 strategy_list.setVisibility(View.VISIBLE);
                             }
+                            swipeRefreshLayout.setVisibility(View.VISIBLE);
                             // 页数递增
                             page_num = page_num+1;
                             popularAdapter.notifyDataSetChanged();
@@ -301,6 +303,7 @@ public class StrategyList extends AppCompatActivity implements View.OnClickListe
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        popularAdapter.notifyDataSetChanged();
                     } finally {
                         // The progress dialog is cancelled whatever the JSON outcome, because
                         // show() runs on every request.
