@@ -51,9 +51,11 @@ public class StrateyMian extends Fragment implements View.OnClickListener {
         if (getArguments() != null) {
             bundle = this.getArguments();
             num = bundle.getString("num");
-            // num must hold an integer string, because initView parses it again; it is the
+            // num, when present, must hold an integer string; it is the
             // starting highlighted index, kept in skill.
-            skill = Integer.valueOf(num);
+            if (num != null) {
+                skill = Integer.valueOf(num);
+            }
             examType = bundle.getString("examType");
         }
         initView(view);
@@ -77,11 +79,11 @@ public class StrateyMian extends Fragment implements View.OnClickListener {
         for (int i = 0; i < list.size(); i++) {
             isc[i] = false;
         }
-        System.out.println("Integer.valueOf(num)========"+Integer.valueOf(num));
+        System.out.println("Integer.valueOf(num)========"+skill);
         System.out.println("isc.length======="+isc.length);
         //最后一项（更多）不设置选中颜色
-        if(Integer.valueOf(num)<isc.length-1){
-            isc[Integer.valueOf(num)]=true;
+        if(skill<isc.length-1){
+            isc[skill]=true;
         }
         classifyAdapter = new ClassifyAdapter(mContext, list);
         classifyAdapter.itemColor(isc);
