@@ -94,6 +94,14 @@ public class CommonAdd extends AppCompatActivity implements View.OnClickListener
         selectTheme();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pop_select != null) {
+            pop_select.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         close = (Button) findViewById(R.id.close);
         close.setOnClickListener(this);
@@ -178,7 +186,13 @@ public class CommonAdd extends AppCompatActivity implements View.OnClickListener
                     return;
                 } else {
                     // The text is both id and name, so this label is removed from the map by its
-                    // text. Repeating the same text adds a second row but no second map entry.
+                    // text. Repeating the same text is refused, so each row has its own map entry.
+                    for (int j = 0; j < customList.size(); j++) {
+                        if (customList.get(j).getId().equals(editor.getText().toString())) {
+                            Toast.makeText(this, "话题标签重复", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                    }
                     customList.add(new LearnLabelBean(editor.getText().toString(),editor.getText().toString()));
                     customAdapter.notifyDataSetChanged();
                     map.put(editor.getText().toString(),editor.getText().toString());
@@ -394,9 +408,9 @@ public class CommonAdd extends AppCompatActivity implements View.OnClickListener
     }
 
     public void selectLabel(){
-        // Cleared before the request so the response rebuilds the list. Each non-empty response
+        // The response for the current text rebuilds the list. Each non-empty response
         // creates a fresh dropdown bound to this list.
-        list.clear();
+        final String query = editor.getText().toString();
         JSONObject response = null;
         try {
             response = _F.createRequestJsonObj(
@@ -411,6 +425,13 @@ public class CommonAdd extends AppCompatActivity implements View.OnClickListener
                         @Override
                         public void handleMessage(Message msg) {
                             final _M result = _F.createResponseJsonObj(msg.obj.toString());
+                            if (!query.equals(editor.getText().toString())) {
+                                return;
+                            }
+                            if (pop_select != null) {
+                                pop_select.dismiss();
+                            }
+                            list.clear();
                             try {
                                 JSONArray array = (JSONArray) result.getData().get("dataList");
                                 for (int i = 0; i < array.length(); i++) {
