@@ -241,9 +241,9 @@ public class CommonSense extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        if(ePosition != -1){
-            // Refreshes only the counts of the article the user came back from. This relies on
-            // learnBeans still holding that row at ePosition.
+        if(ePosition != -1 && ePosition < learnBeans.size()){
+            // Refreshes only the counts of the article the user came back from, when learnBeans
+            // still holds a row at ePosition.
             selectSystem(ARTICLETYPE, STATUS, theme, sourceType, learnBeans.get(ePosition).getId());
         }
     }
@@ -460,7 +460,6 @@ public class CommonSense extends Fragment{
                         }
                         learnListAdapter.notifyDataSetChanged();
                     }else {
-                            swipeRefreshLayout.setVisibility(View.GONE);
                             Toast.makeText(mContext,"服务器异常！",Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
