@@ -134,12 +134,12 @@ public class CommonsenseAdd extends AppCompatActivity implements View.OnClickLis
                 }
             });
             setAnimationStyle(R.style.take_photo_anim);
-            // The popup is anchored to its own content view and shown inside the constructor, so
-            // no separate show call is needed.
-            this.showAtLocation(mView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             // The background is 0xb0 alpha black, about 69% opaque, which dims the screen behind
             // the list.
             this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
+            // The popup is anchored to the activity's window and shown inside the constructor, so
+            // no separate show call is needed.
+            this.showAtLocation(CommonsenseAdd.this.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             mView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
