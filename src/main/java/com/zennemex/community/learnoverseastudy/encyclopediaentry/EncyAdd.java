@@ -85,6 +85,14 @@ public class EncyAdd extends AppCompatActivity implements View.OnClickListener{
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if(pop_select!=null){
+            pop_select.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView(){
         //关闭按钮
         close = (Button) findViewById(R.id.close);
@@ -143,10 +151,13 @@ public class EncyAdd extends AppCompatActivity implements View.OnClickListener{
 
             @Override
             public void del(BaseAdapter adapter, View view, int position) {
-                // The map entry must be removed first, because its key is read from the row at
-                // position before that row is deleted.
-                map.remove(customList.get(position).getId());//从map集合中移除该标签
+                // The key is read from the row at position before that row is deleted, and the
+                // map entry goes only when no other row still holds the same key.
+                String key = customList.get(position).getId();
                 customList.remove(position);
+                boolean kept = false;
+                for (LearnLabelBean b : customList) { if (b.getId().equals(key)) kept = true; }
+                if (!kept) map.remove(key);//从map集合中移除该标签
                 customAdapter.notifyDataSetChanged();
             }
         });
@@ -239,7 +250,7 @@ public class EncyAdd extends AppCompatActivity implements View.OnClickListener{
             Toast.makeText(EncyAdd.this,"内容不能为空！",Toast.LENGTH_SHORT).show();
         }else if(map.size()==0){
             Toast.makeText(EncyAdd.this,"标签不能为空！",Toast.LENGTH_SHORT).show();
-        }else if(map.size()<3){
+        }else if(map.size()<3 || map.size()>10){
             Toast.makeText(EncyAdd.this,"请选择3~10个标签！",Toast.LENGTH_SHORT).show();
         }else{
             // HashMap iteration order is not insertion order, so the joined keys may come out in
@@ -300,9 +311,8 @@ public class EncyAdd extends AppCompatActivity implements View.OnClickListener{
      * 功能描述：模糊查询标签
      * */
     public void selectLabel(){
-        // Results from each response are appended to this list, and the popup adapter and Onc()
+        // Each response replaces the contents of this list, and the popup adapter and Onc()
         // index into the same list.
-        list.clear();
         try {
             JSONObject req = _F.createRequestJsonObj("cuser/edulabelmanagement/queryList", "2");
             req.getJSONObject("params").put("articleType","2007");//文章类别
@@ -315,6 +325,10 @@ public class EncyAdd extends AppCompatActivity implements View.OnClickListener{
                         @Override
                         public void handleMessage(Message msg) {
                             try {
+                                if(pop_select!=null){
+                                    pop_select.dismiss();
+                                }
+                                list.clear();
                                 _M response = _F.createResponseJsonObj(msg.obj.toString());
                                 // Only JSONException is caught here, so any other failure while
                                 // reading dataList is not handled in this block.
