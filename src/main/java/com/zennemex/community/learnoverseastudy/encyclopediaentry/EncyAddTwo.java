@@ -55,7 +55,7 @@ public class EncyAddTwo extends AppCompatActivity implements View.OnClickListene
     private TextView plat;//分类
     private Switch btn_switch;//是否允许转载 1 允许，2不允许
     /**
-     * keep() sends this text as the reprint option. It is "1" or "2" only after the switch has
+     * keep() sends the switch state, not this text, as the reprint option. It is "1" or "2" only after the switch has
      * been toggled at least once.
      */
     private TextView switch_text;
@@ -159,8 +159,14 @@ public class EncyAddTwo extends AppCompatActivity implements View.OnClickListene
             public void del(BaseAdapter adapter, View view, int position) {
                 // The key is read from the row at position, so it must be taken from the map
                 // before the row is removed from the list.
-                map.remove(customList.get(position).getId());//从map集合中移除该标签
+                String removedId = customList.get(position).getId();
+                map.remove(removedId);//从map集合中移除该标签
                 customList.remove(position);
+                for (LearnLabelBean bean : customList) {
+                    if (bean.getId().equals(removedId)) {
+                        map.put(bean.getId(), bean.getTitleName());
+                    }
+                }
                 customAdapter.notifyDataSetChanged();
             }
         });
@@ -244,7 +250,7 @@ public class EncyAddTwo extends AppCompatActivity implements View.OnClickListene
         String bt = entry_title;
         String nr = share.getText().toString().trim();
         String flbqs = "";//分类标签
-        String type = switch_text.getText().toString().trim();//是否转载
+        String type = btn_switch.isChecked() ? "1" : "2";//是否转载
 
         if (TextUtils.isEmpty(nr)) {
             Toast.makeText(EncyAddTwo.this, "内容不能为空！", Toast.LENGTH_SHORT).show();
@@ -315,8 +321,11 @@ public class EncyAddTwo extends AppCompatActivity implements View.OnClickListene
      * 功能描述：模糊查询标签
      */
     public void selectLabel() {
-        // Clearing first keeps each popup to the results of the latest query, since responses
-        // append to this list.
+        // The shown suggestions are closed before their list is cleared, and each response builds
+        // its own result list.
+        if (pop_select != null) {
+            pop_select.dismiss();
+        }
         list.clear();
         try {
             JSONObject req = _F.createRequestJsonObj("cuser/edulabelmanagement/queryList", "2");
@@ -332,15 +341,20 @@ public class EncyAddTwo extends AppCompatActivity implements View.OnClickListene
                             try {
                                 _M response = _F.createResponseJsonObj(msg.obj.toString());
                                 JSONArray array = (JSONArray) response.getData().get("dataList");
+                                ArrayList<LearnLabelBean> result = new ArrayList<>();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject jsonObject2 = (JSONObject) array.get(i);
                                     String id = jsonObject2.getString("id");
                                     String titleName = jsonObject2.getString("titleName");
                                     LearnLabelBean gj = new LearnLabelBean(id, titleName, false);
-                                    list.add(gj);
+                                    result.add(gj);
                                 }
                                 // When nothing matches, no popup appears.
-                                if (list.size() != 0) {
+                                if (result.size() != 0) {
+                                    if (pop_select != null) {
+                                        pop_select.dismiss();
+                                    }
+                                    list = result;
                                     popupView = getLayoutInflater().inflate(R.layout.pop_select2, null);
                                     list_gj = (ListView) popupView.findViewById(R.id.list);
                                     labelAdapter = new LearnLabelAdaper(list, EncyAddTwo.this);
