@@ -248,6 +248,7 @@ public class EncyRelease extends AppCompatActivity implements View.OnClickListen
 
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(EncyRelease.this, "话题标签加载失败！", Toast.LENGTH_SHORT).show();
 					}
 
 				}
