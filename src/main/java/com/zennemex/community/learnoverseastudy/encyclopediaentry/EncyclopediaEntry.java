@@ -188,7 +188,7 @@ public class EncyclopediaEntry extends Fragment{
 	public void onResume() {
 		super.onResume();
 		// refresh the counts of the entry that was last opened
-		if(ePosition!=-1) {
+		if(ePosition!=-1 && ePosition<learnBeans.size()) {
 			selectSystem(0,2,sourceType,learnBeans.get(ePosition).getId());
 		}
 	}
@@ -262,7 +262,7 @@ public class EncyclopediaEntry extends Fragment{
                             return;
                         } else {
                             JSONArray dataList = (JSONArray) createRtnJsonObj.getData().get("dataList");
-
+                            EncyclopediaEntry.this.pagenum += 1;
 
                             for (int i = 0; i < dataList.length(); i++) {
 
@@ -303,7 +303,6 @@ public class EncyclopediaEntry extends Fragment{
                                 dynamic_text.setVisibility(View.GONE);
                                 encyst.setVisibility(View.VISIBLE);
                             }
-                            EncyclopediaEntry.this.pagenum += 1;
 								learnListAdapter.notifyDataSetChanged();
                         }
 
