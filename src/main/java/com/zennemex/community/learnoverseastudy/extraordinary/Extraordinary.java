@@ -75,7 +75,7 @@ public class Extraordinary extends Fragment {
      * -1 means no row has been opened yet. Otherwise it is the index in learnBeans of the row last
      * tapped.
      */
-    private int ePosition=-1;
+    private int ePosition=-1; // also reset to -1 whenever learnBeans is cleared
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -128,6 +128,7 @@ public class Extraordinary extends Fragment {
             public void onRefresh() {
                 //清空原始数据
                 learnBeans.clear();
+                ePosition = -1;
                 // The handler appends each page to learnBeans. Without clearing first, page 0
                 // would be added after the rows already shown.
                 learnListAdapter.notifyDataSetInvalidated();
@@ -217,6 +218,7 @@ public class Extraordinary extends Fragment {
                     sourceType="1";
                 }
                 learnBeans.clear();
+                ePosition = -1;
                 learnListAdapter.notifyDataSetInvalidated();
                 pagenum = 0;
                 selectSystem(pagenum, pagesize, 6, 2, sourceType);
@@ -232,7 +234,8 @@ public class Extraordinary extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // ePosition is never reset to -1, so every later resume re-queries the same row.
+        // ePosition is only reset to -1 when the list is cleared, so until then every later
+        // resume re-queries the same row.
         if(ePosition!=-1){
             selectSystem(6, 2,    sourceType, learnBeans.get(ePosition).getId());
         }
@@ -304,6 +307,7 @@ public class Extraordinary extends Fragment {
                     Toast.makeText(mContext, "服务器异常！", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
 
                 JSONArray jsonarray = (JSONArray) resp.getData().get("dataList");
                 for (int i = 0; i < jsonarray.length(); i++) {
@@ -366,6 +370,7 @@ public class Extraordinary extends Fragment {
                     return;
                 }
 
+                swipeRefreshLayout.setVisibility(View.VISIBLE);
                 JSONArray jsonarray = (JSONArray) resp.getData().get("dataList");
                 // Every entry writes to the same row at ePosition, so with several entries the
                 // last one wins.
