@@ -58,8 +58,8 @@ public class ExtraordinaryAdd extends AppCompatActivity implements View.OnClickL
     private Button label_add;//添加话题按钮
 
     /**
-     * Search results for the current editor text. This is cleared before each query and backs the
-     * popup list.
+     * Search results for the current editor text. This is cleared when each query's results arrive
+     * and backs the popup list.
      */
     private ArrayList<LearnLabelBean> list = new ArrayList<>();
     private View v_sel;
@@ -165,8 +165,12 @@ public class ExtraordinaryAdd extends AppCompatActivity implements View.OnClickL
                     Toast.makeText(ExtraordinaryAdd.this, "请输入自定义标签！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // A custom tag uses its own text as both id and name. Adding the same text twice
-                // adds a second row but leaves the map count unchanged.
+                // A custom tag uses its own text as both id and name. Text that is already
+                // selected is rejected, so each row stays paired with one map entry.
+                if (map.containsKey(editor.getText().toString())) {
+                    Toast.makeText(ExtraordinaryAdd.this, "话题标签重复", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 customList.add(new LearnLabelBean(editor.getText().toString(), editor.getText().toString()));
                 customAdapter.notifyDataSetChanged();
                 map.put(editor.getText().toString(), editor.getText().toString());
@@ -273,8 +277,9 @@ public class ExtraordinaryAdd extends AppCompatActivity implements View.OnClickL
 
     //查询标签
     public void selectLabel() {
-        // Cleared before the request, so results from an earlier query never mix with new ones.
-        list.clear();
+        // Cleared when the current query's results arrive, so results from an earlier query never
+        // mix with new ones.
+        final String query = editor.getText().toString();
         try {
             JSONObject req1 = _F.createRequestJsonObj("cuser/edulabelmanagement/queryList", "2");
             req1.getJSONObject("params").put("articleType", "2017");
@@ -284,6 +289,13 @@ public class ExtraordinaryAdd extends AppCompatActivity implements View.OnClickL
             new AnsmipHttpConnection(ExtraordinaryAdd.this, new Handler() {
                 @Override
                 public void handleMessage(Message requestMsg) {
+                    if (!query.equals(editor.getText().toString())) {
+                        return;
+                    }
+                    if (pop_select != null) {
+                        pop_select.dismiss();
+                    }
+                    list.clear();
                     try {
                         JSONArray array = (JSONArray) _F.createResponseJsonObj(requestMsg.obj.toString()).getData().get("dataList");
                         for (int i = 0; i < array.length(); i++) {
