@@ -140,6 +140,9 @@ public class LearningAdd extends AppCompatActivity implements View.OnClickListen
                 // may point at another row or be out of range.
                 map.remove(customList.get(postion).getId());
                 customList.remove(postion);
+                for (LearnLabelBean bean : customList) {
+                    map.put(bean.getId(), bean.getTitleName());
+                }
                 customAdapter.notifyDataSetChanged();
             }
         });
@@ -340,9 +343,8 @@ public class LearningAdd extends AppCompatActivity implements View.OnClickListen
      * 自定义标签
      */
     public void selectLabel() {
-        // The dropdown list is cleared when the request is sent, and the response then appends to
+        // The dropdown list is cleared when each response arrives, and the response then fills
         // it. Each keystroke starts its own request.
-        list.clear();
         try {
             JSONObject requestJsonObj = CommonUtils.createRequestJsonObj("cuser/edulabelmanagement/queryList", "2");
             // The label search is filtered by the current field text, and the other params are
@@ -362,6 +364,10 @@ public class LearningAdd extends AppCompatActivity implements View.OnClickListen
                         JSONObject dataObj = rsp.getData();
                         //获取data内的dataList数组
                         JSONArray dataList = (JSONArray) dataObj.get("dataList");
+                        if (pop_select != null) {
+                            pop_select.dismiss();
+                        }
+                        list.clear();
                         for(int i=0;i<dataList.length();i++){
                             JSONObject json = (JSONObject)dataList.get(i);
                             String id = json.getString("id");
@@ -369,7 +375,7 @@ public class LearningAdd extends AppCompatActivity implements View.OnClickListen
                             LearnLabelBean resList = new LearnLabelBean(id,titleName,false);
                             list.add(resList);
                         }
-                        // An empty result shows nothing and leaves any earlier dropdown as it was.
+                        // An empty result shows nothing; any earlier dropdown was closed above.
                         if (list.size() != 0) {
                             v_sel = getLayoutInflater().inflate(R.layout.pop_select2, null);
                             list_gj = (ListView) v_sel.findViewById(R.id.list);
