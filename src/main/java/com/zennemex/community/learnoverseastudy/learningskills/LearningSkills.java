@@ -267,12 +267,13 @@ public class LearningSkills extends Fragment {
                     try {
                         _M retObj = _F.createResponseJsonObj(msg.obj.toString());
                         JSONArray jsonArray = (JSONArray) retObj.getData().get("dataList");
+                        themeList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject datas = (JSONObject) jsonArray.get(i);
                             String repoName = datas.getString("repoName");
                             int repoCode = datas.getInt("repoCode");
                             ThemeBean themeBean2 = new ThemeBean(repoCode, repoName);
-                            // Themes are appended to themeList, which is not cleared before this
+                            // Themes are appended to themeList, which is cleared before this
                             // loop.
                             themeList.add(themeBean2);
                         }
@@ -325,7 +326,7 @@ public class LearningSkills extends Fragment {
         super.onResume();
         // ePosition is -1 until an article has been opened; afterwards each resume re-queries that
         // article by id to refresh its counts in place.
-        if (ePosition!=-1){
+        if (ePosition!=-1 && ePosition < learnBeans.size()){
             // Uses the five-argument overload, which updates the counts of the existing row and
             // does not add rows.
             selectSystem(ARTICLETYPE, STATUS,theme,sourceType, learnBeans.get(ePosition).getId());
@@ -406,9 +407,9 @@ public class LearningSkills extends Fragment {
                             pagenum++;
                             learnListAdapter.notifyDataSetChanged();
                         } else {
-                            // Nothing in this class makes the swipe layout visible again, so the
-                            // list stays hidden until the view is recreated.
-                            swipeRefreshLayout.setVisibility(View.GONE);
+                            // The swipe layout stays visible so refresh and load-more remain
+                            // reachable after a failed response.
+                            swipeRefreshLayout.setVisibility(View.VISIBLE);
                             Toast.makeText(mContext, "服务器异常！", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
