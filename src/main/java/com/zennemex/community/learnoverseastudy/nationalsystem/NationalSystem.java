@@ -142,7 +142,7 @@ public class NationalSystem extends Fragment {
         super.onResume();
 
         // -1 means no row has been opened yet, which is also the state on the first resume.
-        if(ePosition != -1){
+        if(ePosition != -1 && ePosition < learnBeans.size()){
             selectSystem(1,0,learnBeans.get(ePosition).getId());
         }
 
@@ -206,9 +206,9 @@ public class NationalSystem extends Fragment {
                             learnListAdapter.notifyDataSetChanged();
 
                         }else{
-                            // A reply without dataList hides the whole swipe layout, leaving
-                            // neither gesture reachable.
-                            swipeRefreshLayout.setVisibility(View.GONE);
+                            // A reply without dataList keeps the swipe layout shown, so both
+                            // gestures stay reachable.
+                            swipeRefreshLayout.setVisibility(View.VISIBLE);
                             Toast.makeText(mContext,"服务器异常！", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
@@ -232,10 +232,9 @@ public class NationalSystem extends Fragment {
      * 按id查询单条文章，刷新当前条目的统计数
      * @param articleType
      */
-    public void selectSystem(int articleType, int delSign, String id ){
+    public void selectSystem(int articleType, int delSign, final String id ){
         // Single-article query on the same endpoint, keyed by id instead of by page. It shows no
-        // progress dialog and writes its counts into the row at ePosition, so ePosition must still
-        // index that article in learnBeans.
+        // progress dialog and writes its counts into the row in learnBeans whose id matches.
         try {
             JSONObject paramsjson=_F.createRequestJsonObj("edu/eduarticleinfo/queryPageList", "2");
             paramsjson.getJSONObject("params").put("id", id);
@@ -260,11 +259,15 @@ public class NationalSystem extends Fragment {
 
                                 String collectNum=jsonObject.getString("collectCount");
 
-                                // Every element of dataList writes into the same row, so with
-                                // several elements the last one's values remain.
-                                learnBeans.get(ePosition).setVisitCount(visitCount);
-                                learnBeans.get(ePosition).setCollectCount(replyCount);
-                                learnBeans.get(ePosition).setCollectNum(collectNum);
+                                // Every element of dataList writes into the row with this id, so
+                                // with several elements the last one's values remain.
+                                for(LearnBean bean : learnBeans){
+                                    if(id.equals(bean.getId())){
+                                        bean.setVisitCount(visitCount);
+                                        bean.setCollectCount(replyCount);
+                                        bean.setCollectNum(collectNum);
+                                    }
+                                }
 
                             }
                             learnListAdapter.notifyDataSetChanged();
