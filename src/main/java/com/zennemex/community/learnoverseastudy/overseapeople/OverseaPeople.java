@@ -108,8 +108,8 @@ public class OverseaPeople extends Fragment {
                 bundle.putString("id",learnBean.getId());
                 bundle.putString("replyType","12");
                 intent1.putExtras(bundle);	//将Bundle对象存入Intent
-                // Remembered for onResume, which re-queries this row's counts; it is never reset
-                // afterwards.
+                // Remembered for onResume, which re-queries this row's counts; it is reset when
+                // the list is cleared.
                 ePosition=position;
                 startActivity(intent1);	//在Activity中启动这个Intent
 
@@ -126,6 +126,7 @@ public class OverseaPeople extends Fragment {
                 // Clear and reset before requesting so the first page is not appended below stale
                 // rows. The current sourceType filter is kept.
                 learnBeans.clear();
+                ePosition=-1;
                 learnListAdapter.notifyDataSetInvalidated();
                 pagenum=0;
                 selectSystem(pagenum,pagesize,4,2, sourceType);
@@ -208,6 +209,7 @@ public class OverseaPeople extends Fragment {
                 // Changing the filter restarts from page 0 with an empty list, so rows from the
                 // old source are not mixed with the new ones.
                 learnBeans.clear();
+                ePosition=-1;
                 learnListAdapter.notifyDataSetInvalidated();
                 pagenum=0;
                 selectSystem(pagenum,pagesize,4,2, sourceType);
@@ -319,10 +321,12 @@ public class OverseaPeople extends Fragment {
 
     /**
      * Single-article query keyed by id on the same endpoint, with no progress dialog. Its counts
-     * go into the row at ePosition, so ePosition must still point at that article.
+     * go into the row that was at ePosition when the request was sent, if it still holds that article.
      */
     public void selectSystem(int articleType,  int status , String sourceType, String id){
         try {
+            final int position = ePosition;
+            final String articleId = id;
 
             JSONObject paramsjson= _F.createRequestJsonObj("edu/eduarticleinfo/queryPageList", "2");
             paramsjson.getJSONObject("params").put("id", id);
@@ -351,15 +355,17 @@ public class OverseaPeople extends Fragment {
 
                                 // Each element of dataList overwrites the same row, so the last
                                 // one wins.
-                                learnBeans.get(ePosition).setVisitCount(visitCount);
-                                learnBeans.get(ePosition).setCollectCount(replyCount);
-                                learnBeans.get(ePosition).setCollectNum(collectNum);
+                                if(position >= 0 && position < learnBeans.size()
+                                        && learnBeans.get(position).getId().equals(articleId)){
+                                    learnBeans.get(position).setVisitCount(visitCount);
+                                    learnBeans.get(position).setCollectCount(replyCount);
+                                    learnBeans.get(position).setCollectNum(collectNum);
+                                }
 
                             }
                             learnListAdapter.notifyDataSetChanged();
 
                         }else{
-                            swipeRefreshLayout.setVisibility(View.GONE);
                             Toast.makeText(mContext,"服务器异常！", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
