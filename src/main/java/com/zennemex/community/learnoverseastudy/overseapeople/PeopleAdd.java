@@ -160,6 +160,14 @@ public class PeopleAdd extends AppCompatActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        if (pop_select != null) {
+            pop_select.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             //退出
@@ -171,6 +179,10 @@ public class PeopleAdd extends AppCompatActivity implements View.OnClickListener
                 // An empty box adds nothing, so a blank label can never reach the map.
                 if (TextUtils.isEmpty(editor.getText().toString())) {
                     Toast.makeText(this, "请输入自定义标签！", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (map.containsKey(editor.getText().toString())) {
+                    Toast.makeText(this, "话题标签重复", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 LearnLabelBean learnLabelBeanadd = new LearnLabelBean(editor.getText().toString(), editor.getText().toString());
@@ -307,8 +319,7 @@ public class PeopleAdd extends AppCompatActivity implements View.OnClickListener
      * 按输入内容查询标签
      */
     public void selectLabel() {
-        // Cleared before the request, so a response only ever holds labels from the latest query.
-        list.clear();
+        // Cleared when each response arrives, so the list only ever holds labels from one response.
         String path = "cuser/edulabelmanagement/queryList";
         String version = "2";
         String articleType = "2017";
@@ -322,6 +333,10 @@ public class PeopleAdd extends AppCompatActivity implements View.OnClickListener
                 @Override
                 public void handleMessage(Message msg) {
                     try {
+                        if (pop_select != null) {
+                            pop_select.dismiss();
+                        }
+                        list.clear();
                         LearnLabelBean learnLabelBean;
                         _M c = _F.createResponseJsonObj(msg.obj.toString());
                         JSONArray articles = (JSONArray) c.getData().get("dataList");
