@@ -65,8 +65,8 @@ public class ReferenceMe extends AppCompatActivity implements View.OnClickListen
     private PopupWindow pop_select;
     private View v_sel;
     /**
-     * Suggestions from the latest label query. Cleared when each selectLabel() call starts and
-     * refilled when its response arrives.
+     * Suggestions from the latest label query. Cleared and refilled when each query response
+     * arrives, after any open suggestion popup is dismissed.
      */
     private ArrayList<LearnLabelBean> list = new ArrayList<>();
     private ListView list_gj;
@@ -170,6 +170,10 @@ public class ReferenceMe extends AppCompatActivity implements View.OnClickListen
                 } else {
                     // A typed tag uses its text as both id and name, so its map key is the text
                     // itself.
+                    if (map.containsKey(editor.getText().toString())) {
+                        Toast.makeText(this, "话题标签重复", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     customList.add(new LearnLabelBean(editor.getText().toString(), editor.getText().toString()));
                     customAdapter.notifyDataSetChanged();
                     map.put(editor.getText().toString(), editor.getText().toString());
@@ -308,9 +312,6 @@ public class ReferenceMe extends AppCompatActivity implements View.OnClickListen
      * 查询标签并弹出自选标签列表
      */
     public void selectLabel() {
-        // Cleared before the request, so a query that returns nothing leaves no old suggestions
-        // behind.
-        list.clear();
         try {
             JSONObject body = _F.createRequestJsonObj(
                     "cuser/edulabelmanagement/queryList", "2");
@@ -324,6 +325,12 @@ public class ReferenceMe extends AppCompatActivity implements View.OnClickListen
                     try {
                         String result = msg.obj.toString();
                         _M res = _F.createResponseJsonObj(result);
+                        // The open popup is dismissed and the list cleared first, so a query that
+                        // returns nothing leaves no old suggestions behind.
+                        if (pop_select != null && pop_select.isShowing()) {
+                            pop_select.dismiss();
+                        }
+                        list.clear();
                         // A JSONException while reading dataList or an item is only printed. Items
                         // read before it stay in list.
                         JSONArray temp = (JSONArray) res.getData().get("dataList");
