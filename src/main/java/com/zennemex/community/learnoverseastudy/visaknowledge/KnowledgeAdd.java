@@ -65,10 +65,12 @@ public class KnowledgeAdd extends AppCompatActivity implements View.OnClickListe
     private PopupWindow pop_select;
     private View v_sel;
     /**
-     * Suggestions from the latest label query. Cleared when each selectLabel() call starts and
-     * refilled when its response arrives.
+     * Suggestions from the latest label query. Replaced when the reply to the newest
+     * selectLabel() call arrives.
      */
     private ArrayList<LearnLabelBean> list = new ArrayList<>();
+    // Counts selectLabel() calls so that only the newest reply is used.
+    private int labelSeq;
     private ListView list_gj;
     /**
      * Tag id to name. keep() counts and sends only these keys, so a key added twice counts once.
@@ -84,6 +86,15 @@ public class KnowledgeAdd extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_learn_add);
         initView();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        labelSeq++;
+        if (pop_select != null) {
+            pop_select.dismiss();
+        }
+        super.onDestroy();
     }
 
 
@@ -142,10 +153,17 @@ public class KnowledgeAdd extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void del(BaseAdapter adapter, View v, int position) {
-                // Remove the map entry first, because the id is read from the row that is removed
-                // next.
-                map.remove(customList.get(position).getId());
-                customList.remove(position);
+                // Remove the row, then drop its map entry unless another row still shows the same id.
+                LearnLabelBean removed = customList.remove(position);
+                boolean stillShown = false;
+                for (LearnLabelBean b : customList) {
+                    if (b.getId().equals(removed.getId())) {
+                        stillShown = true;
+                    }
+                }
+                if (!stillShown) {
+                    map.remove(removed.getId());
+                }
                 customAdapter.notifyDataSetChanged();
             }
 
@@ -308,9 +326,9 @@ public class KnowledgeAdd extends AppCompatActivity implements View.OnClickListe
      * 查询标签并弹出自选标签列表
      */
     public void selectLabel() {
-        // Cleared before the request, so a query that returns nothing leaves no old suggestions
-        // behind.
-        list.clear();
+        // The reply replaces the suggestions and closes the old popup, so a query that returns
+        // nothing leaves no old suggestions behind.
+        final int seq = ++labelSeq;
         try {
             JSONObject body = _F.createRequestJsonObj(
                     "cuser/edulabelmanagement/queryList", "2");
@@ -324,6 +342,13 @@ public class KnowledgeAdd extends AppCompatActivity implements View.OnClickListe
                     try {
                         String result = msg.obj.toString();
                         _M res = _F.createResponseJsonObj(result);
+                        if (seq != labelSeq) {
+                            return;
+                        }
+                        if (pop_select != null) {
+                            pop_select.dismiss();
+                        }
+                        list = new ArrayList<>();
                         // A JSONException while reading dataList or an item is only printed. Items
                         // read before it stay in list.
                         JSONArray temp = (JSONArray) res.getData().get("dataList");
