@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +70,8 @@ public class VisaKonwledge extends Fragment {
     private String type = null;
     private String sourceType = null;
     /**
-     * Row of learnBeans whose detail screen was opened last, or -1 if none has been opened yet.
+     * Row of learnBeans whose detail screen was opened last, or -1 if none has been opened since
+     * the list was last cleared.
      */
     private int ePosition = -1;
     private TextView plat;
@@ -138,6 +140,7 @@ public class VisaKonwledge extends Fragment {
                 // A refresh drops all rows and starts again from page 0. The spinner is stopped at
                 // once rather than when the response arrives.
                 learnBeans.clear();
+                ePosition = -1;
                 learnListAdapter.notifyDataSetInvalidated();
                 pagenum = 0;
                 selectSystem(pagenum, pagesize, 2, 2, sourceType);
@@ -192,6 +195,7 @@ public class VisaKonwledge extends Fragment {
                     sourceType = "1";
                 }
                 learnBeans.clear();
+                ePosition = -1;
                 learnListAdapter.notifyDataSetInvalidated();
                 pagenum = 0;
                 selectSystem(pagenum, pagesize, 2, 2, sourceType);
@@ -209,7 +213,7 @@ public class VisaKonwledge extends Fragment {
     public void onResume() {
         super.onResume();
         // Once an article has been opened, every later resume re-queries that row. ePosition is
-        // never reset to -1.
+        // reset to -1 when the list is cleared.
         if (ePosition != -1) {
             selectSystem(2, 2, sourceType, learnBeans.get(ePosition).getId());
         }
@@ -235,6 +239,10 @@ public class VisaKonwledge extends Fragment {
                 @Override
                 public void handleMessage(Message msg) {
                     try {
+                        if (pagenum != VisaKonwledge.this.pagenum
+                                || !TextUtils.equals(sourceType, VisaKonwledge.this.sourceType)) {
+                            return;
+                        }
                         _M response = _F.createResponseJsonObj(msg.obj.toString());
                         if (response != null && response.getData() != null && response.getData().has("dataList")) {
                             JSONArray objarr = (JSONArray) response.getData().get("dataList");
