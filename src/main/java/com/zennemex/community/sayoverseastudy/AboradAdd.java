@@ -82,6 +82,14 @@ public class AboradAdd extends AppCompatActivity implements View.OnClickListener
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pop_select != null){
+            pop_select.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         close=(Button)findViewById(R.id.close);
         close.setOnClickListener(this);
@@ -188,6 +196,10 @@ public class AboradAdd extends AppCompatActivity implements View.OnClickListener
                     Toast.makeText(AboradAdd.this,"请输入自定义标签！",Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (map.containsKey(editor.getText().toString())){
+                    Toast.makeText(AboradAdd.this,"话题标签重复",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 customList.add(new LearnLabelBean(editor.getText().toString(),editor.getText().toString()));
                 customAdapter.notifyDataSetChanged();
                 map.put(editor.getText().toString(),editor.getText().toString());
@@ -281,8 +293,6 @@ public class AboradAdd extends AppCompatActivity implements View.OnClickListener
      * 标签列表
      */
     public void selectLabel(){
-        // Cleared when the request is sent, not when the reply arrives.
-        list.clear();
         try {
             JSONObject reqjson = _F.createRequestJsonObj("cuser/edulabelmanagement/queryList", "2");
             reqjson.getJSONObject("params").put("blurryTitleName", editor.getText().toString());
@@ -294,6 +304,11 @@ public class AboradAdd extends AppCompatActivity implements View.OnClickListener
                         // A reply without dataList throws JSONException, which is only logged, and
                         // no popup appears.
                         JSONArray jsonArray = (JSONArray) _F.createResponseJsonObj(msg.obj.toString()).getData().get("dataList");
+                        if (pop_select != null){
+                            pop_select.dismiss();
+                        }
+                        // Cleared when the reply arrives, not when the request is sent.
+                        list.clear();
                         for (int i=0;i<jsonArray.length();i++){
                             JSONObject jsonObject= (JSONObject) jsonArray.get(i);
                             String id=jsonObject.getString("id");
