@@ -123,7 +123,7 @@ public class Abroad extends Fragment implements View.OnClickListener {
         System.out.println("=============="+aid);
         // After returning from the details screen, re-query only the opened post so its like and
         // reply counts match any change made there.
-        if(aid!=-1){
+        if(aid!=-1 && aid<list.size()){
             selecta(list.get(aid).getId(),POSTTYPE,SORTTYPE);
         }
 
