@@ -392,16 +392,20 @@ public class HSecondary extends AppCompatActivity implements View.OnClickListene
             new AnsmipHttpConnection(this, new Handler() {
                 @Override
                 public void handleMessage(Message msg1) {
+                    final int start = HSecondary.this.list.size();
                     try{
                         _M resp = null;
                         resp = _F.createResponseJsonObj(msg1.obj.toString());
                         if (resp == null || resp.getData() == null || !resp.getData().has("dataList")) {
-                            // When the response has no dataList, the whole swipe layout is hidden,
-                            // not only emptied.
-                            swipeRefreshLayout.setVisibility(View.GONE);
+                            // When the response has no dataList and no replies are listed, the
+                            // whole swipe layout is hidden, not only emptied.
+                            if (HSecondary.this.list.isEmpty()) {
+                                swipeRefreshLayout.setVisibility(View.GONE);
+                            }
                             Toast.makeText(HSecondary.this, "服务器异常！", Toast.LENGTH_SHORT).show();
                             return;
                         } else {
+                            swipeRefreshLayout.setVisibility(View.VISIBLE);
                             JSONArray jsonArr=(JSONArray)resp.getData().get("dataList");
                             for(int i=0;i<jsonArr.length();i++){
                                 JSONObject jsonObj = (JSONObject)jsonArr.get(i);
@@ -471,6 +475,7 @@ public class HSecondary extends AppCompatActivity implements View.OnClickListene
                         }
                     }  catch (JSONException e) {
                         e.printStackTrace();
+                        HSecondary.this.list.subList(start, HSecondary.this.list.size()).clear();
                     }finally {
                         progressDialog.cancel();
                     }
