@@ -87,6 +87,14 @@ public class HSecondaryAdd extends AppCompatActivity implements View.OnClickList
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pop_select != null) {
+            pop_select.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         close = findViewById(R.id.close);
         close.setOnClickListener(this);
@@ -215,6 +223,10 @@ public class HSecondaryAdd extends AppCompatActivity implements View.OnClickList
                 }
                 // A custom label uses its typed text as both id and name, so the text itself goes
                 // into the "label" parameter.
+                if (map.containsKey(editor.getText().toString())) {
+                    Toast.makeText(this, "话题标签重复", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 customList.add(new LearnLabelBean(editor.getText().toString(), editor.getText().toString()));
                 customAdapter.notifyDataSetChanged();
                 map.put(editor.getText().toString(), editor.getText().toString());
@@ -343,6 +355,9 @@ public class HSecondaryAdd extends AppCompatActivity implements View.OnClickList
                             // is not carried over from the previous popup.
                             Onc();
 
+                            if (pop_select != null) {
+                                pop_select.dismiss();
+                            }
                             pop_select = new PopupWindow(v_sel, editor.getWidth(), 800);
                             pop_select.setOutsideTouchable(true);
                             // Not focusable, so the keyboard and typing stay in the editor while
