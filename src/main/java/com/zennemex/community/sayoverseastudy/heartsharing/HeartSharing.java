@@ -63,6 +63,10 @@ public class HeartSharing extends Fragment implements View.OnClickListener {
      */
     private int pagenum = 0;
     /**
+     * Bumped whenever the list is reset, so responses to earlier requests are ignored.
+     */
+    private int listGeneration = 0;
+    /**
      * Page size 9, sent as "pageSize".
      */
     private int pageSize = 9;
@@ -130,6 +134,7 @@ public class HeartSharing extends Fragment implements View.OnClickListener {
             public void onRefresh() {
                 // The list and page counter are reset before refetching, so page 0 replaces the
                 // old rows instead of appending to them.
+                listGeneration++;
                 list.clear();
                 relativityAdapter.notifyDataSetChanged();
                 pagenum = 0;
@@ -161,6 +166,7 @@ public class HeartSharing extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.time:
+                listGeneration++;
                 list.clear();
                 relativityAdapter.notifyDataSetChanged();
                 soptType = 1;
@@ -174,6 +180,7 @@ public class HeartSharing extends Fragment implements View.OnClickListener {
                 heat.setTextColor(Color.parseColor("#999999"));
                 break;
             case R.id.heat:
+                listGeneration++;
                 list.clear();
                 relativityAdapter.notifyDataSetChanged();
                 soptType = 2;
@@ -206,6 +213,7 @@ public class HeartSharing extends Fragment implements View.OnClickListener {
             // One dialog is shown per request and is cancelled in finally once the response is
             // handled, whatever the outcome.
             progressDialog.show();
+            final int gen = listGeneration;
 
             JSONObject json = _F.createRequestJsonObj("edu/forum/eduforumtopic/queryPageList", "2");
             json.getJSONObject("params").put("topicType", 3);
@@ -217,6 +225,9 @@ public class HeartSharing extends Fragment implements View.OnClickListener {
                 @Override
                 public void handleMessage(Message msg) {
                     try {
+                        if (gen != listGeneration) {
+                            return;
+                        }
                         _M response = _F.createResponseJsonObj(msg.obj.toString());
                         if (response != null && response.getData() != null) {
                             if (response.getData().has("dataList")) {
