@@ -61,6 +61,8 @@ public class Relativity extends Fragment implements View.OnClickListener {
     private Bundle bundles;
     private ScrollView xt_scroll;
     private String type = null;
+    private int requestSeq = 0;
+    private boolean loading = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -150,8 +152,8 @@ public class Relativity extends Fragment implements View.OnClickListener {
                 if (contentView != null) {
                     // The bottom counts as reached only when the scroll offset plus the view
                     // height equals the content height exactly. pagenum does not move until a
-                    // reply arrives, so hits before then ask for the same page.
-                    if (contentView.getMeasuredHeight() == xt_scroll.getScrollY() + xt_scroll.getHeight()) {
+                    // reply arrives, so hits before then are skipped while a request is pending.
+                    if (!loading && contentView.getMeasuredHeight() == xt_scroll.getScrollY() + xt_scroll.getHeight()) {
                         selectRelativity(soptType, pagenum, pageSize);
                     }
                 }
@@ -208,9 +210,11 @@ public class Relativity extends Fragment implements View.OnClickListener {
     //    申请相对论数据
     public void selectRelativity(int soptType, int pagenum, int pageSize) {
         try {
-            // Each call shows progressDialog. The finally block in the handler cancels it whether
-            // parsing succeeds or throws JSONException.
+            // Each call shows progressDialog. The finally block in the handler of the latest
+            // request cancels it whether parsing succeeds or throws JSONException.
             progressDialog.show();
+            final int seq = ++requestSeq;
+            loading = true;
             JSONObject requestJson = _F.createRequestJsonObj("edu/forum/eduforumtopic/queryPageList", "2");
             requestJson.getJSONObject("params").put("topicType", 4);
             requestJson.getJSONObject("params").put("sortType", soptType);
@@ -219,12 +223,16 @@ public class Relativity extends Fragment implements View.OnClickListener {
             AnsmipWaitingTools setDialog = new AnsmipWaitingTools(mContext);
             AnsmipHttpConnection httpCon = new AnsmipHttpConnection(mContext, new Handler() {
                 public void handleMessage(Message msg) {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     try {
                         _M drman = _F.createResponseJsonObj(msg.obj.toString());
                         // If the reply, its data or dataList is missing, an error toast is shown
                         // and pagenum stays unchanged.
                         if (drman != null && drman.getData() != null && (drman.getData().has("dataList"))) {
                             JSONArray array = (JSONArray) drman.getData().get("dataList");
+                            ArrayList<RelativityBean> page = new ArrayList<RelativityBean>();
                             for (int j = 0; j < array.length(); j++) {
                                 JSONObject obj = (JSONObject) array.get(j);
                                 String id = obj.getString("id");
@@ -238,8 +246,9 @@ public class Relativity extends Fragment implements View.OnClickListener {
                                 relativityBean.setTitle(title);
                                 relativityBean.setContext(context);
                                 relativityBean.setViews(heat);
-                                list.add(relativityBean);
+                                page.add(relativityBean);
                             }
+                            list.addAll(page);
                             // This advances the field, not the parameter that shadows it, so the
                             // next call asks for the following page. An empty dataList still
                             // advances it.
@@ -251,6 +260,7 @@ public class Relativity extends Fragment implements View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } finally {
+                        loading = false;
                         progressDialog.cancel();
                     }
 
@@ -258,6 +268,7 @@ public class Relativity extends Fragment implements View.OnClickListener {
             }, setDialog);
             httpCon.postJson(requestJson);
         } catch (Exception e) {
+            loading = false;
 
         }
     }
