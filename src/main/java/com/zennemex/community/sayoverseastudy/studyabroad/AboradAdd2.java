@@ -135,7 +135,7 @@ public class AboradAdd2 extends AppCompatActivity implements View.OnClickListene
     private ArrayList<DynamicBean> other_list=new ArrayList<>();
 
     /**
-     * Empty until the first tap on a consultation type. publish() tests only whether it is empty.
+     * Empty while no consultation type is checked. publish() tests only whether it is empty.
      * The locals named str in onActivityResult and showExam shadow this field and never change it.
      */
     private String str="";
@@ -292,6 +292,12 @@ public class AboradAdd2 extends AppCompatActivity implements View.OnClickListene
                     }
                 }
                 study_typeAdapter.checked_two(position);
+                str="";
+                for(int i=0;i<getTypeList().size();i++){
+                    if(study_typeAdapter.getChecked(i)){
+                        str="2";
+                    }
+                }
                 study_typeAdapter.notifyDataSetChanged();
             }
         });
@@ -342,6 +348,12 @@ public class AboradAdd2 extends AppCompatActivity implements View.OnClickListene
                 if(TextUtils.isEmpty(editor.getText().toString())){
                     Toast.makeText(this, "请输入自定义标签！", Toast.LENGTH_SHORT).show();
                     return;
+                }
+                for(int i=0;i<customList.size();i++){
+                    if(customList.get(i).getId().equals(editor.getText().toString())){
+                        Toast.makeText(this, "话题标签重复", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                 }
                 customList.add(new LearnLabelBean(editor.getText().toString(), editor.getText().toString()));
                 customAdapter.notifyDataSetChanged();
@@ -507,8 +519,6 @@ public class AboradAdd2 extends AppCompatActivity implements View.OnClickListene
     }
 
     public void selectLabel(){
-        // Cleared before the request, so the old popup's adapter loses its rows at once.
-        list.clear();
         try {
             JSONObject json = _F.createRequestJsonObj("cuser/edulabelmanagement/queryList","2");
             json.getJSONObject("params").put("blurryTitleName", editor.getText().toString());
@@ -519,7 +529,15 @@ public class AboradAdd2 extends AppCompatActivity implements View.OnClickListene
                 public void handleMessage(Message msg) {
                     try {
                         _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
+                        if(apiResponse==null || apiResponse.getData()==null){
+                            return;
+                        }
                         JSONArray jsonArray=(JSONArray)apiResponse.getData().get("dataList");
+                        // The old popup is dismissed before its list is cleared for this reply.
+                        if(pop_select!=null){
+                            pop_select.dismiss();
+                        }
+                        list.clear();
                         for(int i=0;i<jsonArray.length();i++){
                             JSONObject jsonObject=(JSONObject) jsonArray.get(i);
                             String id=jsonObject.getString("id");
