@@ -90,6 +90,7 @@ public class CheckedMajor extends AppCompatActivity implements View.OnClickListe
             public void deletes(final BaseAdapter adapter, final View v, final int position) {
                 // position comes from a check_list row, so it indexes list1 directly.
                 list1.remove(list1.get(position));
+                arrayList.remove(position);
                 cheakSchoolAdapter1.notifyDataSetChanged();
             }
         });
