@@ -103,6 +103,7 @@ public class CheckedSchool extends AppCompatActivity implements View.OnClickList
             @Override
             public void deletes(final BaseAdapter adapter, final View v, final int position) {
                 list1.remove(list1.get(position));
+                arrayList.remove(position);
                 cheakSchoolAdapter1.notifyDataSetChanged();
             }
         });
@@ -184,7 +185,7 @@ public class CheckedSchool extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.school_add: //
 
-                if (school_edit.getText().toString().equals("")||school_edit.getText().toString().trim()==null){
+                if (school_edit.getText().toString().equals("")||school_edit.getText().toString().trim().equals("")){
                     Toast.makeText(CheckedSchool.this,"请输入学校名称",Toast.LENGTH_SHORT).show();
                     return;
                 }else {
@@ -218,7 +219,6 @@ public class CheckedSchool extends AppCompatActivity implements View.OnClickList
     public void selectAbroad(String s){
         try {
             //准备列表展示所需数据
-            list2.clear();
             progressDialog.show();
             // 接口
             String url ="eduInstitution/eduinstuniversityglance/queryBasePageList";
@@ -235,6 +235,7 @@ public class CheckedSchool extends AppCompatActivity implements View.OnClickList
                         _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                         if (apiResponse != null && apiResponse.getData() != null && apiResponse.getData().has("dataList")) {
                             JSONArray studentArray = (JSONArray) apiResponse.getData().get("dataList");
+                            list2.clear();
                             for(int i=0;i<studentArray.length();i++){
                                 JSONObject json = (JSONObject) studentArray.get(i);
                                 String englishName = json.getString("englishName"); // 学校英文名
