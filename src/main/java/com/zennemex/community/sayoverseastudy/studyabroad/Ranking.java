@@ -98,6 +98,7 @@ public class Ranking extends AppCompatActivity implements View.OnClickListener {
                 // Cleared before reloading because the response handler appends to list. Without
                 // this, switching boards would stack both boards' rows.
                 list.clear();
+                ranking_list.setAdapter(null);
                 activeType = 1;
                 selectAbroad(activeType);
                 break;
@@ -105,6 +106,7 @@ public class Ranking extends AppCompatActivity implements View.OnClickListener {
                 week_view.setVisibility(View.GONE);
                 sum_view.setVisibility(View.VISIBLE);
                 list.clear();
+                ranking_list.setAdapter(null);
                 activeType = 2;
                 selectAbroad(activeType);
                 break;
