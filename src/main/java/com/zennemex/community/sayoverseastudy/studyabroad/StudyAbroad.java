@@ -307,6 +307,7 @@ public class StudyAbroad extends Fragment implements OnClickListener {
 						exam_adapter = new Study_TypeAdapter(mContext, type_exam);
 						exam_list.setAdapter(exam_adapter);
 						exam_list.setVisibility(View.GONE);
+						exam_skill = 1;
 						linear_exam.setVisibility(View.GONE);
 						linear_school.setVisibility(View.GONE);
 						linear_major.setVisibility(View.GONE);
@@ -575,6 +576,12 @@ public class StudyAbroad extends Fragment implements OnClickListener {
 			exam_adapter = new Study_TypeAdapter(mContext, type_exam);
 			exam_list.setAdapter(exam_adapter);
 			exam_list.setVisibility(View.GONE);
+			exam_skill = 1;
+			school_edit.setText("请选择学校名称");
+			major_edit.setText("请选择专业");
+			dynamics_type = getTypeList();
+			study_typeAdapter = new Study_TypeAdapter(mContext, dynamics_type);
+			type_list.setAdapter(study_typeAdapter);
 			// cityId is never changed in this class, so it is always empty and needs no reset.
 			countryId1 = "";
 			countryId = "";
@@ -634,7 +641,7 @@ public class StudyAbroad extends Fragment implements OnClickListener {
 				s+= school_list.get(i).getNoticeTitle()+",";
 			}
 			// This cuts the trailing comma. Titles A and B build "A,B," and end as "A,B".
-			s = s.substring(0,s.length()-1);
+			s = s.length() > 0 ? s.substring(0,s.length()-1) : "请选择学校名称";
 			school_edit.setText(s);
 		}
 		if(resultCode == 2){
@@ -644,7 +651,7 @@ public class StudyAbroad extends Fragment implements OnClickListener {
 			for(int i =0;i<major_list1.size();i++){
 				m += major_list1.get(i).getNoticeTitle()+",";
 			}
-			m = m.substring(0,m.length()-1);
+			m = m.length() > 0 ? m.substring(0,m.length()-1) : "请选择专业";
 			major_edit.setText(m);
 		}
 		
@@ -844,6 +851,7 @@ public class StudyAbroad extends Fragment implements OnClickListener {
 		// Each call rebuilds the second-level adapter from scratch, so entries from a previously
 		// chosen region do not remain.
 		country_two.clear();
+		if(adater_two != null) adater_two.notifyDataSetChanged();
 		try {
 			JSONObject mJsonObject = _F.createRequestJsonObj("sys/area/sysareacode/queryList", "2");
 			mJsonObject.getJSONObject("params").put("superAreaCode", superAreaCode);
