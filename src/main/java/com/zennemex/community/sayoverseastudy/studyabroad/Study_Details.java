@@ -279,7 +279,9 @@ public class Study_Details extends AppCompatActivity implements View.OnClickList
                 // Clearing and notifying before the request empties the list at once. It is also
                 // required because selectComment appends.
                 list.clear();
-                commentListAdapter.notifyDataSetChanged();
+                if (commentListAdapter != null) {
+                    commentListAdapter.notifyDataSetChanged();
+                }
                 selectComment(id, replyType, sortType);
                 heat.setTextColor(Color.parseColor("#EE6F00"));
                 comment_list.setFocusable(true);
@@ -290,7 +292,9 @@ public class Study_Details extends AppCompatActivity implements View.OnClickList
             case R.id.time: //按时间排序
                 sortType = "2";
                 list.clear();
-                commentListAdapter.notifyDataSetChanged();
+                if (commentListAdapter != null) {
+                    commentListAdapter.notifyDataSetChanged();
+                }
                 selectComment(id, replyType, sortType);
                 time.setTextColor(Color.parseColor("#EE6F00"));
                 comment_list.setFocusable(true);
@@ -813,8 +817,8 @@ public class Study_Details extends AppCompatActivity implements View.OnClickList
                                             String s = String.valueOf(commkeNum - 1);
                                             list.get(position).setCommkeNum(s);
                                             commentListAdapter.notifyDataSetChanged();
-                                            progressDialog.cancel();
                                         }
+                                        progressDialog.cancel();
                                     }
                                 }, new AnsmipWaitingTools(Study_Details.this));
                                 httpConntion.postJson(jo);
@@ -840,8 +844,8 @@ public class Study_Details extends AppCompatActivity implements View.OnClickList
                                             String s = String.valueOf(commkeNum + 1);
                                             list.get(position).setCommkeNum(s);
                                             commentListAdapter.notifyDataSetChanged();
-                                            progressDialog.cancel();
                                         }
+                                        progressDialog.cancel();
                                     }
                                 }, new AnsmipWaitingTools(Study_Details.this));
                                 httpConntion.postJson(jo);
@@ -934,19 +938,19 @@ public class Study_Details extends AppCompatActivity implements View.OnClickList
                             // posttype picks the share type: "1" jyypl, "2" wytw, "3" xxyx, "4"
                             // xybg, "8" lxbbm with articleKey. Any other value shares nothing. The
                             // shared id is the post's, not the comment's.
-                            if (posttype.equals("1")) {
+                            if ("1".equals(posttype)) {
                                 type1 = "jyypl";
                                 GetCzz.share(Study_Details.this, type1,id, "");
-                            } else if (posttype.equals("2")) {
+                            } else if ("2".equals(posttype)) {
                                 type1 = "wytw";
                                 GetCzz.share(Study_Details.this, type1, id,"");
-                            } else if (posttype.equals("3")) {
+                            } else if ("3".equals(posttype)) {
                                 type1 = "xxyx";
                                 GetCzz.share(Study_Details.this, type1, id,"");
-                            } else if (posttype.equals("4")) {
+                            } else if ("4".equals(posttype)) {
                                 type1 = "xybg";
                                 GetCzz.share(Study_Details.this, type1, id,"");
-                            } else if (posttype.equals("8")) {
+                            } else if ("8".equals(posttype)) {
                                 type1 = "lxbbm";
                                 GetCzz.share(Study_Details.this, type1, id,articleKey, "", "3");
                             }
@@ -1894,6 +1898,8 @@ public class Study_Details extends AppCompatActivity implements View.OnClickList
                         } finally {
                             progressDialog.cancel();
                         }
+                    } else {
+                        progressDialog.cancel();
                     }
                 }
             }, new AnsmipWaitingTools(this));
