@@ -311,6 +311,9 @@ public class Study_Dialog extends Dialog implements View.OnClickListener{
         // Emptied on each parent click, so the list only ever shows the children of the last
         // parent chosen.
         country_two.clear();
+        if(adater_two!=null){
+            adater_two.notifyDataSetChanged();
+        }
         try {
             //提交参数
             JSONObject reqJSON = _F.createRequestJsonObj("sys/area/sysareacode/queryList", "2");
