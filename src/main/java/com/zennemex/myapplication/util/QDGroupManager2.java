@@ -396,7 +396,7 @@ public class QDGroupManager2 {
     }
 
     /**
-     * role is sent to the server as given and is also the value written locally for the first
+     * role is sent to the server as given and is also the value written locally for each
      * account in accounts.
      */
     public void changeManager(String groupId, int role, String accounts, final QDResultCallBack callBack) {
@@ -408,12 +408,13 @@ public class QDGroupManager2 {
                     protected void onHandleSuccess(QDBaseEntity baseEntity) {
                         if (baseEntity.getStatus() == 1) {
                             String accStr = accounts;
-                            // accounts must be the text of a JSON array with at least one element.
-                            // Otherwise parsing fails or get(0) throws. Only the first account in
-                            // that array has its role written to the local database.
+                            // accounts must be the text of a JSON array. Every account in that
+                            // array has its role written to the local database.
                             JsonArray jsonArray = QDGson.getGson().fromJson(accStr, JsonArray.class);
-                            String account = jsonArray.get(0).getAsString();
-                            QDDbHelper.getInstance().updateMemberRole(groupId, account, role);
+                            for (int i = 0; i < jsonArray.size(); i++) {
+                                String account = jsonArray.get(i).getAsString();
+                                QDDbHelper.getInstance().updateMemberRole(groupId, account, role);
+                            }
                             callBack.onSuccess(true);
                         } else {
                             callBack.onError(baseEntity.getMsg());
