@@ -804,13 +804,14 @@ public class QDMsgManager extends QDBaseManager {
                         managerMsg.setIsRead(1);
                         msgList.add(managerMsg);
                         if (!isCached) {
-                            // Only the first account in userinfo is updated, even when several are
-                            // listed.
+                            // Every account in userinfo ("a1;Ann|b2;Bob") is updated.
                             String info = object.get("userinfo").getAsString();
-                            String[] array = info.split(";");
                             int role = object.get("role").getAsInt();
-                            QDDbHelper.getInstance().updateMemberRole(groupId, array[0], role);
-                            QDGroupCallBackManager.getInstance().managerChange(groupId, array[0], role);
+                            for (String user : info.split("\\|")) {
+                                String[] array = user.split(";");
+                                QDDbHelper.getInstance().updateMemberRole(groupId, array[0], role);
+                                QDGroupCallBackManager.getInstance().managerChange(groupId, array[0], role);
+                            }
                         }
                         break;
                     case "group_cancelmsg":
