@@ -821,7 +821,7 @@ public class QDMsgManager extends QDBaseManager {
                         QDSession tmpSession = QDSessionDao.getInstance().getSessionById(groupId);
                         // Same rule for groups: only the group session's latest message updates
                         // the session, and the point drops only if that message was unread.
-                        if (tmpSession.getMsgId().equalsIgnoreCase(msgId)) {
+                        if (tmpSession != null && tmpSession.getMsgId().equalsIgnoreCase(msgId)) {
                             tmpSession.setMsgType("cancel");
                             if (message1.getIsRead() == 0) {
                                 tmpSession.setPoint(tmpSession.getPoint() - 1);
