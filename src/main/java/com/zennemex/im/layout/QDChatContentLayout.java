@@ -684,8 +684,7 @@ public class QDChatContentLayout {
                                 session = QDSessionDao.getInstance().getSessionById(groupId);
                             }
 
-                            String msgId = session.getMsgId();
-                            if (msgId.equalsIgnoreCase(message.getMsgId())) {
+                            if (session != null && session.getMsgId().equalsIgnoreCase(message.getMsgId())) {
                                 session.setSubject("您撤回了一条消息");
                                 QDSessionDao.getInstance().updateSession(session);
                             }
