@@ -88,24 +88,19 @@ public class Modify_phone extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Emptiness is checked on trimmed text, but the length check below counts the raw
-                // text, spaces included.
+                // Emptiness and length are checked on the trimmed text, which is what gets sent.
                 if (TextUtils.isEmpty(phone.getText().toString().trim())) {
                     Toast.makeText(Modify_phone.this, "请输入手机号！", Toast.LENGTH_SHORT).show();
 
                     return;
 
                 }
-                // Together the two bounds accept exactly 11 characters; 10 or 12 gives the error
-                // toast.
-                if(phone.length()<=11 && phone.length()>= 11 ){
+                // Exactly 11 characters pass; 10 or 12 gives the error toast.
+                if(phone.getText().toString().trim().length()==11){
 
-                    // The countdown starts as soon as the request is issued, not when the server
-                    // answers. It runs 60000 ms in 1000 ms ticks, so the button is held for 60 s
-                    // even if sending fails.
+                    // The countdown (60000 ms in 1000 ms ticks) starts once the server has sent the
+                    // code, so a failed send does not hold the button.
                     sendPhoneSms();
-                    // 调用倒计时类
-                    new MyCountDownTimer(code_but,60000,1000).start();
 
                 }else{
 
@@ -188,7 +183,7 @@ public class Modify_phone extends AppCompatActivity {
     public void sendPhoneSms(){
         try {
             JSONObject jsonObject = _F.createRequestJsonObj("/edu/sms/basesmsinfo/sendSms","2");
-            jsonObject.getJSONObject("params").put("telephone", phone.getText().toString());
+            jsonObject.getJSONObject("params").put("telephone", phone.getText().toString().trim());
             jsonObject.getJSONObject("params").put("smsType", "4");
 
             new AnsmipHttpConnection(Modify_phone.this, new Handler(){
@@ -196,6 +191,10 @@ public class Modify_phone extends AppCompatActivity {
                 public void handleMessage(Message msg) {
                     _M response = _F.createResponseJsonObj(msg.obj.toString());
                     Toast.makeText(Modify_phone.this, response.getMsg(), Toast.LENGTH_SHORT).show();
+                    if(response.getRescode() == 200){
+                        // 调用倒计时类
+                        new MyCountDownTimer(code_but,60000,1000).start();
+                    }
                 }
             },new AnsmipWaitingTools(Modify_phone.this)).postJson(jsonObject);
         }catch (Exception e) {
@@ -209,7 +208,7 @@ public class Modify_phone extends AppCompatActivity {
         try {
             // Account id, new number and code travel in the URL query, not in the params object.
             JSONObject jsonObject = _F.createRequestJsonObj("/edu/user/eduuserextinfo/updateIphone?accountId="+
-                    GetCzz.getUserId(Modify_phone.this) + "&phoneNum=" + phone.getText().toString()+"&smsCode="+verification_code.getText().toString(),"2");
+                    GetCzz.getUserId(Modify_phone.this) + "&phoneNum=" + phone.getText().toString().trim()+"&smsCode="+verification_code.getText().toString(),"2");
             new AnsmipHttpConnection(Modify_phone.this, new Handler(){
                 @Override
                 public void handleMessage(Message msg) {
@@ -219,7 +218,7 @@ public class Modify_phone extends AppCompatActivity {
                         // On success, stored preferences are cleared and User.id is emptied before
                         // Activity_public opens. User.phone keeps the new number.
                         SPUtils.clear(Modify_phone.this);
-                        User.phone = phone.getText().toString();
+                        User.phone = phone.getText().toString().trim();
                         User.id = "";
                         Intent intent=new Intent(Modify_phone.this,Activity_public.class);
                         startActivity(intent);
