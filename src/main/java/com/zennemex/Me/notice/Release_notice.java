@@ -222,8 +222,8 @@ public class Release_notice  extends AppCompatActivity {
 		    }
 	}
 	/**
-	 * Looks up the reply data for a post before opening it. A response without "delSign" is taken
-	 * as a deleted post and only shows a toast.
+	 * Looks up the reply data for a post before opening it. A response without "delSign", or with
+	 * a delSign of 1, is taken as a deleted post and only shows a toast.
 	 */
 	public void gototiezi(final Post post){
 		  
@@ -240,7 +240,7 @@ public class Release_notice  extends AppCompatActivity {
 		    				_M res = _F.createResponseJsonObj(msg.obj.toString());
 		    				if (res != null&&res.getData()!=null) {
 		    					JSONObject object=res.getData();
-		    					if(object.has("delSign")){
+		    					if(object.has("delSign")&&!object.getString("delSign").equals("1")){
 		    						String id=post.getId();
 		    						String type=object.getString("replyType");
 		    						// Reply types 1, 2, 3 and 8 open AbroadDetails. Type 4 opens

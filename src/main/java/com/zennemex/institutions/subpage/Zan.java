@@ -297,9 +297,8 @@ public class Zan extends Fragment {
                         if (api != null && api.getData() != null) {
                             JSONObject json = api.getData();
 
-                            // Only a record carrying delSign counts as present; its value is not
-                            // checked here.
-                            if (json.has("delSign")) {//说明是有效的数据
+                            // A record without delSign, or with a delSign of 1, counts as deleted.
+                            if (json.has("delSign") && !json.getString("delSign").equals("1")) {//说明是有效的数据
                                 // The value is unused, but getString throws when postId is absent,
                                 // so such a record opens nothing.
                                 json.getString("postId");

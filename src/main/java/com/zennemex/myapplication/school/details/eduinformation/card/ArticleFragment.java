@@ -209,9 +209,9 @@ public class ArticleFragment extends Fragment {
                         _M ar = _F.createResponseJsonObj(msg.obj.toString());
                         if (ar != null && ar.getData() != null) {
                             JSONObject jsObject = ar.getData();
-                            // A response without a "delSign" key is treated as a deleted post. The
-                            // value of delSign is never checked.
-                            if (!jsObject.has("delSign")) {
+                            // A response without a "delSign" key, or with a delSign of 1, is
+                            // treated as a deleted post.
+                            if (!jsObject.has("delSign") || jsObject.getString("delSign").equals("1")) {
                                 Toast.makeText(mContext, "该帖子已被删除", Toast.LENGTH_LONG).show();
                             } else {
                                 String id = postId;
