@@ -138,6 +138,7 @@ public class Comment_notice extends AppCompatActivity {
                 // Clear and reset to page 0 so the refreshed list starts over instead of appending
                 // duplicates to rows already shown.
                 mlist.clear();
+                comment_item_adapter.notifyDataSetChanged();
                 pagenum = 0;
                 // In the mixed view both endpoints are asked for 5 rows of the same page number,
                 // so one page holds up to 10 rows, appended in whatever order the two responses

@@ -134,6 +134,7 @@ public class Experience_zhang extends Fragment implements View.OnClickListener {
             @Override
             public void onRefresh() {
                 userList.clear();
+                popularAdapter.notifyDataSetChanged();
                 // Clearing the list and resetting the page before querying makes a refresh reload
                 // from the first page instead of appending duplicates.
                 pagenum = 0;
@@ -177,6 +178,7 @@ public class Experience_zhang extends Fragment implements View.OnClickListener {
                 pagenum = 0;
                 pagesize = 5;
                 userList.clear();
+                popularAdapter.notifyDataSetChanged();
                 //查询
                 selectSystem(insid, POSTTYPE, pagenum, pagesize, SORTTYPE);
                 // The like and collect callbacks are installed on the adapter again here.
@@ -190,6 +192,7 @@ public class Experience_zhang extends Fragment implements View.OnClickListener {
                 pagenum = 0;
                 pagesize = 5;
                 userList.clear();
+                popularAdapter.notifyDataSetChanged();
                 //查询
                 selectSystem(insid, POSTTYPE, pagenum, pagesize, SORTTYPE);
                 OnClick();

@@ -75,6 +75,7 @@ public class Sys_notice  extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 mlist.clear();
+                sys_notice_item_adapter.notifyDataSetChanged();
                 pagenum=0;
                 initAddNotice();
                 swipeRefreshLayout.setRefreshing(false);
