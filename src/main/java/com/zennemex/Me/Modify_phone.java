@@ -121,7 +121,8 @@ public class Modify_phone extends AppCompatActivity {
             }
         });
 
-        verification_code.addTextChangedListener(new TextWatcher() {
+        // Submit is recomputed on edits of either field.
+        TextWatcher subState = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -144,7 +145,9 @@ public class Modify_phone extends AppCompatActivity {
                     sub.setEnabled(true);
                 }
             }
-        });
+        };
+        verification_code.addTextChangedListener(subState);
+        phone.addTextChangedListener(subState);
 
 
 

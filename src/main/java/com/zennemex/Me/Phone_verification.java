@@ -119,7 +119,8 @@ public class Phone_verification extends AppCompatActivity {
             }
         });
 
-        verification_code.addTextChangedListener(new TextWatcher() {
+        // Submit is recomputed on edits of either field.
+        TextWatcher subState = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -134,8 +135,7 @@ public class Phone_verification extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 String yzm = verification_code.getText().toString();
                 String phones = phone.getText().toString();
-                // Submit is enabled only when both fields are non-empty, and it is recomputed only
-                // on code edits.
+                // Submit is enabled only when both fields are non-empty.
                 if (yzm.equals("") || yzm == null || phones.equals("")|| phones == null) {
                     sub.setBackgroundResource(R.drawable.relayout_bg_bluelight);
                     sub.setEnabled(false);
@@ -144,7 +144,9 @@ public class Phone_verification extends AppCompatActivity {
                     sub.setEnabled(true);
                 }
             }
-        });
+        };
+        verification_code.addTextChangedListener(subState);
+        phone.addTextChangedListener(subState);
 
 
 
