@@ -114,6 +114,17 @@ public class AccountSecurityTest {
         assertEquals(200, login("lily", "secret3"));
     }
 
+    @Test
+    public void aNumberTypedWithATrailingSpaceIsSentItsCode() throws Exception {
+        Account_safe safe = MeApp.fromMeTab(R.id.me_account_safe, Account_safe.class);
+        safe.findViewById(R.id.change_password).performClick();
+        Phone_verification verify = MeApp.next(safe, Phone_verification.class);
+        MeApp.<EditText>view(verify, R.id.phone).setText("13800000001 ");
+        String registration = server.lastCode("13800000001");
+        verify.findViewById(R.id.code_but).performClick();
+        RestBackend.await(() -> !registration.equals(server.lastCode("13800000001")));
+    }
+
     private static int login(String name, String password) throws Exception {
         return RestBackend.post("usercenter/login", new JSONObject().put("userName", name).put("password", password)).getRescode();
     }
