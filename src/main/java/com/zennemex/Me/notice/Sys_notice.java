@@ -106,9 +106,10 @@ public class Sys_notice  extends AppCompatActivity {
           intent.putExtras(bundle);
           setResult(2000, intent);
           this.finish();
+          return true;
 	 }
-     // Returns true for every key, so no key event reaches the default handling.
-     return true;
+     // Only the back key is consumed; other keys go to the default handling.
+     return super.onKeyDown(keyCode, event);
 	}
 
 	private void initListener() {
