@@ -468,8 +468,9 @@ public class EducatEdit extends AppCompatActivity implements View.OnClickListene
         String endDate = educadd_end.getText().toString().trim();
         String degreeType = educadd_type.getText().toString().trim();
         String major= majorString.getText().toString().trim();
-        String examType= succtype.getText().toString().trim();
-        String grades = educadd_success.getText().toString().trim();
+        boolean examShown = liner_success.getVisibility() == View.VISIBLE;
+        String examType= examShown ? succtype.getText().toString().trim() : "";
+        String grades = examShown ? educadd_success.getText().toString().trim() : "";
         // Checks run in this order and the first empty one stops the save with a toast. Stage is
         // checked through the stage field rather than the visible text. All other fields may be
         // empty.
@@ -703,6 +704,7 @@ public class EducatEdit extends AppCompatActivity implements View.OnClickListene
                     relat_type.setEnabled(true);
                     skill = "1";
                     educadd_type.setBackgroundColor(Color.WHITE);
+                    educadd_type.setText("");
                     relat_major.setEnabled(true);
                     educadd_major.setBackgroundColor(Color.WHITE);
                     relat_country.setEnabled(false);
@@ -714,6 +716,7 @@ public class EducatEdit extends AppCompatActivity implements View.OnClickListene
                     relat_type.setEnabled(true);
                     skill = "2";
                     educadd_type.setBackgroundColor(Color.WHITE);
+                    educadd_type.setText("");
                     relat_major.setEnabled(true);
                     educadd_major.setBackgroundColor(Color.WHITE);
                     relat_country.setEnabled(true);
@@ -725,6 +728,7 @@ public class EducatEdit extends AppCompatActivity implements View.OnClickListene
                     relat_type.setEnabled(true);
                     skill = "3";
                     educadd_type.setBackgroundColor(Color.WHITE);
+                    educadd_type.setText("");
                     relat_major.setEnabled(true);
                     educadd_major.setBackgroundColor(Color.WHITE);
                     relat_country.setEnabled(true);
