@@ -318,9 +318,8 @@ public class ChangeImg extends AppCompatActivity implements View.OnClickListener
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] bytes = baos.toByteArray();
-        // URL_SAFE uses '-' and '_' instead of '+' and '/'. Without NO_WRAP, line breaks are
-        // inserted, and they are sent as is inside the data URI.
-        String string = Base64.encodeToString(bytes, Base64.URL_SAFE);
+        // The standard alphabet is used, on one line with NO_WRAP, as the data URI expects.
+        String string = Base64.encodeToString(bytes, Base64.NO_WRAP);
         return string;
     }
 

@@ -737,9 +737,8 @@ public class HistoricalDetails extends AppCompatActivity implements View.OnClick
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] bytes = baos.toByteArray();
-        // The URL_SAFE flag without NO_WRAP gives '-' and '_' in place of '+' and '/', and breaks
-        // the output into lines with newline characters.
-        return Base64.encodeToString(bytes, Base64.URL_SAFE);
+        // The standard alphabet is used, on one line with NO_WRAP, as the data URI expects.
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     //uri转换

@@ -1053,15 +1053,15 @@ public class OfferDetailsEdit extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Null gives "". The JPEG bytes are encoded with the URL-safe alphabet, '-' and '_' in place
-     * of '+' and '/'. Without NO_WRAP the output also breaks lines every 76 characters.
+     * Null gives "". The JPEG bytes are encoded with the standard alphabet, on one line with
+     * NO_WRAP, as the data URI expects.
      */
     public static String bitmapToString(Bitmap bitmap) {
         if (bitmap == null) return "";
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
         byte[] bytes = stream.toByteArray();
-        return Base64.encodeToString(bytes, Base64.URL_SAFE);
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     /**
