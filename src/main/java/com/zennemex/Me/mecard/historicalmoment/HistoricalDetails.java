@@ -512,6 +512,7 @@ public class HistoricalDetails extends AppCompatActivity implements View.OnClick
                                 // content is re-encoded from the same bitmap at quality 100 by
                                 // bitmapToString.
                                 File  file  = new File(Environment.getExternalStoragePublicDirectory(""), "/coffee/"+System.currentTimeMillis()+".jpg");
+                                file.getParentFile().mkdirs();
                                 BufferedOutputStream bos= new BufferedOutputStream(new FileOutputStream(file));
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bos);
                                 bos.close();

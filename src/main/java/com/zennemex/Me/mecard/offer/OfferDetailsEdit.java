@@ -1030,11 +1030,12 @@ public class OfferDetailsEdit extends AppCompatActivity implements View.OnClickL
 
     /**
      * Writes the bitmap as JPEG at quality 70 to coffee/<millis>.jpg under the public storage
-     * root, then uploads a Base64 copy. If the file cannot be opened, for example when the coffee
-     * folder is absent, the exception is printed and nothing is uploaded.
+     * root, creating the coffee folder when it is absent, then uploads a Base64 copy. If the file
+     * cannot be opened, the exception is printed and nothing is uploaded.
      */
     private void saveBitmap(Bitmap bitmap) {
         File file = new File(Environment.getExternalStoragePublicDirectory(""), "/coffee/" + System.currentTimeMillis() + ".jpg");
+        file.getParentFile().mkdirs();
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.JPEG, 70, bos);
