@@ -206,7 +206,8 @@ public class Extracurricular extends AppCompatActivity implements View.OnClickLi
                 @Override
                 public void handleMessage(Message msg) {
                     _M response = _F.createResponseJsonObj(msg.obj.toString());
-
+                    // Reload from the server so an entry the server did not delete shows again.
+                    selectExtracu(0, 10);
                 }
             }, this.ansmipTools).postJson(jsonObject);
         } catch (Exception ex) {
