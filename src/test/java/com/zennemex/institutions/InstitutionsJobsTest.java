@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -285,5 +286,17 @@ public class InstitutionsJobsTest {
         // (5 + 5 + 4 + 4 + 3) / 5 in whole stars
         assertEquals(4, review.getInt("courseeffect"));
         assertEquals(4, review.getInt("faculty"));
+    }
+
+    @Test
+    public void aTrainingAgencyShowsItsCompositeIndexAndNoConsultantMark() throws Exception {
+        app.servers.rest.seed("eduInstitution/eduinstitution",
+                institution(36, "lxpx", "己培训", "己培训学校", "六路6号").put("compositeindex", "4.25"));
+        Activity list = services();
+        Start.tap(list, "留学培训");
+        View row = Start.row(list, "己培训");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.zhzb).getVisibility());
+        assertEquals("4.3", ((TextView) row.findViewById(R.id.zhzb_tv)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.zdgwd).getVisibility());
     }
 }
