@@ -127,6 +127,9 @@ public class Inst_list_adapter extends BaseAdapter {
 								+ institutions.getLogo())
 						.error(R.drawable.defaultpic).into(holder.ivhead);
 
+			} else {
+				Glide.with(mContext).clear(holder.ivhead);
+				holder.ivhead.setImageDrawable(null);
 			}
 			// 运营者名称
 			if (institutions.getName() != null) {
@@ -143,6 +146,8 @@ public class Inst_list_adapter extends BaseAdapter {
 			// 运营者简介
 			if (institutions.getContent() != null) {
 				holder.content.setText(Html.fromHtml(institutions.getContent()));
+			} else {
+				holder.content.setText("");
 			}
 
 			// The nested adapter receives this row's prelist, so the position in detail() indexes

@@ -110,9 +110,12 @@ public class Inst_list_adapter2_new extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		// With a null logo nothing is loaded, so the image view keeps whatever it showed last.
+		// With a null logo the image view is cleared, so it does not keep what it showed last.
 		if (institutions.getLogo()!=null) {
 			Glide.with(mContext).asBitmap().load("https://files.example/"+institutions.getLogo()).error(R.drawable.defaultpic).into(holder.ivhead);
+		}else {
+			Glide.with(mContext).clear(holder.ivhead);
+			holder.ivhead.setImageDrawable(null);
 		}
 		if (institutions.getName()!=null) {
 			// The name shows in at most 2 lines. typ 9 gets the zd_weizhi marker unless is_foreign
@@ -129,6 +132,8 @@ public class Inst_list_adapter2_new extends BaseAdapter {
 		}
 		if (institutions.getContent()!=null) {
 			holder.content.setText(Html.fromHtml(institutions.getContent()));
+		}else {
+			holder.content.setText("");
 		}
 		if (institutions.getIs_foreign()==0) {
 			holder.is_foreign.setVisibility(View.GONE);

@@ -112,6 +112,9 @@ public class Inst_list_adapter_new extends BaseAdapter {
 		if (institutions!=null) {
 			if (institutions.getLogo()!=null) {
 				Glide.with(mContext).asBitmap().load("https://files.example/"+institutions.getLogo()).error(R.drawable.defaultpic).into(holder.ivhead);
+			}else {
+				Glide.with(mContext).clear(holder.ivhead);
+				holder.ivhead.setImageDrawable(null);
 			}
 			if (institutions.getName()!=null) {
 				// is_foreign 2 passes 0 as the drawable instead of is_foreign_true1.
@@ -123,6 +126,8 @@ public class Inst_list_adapter_new extends BaseAdapter {
 			}
 			if (institutions.getContent()!=null) {
 				holder.content.setText(Html.fromHtml(institutions.getContent()));
+			}else {
+				holder.content.setText("");
 			}
 			// With no pre-course list, the label, icon, nested list and "more" are hidden.
 			if (institutions.getPrelist()==null) {
