@@ -20,6 +20,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -309,6 +310,28 @@ public class LearnJobsTest {
         main.findViewById(R.id.me_management).performClick();
         Activity management = App.follow(main);
         rowWithText(rows(management.findViewById(R.id.management_list), 1), "Spaced repetition");
+    }
+
+    @Test
+    public void labelDropdownOfAnEarlierSearchClosesWhenTheTypedTextFindsNoLabel() throws Exception {
+        // the stand-in matches the typed text exactly: "mem" finds memory, "memz" finds nothing
+        app.servers.rest.seed("cuser/edulabelmanagement", new JSONObject().put("id", "l1").put("titleName", "memory")
+                .put("blurryTitleName", "mem"));
+        app.servers.rest.seed("baseRepo/baserepoinfo", new JSONObject().put("repoCode", 1).put("repoName", "Study methods"));
+        Activity main = launch(app, module("15", "学习技巧"));
+        logIn(app, main);
+        Activity board = board(main, "学习技巧");
+        board.findViewById(R.id.keep).performClick();
+        Activity add = App.follow(board);
+        EditText editor = add.findViewById(R.id.editor);
+        editor.setText("mem");
+        await(() -> {
+            PopupWindow drop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return drop != null && drop.isShowing() && ((ListView) drop.getContentView().findViewById(R.id.list)).getCount() == 1;
+        });
+        PopupWindow drop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        editor.setText("memz");
+        await(() -> !drop.isShowing());
     }
 
     @Test
