@@ -259,10 +259,10 @@ public class CommonAdd extends AppCompatActivity implements View.OnClickListener
                 }
             });
             setAnimationStyle(R.style.take_photo_anim);//自定义样式
-            showAtLocation(mView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);//显示的位置
             // ARGB colour with alpha 0xb0 over black, a semi-transparent dim behind the list.
             ColorDrawable colorDrawable=new ColorDrawable(0xb0000000);//背景颜色
             setBackgroundDrawable(colorDrawable);
+            showAtLocation(CommonAdd.this.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,0,0);//显示的位置
             //点击空白位置占满屏幕dismiss
             mView.setOnTouchListener(new View.OnTouchListener() {
                 @Override

@@ -333,8 +333,8 @@ public class EncyRelease extends AppCompatActivity implements View.OnClickListen
 			});
 
 			setAnimationStyle(R.style.take_photo_anim);   //设置加载的动画
-			showAtLocation(mView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);  //设置显示的root
 			setBackgroundDrawable(new ColorDrawable(0xb0000000));
+			showAtLocation(EncyRelease.this.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);  //设置显示的root
 			// a touch released above the popup content closes the popup
 			mView.setOnTouchListener(new View.OnTouchListener() {
 				

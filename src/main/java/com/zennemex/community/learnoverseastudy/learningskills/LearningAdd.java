@@ -435,9 +435,9 @@ public class LearningAdd extends AppCompatActivity implements View.OnClickListen
             setAnimationStyle(R.style.take_photo_anim);
             // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1), which anchors the picker
             // to the bottom of the screen.
-            showAtLocation(mView, 81, 0, 0);
             // The semi-transparent black background dims the area above the list.
             setBackgroundDrawable(new ColorDrawable(0xb0000000));
+            showAtLocation(LearningAdd.this.getWindow().getDecorView(), 81, 0, 0);
             mView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

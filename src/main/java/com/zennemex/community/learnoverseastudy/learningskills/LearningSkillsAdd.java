@@ -318,11 +318,11 @@ public class LearningSkillsAdd extends AppCompatActivity implements View.OnClick
                 }
             });
             setAnimationStyle(R.style.take_photo_anim);
-            showAtLocation(mView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             // ARGB value: alpha 0xb0 (176 of 255, about 69%) over black dims the screen behind the
             // sheet.
             ColorDrawable cd = new ColorDrawable(0xb0000000);
             setBackgroundDrawable(cd);
+            showAtLocation(LearningSkillsAdd.this.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             mView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -406,9 +406,9 @@ public class LearningSkillsAdd extends AppCompatActivity implements View.OnClick
                 }
             });
             setAnimationStyle(R.style.take_photo_anim);
-            showAtLocation(mView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             ColorDrawable cd = new ColorDrawable(0xb0000000);
             setBackgroundDrawable(cd);
+            showAtLocation(LearningSkillsAdd.this.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             mView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
