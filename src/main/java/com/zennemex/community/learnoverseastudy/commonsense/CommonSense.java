@@ -430,10 +430,10 @@ public class CommonSense extends Fragment{
 
     /**
      * Overload that re-queries a single article by id, without page parameters or the progress
-     * dialog. Every returned row is written onto the bean at ePosition, so with several rows the
+     * dialog. Every returned row is written onto the bean with this id, so with several rows the
      * last one wins.
      */
-    public void selectSystem(int articleType, int staus, int theme, String sourceType, String id){
+    public void selectSystem(int articleType, int staus, int theme, String sourceType, final String id){
         try {
             JSONObject jsonObject = _F.createRequestJsonObj("edu/eduarticleinfo/queryPageList", "2");
             jsonObject.getJSONObject("params").put("id", id);
@@ -454,9 +454,13 @@ public class CommonSense extends Fragment{
                             String visitCount = jsonObject.getString("visitCount");
                             String replyCount = jsonObject.getString("replyCount");
                             String collectCount = jsonObject.getString("collectCount");
-                            learnBeans.get(ePosition).setVisitCount(visitCount);
-                            learnBeans.get(ePosition).setCollectCount(replyCount);
-                            learnBeans.get(ePosition).setCollectNum(collectCount);
+                            for (LearnBean bean : learnBeans) {
+                                if (id.equals(bean.getId())) {
+                                    bean.setVisitCount(visitCount);
+                                    bean.setCollectCount(replyCount);
+                                    bean.setCollectNum(collectCount);
+                                }
+                            }
                         }
                         learnListAdapter.notifyDataSetChanged();
                     }else {

@@ -323,10 +323,10 @@ public class EncyclopediaEntry extends Fragment{
 	}
 
 	/**
-	 * Unpaged query by id. Every returned row is written into the row at ePosition, and no
+	 * Unpaged query by id. Every returned row is written into the row with this id, and no
 	 * progress dialog is shown.
 	 */
-	public void selectSystem(int delSign, int status, String sourceType,String id) {
+	public void selectSystem(int delSign, int status, String sourceType,final String id) {
 		try {
 
 			JSONObject createRequestJsonObj = _F.createRequestJsonObj("edu/eduitemsinfo/queryPageListJSFItem", "2");
@@ -357,9 +357,13 @@ public class EncyclopediaEntry extends Fragment{
 								String visitCount = indexJosn.getString("visitCount");
 								String replyCount = indexJosn.getString("replyCount");
 								String collectCount = indexJosn.getString("collectCount");
-								learnBeans.get(ePosition).setVisitCount(visitCount);
-								learnBeans.get(ePosition).setCollectCount(replyCount);
-								learnBeans.get(ePosition).setCollectNum(collectCount);
+								for (LearnBean bean : learnBeans) {
+									if (id.equals(bean.getId())) {
+										bean.setVisitCount(visitCount);
+										bean.setCollectCount(replyCount);
+										bean.setCollectNum(collectCount);
+									}
+								}
 							}
 							learnListAdapter.notifyDataSetChanged();
 

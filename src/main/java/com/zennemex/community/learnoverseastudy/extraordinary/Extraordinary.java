@@ -372,16 +372,20 @@ public class Extraordinary extends Fragment {
 
                 swipeRefreshLayout.setVisibility(View.VISIBLE);
                 JSONArray jsonarray = (JSONArray) resp.getData().get("dataList");
-                // Every entry writes to the same row at ePosition, so with several entries the
+                // Every entry writes to the row with this id, so with several entries the
                 // last one wins.
                 for (int i = 0; i < jsonarray.length(); i++) {
                     JSONObject jsonObject = (JSONObject) jsonarray.get(i);
                     String visitCount = jsonObject.getString("visitCount");
                     String replyCount = jsonObject.getString("replyCount");
                     String collectCount = jsonObject.getString("collectCount");
-                    learnBeans.get(ePosition).setVisitCount(visitCount);
-                    learnBeans.get(ePosition).setCollectCount(replyCount);
-                    learnBeans.get(ePosition).setCollectNum(collectCount);
+                    for (LearnBean bean : learnBeans) {
+                        if (jsonObject.getString("id").equals(bean.getId())) {
+                            bean.setVisitCount(visitCount);
+                            bean.setCollectCount(replyCount);
+                            bean.setCollectNum(collectCount);
+                        }
+                    }
                 }
                 learnListAdapter.notifyDataSetChanged();
             } catch (JSONException e) {

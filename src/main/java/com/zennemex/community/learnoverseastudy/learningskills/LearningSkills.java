@@ -438,7 +438,7 @@ public class LearningSkills extends Fragment {
      * @param theme       主题条件
      * @param id          文章id
      */
-    public void selectSystem(int articleType, int status, int theme, String sourceType,String id) {
+    public void selectSystem(int articleType, int status, int theme, String sourceType,final String id) {
 
         try {
             JSONObject object = _F.createRequestJsonObj("edu/eduarticleinfo/queryPageList", "2");
@@ -457,16 +457,20 @@ public class LearningSkills extends Fragment {
                         _M retObj = _F.createResponseJsonObj(msg.obj.toString());
                         if (retObj != null && retObj.getData() != null && retObj.getData().has("dataList")) {
                             JSONArray jsonArray = (JSONArray) retObj.getData().get("dataList");
-                            // Every row overwrites the counts of the same ePosition row, so only
+                            // Every row overwrites the counts of the row with this id, so only
                             // the last row in dataList takes effect.
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject datas = (JSONObject) jsonArray.get(i);
                                 String visitCount = datas.getString("visitCount");
                                 String replyCount = datas.getString("replyCount");
                                 String collectCount = datas.getString("collectCount");
-                                learnBeans.get(ePosition).setVisitCount(visitCount);
-                                learnBeans.get(ePosition).setCollectCount(replyCount);
-                                learnBeans.get(ePosition).setCollectNum(collectCount);
+                                for (LearnBean bean : learnBeans) {
+                                    if (id.equals(bean.getId())) {
+                                        bean.setVisitCount(visitCount);
+                                        bean.setCollectCount(replyCount);
+                                        bean.setCollectNum(collectCount);
+                                    }
+                                }
                             }
                             learnListAdapter.notifyDataSetChanged();
                         } else {

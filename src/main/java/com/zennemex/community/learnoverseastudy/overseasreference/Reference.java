@@ -313,9 +313,9 @@ public class Reference extends Fragment {
     }
 
     /**
-     * Queries a single article by id and copies its counts into the row at ePosition.
+     * Queries a single article by id and copies its counts into the row with this id.
      */
-    public void selectSystem(int articleType, int status,String sourceType,String id) {
+    public void selectSystem(int articleType, int status,String sourceType,final String id) {
         try {
             JSONObject requestJsonObj = _F.createRequestJsonObj("edu/eduarticleinfo/queryPageList", "2");
             requestJsonObj.getJSONObject("params").put("id", id);
@@ -334,9 +334,13 @@ public class Reference extends Fragment {
                                 String visitCount = article.getString("visitCount");
                                 String replyCount = article.getString("replyCount");
                                 String collectCount = article.getString("collectCount");
-                                learnBeans.get(ePosition).setVisitCount(visitCount);
-                                learnBeans.get(ePosition).setCollectCount(replyCount);
-                                learnBeans.get(ePosition).setCollectNum(collectCount);
+                                for (LearnBean bean : learnBeans) {
+                                    if (id.equals(bean.getId())) {
+                                        bean.setVisitCount(visitCount);
+                                        bean.setCollectCount(replyCount);
+                                        bean.setCollectNum(collectCount);
+                                    }
+                                }
 
                             }
                             learnListAdapter.notifyDataSetChanged();

@@ -307,9 +307,9 @@ public class VisaKonwledge extends Fragment {
     }
 
     // Refreshes the counters of the article that was opened last
-    public void selectSystem(int articletype, int status, String sourceType, String id) {
+    public void selectSystem(int articletype, int status, String sourceType, final String id) {
         // Sends the same list query with an id instead of paging fields, and writes the returned
-        // counters into the row at ePosition.
+        // counters into the row with this id.
         try {
             JSONObject param = _F.createRequestJsonObj("edu/eduarticleinfo/queryPageList", "2");
             param.getJSONObject("params").put("id", id);
@@ -332,9 +332,13 @@ public class VisaKonwledge extends Fragment {
                                 String favorite = appJsonObject.getString("collectCount");
                                 // Every element of dataList writes into the same row, so when
                                 // several come back, the last one's values remain.
-                                learnBeans.get(ePosition).setVisitCount(num1);
-                                learnBeans.get(ePosition).setCollectCount(num2);
-                                learnBeans.get(ePosition).setCollectNum(favorite);
+                                for (LearnBean bean : learnBeans) {
+                                    if (id.equals(bean.getId())) {
+                                        bean.setVisitCount(num1);
+                                        bean.setCollectCount(num2);
+                                        bean.setCollectNum(favorite);
+                                    }
+                                }
                             }
                             // No page counter change happens here, so refreshing one row does not
                             // affect load-more paging.
