@@ -288,7 +288,7 @@ public class CommonAdd extends AppCompatActivity implements View.OnClickListener
         String titleStr=title.getText().toString().trim();
         String shareStr=share.getText().toString().trim();
         String themeStr=theme.getText().toString().trim();
-        String switchStr=switch_text.getText().toString().trim();
+        String switchStr=btn_switch.isChecked() ? "1" : "2";
 
         //空判断
         if(TextUtils.isEmpty(titleStr)){

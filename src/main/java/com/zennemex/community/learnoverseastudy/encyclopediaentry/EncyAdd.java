@@ -243,7 +243,7 @@ public class EncyAdd extends AppCompatActivity implements View.OnClickListener{
         String bt = title.getText().toString().trim();
         String nr = share.getText().toString().trim();
         String flbqs = "";//分类标签
-        String type = switch_text.getText().toString().trim();//是否转载
+        String type = btn_switch.isChecked() ? "1" : "2";//是否转载
         if(TextUtils.isEmpty(bt)){
             Toast.makeText(EncyAdd.this,"标题不能为空！",Toast.LENGTH_SHORT).show();
         }else if(TextUtils.isEmpty(nr)){

@@ -105,9 +105,8 @@ public class EncyRelease extends AppCompatActivity implements View.OnClickListen
 		switch_text=(TextView)findViewById(R.id.switch_text);
 
 		btn_switch=(Switch)findViewById(R.id.btn_switch);
-		// switch_text holds the reprint choice, "1" when on and "2" when off, and keep() sends it
-		// unchanged as reprintOptions. Before the first toggle it holds whatever text the layout
-		// gives it.
+		// switch_text shows the reprint choice, "1" when on and "2" when off; keep() sends the
+		// switch state as reprintOptions.
 		btn_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -156,7 +155,7 @@ public class EncyRelease extends AppCompatActivity implements View.OnClickListen
 		String title_text=title.getText().toString().trim();
 		String context_text=context.getText().toString().trim();
 		String labelkey_text=labelkey.getText().toString().trim();
-		String switch_texts=switch_text.getText().toString().trim();
+		String switch_texts=btn_switch.isChecked() ? "1" : "2";
 		if(TextUtils.isEmpty(title_text)){
 			Toast.makeText(EncyRelease.this, "标题不能为空！", Toast.LENGTH_SHORT).show();
 			return;

@@ -209,7 +209,7 @@ public class ExtraordinaryAdd extends AppCompatActivity implements View.OnClickL
     private void keep() {
         String title_str = title.getText().toString().trim();
         String share_str = share.getText().toString().trim();
-        String switch_str = switch_text.getText().toString().trim();
+        String switch_str = btn_switch.isChecked() ? "1" : "2";
 
 
         if (TextUtils.isEmpty(title_str)) {

@@ -217,7 +217,7 @@ public class LearningAdd extends AppCompatActivity implements View.OnClickListen
         String title_text = title.getText().toString().trim();
         String share_text = share.getText().toString().trim();
          String themes = theme.getText().toString().trim();
-        String open_flag = switch_text.getText().toString().trim();
+        String open_flag = btn_switch.isChecked() ? "1" : "2";
         // Title, content, theme and labels are checked in this order, and only the first failure
         // is reported.
         if (TextUtils.isEmpty(title_text)) {

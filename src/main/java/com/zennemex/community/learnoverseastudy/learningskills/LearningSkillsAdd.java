@@ -101,9 +101,8 @@ public class LearningSkillsAdd extends AppCompatActivity implements View.OnClick
 
         switch_text = (TextView) findViewById(R.id.switch_text);
         btn_switch = (Switch) findViewById(R.id.btn_switch);
-        // reprintOptions is sent as this text: "1" when the switch is on and "2" when it is off.
-        // It only changes when the switch is toggled, so until then the layout's initial text is
-        // sent.
+        // reprintOptions is sent from the switch state: "1" when the switch is on and "2" when it
+        // is off.
         btn_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -152,7 +151,7 @@ public class LearningSkillsAdd extends AppCompatActivity implements View.OnClick
         String context_text = context.getText().toString().trim();
         String theme_text = theme.getText().toString().trim();
         String label_text = labelkey.getText().toString().trim();
-        String reprintOptions = switch_text.getText().toString().trim();
+        String reprintOptions = btn_switch.isChecked() ? "1" : "2";
 
         if(TextUtils.isEmpty(title_text)){
             Toast.makeText(this, "标题不能为空！", Toast.LENGTH_SHORT).show();

@@ -246,7 +246,7 @@ public class PeopleAdd extends AppCompatActivity implements View.OnClickListener
     private void keep() {
         String titles = title.getText().toString().trim();
         String year = share.getText().toString().trim();
-        String type = switch_text.getText().toString().trim();
+        String type = btn_switch.isChecked() ? "1" : "2";
         if (TextUtils.isEmpty(titles)) {
             Toast.makeText(PeopleAdd.this, "标题不能为空！", Toast.LENGTH_SHORT).show();
             return;

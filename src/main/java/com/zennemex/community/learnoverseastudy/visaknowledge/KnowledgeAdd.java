@@ -109,8 +109,8 @@ public class KnowledgeAdd extends AppCompatActivity implements View.OnClickListe
         plat.setText("签证常识");
         switch_text = findViewById(R.id.switch_text);
         btn_switch = findViewById(R.id.btn_switch);
-        // The switch state travels through switch_text as "1" when on and "2" when off. keep()
-        // reads that text and sends it as reprintOptions.
+        // switch_text shows the switch state as "1" when on and "2" when off. keep() sends the
+        // switch state itself as reprintOptions.
         btn_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -244,7 +244,7 @@ public class KnowledgeAdd extends AppCompatActivity implements View.OnClickListe
     private void keep() {
         String strTitle = title.getText().toString().trim();
         String strShare = share.getText().toString().trim();
-        String type = switch_text.getText().toString().trim();
+        String type = btn_switch.isChecked() ? "1" : "2";
         if (TextUtils.isEmpty(strTitle)) {
             Toast.makeText(KnowledgeAdd.this, "标题不能为空！", Toast.LENGTH_SHORT).show();
             return;
