@@ -343,7 +343,6 @@ public class EncyclopediaEntry extends Fragment{
 					try {
 						_M createRtnJsonObj = _F.createResponseJsonObj(arg0.obj.toString());
 						if (createRtnJsonObj == null || createRtnJsonObj.getData() == null || !createRtnJsonObj.getData().has("dataList")) {
-							swipeRefreshLayout.setVisibility(View.GONE);
 							Toast.makeText(mContext, "服务器异常！", Toast.LENGTH_SHORT).show();
 							return;
 						}

@@ -474,7 +474,6 @@ public class LearningSkills extends Fragment {
                             }
                             learnListAdapter.notifyDataSetChanged();
                         } else {
-                            swipeRefreshLayout.setVisibility(View.GONE);
                             Toast.makeText(mContext, "服务器异常！", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {

@@ -273,7 +273,6 @@ public class NationalSystem extends Fragment {
                             learnListAdapter.notifyDataSetChanged();
 
                         }else{
-                            swipeRefreshLayout.setVisibility(View.GONE);
                             Toast.makeText(mContext,"服务器异常！", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {

@@ -344,7 +344,6 @@ public class VisaKonwledge extends Fragment {
                             // affect load-more paging.
                             learnListAdapter.notifyDataSetChanged();
                         } else {
-                            swipeRefreshLayout.setVisibility(View.GONE);
                             Toast.makeText(mContext, "服务器异常！", Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
