@@ -317,9 +317,6 @@ public class HSecondaryAdd extends AppCompatActivity implements View.OnClickList
 
     //标签
     public void selectLabel() {
-        // Cleared before the request, so an open popup's adapter loses its rows until a new popup
-        // is built.
-        list.clear();
         try {
             JSONObject json = _F.createRequestJsonObj("cuser/edulabelmanagement/queryList", "2");
             json.getJSONObject("params").put("blurryTitleName", editor.getText().toString());
@@ -332,6 +329,11 @@ public class HSecondaryAdd extends AppCompatActivity implements View.OnClickList
 
                     try {
                         JSONArray jsonArray = (JSONArray) _F.createResponseJsonObj(msg.obj.toString()).getData().get("dataList");
+                        // The old popup is dismissed before its list is cleared for this reply.
+                        if (pop_select != null) {
+                            pop_select.dismiss();
+                        }
+                        list.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             String id, titlename;
                             JSONObject object = (JSONObject) jsonArray.get(i);
@@ -355,9 +357,6 @@ public class HSecondaryAdd extends AppCompatActivity implements View.OnClickList
                             // is not carried over from the previous popup.
                             Onc();
 
-                            if (pop_select != null) {
-                                pop_select.dismiss();
-                            }
                             pop_select = new PopupWindow(v_sel, editor.getWidth(), 800);
                             pop_select.setOutsideTouchable(true);
                             // Not focusable, so the keyboard and typing stay in the editor while
