@@ -82,6 +82,15 @@ public class Xdl_tie_add extends AppCompatActivity implements View.OnClickListen
         getViews();
         getcg();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (pop_select != null) {
+            pop_select.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView(){
         close =  findViewById(R.id.close);
         close.setOnClickListener(this);
@@ -211,6 +220,10 @@ public class Xdl_tie_add extends AppCompatActivity implements View.OnClickListen
                 }
                 // A custom label uses its text as both id and name. getFlag and the map therefore
                 // treat two equal texts as the same label.
+                if (map.containsKey(editor.getText().toString())) {
+                    Toast.makeText(this, "话题标签重复", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 customList.add(new LearnLabelBean(editor.getText().toString(), editor.getText().toString()));
                 customAdapter.notifyDataSetChanged();
                 map.put(editor.getText().toString(),editor.getText().toString());
@@ -318,11 +331,10 @@ public class Xdl_tie_add extends AppCompatActivity implements View.OnClickListen
         }
     }
     /**
-     * list is cleared before the request. The popup is only built when the response returns at
+     * list is cleared when the reply arrives. The popup is only built when the response returns at
      * least one label.
      */
     public void selectLabel() {
-        list.clear();
         try {
             JSONObject request = _F.createRequestJsonObj("cuser/edulabelmanagement/queryList", "2");
             request.getJSONObject("params").put("blurryTitleName", editor.getText().toString());//标签名称
@@ -335,6 +347,11 @@ public class Xdl_tie_add extends AppCompatActivity implements View.OnClickListen
                     try {
 
                         JSONArray data=(JSONArray)_F.createResponseJsonObj(msg.obj.toString()).getData().get("dataList");
+                        // The old popup is dismissed before its list is cleared for this reply.
+                        if (pop_select != null) {
+                            pop_select.dismiss();
+                        }
+                        list.clear();
                         for (int i=0;i<data.length();i++) {
                             JSONObject datas = (JSONObject) data.get(i);
                             String id = datas.getString("id");//id

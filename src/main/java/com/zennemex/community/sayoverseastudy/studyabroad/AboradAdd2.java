@@ -147,6 +147,14 @@ public class AboradAdd2 extends AppCompatActivity implements View.OnClickListene
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pop_select != null) {
+            pop_select.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
 
         close = (Button) findViewById(R.id.close);

@@ -97,6 +97,14 @@ public class GossipAdd extends AppCompatActivity implements View.OnClickListener
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pop_select != null) {
+            pop_select.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         close = (Button) findViewById(R.id.close);
         close.setOnClickListener(this);
@@ -166,8 +174,11 @@ public class GossipAdd extends AppCompatActivity implements View.OnClickListener
                     Toast.makeText(this, "请输入自定义标签！", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // The text is both id and name. Adding the same text twice gives two rows but one
-                // map entry, and only map entries count in keep().
+                // The text is both id and name, so a text already added is refused.
+                if (map.containsKey(editor.getText().toString())) {
+                    Toast.makeText(this, "话题标签重复", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 customList.add(new LearnLabelBean(editor.getText().toString(), editor.getText().toString()));
                 customAdapter.notifyDataSetChanged();
                 map.put(editor.getText().toString(), editor.getText().toString());
@@ -293,9 +304,8 @@ public class GossipAdd extends AppCompatActivity implements View.OnClickListener
      * 搜索标签
      */
     public void selectLabel() {
-        // The list is cleared when the request is sent, so the popup shows only matches for the
-        // current text.
-        list.clear();
+        // The list is cleared when the reply arrives, so the popup shows only matches for the
+        // latest text.
         try {
             JSONObject jb = _F.createRequestJsonObj("cuser/edulabelmanagement/queryList", "2");
 
@@ -310,6 +320,11 @@ public class GossipAdd extends AppCompatActivity implements View.OnClickListener
                     try {
                         _M response = _F.createResponseJsonObj(msg.obj.toString());
                         JSONArray ja = (JSONArray) response.getData().get("dataList");
+                        // The old popup is dismissed before its list is cleared for this reply.
+                        if (pop_select != null) {
+                            pop_select.dismiss();
+                        }
+                        list.clear();
                         for (int i = 0; i < ja.length(); i++) {
                             JSONObject jb = (JSONObject) ja.get(i);
                             String id = jb.getString("id");

@@ -89,6 +89,14 @@ public class ExperMe extends AppCompatActivity implements View.OnClickListener {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pop_select != null) {
+            pop_select.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         close = (Button) findViewById(R.id.close);
         close.setOnClickListener(this);
@@ -165,6 +173,10 @@ public class ExperMe extends AppCompatActivity implements View.OnClickListener {
                 } else {
                     // A typed label uses its own text as both id and title, so its map key is the
                     // text itself.
+                    if (map.containsKey(editor.getText().toString())) {
+                        Toast.makeText(this, "话题标签重复", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     customList.add(new LearnLabelBean(editor.getText().toString(), editor.getText().toString()));
                     customAdapter.notifyDataSetChanged();
                     map.put(editor.getText().toString(), editor.getText().toString());
@@ -262,9 +274,8 @@ public class ExperMe extends AppCompatActivity implements View.OnClickListener {
      * 查询标签
      */
     public void selectLabel() {
-        // The list is emptied before the request and refilled in the response handler, so the
-        // popup shows only the latest results.
-        list.clear();
+        // The list is emptied and refilled in the response handler, so the popup shows only the
+        // latest results.
         String url = "cuser/edulabelmanagement/queryList";
         try {
             JSONObject jsonObj = _F.createRequestJsonObj(url, "2");
@@ -279,6 +290,11 @@ public class ExperMe extends AppCompatActivity implements View.OnClickListener {
                     try {
                         response = _F.createResponseJsonObj(msg.obj.toString());
                         JSONArray jr = (JSONArray) response.getData().get("dataList");
+                        // The old popup is dismissed before its list is cleared for this reply.
+                        if (pop_select != null) {
+                            pop_select.dismiss();
+                        }
+                        list.clear();
                         for (int i = 0; i < jr.length(); i++) {
                             JSONObject o = (JSONObject) jr.get(i);
                             String id = o.getString("id");
@@ -287,13 +303,8 @@ public class ExperMe extends AppCompatActivity implements View.OnClickListener {
                             LearnLabelBean bean = new LearnLabelBean(id, titleName);
                             list.add(bean);
                         }
-                        // When nothing matches, no new popup is built and any open one stays as it
-                        // was.
+                        // When nothing matches, no new popup is built.
                         if (list.size() != 0) {
-                            // 关闭上一次的弹出框，避免多个弹出框叠加
-                            if (pop_select != null && pop_select.isShowing()) {
-                                pop_select.dismiss();
-                            }
                             // A fresh view, adapter and popup are built for each response; Onc()
                             // must run after list_gj is set because it attaches the item listener
                             // to that list.

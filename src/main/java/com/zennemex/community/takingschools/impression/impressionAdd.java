@@ -232,6 +232,10 @@ private static final String topicType = "2";
                     Toast.makeText(this,"请输入自定义标签！",Toast.LENGTH_SHORT).show();
                     return;
                 }
+                if (map.containsKey(editor.getText().toString())) {
+                    Toast.makeText(this, "话题标签重复", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 LearnLabelBean labelBean = new LearnLabelBean(editor.getText().toString(),editor.getText().toString());
                 customList.add(labelBean);
                 customAdapter.notifyDataSetChanged();
@@ -400,9 +404,8 @@ private static final String topicType = "2";
      * 获取学习标签列表
      */
     public void selectLabel(){
-        // The list is cleared before the request. Onc() reads list by click position, so it must
+        // The list is cleared when the reply arrives. Onc() reads list by click position, so it must
         // hold exactly the rows of the popup being shown.
-        list.clear();
         try {
             JSONObject jsonObject = _F.createRequestJsonObj("cuser/edulabelmanagement/queryList", "2");
             jsonObject.getJSONObject("params").put("blurryTitleName", editor.getText().toString());
@@ -415,6 +418,11 @@ private static final String topicType = "2";
                                 try {
                                     _M respons = _F.createResponseJsonObj(msg.obj.toString());
                                     JSONArray jar = (JSONArray) respons.getData().get("dataList");
+                                    // The old popup is dismissed before its list is cleared for this reply.
+                                    if (pop_select != null) {
+                                        pop_select.dismiss();
+                                    }
+                                    list.clear();
                                     for(int i=0; i<jar.length(); i++){
                                         JSONObject bean = (JSONObject) jar.get(i);
                                         String id = bean.getString("id");
@@ -579,6 +587,9 @@ private static final String topicType = "2";
 
     @Override
     protected void onDestroy() {
+        if (pop_select != null) {
+            pop_select.dismiss();
+        }
         super.onDestroy();
         stopPlaybackVideo();
     }

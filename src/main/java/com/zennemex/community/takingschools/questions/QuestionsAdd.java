@@ -108,6 +108,14 @@ public class QuestionsAdd extends AppCompatActivity implements View.OnClickListe
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pop_select != null) {
+            pop_select.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         //关闭按钮
         close = findViewById(R.id.close);
@@ -187,10 +195,13 @@ public class QuestionsAdd extends AppCompatActivity implements View.OnClickListe
                     }else {
                         // A custom label uses its text as both id and name, so the text itself
                         // ends up in the label string.
+                        if (map.containsKey(editor.getText().toString())) {
+                            Toast.makeText(this, "话题标签重复", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         customList.add(new LearnLabelBean(editor.getText().toString(),editor.getText().toString()));
                         customAdapter.notifyDataSetChanged();
-                        // Keyed by the text, so the same text entered twice counts once toward the
-                        // three-label minimum.
+                        // Keyed by the text; a text already added is refused above.
                         map.put(editor.getText().toString(),editor.getText().toString());
                         editor.setText("");
                     }
@@ -317,9 +328,8 @@ public class QuestionsAdd extends AppCompatActivity implements View.OnClickListe
      * pop_select 下拉选中框
      */
     public void selectLabel() {
-        // Emptied before the request so this query's results replace the old ones. The popup's
+        // Emptied in the reply so this query's results replace the old ones. The popup's
         // click handler reads this same list by position.
-        list.clear();
         try {
             //添加请求头-----------------------------------------------------------------------------------------------------------------------
             JSONObject params = _F.createRequestJsonObj("cuser/edulabelmanagement/queryList", "2");
@@ -333,6 +343,11 @@ public class QuestionsAdd extends AppCompatActivity implements View.OnClickListe
                     try {
                         _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                         JSONArray ary = (JSONArray) apiResponse.getData().get("dataList");
+                        // The old popup is dismissed before its list is cleared for this reply.
+                        if (pop_select != null) {
+                            pop_select.dismiss();
+                        }
+                        list.clear();
                         for (int i = 0; i < ary.length(); i++) {
                             JSONObject object = (JSONObject) ary.get(i);
                             String id = object.getString("id");
