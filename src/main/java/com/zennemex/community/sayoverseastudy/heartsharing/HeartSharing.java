@@ -66,6 +66,7 @@ public class HeartSharing extends Fragment implements View.OnClickListener {
      * Bumped whenever the list is reset, so responses to earlier requests are ignored.
      */
     private int listGeneration = 0;
+    private boolean loading = false;
     /**
      * Page size 9, sent as "pageSize".
      */
@@ -155,7 +156,7 @@ public class HeartSharing extends Fragment implements View.OnClickListener {
                 View contentView = xt_scroll.getChildAt(0);
                 // This loads the next page when the content is scrolled exactly to the bottom. For
                 // example, content 2000 high, view 800, scrollY 1200.
-                if (contentView != null && contentView.getMeasuredHeight() == (xt_scroll.getScrollY() + xt_scroll.getHeight())) {
+                if (!loading && contentView != null && contentView.getMeasuredHeight() == (xt_scroll.getScrollY() + xt_scroll.getHeight())) {
                     selectRelativity(soptType, pagenum, pageSize);
                 }
             }
@@ -214,6 +215,7 @@ public class HeartSharing extends Fragment implements View.OnClickListener {
             // handled, whatever the outcome.
             progressDialog.show();
             final int gen = listGeneration;
+            loading = true;
 
             JSONObject json = _F.createRequestJsonObj("edu/forum/eduforumtopic/queryPageList", "2");
             json.getJSONObject("params").put("topicType", 3);
@@ -232,6 +234,7 @@ public class HeartSharing extends Fragment implements View.OnClickListener {
                         if (response != null && response.getData() != null) {
                             if (response.getData().has("dataList")) {
                                 JSONArray jsonArray = (JSONArray) response.getData().get("dataList");
+                                ArrayList<RelativityBean> page = new ArrayList<RelativityBean>();
 
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     String id, topic, topicContent, visitCount;
@@ -246,8 +249,9 @@ public class HeartSharing extends Fragment implements View.OnClickListener {
                                     be.setTitle(topic);
                                     be.setContext(topicContent);
                                     be.setViews(visitCount);
-                                    list.add(be);
+                                    page.add(be);
                                 }
+                                list.addAll(page);
                                 System.out.println("1=============" + list.size());
 
                                 // This advances even when dataList is empty, so each request at
@@ -267,11 +271,15 @@ public class HeartSharing extends Fragment implements View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } finally {
+                        if (gen == listGeneration) {
+                            loading = false;
+                        }
                         progressDialog.cancel();
                     }
                 }
             }, new AnsmipWaitingTools(mContext)).postJson(json);
         } catch (Exception e) {
+            loading = false;
         }
     }
 
