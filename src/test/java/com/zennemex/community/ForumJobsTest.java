@@ -261,6 +261,82 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void schoolDeletedInThePickerIsLeftOutOfTheBoardsFilter() throws Exception {
+        Activity main = launch(app);
+        logIn(app, main);
+        View board = communityPage(main, 0);
+        Activity schools = schoolPicker(main, board);
+        for (String school : new String[]{"Harvard", "Yale"}) {
+            ((EditText) schools.findViewById(R.id.school_edit)).setText(school);
+            schools.findViewById(R.id.school_add).performClick();
+        }
+        ListView picked = schools.findViewById(R.id.check_list);
+        picked.getAdapter().getView(0, null, picked).findViewById(R.id.deletes).performClick();
+        schools.findViewById(R.id.keep).performClick();
+        Screens.back(main, schools);
+        assertEquals("Yale", ((TextView) Screens.control(board, R.id.school_edit)).getText().toString());
+    }
+
+    @Test
+    public void schoolShownInThePickerIsPickedWhileTheNextSearchIsOnItsWay() throws Exception {
+        app.servers.rest.seed("eduInstitution/eduinstuniversityglance",
+                new JSONObject().put("insId", "12").put("englishName", "Yale").put("state", "3"));
+        Activity main = launch(app);
+        logIn(app, main);
+        View board = communityPage(main, 0);
+        Activity schools = schoolPicker(main, board);
+        EditText name = schools.findViewById(R.id.school_edit);
+        name.setText("Yale");
+        ListView found = rows(schools.findViewById(R.id.school_list), 1);
+        View yale = found.getAdapter().getView(0, null, found);
+        name.setText("Yale U");
+        found.performItemClick(yale, 0, 0);
+        schools.findViewById(R.id.keep).performClick();
+        Screens.back(main, schools);
+        assertEquals("Yale", ((TextView) Screens.control(board, R.id.school_edit)).getText().toString());
+    }
+
+    @Test
+    public void typePickedAgainAfterResetOnTheStudyAbroadBoardShowsItsChoice() throws Exception {
+        Activity main = launch(app);
+        View board = communityPage(main, 0);
+        ListView types = (ListView) Screens.control(board, R.id.type_list);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        Screens.control(board, R.id.btn_reset).performClick();
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        assertEquals(View.VISIBLE, Screens.control(board, R.id.linear_school).getVisibility());
+    }
+
+    @Test
+    public void postOnTheStudyAbroadBoardNeedsATypeStillChecked() throws Exception {
+        Activity main = launch(app);
+        logIn(app, main);
+        View board = communityPage(main, 0);
+        board.findViewById(R.id.add).performClick();
+        Activity add = App.follow(main);
+        ((EditText) add.findViewById(R.id.title)).setText("Living costs in Sydney");
+        for (String label : new String[]{"rent", "food", "transport"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        ListView types = add.findViewById(R.id.type_list);
+        types.performItemClick(types.getAdapter().getView(3, null, types), 3, 0);
+        types.performItemClick(types.getAdapter().getView(3, null, types), 3, 0);
+        ((EditText) add.findViewById(R.id.share)).setText(
+                "Rent is the biggest part; a shared room near the campus costs about half of a studio.");
+        add.findViewById(R.id.preservation).performClick();
+        assertEquals("请选择把脉类型", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The study-abroad board's school picker, its school type checked first. */
+    private static Activity schoolPicker(Activity main, View board) throws Exception {
+        ListView types = (ListView) Screens.control(board, R.id.type_list);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        Screens.control(board, R.id.school_edit).performClick();
+        return App.follow(main);
+    }
+
+    @Test
     public void postWrittenOnTheStudyAbroadBoardIsListed() throws Exception {
         forum.seedPost(post("8", "Which school for CS?"));
         Activity main = launch(app);
