@@ -162,7 +162,7 @@ public class ExamDetails2 extends AppCompatActivity implements View.OnClickListe
             // The id is sent both in the query string and in the params object.
             JSONObject mJson = _F.createRequestJsonObj(
                     "edu/exam/eduexamscore/query?id=" + id,"2");
-            mJson.getJSONObject( "params").put("id=", id);
+            mJson.getJSONObject( "params").put("id", id);
             System.out.println(mJson);
             new AnsmipHttpConnection(ExamDetails2.this, new Handler() {
                 @Override
