@@ -77,6 +77,11 @@ public class HSecondary extends AppCompatActivity implements View.OnClickListene
     private int pagenum = 0;
     private int pagesize = 10;
     /**
+     * Bumped whenever the list is reset, so responses to earlier requests are ignored.
+     */
+    private int listGeneration = 0;
+    private boolean loading = false;
+    /**
      * Sort type 1 sorts by time and 3 by heat; the values are sent as sortType in each list
      * request.
      */
@@ -173,6 +178,7 @@ public class HSecondary extends AppCompatActivity implements View.OnClickListene
             @Override
             public void onRefresh() {
                 // Refresh clears the list and starts again from page 0 with the current SORTTYPE.
+                listGeneration++;
                 list.clear();
                 abroadListAdapter.notifyDataSetInvalidated();
                 pagenum = 0;
@@ -216,7 +222,7 @@ public class HSecondary extends AppCompatActivity implements View.OnClickListene
                 // The next page is requested only when the content bottom exactly equals the
                 // scroll position plus the visible height. A bottom that is overshot or short by a
                 // pixel does not trigger it.
-                if (contentView != null && contentView.getMeasuredHeight() == (xt_scroll.getScrollY() + xt_scroll.getHeight())) {
+                if (!loading && contentView != null && contentView.getMeasuredHeight() == (xt_scroll.getScrollY() + xt_scroll.getHeight())) {
                     selectOver(themeId, pagenum, pagesize, POSTTYPE, SORTTYPE);
                 }
             }
@@ -253,6 +259,7 @@ public class HSecondary extends AppCompatActivity implements View.OnClickListene
                 // Changing the sort clears the list, resets to page 0, and puts a new adapter over
                 // the same list. listOnClick must run again because the item-menu listener belongs
                 // to the adapter instance, not to the list view.
+                listGeneration++;
                 list.clear();
                 abroadListAdapter.notifyDataSetChanged();
                 SORTTYPE = 1;
@@ -265,6 +272,7 @@ public class HSecondary extends AppCompatActivity implements View.OnClickListene
                 heat.setTextColor(Color.parseColor("#999999"));
                 break;
             case R.id.heat:
+                listGeneration++;
                 list.clear();
                 abroadListAdapter.notifyDataSetChanged();
                 SORTTYPE = 3;
@@ -361,6 +369,7 @@ public class HSecondary extends AppCompatActivity implements View.OnClickListene
             // checked, so a return from HSecondaryAdd and from AbroadDetails (both started with 1)
             // are handled the same way.
             if (resultCode == 3) {
+                listGeneration++;
                 list.clear();
                 abroadListAdapter.notifyDataSetChanged();
                 pagenum = 0;
@@ -379,6 +388,8 @@ public class HSecondary extends AppCompatActivity implements View.OnClickListene
     public void selectOver(String topicid, final int pageNum, int pageSize, int posttype, int sortType){
         try{
             progressDialog.show();
+            final int gen = listGeneration;
+            loading = true;
             JSONObject jsonObject = _F.createRequestJsonObj("edu/forum/eduforumpost/queryListDetails", "2");
             jsonObject.getJSONObject("params").put("topicid", topicid);
             jsonObject.getJSONObject("params").put("pageNum", pageNum);
@@ -394,6 +405,9 @@ public class HSecondary extends AppCompatActivity implements View.OnClickListene
                 public void handleMessage(Message msg1) {
                     final int start = HSecondary.this.list.size();
                     try{
+                        if (gen != listGeneration) {
+                            return;
+                        }
                         _M resp = null;
                         resp = _F.createResponseJsonObj(msg1.obj.toString());
                         if (resp == null || resp.getData() == null || !resp.getData().has("dataList")) {
@@ -477,12 +491,16 @@ public class HSecondary extends AppCompatActivity implements View.OnClickListene
                         e.printStackTrace();
                         HSecondary.this.list.subList(start, HSecondary.this.list.size()).clear();
                     }finally {
+                        if (gen == listGeneration) {
+                            loading = false;
+                        }
                         progressDialog.cancel();
                     }
 
                 }
             }, new AnsmipWaitingTools(this)).postJson(jsonObject);
         }catch (Exception e){
+            loading = false;
 
         }
     }
