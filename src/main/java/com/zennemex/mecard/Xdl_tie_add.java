@@ -346,7 +346,11 @@ public class Xdl_tie_add extends AppCompatActivity implements View.OnClickListen
                 public void handleMessage(Message msg) {
                     try {
 
-                        JSONArray data=(JSONArray)_F.createResponseJsonObj(msg.obj.toString()).getData().get("dataList");
+                        _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
+                        if (apiResponse == null || apiResponse.getData() == null) {
+                            return;
+                        }
+                        JSONArray data=(JSONArray)apiResponse.getData().get("dataList");
                         // The old popup is dismissed before its list is cleared for this reply.
                         if (pop_select != null) {
                             pop_select.dismiss();

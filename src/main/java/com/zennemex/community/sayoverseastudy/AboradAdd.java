@@ -303,7 +303,11 @@ public class AboradAdd extends AppCompatActivity implements View.OnClickListener
                     try {
                         // A reply without dataList throws JSONException, which is only logged, and
                         // no popup appears.
-                        JSONArray jsonArray = (JSONArray) _F.createResponseJsonObj(msg.obj.toString()).getData().get("dataList");
+                        _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
+                        if (apiResponse == null || apiResponse.getData() == null) {
+                            return;
+                        }
+                        JSONArray jsonArray = (JSONArray) apiResponse.getData().get("dataList");
                         if (pop_select != null){
                             pop_select.dismiss();
                         }

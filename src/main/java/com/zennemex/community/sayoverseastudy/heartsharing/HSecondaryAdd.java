@@ -328,7 +328,11 @@ public class HSecondaryAdd extends AppCompatActivity implements View.OnClickList
 
 
                     try {
-                        JSONArray jsonArray = (JSONArray) _F.createResponseJsonObj(msg.obj.toString()).getData().get("dataList");
+                        _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
+                        if (apiResponse == null || apiResponse.getData() == null) {
+                            return;
+                        }
+                        JSONArray jsonArray = (JSONArray) apiResponse.getData().get("dataList");
                         // The old popup is dismissed before its list is cleared for this reply.
                         if (pop_select != null) {
                             pop_select.dismiss();

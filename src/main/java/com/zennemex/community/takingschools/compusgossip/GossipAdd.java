@@ -319,6 +319,9 @@ public class GossipAdd extends AppCompatActivity implements View.OnClickListener
                 public void handleMessage(Message msg) {
                     try {
                         _M response = _F.createResponseJsonObj(msg.obj.toString());
+                        if (response == null || response.getData() == null) {
+                            return;
+                        }
                         JSONArray ja = (JSONArray) response.getData().get("dataList");
                         // The old popup is dismissed before its list is cleared for this reply.
                         if (pop_select != null) {

@@ -289,6 +289,9 @@ public class ExperMe extends AppCompatActivity implements View.OnClickListener {
                     _M response;
                     try {
                         response = _F.createResponseJsonObj(msg.obj.toString());
+                        if (response == null || response.getData() == null) {
+                            return;
+                        }
                         JSONArray jr = (JSONArray) response.getData().get("dataList");
                         // The old popup is dismissed before its list is cleared for this reply.
                         if (pop_select != null) {

@@ -417,6 +417,9 @@ private static final String topicType = "2";
 
                                 try {
                                     _M respons = _F.createResponseJsonObj(msg.obj.toString());
+                                    if (respons == null || respons.getData() == null) {
+                                        return;
+                                    }
                                     JSONArray jar = (JSONArray) respons.getData().get("dataList");
                                     // The old popup is dismissed before its list is cleared for this reply.
                                     if (pop_select != null) {

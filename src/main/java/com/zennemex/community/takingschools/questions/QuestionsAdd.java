@@ -342,6 +342,9 @@ public class QuestionsAdd extends AppCompatActivity implements View.OnClickListe
                 public void handleMessage(Message msg) {
                     try {
                         _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
+                        if (apiResponse == null || apiResponse.getData() == null) {
+                            return;
+                        }
                         JSONArray ary = (JSONArray) apiResponse.getData().get("dataList");
                         // The old popup is dismissed before its list is cleared for this reply.
                         if (pop_select != null) {
