@@ -265,6 +265,9 @@ public class QuesMe extends AppCompatActivity implements View.OnClickListener{
                         public void handleMessage(Message msg) {
                             try {
                                 _M resJsonObj = _F.createResponseJsonObj(msg.obj.toString());
+                                if (resJsonObj == null || resJsonObj.getData() == null) {
+                                    return;
+                                }
                                 // Each titleName in dataList is appended. Nothing is cleared
                                 // first, so a second call would add duplicates.
                                 JSONArray dataList = (JSONArray) resJsonObj.getData().get("dataList");
