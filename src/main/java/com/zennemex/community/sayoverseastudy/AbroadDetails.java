@@ -1081,6 +1081,7 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
                                 AnsmipHttpConnection conn = new AnsmipHttpConnection(AbroadDetails.this, new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
+                                        progressDialog.cancel();
                                         _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                                         //判断请求是否成功
                                         if (apiResponse.getRescode() == 200) {
@@ -1092,7 +1093,6 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
                                             int comment = Integer.valueOf(list.get(position).getCommkeNum());
                                             list.get(position).setCommkeNum(String.valueOf(comment - 1));
                                             commentListAdapter.notifyDataSetChanged();
-                                            progressDialog.cancel();
                                         }
                                     }
                                 }, new AnsmipWaitingTools(AbroadDetails.this));
@@ -1110,6 +1110,7 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
                                 AnsmipHttpConnection conn = new AnsmipHttpConnection(AbroadDetails.this, new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
+                                        progressDialog.cancel();
                                         _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                                         //判断请求是否成功
                                         if (apiResponse.getRescode() == 200) {
@@ -1118,7 +1119,6 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
                                             int comment = Integer.valueOf(list.get(position).getCommkeNum());
                                             list.get(position).setCommkeNum(String.valueOf(comment + 1));
                                             commentListAdapter.notifyDataSetChanged();
-                                            progressDialog.cancel();
                                         }
                                     }
                                 }, new AnsmipWaitingTools(AbroadDetails.this));
@@ -1849,6 +1849,7 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
                                 AnsmipHttpConnection conn = new AnsmipHttpConnection(AbroadDetails.this, new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
+                                        progressDialog.cancel();
                                         _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                                         //判断请求是否成功
                                         if (apiResponse.getRescode() == 200) {
@@ -1859,7 +1860,6 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
                                             int comment = Integer.valueOf(allList.get(position).getCommkeNum());
                                             allList.get(position).setCommkeNum(String.valueOf(comment - 1));
                                             allComment.notifyDataSetChanged();
-                                            progressDialog.cancel();
                                         }
                                     }
                                 }, new AnsmipWaitingTools(AbroadDetails.this));
@@ -1877,6 +1877,7 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
                                 AnsmipHttpConnection conn = new AnsmipHttpConnection(AbroadDetails.this, new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
+                                        progressDialog.cancel();
                                         _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                                         //判断请求是否成功
                                         if (apiResponse.getRescode() == 200) {
@@ -1885,7 +1886,6 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
                                             int comment = Integer.valueOf(allList.get(position).getCommkeNum());
                                             allList.get(position).setCommkeNum(String.valueOf(comment + 1));
                                             allComment.notifyDataSetChanged();
-                                            progressDialog.cancel();
                                         }
                                     }
                                 }, new AnsmipWaitingTools(AbroadDetails.this));

@@ -721,6 +721,7 @@ public class TakingDetails extends AppCompatActivity implements View.OnClickList
                                 new AnsmipHttpConnection(TakingDetails.this, new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
+                                        progressDialog.cancel();
                                         _M response = _F.createResponseJsonObj(msg.obj.toString());
                                         // Flag and count change only on rescode 200, so the row
                                         // stays as it was when the server refuses.
@@ -732,7 +733,6 @@ public class TakingDetails extends AppCompatActivity implements View.OnClickList
                                             int InC = Integer.valueOf(list.get(i).getCommkeNum());
                                             list.get(i).setCommkeNum(String.valueOf(InC - 1));
                                             commentListAdapter.notifyDataSetChanged();
-                                            progressDialog.cancel();
                                         }
                                     }
                                 }, new AnsmipWaitingTools(TakingDetails.this)).postJson(jsonObject);
@@ -748,13 +748,13 @@ public class TakingDetails extends AppCompatActivity implements View.OnClickList
                                 new AnsmipHttpConnection(TakingDetails.this, new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
+                                        progressDialog.cancel();
                                         _M response = _F.createResponseJsonObj(msg.obj.toString());
                                         if(response.getRescode() == 200) {
                                             list.get(i).setFlag(true);
                                             int InC = Integer.valueOf(list.get(i).getCommkeNum());
                                             list.get(i).setCommkeNum(String.valueOf(InC + 1));
                                             commentListAdapter.notifyDataSetChanged();
-                                            progressDialog.cancel();
                                         }
                                     }
                                 }, new AnsmipWaitingTools(TakingDetails.this)).postJson(jsonObject);
@@ -1515,6 +1515,7 @@ public class TakingDetails extends AppCompatActivity implements View.OnClickList
                                 new AnsmipHttpConnection(TakingDetails.this, new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
+                                        progressDialog.cancel();
                                         _M response = _F.createResponseJsonObj(msg.obj.toString());
                                         if(response.getRescode() == 200) {
                                             allList.get(i).setFlag(false);
@@ -1523,7 +1524,6 @@ public class TakingDetails extends AppCompatActivity implements View.OnClickList
                                             int InC = Integer.valueOf(allList.get(i).getCommkeNum());
                                             allList.get(i).setCommkeNum(String.valueOf(InC - 1));
                                             allComment.notifyDataSetChanged();
-                                            progressDialog.cancel();
 
                                         }
                                     }
@@ -1540,13 +1540,13 @@ public class TakingDetails extends AppCompatActivity implements View.OnClickList
                                 new AnsmipHttpConnection(TakingDetails.this, new Handler() {
                                     @Override
                                     public void handleMessage(Message msg) {
+                                        progressDialog.cancel();
                                         _M response = _F.createResponseJsonObj(msg.obj.toString());
                                         if(response.getRescode() == 200) {
                                             allList.get(i).setFlag(true);
                                             int InC = Integer.valueOf(allList.get(i).getCommkeNum());
                                             allList.get(i).setCommkeNum(String.valueOf(InC + 1));
                                             allComment.notifyDataSetChanged();
-                                            progressDialog.cancel();
                                         }
                                     }
                                 }, new AnsmipWaitingTools(TakingDetails.this)).postJson(jsonObject);

@@ -179,6 +179,7 @@ public class Visa_Comment_Dialog extends Dialog implements View.OnClickListener 
                                             new AnsmipHttpConnection(context, new Handler() {
                                                 @Override
                                                 public void handleMessage(Message msg) {
+                                                    progressDialog.cancel();
                                                     _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                                                     // The flag and count change only after the server
                                                     // answers 200, so the row does not show a like that
@@ -191,7 +192,6 @@ public class Visa_Comment_Dialog extends Dialog implements View.OnClickListener 
                                                         int ilikename = Integer.valueOf(beans.get(position).getIlikename());
                                                         beans.get(position).setIlikename(ilikename - 1 + "");
                                                         visaCommentAdapter.notifyDataSetChanged();
-                                                        progressDialog.cancel();
                                                     }
                                                 }
                                             }, new AnsmipWaitingTools(context)).postJson(data);
@@ -207,6 +207,7 @@ public class Visa_Comment_Dialog extends Dialog implements View.OnClickListener 
                                             new AnsmipHttpConnection(context, new Handler() {
                                                 @Override
                                                 public void handleMessage(Message msg) {
+                                                    progressDialog.cancel();
                                                     _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                                                     if (apiResponse.getRescode() == 200) {
                                                         beans.get(position).setFlag(true);
@@ -214,7 +215,6 @@ public class Visa_Comment_Dialog extends Dialog implements View.OnClickListener 
                                                         int ilikename = Integer.valueOf(beans.get(position).getIlikename());
                                                         beans.get(position).setIlikename(ilikename + 1 + "");
                                                         visaCommentAdapter.notifyDataSetChanged();
-                                                        progressDialog.cancel();
                                                     }
                                                 }
                                             }, new AnsmipWaitingTools(context)).postJson(data);

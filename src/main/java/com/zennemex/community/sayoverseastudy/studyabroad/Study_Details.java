@@ -1625,8 +1625,8 @@ public class Study_Details extends AppCompatActivity implements View.OnClickList
                                             String s = String.valueOf(commkeNum - 1);
                                             allList.get(position).setCommkeNum(s);
                                             allComment.notifyDataSetChanged();
-                                            progressDialog.cancel();
                                         }
+                                        progressDialog.cancel();
                                     }
                                 }, new AnsmipWaitingTools(Study_Details.this));
                                 httpConntion.postJson(jo);
@@ -1649,8 +1649,8 @@ public class Study_Details extends AppCompatActivity implements View.OnClickList
                                             String s = String.valueOf(commkeNum + 1);
                                             allList.get(position).setCommkeNum(s);
                                             allComment.notifyDataSetChanged();
-                                            progressDialog.cancel();
                                         }
+                                        progressDialog.cancel();
                                     }
                                 }, new AnsmipWaitingTools(Study_Details.this));
                                 httpConntion.postJson(jo);

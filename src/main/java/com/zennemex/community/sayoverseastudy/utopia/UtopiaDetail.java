@@ -688,6 +688,7 @@ private Bundle bundle;
                             new AnsmipHttpConnection(UtopiaDetail.this, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
+                                    progressDialog.cancel();
                                     _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                                     if (apiResponse.getRescode() == 200) {
                                         list.get(position).setFlag(false);
@@ -697,7 +698,6 @@ private Bundle bundle;
                                         int keNum = Integer.valueOf(list.get(position).getCommkeNum());
                                         list.get(position).setCommkeNum(String.valueOf(keNum - 1));
                                         commentListAdapter.notifyDataSetChanged();
-                                        progressDialog.cancel();
                                     }
                                 }
                             }, new AnsmipWaitingTools(UtopiaDetail.this)).postJson(object);
@@ -714,6 +714,7 @@ private Bundle bundle;
                             new AnsmipHttpConnection(UtopiaDetail.this, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
+                                    progressDialog.cancel();
                                     _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                                     if (apiResponse.getRescode() == 200) {
                                         list.get(position).setFlag(true);
@@ -722,7 +723,6 @@ private Bundle bundle;
                                         list.get(position).setCommkeNum(String.valueOf(keNum + 1));
 
                                         commentListAdapter.notifyDataSetChanged();
-                                        progressDialog.cancel();
                                     }
                                 }
                             }, new AnsmipWaitingTools(UtopiaDetail.this)).postJson(object);
@@ -1379,13 +1379,13 @@ private Bundle bundle;
                             new AnsmipHttpConnection(UtopiaDetail.this, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
+                                    progressDialog.cancel();
                                     _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                                     if (apiResponse.getRescode() == 200){
                                         allList.get(position).setFlag(false);
                                         int keNum = Integer.valueOf(allList.get(position).getCommkeNum());
                                         allList.get(position).setCommkeNum(String.valueOf(keNum-1));
                                         allComment.notifyDataSetChanged();
-                                        progressDialog.cancel();
                                     }
                                 }
                             }, new AnsmipWaitingTools(UtopiaDetail.this)).postJson(object);
@@ -1402,6 +1402,7 @@ private Bundle bundle;
                             new AnsmipHttpConnection(UtopiaDetail.this, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
+                                    progressDialog.cancel();
                                     _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                                     if (apiResponse.getRescode() == 200){
                                         allList.get(position).setFlag(true);
@@ -1409,7 +1410,6 @@ private Bundle bundle;
                                         allList.get(position).setCommkeNum(String.valueOf(keNum+1));
 
                                         allComment.notifyDataSetChanged();
-                                        progressDialog.cancel();
                                     }
                                 }
                             }, new AnsmipWaitingTools(UtopiaDetail.this)).postJson(object);

@@ -719,13 +719,13 @@ public class CommentFragment extends Fragment {
                                                         new AnsmipHttpConnection(getContext(), new Handler() {
                                                             @Override
                                                             public void handleMessage(Message msg) {
+                                                                progressDialog.cancel();
                                                                 _M response = _F.createResponseJsonObj(msg.obj.toString());
                                                                 if (response.getRescode() == 200) {
                                                                     list.get(position).setFlag(false);
                                                                     int keNum = Integer.valueOf(list.get(position).getCommkeNum());
                                                                     list.get(position).setCommkeNum(String.valueOf(keNum - 1));
                                                                     commentListAdapter.notifyDataSetChanged();
-                                                                    progressDialog.cancel();
                                                                 }
                                                             }
                                                         }, new AnsmipWaitingTools(getContext()))
@@ -742,13 +742,13 @@ public class CommentFragment extends Fragment {
                                                         new AnsmipHttpConnection(getContext(), new Handler() {
                                                             @Override
                                                             public void handleMessage(Message msg) {
+                                                                progressDialog.cancel();
                                                                 _M response = _F.createResponseJsonObj(msg.obj.toString());
                                                                 if (response.getRescode() == 200) {
                                                                     list.get(position).setFlag(true);
                                                                     int keNum = Integer.valueOf(list.get(position).getCommkeNum());
                                                                     list.get(position).setCommkeNum(String.valueOf(keNum + 1));
                                                                     commentListAdapter.notifyDataSetChanged();
-                                                                    progressDialog.cancel();
                                                                 }
                                                             }
                                                         }, new AnsmipWaitingTools(getContext()))

@@ -366,6 +366,7 @@ public class CommentFragment2 extends Fragment implements View.OnClickListener {
                             AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(mcontext, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
+                                    progressDialog.cancel();
                                     _M resultJsonObj = _F.createResponseJsonObj(msg.obj.toString());
                                     if (resultJsonObj.getRescode() == 200) {
                                         // The local row changes only after the server answers 200.
@@ -379,7 +380,6 @@ public class CommentFragment2 extends Fragment implements View.OnClickListener {
                                         int num = Integer.valueOf(list.get(position).getCommkeNum());
                                         list.get(position).setCommkeNum(String.valueOf(num - 1));
                                         commentListAdapter.notifyDataSetChanged();
-                                        progressDialog.cancel();
                                     }
                                 }
                             }, new AnsmipWaitingTools(mcontext));
@@ -396,13 +396,13 @@ public class CommentFragment2 extends Fragment implements View.OnClickListener {
                             AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(mcontext, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
+                                    progressDialog.cancel();
                                     _M resultJsonObj = _F.createResponseJsonObj(msg.obj.toString());
                                     if (resultJsonObj.getRescode() == 200) {
                                         list.get(position).setFlag(true);
                                         int num = Integer.valueOf(list.get(position).getCommkeNum());
                                         list.get(position).setCommkeNum(String.valueOf(num + 1));
                                         commentListAdapter.notifyDataSetChanged();
-                                        progressDialog.cancel();
                                     }
                                 }
                             }, new AnsmipWaitingTools(mcontext));
@@ -986,13 +986,13 @@ public class CommentFragment2 extends Fragment implements View.OnClickListener {
                             AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(mcontext, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
+                                    progressDialog.cancel();
                                     _M resultJsonObj = _F.createResponseJsonObj(msg.obj.toString());
                                     if (resultJsonObj.getRescode() == 200) {
                                         allList.get(position).setFlag(false);
                                         int num = Integer.valueOf(allList.get(position).getCommkeNum());
                                         allList.get(position).setCommkeNum(String.valueOf(num - 1));
                                         allComment.notifyDataSetChanged();
-                                        progressDialog.cancel();
                                     }
                                 }
                             }, new AnsmipWaitingTools(mcontext));
@@ -1009,13 +1009,13 @@ public class CommentFragment2 extends Fragment implements View.OnClickListener {
                             AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(mcontext, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
+                                    progressDialog.cancel();
                                     _M resultJsonObj = _F.createResponseJsonObj(msg.obj.toString());
                                     if (resultJsonObj.getRescode() == 200) {
                                         allList.get(position).setFlag(true);
                                         int num = Integer.valueOf(allList.get(position).getCommkeNum());
                                         allList.get(position).setCommkeNum(String.valueOf(num + 1));
                                         allComment.notifyDataSetChanged();
-                                        progressDialog.cancel();
                                     }
                                 }
                             }, new AnsmipWaitingTools(mcontext));

@@ -357,6 +357,7 @@ public class CommentFragment3 extends Fragment implements View.OnClickListener {
                         AnsmipHttpConnection httpConnection = new AnsmipHttpConnection(getContext(), new Handler() {
                             @Override
                             public void handleMessage(Message msg) {
+                                progressDialog.cancel();
                                 _M resObj = _F.createResponseJsonObj(msg.obj.toString());
                                 if (resObj.getRescode() == 200) {
                                     list.get(position).setFlag(false);
@@ -366,7 +367,6 @@ public class CommentFragment3 extends Fragment implements View.OnClickListener {
                                     int keNum = Integer.valueOf(list.get(position).getCommkeNum());
                                     list.get(position).setCommkeNum(String.valueOf(keNum - 1));
                                     commentListAdapter.notifyDataSetChanged();
-                                    progressDialog.cancel();
                                 }
                             }
                         }, new AnsmipWaitingTools(getContext()));
@@ -383,6 +383,7 @@ public class CommentFragment3 extends Fragment implements View.OnClickListener {
                         AnsmipHttpConnection httpConnection = new AnsmipHttpConnection(getContext(), new Handler() {
                             @Override
                             public void handleMessage(Message msg) {
+                                progressDialog.cancel();
                                 _M resObj = _F.createResponseJsonObj(msg.obj.toString());
                                 if (resObj.getRescode() == 200) {
                                     list.get(position).setFlag(true);
@@ -392,7 +393,6 @@ public class CommentFragment3 extends Fragment implements View.OnClickListener {
                                     int keNum = Integer.valueOf(list.get(position).getCommkeNum());
                                     list.get(position).setCommkeNum(String.valueOf(keNum + 1));
                                     commentListAdapter.notifyDataSetChanged();
-                                    progressDialog.cancel();
                                 }
                             }
                         }, new AnsmipWaitingTools(getContext()));
@@ -1025,13 +1025,13 @@ public class CommentFragment3 extends Fragment implements View.OnClickListener {
                         AnsmipHttpConnection httpConnection = new AnsmipHttpConnection(getContext(), new Handler() {
                             @Override
                             public void handleMessage(Message msg) {
+                                progressDialog.cancel();
                                 _M resObj = _F.createResponseJsonObj(msg.obj.toString());
                                 if (resObj.getRescode() == 200) {
                                     allList.get(position).setFlag(false);
                                     int keNum = Integer.valueOf(allList.get(position).getCommkeNum());
                                     allList.get(position).setCommkeNum(String.valueOf(keNum - 1));
                                     allComment.notifyDataSetChanged();
-                                    progressDialog.cancel();
                                 }
                             }
                         }, new AnsmipWaitingTools(getContext()));
@@ -1048,13 +1048,13 @@ public class CommentFragment3 extends Fragment implements View.OnClickListener {
                         AnsmipHttpConnection httpConnection = new AnsmipHttpConnection(getContext(), new Handler() {
                             @Override
                             public void handleMessage(Message msg) {
+                                progressDialog.cancel();
                                 _M resObj = _F.createResponseJsonObj(msg.obj.toString());
                                 if (resObj.getRescode() == 200) {
                                     allList.get(position).setFlag(true);
                                     int keNum = Integer.valueOf(allList.get(position).getCommkeNum());
                                     allList.get(position).setCommkeNum(String.valueOf(keNum + 1));
                                     allComment.notifyDataSetChanged();
-                                    progressDialog.cancel();
                                 }
                             }
                         }, new AnsmipWaitingTools(getContext()));
