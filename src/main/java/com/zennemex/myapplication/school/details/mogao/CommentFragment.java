@@ -1247,12 +1247,12 @@ public class CommentFragment extends Fragment {
                 }
             });
             setAnimationStyle(R.style.take_photo_anim);
-            // Shown at the bottom and centred, relative to mView's window.
-            showAtLocation(mView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             // The colour is ARGB. Alpha 0xB0 is 176 of 255, about 69 percent, over black, which
             // dims the screen behind the sheet.
             ColorDrawable dw = new ColorDrawable(0xB0000000);
             setBackgroundDrawable(dw);
+            // Shown at the bottom and centred, in the activity's window.
+            showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             mView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
