@@ -303,13 +303,13 @@ public class CommonAdd extends AppCompatActivity implements View.OnClickListener
             Toast.makeText(this,"请选择主题！",Toast.LENGTH_SHORT).show();
             return;
         }
-        // An empty selection gets its own message before the minimum-count check. Only the lower
-        // bound of three is enforced; the ten in the message is not checked here.
+        // An empty selection gets its own message before the count check, which enforces the
+        // three to ten in the message.
         if (map.size() == 0) {
             Toast.makeText(this, "标签不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (map.size()<3) {
+        if (map.size()<3 || map.size()>10) {
             Toast.makeText(this, "请选择3~10个标签！", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -62,7 +62,7 @@ public class EncyAddTwo extends AppCompatActivity implements View.OnClickListene
     private EditText editor;//输入自定义标签
     private ArrayList<LearnLabelBean> list = new ArrayList<>();//模糊查询的集合
     /**
-     * Keys are search-label ids or typed label text. At least three keys are required before the
+     * Keys are search-label ids or typed label text. Three to ten keys are required before the
      * content is submitted.
      */
     private HashMap<String, String> map = new HashMap();//传给后台的
@@ -256,7 +256,7 @@ public class EncyAddTwo extends AppCompatActivity implements View.OnClickListene
             Toast.makeText(EncyAddTwo.this, "内容不能为空！", Toast.LENGTH_SHORT).show();
         } else if (map.size() == 0) {
             Toast.makeText(EncyAddTwo.this, "标签不能为空！", Toast.LENGTH_SHORT).show();
-        } else if (map.size() < 3) {
+        } else if (map.size() < 3 || map.size() > 10) {
             Toast.makeText(EncyAddTwo.this, "请选择3~10个标签！", Toast.LENGTH_SHORT).show();
         } else {
             // Keys are joined in HashMap iteration order, which need not match the order in which

@@ -220,12 +220,12 @@ public class ExtraordinaryAdd extends AppCompatActivity implements View.OnClickL
             Toast.makeText(this, "内容不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
-        // This is the no-tag case. The next check requires at least three distinct ids.
+        // This is the no-tag case. The next check requires three to ten distinct ids.
         if (map.size() == 0) {
             Toast.makeText(this, "标签不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (map.size() < 3) {
+        if (map.size() < 3 || map.size() > 10) {
             Toast.makeText(this, "请选择3~10个标签！", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -238,7 +238,7 @@ public class LearningAdd extends AppCompatActivity implements View.OnClickListen
         }
         // The minimum counts distinct map keys, not rows in customList, so repeated custom labels
         // count once.
-        if (map.size() < 3) {
+        if (map.size() < 3 || map.size() > 10) {
             Toast.makeText(LearningAdd.this, "请选择3~10个标签！", Toast.LENGTH_SHORT).show();;
             return;
         }

@@ -260,8 +260,8 @@ public class PeopleAdd extends AppCompatActivity implements View.OnClickListener
             Toast.makeText(PeopleAdd.this, "标签不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Fewer than three distinct labels blocks publishing; the map size is what counts.
-        if (map.size() < 3) {
+        // Publishing needs three to ten distinct labels; the map size is what counts.
+        if (map.size() < 3 || map.size() > 10) {
             Toast.makeText(PeopleAdd.this, "请选择3~10个标签！", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -239,13 +239,13 @@ public class ReferenceMe extends AppCompatActivity implements View.OnClickListen
             Toast.makeText(ReferenceMe.this, "内容不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Checks run in order: title, content, then at least three distinct tag ids. The first
+        // Checks run in order: title, content, then three to ten distinct tag ids. The first
         // failing check shows its message and nothing is sent.
         if (map.size() == 0) {
             Toast.makeText(ReferenceMe.this, "标签不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (map.size() < 3) {
+        if (map.size() < 3 || map.size() > 10) {
             Toast.makeText(ReferenceMe.this, "请选择3~10个标签！", Toast.LENGTH_SHORT).show();
             return;
         }

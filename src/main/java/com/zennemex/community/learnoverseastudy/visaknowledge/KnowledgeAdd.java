@@ -253,13 +253,13 @@ public class KnowledgeAdd extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(KnowledgeAdd.this, "内容不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Checks run in order: title, content, then at least three distinct tag ids. The first
+        // Checks run in order: title, content, then three to ten distinct tag ids. The first
         // failing check shows its message and nothing is sent.
         if (map.size() == 0) {
             Toast.makeText(KnowledgeAdd.this, "标签不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (map.size() < 3) {
+        if (map.size() < 3 || map.size() > 10) {
             Toast.makeText(KnowledgeAdd.this, "请选择3~10个标签！", Toast.LENGTH_SHORT).show();
             return;
         }
