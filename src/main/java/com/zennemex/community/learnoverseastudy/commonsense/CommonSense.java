@@ -368,6 +368,7 @@ public class CommonSense extends Fragment{
                                 dynamic_text.setVisibility(View.GONE);
                                 commonst.setVisibility(View.VISIBLE);
                             }
+                            swipeRefreshLayout.setVisibility(View.VISIBLE);
                         // The page advances whenever dataList is present, even when it is empty.
                         // Repeated loads past the end keep increasing it.
                         CommonSense.this.pagenum +=1;

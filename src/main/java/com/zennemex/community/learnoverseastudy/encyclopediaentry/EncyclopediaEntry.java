@@ -303,6 +303,7 @@ public class EncyclopediaEntry extends Fragment{
                                 dynamic_text.setVisibility(View.GONE);
                                 encyst.setVisibility(View.VISIBLE);
                             }
+                            swipeRefreshLayout.setVisibility(View.VISIBLE);
 								learnListAdapter.notifyDataSetChanged();
                         }
 

@@ -290,6 +290,7 @@ public class OverseaPeople extends Fragment {
                                 dynamic_text.setVisibility(View.GONE);
                                 peoplest.setVisibility(View.VISIBLE);
                             }
+                            swipeRefreshLayout.setVisibility(View.VISIBLE);
                             // The parameter shadows the field, so the field is reached through the
                             // qualified name. The counter advances after every reply with
                             // dataList, empty or not. From 0, two such replies make the next
@@ -298,8 +299,8 @@ public class OverseaPeople extends Fragment {
                             learnListAdapter.notifyDataSetChanged();
 
                         }else{
-                            // Without dataList the whole swipe layout is hidden, leaving no
-                            // gesture to retry.
+                            // Without dataList the whole swipe layout is hidden until a later
+                            // page loads.
                             swipeRefreshLayout.setVisibility(View.GONE);
                             Toast.makeText(mContext,"服务器异常！", Toast.LENGTH_SHORT).show();
                         }

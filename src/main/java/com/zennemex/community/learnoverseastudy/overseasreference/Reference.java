@@ -274,6 +274,7 @@ public class Reference extends Fragment {
                                 dynamic_text.setVisibility(View.GONE);
                                 reference_list.setVisibility(View.VISIBLE);
                             }
+                            swipeRefreshLayout.setVisibility(View.VISIBLE);
                             Reference.this.pagenum++;
                             learnListAdapter.notifyDataSetChanged();
                         } else {

@@ -282,6 +282,7 @@ public class VisaKonwledge extends Fragment {
                                 dynamic_text.setVisibility(View.GONE);
                                 konw_list.setVisibility(View.VISIBLE);
                             }
+                            swipeRefreshLayout.setVisibility(View.VISIBLE);
                             // The field is named explicitly because the method parameters shadow
                             // pagenum and pagesize. Changing the parameter does not move the page
                             // counter.
@@ -289,7 +290,7 @@ public class VisaKonwledge extends Fragment {
                             learnListAdapter.notifyDataSetChanged();
                         } else {
                             // A response without dataList hides the entire swipe layout, so
-                            // pull-to-refresh can no longer be reached from this screen.
+                            // pull-to-refresh can't be reached until a later page loads.
                             swipeRefreshLayout.setVisibility(View.GONE);
                             Toast.makeText(mContext, "服务器异常！", Toast.LENGTH_SHORT).show();
                         }
