@@ -233,6 +233,9 @@ public class StrategyList extends AppCompatActivity implements View.OnClickListe
 
                 public void handleMessage(Message msg) {
                     try {
+                        if (would_page != page_num || would_bar != sort_type) {
+                            return;
+                        }
                         _M Response = _F.createResponseJsonObj(msg.obj.toString());
                         if (Response != null && Response.getData()!=null && Response.getData().has("dataList")) {
                             JSONArray jsonArray = (JSONArray) Response.getData().get("dataList");

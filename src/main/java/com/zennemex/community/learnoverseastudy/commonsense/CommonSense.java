@@ -329,6 +329,10 @@ public class CommonSense extends Fragment{
                 @Override
                 public void handleMessage(Message msg) {
                     try {
+                        if (pagenum != CommonSense.this.pagenum || theme != CommonSense.this.theme
+                                || !TextUtils.equals(sourceType, CommonSense.this.sourceType)) {
+                            return;
+                        }
                         _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                         if(apiResponse!=null&&apiResponse.getData()!=null&&apiResponse.getData().has("dataList")){
                         JSONArray dataList = (JSONArray) apiResponse.getData().get("dataList");

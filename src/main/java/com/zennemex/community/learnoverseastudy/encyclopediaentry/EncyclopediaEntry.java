@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -253,6 +254,10 @@ public class EncyclopediaEntry extends Fragment{
                 @Override
                 public void handleMessage(Message arg0) {
                     try {
+                        if (pagenum != EncyclopediaEntry.this.pagenum
+                                || !TextUtils.equals(sourceType, EncyclopediaEntry.this.sourceType)) {
+                            return;
+                        }
                         _M createRtnJsonObj = _F.createResponseJsonObj(arg0.obj.toString());
                         // A reply without dataList hides the whole list area. The finally block
                         // below still cancels the progress dialog on this return.

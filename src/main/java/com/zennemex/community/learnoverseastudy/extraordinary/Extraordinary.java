@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -258,7 +259,18 @@ public class Extraordinary extends Fragment {
             AnsmipWaitingTools anwWaitingTools =
                     new AnsmipWaitingTools(mContext);
             AnsmipHttpConnection anwConncection =
-                    new AnsmipHttpConnection(mContext,selectCommentHandler,anwWaitingTools);
+                    new AnsmipHttpConnection(mContext,new Handler() {
+                        @Override
+                        public void handleMessage(Message msg) {
+                            // A reply that arrives after the list was cleared for another page or
+                            // source is dropped.
+                            if (pageNum != pagenum || !TextUtils.equals(sourceType, Extraordinary.this.sourceType)) {
+                                progressDialog.cancel();
+                                return;
+                            }
+                            selectCommentHandler.handleMessage(msg);
+                        }
+                    },anwWaitingTools);
             anwConncection.postJson(jsonObj);
 
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -365,6 +366,10 @@ public class LearningSkills extends Fragment {
                 @Override
                 public void handleMessage(Message msg) {
                     try {
+                        if (pageNum != pagenum || theme != LearningSkills.this.theme
+                                || !TextUtils.equals(sourceType, LearningSkills.this.sourceType)) {
+                            return;
+                        }
                         _M retObj = _F.createResponseJsonObj(msg.obj.toString());
                         if (retObj != null && retObj.getData() != null && retObj.getData().has("dataList")) {
                             JSONArray jsonArray = (JSONArray) retObj.getData().get("dataList");

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -249,6 +250,10 @@ public class OverseaPeople extends Fragment {
                 @SuppressWarnings("null")
                 public void handleMessage(Message mag) {
                     try {
+                        if (pagenum != OverseaPeople.this.pagenum
+                                || !TextUtils.equals(sourceType, OverseaPeople.this.sourceType)) {
+                            return;
+                        }
                         _M apiResponse = _F.createResponseJsonObj(mag.obj.toString());
                         if(apiResponse != null && apiResponse.getData() != null && apiResponse.getData().has("dataList")){
 

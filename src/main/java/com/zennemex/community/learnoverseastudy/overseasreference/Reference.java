@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,6 +236,10 @@ public class Reference extends Fragment {
                 @Override
                 public void handleMessage(Message msg) {
                     try {
+                        if (pagenum != Reference.this.pagenum
+                                || !TextUtils.equals(sourceType, Reference.this.sourceType)) {
+                            return;
+                        }
                         LearnBean learnBean;
                         _M c = _F.createResponseJsonObj(msg.obj.toString());
                         if (c != null && c.getData() != null && c.getData().has("dataList")) {
