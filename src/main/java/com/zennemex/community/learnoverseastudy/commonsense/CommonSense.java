@@ -385,6 +385,7 @@ public class CommonSense extends Fragment{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        learnListAdapter.notifyDataSetChanged();
                     }finally {
                         // The dialog is closed in finally, so it also closes when parsing throws.
                         progressDialog.cancel();

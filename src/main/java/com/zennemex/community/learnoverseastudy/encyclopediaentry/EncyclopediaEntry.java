@@ -314,6 +314,7 @@ public class EncyclopediaEntry extends Fragment{
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        learnListAdapter.notifyDataSetChanged();
                     } finally {
                         progressDialog.cancel();
                     }

@@ -364,6 +364,7 @@ public class Extraordinary extends Fragment {
                 learnListAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                learnListAdapter.notifyDataSetChanged();
             } finally {
                 progressDialog.cancel();
             }

@@ -419,6 +419,7 @@ public class LearningSkills extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        learnListAdapter.notifyDataSetChanged();
                     } finally {
                         // Runs on every handled response, including JSON errors, so the dialog
                         // shown at the start of the request is always closed once a reply arrives.

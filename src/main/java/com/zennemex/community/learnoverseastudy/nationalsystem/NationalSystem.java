@@ -213,6 +213,7 @@ public class NationalSystem extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        learnListAdapter.notifyDataSetChanged();
                     } finally {
                         // Placed in finally so the dialog shown before the request also closes
                         // when parsing throws a JSONException.

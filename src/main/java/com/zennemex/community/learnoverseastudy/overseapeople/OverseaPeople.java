@@ -311,6 +311,7 @@ public class OverseaPeople extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        learnListAdapter.notifyDataSetChanged();
                     } finally {
                         // Placed in finally so the dialog also closes on a JSONException.
                         progressDialog.cancel();

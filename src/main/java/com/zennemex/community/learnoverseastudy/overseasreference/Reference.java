@@ -290,6 +290,7 @@ public class Reference extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        learnListAdapter.notifyDataSetChanged();
                     } finally {
                         // The progress dialog closes after every handled reply, including on a
                         // JSON error.

@@ -296,6 +296,7 @@ public class VisaKonwledge extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        learnListAdapter.notifyDataSetChanged();
                     } finally {
                         // The dialog is closed whether or not parsing succeeded. The single-row
                         // refresh below never shows it.
