@@ -94,6 +94,14 @@ public class EncyAddTwo extends AppCompatActivity implements View.OnClickListene
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pop_select != null) {
+            pop_select.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         //关闭按钮
         close = (Button) findViewById(R.id.close);

@@ -80,6 +80,14 @@ public class LearningAdd extends AppCompatActivity implements View.OnClickListen
         selectTheme();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pop_select != null) {
+            pop_select.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView(){
         close = (Button)findViewById(R.id.close);
         close.setOnClickListener(this);

@@ -86,6 +86,14 @@ public class ReferenceMe extends AppCompatActivity implements View.OnClickListen
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (pop_select != null) {
+            pop_select.dismiss();
+        }
+        super.onDestroy();
+    }
+
 
     private void initView() {
         close = findViewById(R.id.close);
