@@ -1,6 +1,7 @@
 package com.zennemex.community.visa;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -62,10 +63,10 @@ public class VisaPopup extends PopupWindow {
         });
         //设置动画
         setAnimationStyle(R.style.take_photo_anim);
-        //显示在屏幕中的位置（底部）
-        showAtLocation(mView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //设置背景灰色
         setBackgroundDrawable(new ColorDrawable(0xb0000000));
+        //显示在屏幕中的位置（底部）
+        showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //当点击屏幕的时候取消
         mView.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")

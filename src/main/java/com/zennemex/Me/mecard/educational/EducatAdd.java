@@ -748,8 +748,8 @@ public class EducatAdd extends AppCompatActivity implements View.OnClickListener
             });
 
             this.setAnimationStyle(R.style.take_photo_anim);
-            this.showAtLocation(mView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             this.setBackgroundDrawable(new ColorDrawable(0xb0000000));
+            this.showAtLocation(EducatAdd.this.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             //使用layout.top 获取他到距离顶部的高度，获得点击位置如果高于这个top,就取消窗口
             mView.setOnTouchListener(new View.OnTouchListener() {
                 @Override

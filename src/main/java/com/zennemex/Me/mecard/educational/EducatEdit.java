@@ -907,11 +907,11 @@ public class EducatEdit extends AppCompatActivity implements View.OnClickListene
             });
 
             setAnimationStyle(R.style.take_photo_anim);   //设置动画
-            showAtLocation(mView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);  //底部显示
             // 0xb0000000 is black with alpha 0xb0 (176 of 255, about 69% opaque), dimming the
             // screen behind.
             ColorDrawable dw = new ColorDrawable(0xb0000000);
             setBackgroundDrawable(dw);
+            showAtLocation(EducatEdit.this.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);  //底部显示
             mView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {

@@ -223,8 +223,8 @@ public class QuesMe extends AppCompatActivity implements View.OnClickListener{
             });
             //动画
             setAnimationStyle(R.style.take_photo_anim);
-            showAtLocation(mView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             setBackgroundDrawable(new ColorDrawable(0xb0000000));
+            showAtLocation(QuesMe.this.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
 
             // A release above the top edge of popup_layout, in the dimmed area, closes the popup.

@@ -195,11 +195,11 @@ public class Visa2 extends Fragment implements View.OnClickListener {
 
 
             setAnimationStyle(R.style.take_photo_anim);
-            showAtLocation(mView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             // ARGB 0xb0000000 is black at alpha 0xb0 = 176 of 255, about 69% opaque, which dims
             // what lies behind the panel.
             setBackgroundDrawable(new ColorDrawable(0xb0000000));
+            showAtLocation(Visa2.this.getActivity().getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             mView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
