@@ -2170,8 +2170,8 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * A null bitmap gives "". URL_SAFE only swaps '+' and '/' for '-' and '_'. NO_WRAP is not set,
-     * so the output still contains line breaks.
+     * A null bitmap gives "". The standard alphabet is used, on one line with NO_WRAP, as the data
+     * URI expects.
      */
     public static String bitmapToString(Bitmap bitmap) {
         if (bitmap == null) {
@@ -2179,7 +2179,7 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        return Base64.encodeToString(baos.toByteArray(), Base64.URL_SAFE);
+        return Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
     }
 
     private void updateImg(File file, String absensi) {
