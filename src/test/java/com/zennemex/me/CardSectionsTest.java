@@ -422,6 +422,46 @@ public class CardSectionsTest {
         assertEquals(2, MeApp.rows("cuser/eduuseroffer/queryPageList", new JSONObject().put("userId", me)).length());
     }
 
+    @Test
+    public void offerShowsTheWritingScoresOfItsLinkedSatAndAct() throws Exception {
+        server.seed("sys/area/sysareacode", new JSONObject().put("areaCode", "3000001").put("areaName", "英国")
+                .put("areaNameEn", "UK").put("childrenList", JSONObject.NULL));
+        server.seed("edu/exam/eduexamscore", exam("5", "1400").put("scoreE", "7"), exam("7", "30").put("scoreE", "9"));
+        Offer list = MeApp.fromMeTab(R.id.me_offer, Offer.class);
+        list.findViewById(R.id.offer_add).performClick();
+        OfferDetailsAdd add = MeApp.next(list, OfferDetailsAdd.class);
+        add.findViewById(R.id.r_country).performClick();
+        pickInPopup(0);
+        MeApp.<EditText>view(add, R.id.edit_school).setText("University College London");
+        MeApp.<EditText>view(add, R.id.edit_major).setText("Economics");
+        add.findViewById(R.id.edit_stage).performClick();
+        pickInPopup(2);
+        for (int exam : new int[]{R.id.select_SAT, R.id.select_ACT}) {
+            add.findViewById(exam).performClick();
+            View scores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ListView records = scores.findViewById(R.id.list_cj);
+            RestBackend.await(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
+            records.getAdapter().getView(1, null, records).findViewById(R.id.l_cj).performClick();
+            scores.findViewById(R.id.comit).performClick();
+        }
+        add.findViewById(R.id.upload).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        givePicture("offer");
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        RestBackend.await(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        add.findViewById(R.id.edit_edit).performClick();
+        RestBackend.await(add::isFinishing);
+
+        MeApp.returnTo(list, add);
+        ListView rows = list.findViewById(R.id.offer_list);
+        RestBackend.await(() -> rows.getAdapter().getCount() == 1);
+        rows.performItemClick(null, 0, 0);
+        OfferDetails details = MeApp.next(list, OfferDetails.class);
+        RestBackend.await(() -> MeApp.text(details, R.id.SAT_sum).equals("1400") && MeApp.text(details, R.id.ACT_sum).equals("30"));
+        assertEquals("7", MeApp.text(details, R.id.SAT_EW));
+        assertEquals("9", MeApp.text(details, R.id.ACT_W));
+    }
+
     /** Taps a row of the open select-list popup (country or stage) once its list is there. */
     private static void pickInPopup(int row) {
         ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
