@@ -385,7 +385,7 @@ public class RestServer {
             String name = new File(p.optString("fileName", "file")).getName();
             String data = p.optString("fileString");
             String path = "files/" + (nextId++) + "-" + name;
-            // The app sends URL-safe Base64 with line breaks (InformationActivity.bitmapToString).
+            // The app sends one-line standard Base64 in a data URI (InformationActivity.bitmapToString); URL-safe text decodes too.
             files.put(path, Base64.getMimeDecoder().decode(data.substring(data.indexOf(',') + 1).replace('-', '+').replace('_', '/')));
             return ok(new JSONObject().put("filePath", path));
         }
