@@ -288,7 +288,7 @@ public class Xdl_tie_add extends AppCompatActivity implements View.OnClickListen
             request.getJSONObject("params").put("forumTypes", 7); //拟写贴固定 7
             request.getJSONObject("params").put("label","");//讨论类帖子标签Id(自定义)
             request.getJSONObject("params").put("posttype",7);//帖子类型 拟写贴是7
-            request.getJSONObject("params").put("reprintOptions", switch_text.getText().toString());//转载选项  1.允许转载 2.不许转载
+            request.getJSONObject("params").put("reprintOptions", btn_switch.isChecked() ? "1" : "2");//转载选项  1.允许转载 2.不许转载
             // An empty chooseInsid sends source 1, anything else sends 2. The extra must be a
             // non-null string for this comparison.
             if (chooseInsid.equals("")){

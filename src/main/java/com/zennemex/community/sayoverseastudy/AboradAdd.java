@@ -103,7 +103,7 @@ public class AboradAdd extends AppCompatActivity implements View.OnClickListener
         btn_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // publish reads switch_text, not the switch, as reprintOptions: "1" allows outside
+                // publish sends the switch state as reprintOptions: "1" allows outside
                 // reprints and "2" does not.
                 if (isChecked){//开
                     switch_text.setText("1");
@@ -212,7 +212,7 @@ public class AboradAdd extends AppCompatActivity implements View.OnClickListener
     private void publish() {
         String title_sup=title.getText().toString().trim();
         String share_sup=share.getText().toString().trim();
-        String switch_sup=switch_text.getText().toString().trim();
+        String switch_sup=btn_switch.isChecked() ? "1" : "2";
         // Checks run in this order and stop at the first failure. The label count is the number of
         // distinct keys in map and must be at least three.
         if (TextUtils.isEmpty(title_sup)){

@@ -241,7 +241,7 @@ public class HSecondaryAdd extends AppCompatActivity implements View.OnClickList
     private void publish() {
         String titles = title.getText().toString().trim();
         String shares = share.getText().toString().trim();
-        String switch_texts = switch_text.getText().toString().trim();
+        String switch_texts = btn_switch.isChecked() ? "1" : "2";
 
         // Checks run in order (title, label count, content), and only the first failure is shown.
         if (TextUtils.isEmpty(titles)) {

@@ -167,8 +167,7 @@ public class AboradAdd2 extends AppCompatActivity implements View.OnClickListene
 
         switch_text=findViewById(R.id.switch_text);
         btn_switch=findViewById(R.id.btn_switch);
-        // Gives reprintOptions "1" when on and "2" when off. If the switch is never toggled, the
-        // value is whatever text the layout gives switch_text.
+        // Shows "1" when on and "2" when off; publishing sends the switch state the same way.
         btn_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -437,7 +436,7 @@ public class AboradAdd2 extends AppCompatActivity implements View.OnClickListene
 
         String biaoti_texst = title.getText().toString().trim();
         String fasong_texts = share.getText().toString().trim();
-        String type=switch_text.getText().toString().trim();
+        String type=btn_switch.isChecked() ? "1" : "2";
 
         if (TextUtils.isEmpty(biaoti_texst)) {
             Toast.makeText(this, "标题不能为空！", Toast.LENGTH_SHORT).show();

@@ -223,7 +223,7 @@ public class GossipAdd extends AppCompatActivity implements View.OnClickListener
     private void keep() {
         String titleStr = title.getText().toString().trim();
         String shareStr = share.getText().toString().trim();
-        String switch_temp = switch_text.getText().toString().trim();
+        String switch_temp = btn_switch.isChecked() ? "1" : "2";
         if (TextUtils.isEmpty(titleStr)) {
             Toast.makeText(this, "标题不能为空！", Toast.LENGTH_SHORT).show();
             return;

@@ -229,9 +229,9 @@ public class ExperMe extends AppCompatActivity implements View.OnClickListener {
         // 50-character minimum counts only trimmed text.
         String title1 = title.getText().toString().trim();
         String share1 = share.getText().toString().trim();
-        // Holds "1" when the switch is checked and "2" when it is not, once it has been toggled.
+        // Holds "1" when the switch is checked and "2" when it is not.
         // It is sent as reprintOptions.
-        String switchtext = switch_text.getText().toString().trim();
+        String switchtext = btn_switch.isChecked() ? "1" : "2";
 
         if (TextUtils.isEmpty(title1)) {
             Toast.makeText(ExperMe.this, "标题不能为空！", Toast.LENGTH_SHORT).show();

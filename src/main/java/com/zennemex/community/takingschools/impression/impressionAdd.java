@@ -303,7 +303,7 @@ private static final String topicType = "2";
         String studentDec = share.getText().toString().trim();
         // This is "1" or "2" once the switch has been toggled. Before that, it holds whatever text
         // the layout gives it. It is sent as reprintOptions.
-        String initiateStatus = switch_text.getText().toString().trim();
+        String initiateStatus = btn_switch.isChecked() ? "1" : "2";
         if(TextUtils.isEmpty(studentName)){
             Toast.makeText(this,"标题不能为空！",0).show();
             return;

@@ -243,7 +243,7 @@ public class QuestionsAdd extends AppCompatActivity implements View.OnClickListe
     private void keep() {
         String tlt = title.getText().toString().trim();
         String content = share.getText().toString().trim();
-        String repr = switch_text.getText().toString().trim();
+        String repr = btn_switch.isChecked() ? "1" : "2";
         if (TextUtils.isEmpty(tlt)){
             Toast.makeText(this,"标题不能为空！",Toast.LENGTH_SHORT).show();
             return;
