@@ -377,26 +377,11 @@ public class CardSectionsTest {
         OfferDetailsAdd add = MeApp.next(list, OfferDetailsAdd.class);
         add.findViewById(R.id.edit_edit).performClick();
         assertEquals("请将必填信息填写完整", ShadowToast.getTextOfLatestToast());
-        add.findViewById(R.id.r_country).performClick();
-        pickInPopup(0);
-        MeApp.<EditText>view(add, R.id.edit_school).setText("University College London");
-        MeApp.<EditText>view(add, R.id.edit_major).setText("Economics");
-        add.findViewById(R.id.edit_stage).performClick();
-        pickInPopup(2);
-        add.findViewById(R.id.select_TOEFL).performClick();
-        View scores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView records = scores.findViewById(R.id.list_cj);
-        RestBackend.await(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
-        records.getAdapter().getView(1, null, records).findViewById(R.id.l_cj).performClick();
-        scores.findViewById(R.id.comit).performClick();
+        fillOffer(add);
+        pickSecondScore(add, R.id.select_TOEFL);
         assertEquals("105", MeApp.text(add, R.id.TOEFL_sum));
 
-        add.findViewById(R.id.upload).performClick();
-        Intent pick = shadowOf(add).getNextStartedActivity();
-        Uri picture = Uri.parse("content://media/external/images/media/7");
-        givePicture("offer");
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
-        RestBackend.await(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        uploadOfferPicture(add);
         MeApp.<EditText>view(add, R.id.gpa).setText("3.75");
         add.findViewById(R.id.edit_edit).performClick();
         assertEquals("请输入正确的GPA数值", ShadowToast.getTextOfLatestToast());
@@ -430,25 +415,10 @@ public class CardSectionsTest {
         Offer list = MeApp.fromMeTab(R.id.me_offer, Offer.class);
         list.findViewById(R.id.offer_add).performClick();
         OfferDetailsAdd add = MeApp.next(list, OfferDetailsAdd.class);
-        add.findViewById(R.id.r_country).performClick();
-        pickInPopup(0);
-        MeApp.<EditText>view(add, R.id.edit_school).setText("University College London");
-        MeApp.<EditText>view(add, R.id.edit_major).setText("Economics");
-        add.findViewById(R.id.edit_stage).performClick();
-        pickInPopup(2);
-        for (int exam : new int[]{R.id.select_SAT, R.id.select_ACT}) {
-            add.findViewById(exam).performClick();
-            View scores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            ListView records = scores.findViewById(R.id.list_cj);
-            RestBackend.await(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
-            records.getAdapter().getView(1, null, records).findViewById(R.id.l_cj).performClick();
-            scores.findViewById(R.id.comit).performClick();
-        }
-        add.findViewById(R.id.upload).performClick();
-        Intent pick = shadowOf(add).getNextStartedActivity();
-        givePicture("offer");
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-        RestBackend.await(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+        fillOffer(add);
+        pickSecondScore(add, R.id.select_SAT);
+        pickSecondScore(add, R.id.select_ACT);
+        uploadOfferPicture(add);
         add.findViewById(R.id.edit_edit).performClick();
         RestBackend.await(add::isFinishing);
 
@@ -463,6 +433,34 @@ public class CardSectionsTest {
     }
 
     /** Taps a row of the open select-list popup (country or stage) once its list is there. */
+    /** The offer form's required fields: a country, school, major and stage. */
+    private static void fillOffer(OfferDetailsAdd add) {
+        add.findViewById(R.id.r_country).performClick();
+        pickInPopup(0);
+        MeApp.<EditText>view(add, R.id.edit_school).setText("University College London");
+        MeApp.<EditText>view(add, R.id.edit_major).setText("Economics");
+        add.findViewById(R.id.edit_stage).performClick();
+        pickInPopup(2);
+    }
+
+    /** Opens the score popup of one exam on the offer form and links the second of its two records. */
+    private static void pickSecondScore(OfferDetailsAdd add, int exam) {
+        add.findViewById(exam).performClick();
+        View scores = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView records = scores.findViewById(R.id.list_cj);
+        RestBackend.await(() -> records.getAdapter() != null && records.getAdapter().getCount() == 2);
+        records.getAdapter().getView(1, null, records).findViewById(R.id.l_cj).performClick();
+        scores.findViewById(R.id.comit).performClick();
+    }
+
+    private static void uploadOfferPicture(OfferDetailsAdd add) throws Exception {
+        add.findViewById(R.id.upload).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        givePicture("offer");
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        RestBackend.await(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     private static void pickInPopup(int row) {
         ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
         RestBackend.await(() -> options.getAdapter() != null && options.getAdapter().getCount() > row);
