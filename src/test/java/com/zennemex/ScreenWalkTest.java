@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.example.coffee.R;
 import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
@@ -68,13 +70,18 @@ public class ScreenWalkTest {
         tap(guide, R.id.three_btn);
         tapRow(guide, R.id.fourstView, 1);
         tap(guide, R.id.four_btn);
-        Activity main = App.follow(guide);
+        FragmentActivity main = (FragmentActivity) App.follow(guide);
         assertNotSame(guide, main);
 
         shown(main, R.id.home, R.id.message, R.id.community, R.id.me);
         tap(main, R.id.community);
+        shown(tab(main), R.id.comm_tabLayout, R.id.ranking, R.id.abroad_list);
+        tap(tab(main), R.id.screen1);
+        shown(tab(main), R.id.country_btn, R.id.type_btn, R.id.btn_reset, R.id.btn_keep);
+        tap(tab(main), R.id.btn_keep);
+
         tap(main, R.id.me);
-        tap(dialog(), R.id.yes);
+        tap(dialog().getWindow().getDecorView(), R.id.yes);
         Activity login = App.follow(main);
         type(login, R.id.login_username, "ann");
         type(login, R.id.login_pwd, "secret1");
@@ -83,22 +90,27 @@ public class ScreenWalkTest {
         RestBackend.await(login::isFinishing);
 
         tap(main, R.id.me);
-        shown(main, R.id.me_information, R.id.me_coffee, R.id.exit);
-        tap(main, R.id.me_schedule);
+        shown(tab(main), R.id.me_information, R.id.me_coffee, R.id.exit);
+        tap(tab(main), R.id.me_schedule);
         Activity schedule = App.follow(main);
         shown(schedule, R.id.close, R.id.add, R.id.arrow_s, R.id.title, R.id.arrow_x, R.id.calendarView);
         schedule.finish();
 
         tap(main, R.id.message);
-        shown(main, R.id.tongxunlu, R.id.view_search);
-        tap(main, R.id.add);
+        shown(tab(main), R.id.tongxunlu, R.id.view_search);
+        tap(tab(main), R.id.add);
         tap(main, R.id.home);
-        shown(main, R.id.edt_sel, R.id.rv_gnq);
-        tapText(main.findViewById(R.id.rv_gnq), "更多");
+        shown(tab(main), R.id.edt_sel, R.id.rv_gnq);
+        tapText(tab(main).findViewById(R.id.rv_gnq), "更多");
         Activity more = App.follow(main);
         tapText(more.findViewById(R.id.gnq_more), "留学服务");
         Activity services = App.follow(more);
         shown(services, R.id.back, R.id.title, R.id.search, R.id.et_search, R.id.search2, R.id.screening);
+    }
+
+    /** The view of the fragment the main screen's tab shows. */
+    private static View tab(FragmentActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView();
     }
 
     /** The view inside parent showing text, once parent shows it, touched at its middle. */
@@ -127,8 +139,12 @@ public class ScreenWalkTest {
         tap(activity.findViewById(id));
     }
 
-    private static void tap(Dialog dialog, int id) {
-        tap(dialog.findViewById(id));
+    private static void tap(View screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    private static void shown(Activity activity, int... ids) {
+        shown(activity.getWindow().getDecorView(), ids);
     }
 
     /** Row row of the list, once the list shows it, touched at its middle. */
@@ -142,9 +158,9 @@ public class ScreenWalkTest {
     }
 
     /** Each control has a size and lies on the screen (scrolled to, as a user would). */
-    private static void shown(Activity activity, int... ids) {
+    private static void shown(View screen, int... ids) {
         for (int id : ids) {
-            View view = activity.findViewById(id);
+            View view = screen.findViewById(id);
             assertTrue(name(view) + " is not on the screen", view != null);
             view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
             settle(view);
