@@ -16,9 +16,11 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 
 import com.example.coffee.R;
+import com.zennemex.myapplication.school.SchoolActivity;
 import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +54,12 @@ public class ScreenWalkTest {
         app.servers.rest.seed(new File("src/test/resources/start-seed.json"));
         app.register("ann", "13812345678", "secret1");
         app.servers.rest.seed("edu/edumyfunctionmodule",
-                new JSONObject().put("id", "5").put("moduleName", "留学服务").put("moduleType", "2"));
+                new JSONObject().put("id", "5").put("moduleName", "留学服务").put("moduleType", "2"),
+                new JSONObject().put("id", "3").put("moduleName", "国外院校").put("moduleType", "2"));
+        app.servers.schools.school(new JSONObject().put("insId", 11).put("englishName", "Harvard University")
+                .put("englishChinese", "哈佛大学").put("categories", new JSONArray().put("ptbk")).put("type", 6)
+                .put("country", "1700000").put("countryEn", "USA").put("presentFlag", 2));
+        ReflectionHelpers.setStaticField(SchoolActivity.class, "px", "A-Z");
     }
 
     @After
@@ -101,6 +109,14 @@ public class ScreenWalkTest {
         tap(tab(main), R.id.add);
         tap(main, R.id.home);
         shown(tab(main), R.id.edt_sel, R.id.rv_gnq);
+        tapText(tab(main).findViewById(R.id.rv_gnq), "国外院校");
+        Activity schools = App.follow(main);
+        shown(schools, R.id.i_return, R.id.edt_sel, R.id.sch_sel, R.id.yx_type, R.id.sort, R.id.screen);
+        tap(row(schools, R.id.school_list, 0).findViewById(R.id.rl_xx));
+        Activity school = App.follow(schools);
+        shown(school, R.id.i_return, R.id.l_sptp, R.id.l_xssj, R.id.l_ssxx, R.id.l_xyq, R.id.l_xxgl, R.id.l_kcxx);
+        school.finish();
+        schools.finish();
         tapText(tab(main).findViewById(R.id.rv_gnq), "更多");
         Activity more = App.follow(main);
         tapText(more.findViewById(R.id.gnq_more), "留学服务");
@@ -149,12 +165,17 @@ public class ScreenWalkTest {
 
     /** Row row of the list, once the list shows it, touched at its middle. */
     private static void tapRow(Activity activity, int list, int row) {
+        tap(row(activity, list, row));
+    }
+
+    /** Row row of the list, once the list shows it. */
+    private static View row(Activity activity, int list, int row) {
         RestBackend.await(() -> {
             AdapterView<?> rows = activity.findViewById(list);
             return rows.getChildCount() > row - rows.getFirstVisiblePosition() && rows.getWidth() > 0 && onScreen(rows);
         });
         AdapterView<?> rows = activity.findViewById(list);
-        tap(rows.getChildAt(row - rows.getFirstVisiblePosition()));
+        return rows.getChildAt(row - rows.getFirstVisiblePosition());
     }
 
     /** Each control has a size and lies on the screen (scrolled to, as a user would). */
