@@ -136,7 +136,8 @@ public class InstitutionsJobsTest {
     /** The institution's page, opened again from the list once followed, shows the follow; a tap there unfollows. */
     private void reopenedUnfollows(Activity list, String name) throws Exception {
         ImageView follow = Start.tap(list, name).findViewById(R.id.sc);
-        RestBackend.await(() -> Shadows.shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.attention_true);
+        RestBackend.await(() -> follow.getDrawable() != null
+                && Shadows.shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.attention_true);
         Start.click(follow);
         RestBackend.await(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, concerns().size());
