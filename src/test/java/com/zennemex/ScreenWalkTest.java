@@ -183,22 +183,23 @@ public class ScreenWalkTest {
         for (int id : ids) {
             View view = screen.findViewById(id);
             assertTrue(name(view) + " is not on the screen", view != null);
-            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-            settle(view);
-            assertTrue(name(view) + " is 0 px: " + view.getWidth() + "x" + view.getHeight(),
-                    view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-            assertTrue(name(view) + " is off the screen", onScreen(view));
+            inSight(view);
         }
     }
 
-    /** A finger's touch at the middle of view: fails unless the view is shown, on the screen and takes the touch. */
-    private static void tap(View view) {
-        assertTrue("no such view", view != null);
+    /** Scrolls view into sight as a user would; fails unless it then has a size and lies on the screen. */
+    private static void inSight(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         settle(view);
         assertTrue(name(view) + " is 0 px: " + view.getWidth() + "x" + view.getHeight(),
                 view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         assertTrue(name(view) + " is off the screen", onScreen(view));
+    }
+
+    /** A finger's touch at the middle of view: fails unless the view is shown, on the screen and takes the touch. */
+    private static void tap(View view) {
+        assertTrue("no such view", view != null);
+        inSight(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
