@@ -69,10 +69,10 @@ public class Utopia extends Fragment implements View.OnClickListener {
     private ArrayList<UtopiaBean> list = new ArrayList<>();
     /**
      * Next page to request, zero-based. It advances only in the list response handler after a
-     * batch parses, so any trigger that fires before that response arrives asks for the same page
-     * again.
+     * batch parses, so load triggers are skipped while a page request is still pending.
      */
     private int page_Num = 0;
+    private boolean loading = false;
     private String type = "1";
 
     private LinearLayout country_btn;
@@ -151,7 +151,9 @@ public class Utopia extends Fragment implements View.OnClickListener {
                     @Override
                     public void run() {
                         swipeRefreshLayout.setLoading(false);
-                        selectUtopia(country_id, page_Num);
+                        if (!loading) {
+                            selectUtopia(country_id, page_Num);
+                        }
                     }
                 }, 0);
             }
@@ -166,7 +168,7 @@ public class Utopia extends Fragment implements View.OnClickListener {
                 // 1600 px viewport it fires only at scrollY 800.
                 View view = xt_scroll.getChildAt(0);
                 // Scrolled to the bottom: load the next page
-                if (view != null && view.getMeasuredHeight() == xt_scroll.getScrollY() + xt_scroll.getHeight()) {
+                if (!loading && view != null && view.getMeasuredHeight() == xt_scroll.getScrollY() + xt_scroll.getHeight()) {
                     selectUtopia(country_id, page_Num);
                 }
             }
@@ -202,6 +204,7 @@ public class Utopia extends Fragment implements View.OnClickListener {
     public void selectUtopia(String countryId, int pageNum) {
         // Requests one page of 10 items for countryId and appends it to list. A null countryId
         // leaves the country key out.
+        loading = true;
         try {
             JSONObject object = _F.createRequestJsonObj("contentManage/edurepublic/queryPageList", "1");
             JSONObject params = object.getJSONObject("params");
@@ -213,13 +216,15 @@ public class Utopia extends Fragment implements View.OnClickListener {
                 @Override
                 public void handleMessage(Message msg) {
                     //列表
+                    loading = false;
                     _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                     if (apiResponse != null && apiResponse.getData() != null) {
                         try {
-                            // A parse error leaves rows already added from this batch in list but
-                            // skips page_Num++ and the adapter notify, so the next trigger asks
+                            // A parse error adds no rows from this batch to list and skips
+                            // page_Num++ and the adapter notify, so the next trigger asks
                             // for the same page again.
                             JSONArray array = (JSONArray) apiResponse.getData().get("dataList");
+                            ArrayList<UtopiaBean> batch = new ArrayList<>();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject jsonObject = (JSONObject) array.get(i);
                                 String id = jsonObject.getString("id");
@@ -236,8 +241,9 @@ public class Utopia extends Fragment implements View.OnClickListener {
                                 utopiaBean.setTitle(title);
                                 utopiaBean.setTime(time);
                                 utopiaBean.setImg(img);
-                                list.add(utopiaBean);
+                                batch.add(utopiaBean);
                             }
+                            list.addAll(batch);
                             // The empty-state text shows only when no page so far returned rows;
                             // an empty later page keeps the existing rows visible.
                             if (list.size() == 0) {
@@ -262,6 +268,7 @@ public class Utopia extends Fragment implements View.OnClickListener {
                 }
             }, new AnsmipWaitingTools(mContext)).postJson(object);
         } catch (Exception e) {
+            loading = false;
             e.printStackTrace();
         }
     }
@@ -351,7 +358,7 @@ public class Utopia extends Fragment implements View.OnClickListener {
         countryBean.setId(null);
         countryBean.setNameZh("全部");
         countryBean.setNameEn("All");
-        countryBean.setFlag(flag);
+        countryBean.setFlag(false);
         clist.add(countryBean);
 
         try {
@@ -408,9 +415,10 @@ public class Utopia extends Fragment implements View.OnClickListener {
     }
 
     public void selectCountry(String superAreaCode) {
-        // Cleared before the request, but other keeps its previous adapter until the response
-        // replaces it.
+        // Cleared before the request, and other is unbound until the response sets its new
+        // adapter.
         arrayList.clear();
+        other.setAdapter(null);
         try {
             JSONObject object = _F.createRequestJsonObj("sys/area/sysareacode/queryList", "2");
             JSONObject params = object.getJSONObject("params");
