@@ -227,7 +227,7 @@ private Bundle bundle;
                 // the first selectComment response has arrived.
                 sortType = "4";
                 list.clear();
-                commentListAdapter.notifyDataSetChanged();
+                if (commentListAdapter != null) commentListAdapter.notifyDataSetChanged();
                 selectComment(id,replyType,sortType);
                 heat.setTextColor(Color.parseColor("#EE6F00"));
                 comment_list.setFocusable(true);
@@ -237,7 +237,7 @@ private Bundle bundle;
             case R.id.time:
                 sortType = "2";
                 list.clear();
-                commentListAdapter.notifyDataSetChanged();
+                if (commentListAdapter != null) commentListAdapter.notifyDataSetChanged();
                 selectComment(id,replyType,sortType);
                 time.setTextColor(Color.parseColor("#EE6F00"));
                 comment_list.setFocusable(true);
@@ -799,19 +799,19 @@ private Bundle bundle;
                             popupWindow.dismiss();
                             // Each posttype value maps to its own share type. "8" also sends
                             // articleKey, and any other value shares nothing.
-                            if(posttype.equals("1")){
+                            if("1".equals(posttype)){
                                 type1 = "jyypl";
                                 GetCzz.share(UtopiaDetail.this, type1, id, "");
-                            }else if (posttype.equals("2")){
+                            }else if ("2".equals(posttype)){
                                 type1 = "wytw";
                                 GetCzz.share(UtopiaDetail.this, type1, id, "");
-                            }else if (posttype.equals("3")){
+                            }else if ("3".equals(posttype)){
                                 type1 = "xxyx";
                                 GetCzz.share(UtopiaDetail.this, type1, id, "");
-                            }else if (posttype.equals("4")){
+                            }else if ("4".equals(posttype)){
                                 type1 = "xybg";
                                 GetCzz.share(UtopiaDetail.this, type1, id, "");
-                            }else if (posttype.equals("8")){
+                            }else if ("8".equals(posttype)){
                                 type1 = "lxbbm";
                                 GetCzz.share(UtopiaDetail.this, type1, id, articleKey,"","3");
                             }
@@ -1598,6 +1598,7 @@ private Bundle bundle;
                 @Override
                 public void handleMessage(Message msg) {
                     _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
+                    progressDialog.cancel();
                     if (apiResponse.getRescode() == 200){
                         try {
                             JSONObject jsonObject = new JSONObject(apiResponse.getData().toString());
