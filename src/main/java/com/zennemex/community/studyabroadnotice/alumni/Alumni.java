@@ -66,6 +66,7 @@ public class Alumni extends AppCompatActivity implements View.OnClickListener {
     private AlumniAdapter alumniAdapter;
     private MySwipeRefreshLayout swipeRefreshLayout;
     private int page_Num=0;
+    private String searchKey="";
     private CustomProgressDialog progressDialog;
     private String ctiyId="";
     private String countryId="";
@@ -161,9 +162,9 @@ public class Alumni extends AppCompatActivity implements View.OnClickListener {
                     @Override
                     public void run() {
                         swipeRefreshLayout.setLoading(false);
-                        // Load-more reads et_search again, so text typed since the last search
-                        // also filters the next page.
-                        selectOverseas(et_search.getText().toString().trim(),page_Num,ctiyId,countryId,jsonArray);
+                        // Load-more reuses the search text of the current listing, so text typed
+                        // since the last search does not filter the next page.
+                        selectOverseas(searchKey,page_Num,ctiyId,countryId,jsonArray);
                     }
                 }, 0);
 
@@ -234,6 +235,7 @@ public class Alumni extends AppCompatActivity implements View.OnClickListener {
     public void selectOverseas(String articleSearchKey, final int pageNum, String city, String country, JSONArray sortInfos){
         try {
             progressDialog.show();
+            if(pageNum == 0) searchKey = articleSearchKey;
             // Every query sends pageSize 10 with a zero-based pageNum. Sort order, search text,
             // city and country are passed in by the caller, so they must be the same for every
             // page of one listing.
@@ -255,6 +257,7 @@ public class Alumni extends AppCompatActivity implements View.OnClickListener {
                     ApiResponse responseEntity = CommonUtils.createResponseJsonObj(msg.obj.toString());
                     if(responseEntity == null || responseEntity.getData() == null){
                         Toast.makeText(Alumni.this,"服务器异常！",Toast.LENGTH_SHORT).show();
+                        progressDialog.cancel();
                         return;
                     }
                     try {
@@ -311,9 +314,9 @@ public class Alumni extends AppCompatActivity implements View.OnClickListener {
                             }catch (ParseException e){
                                 e.printStackTrace();
                             }
-                            String start=sdf.format(startDay);
-                            String end=sdf.format(endDay);
-                            String add=sdf.format(addDay);
+                            String start=startDay==null?"":sdf.format(startDay);
+                            String end=endDay==null?"":sdf.format(endDay);
+                            String add=addDay==null?"":sdf.format(addDay);
 
                             AlumniBean bean=new AlumniBean();
                             bean.setId(id);
@@ -345,6 +348,8 @@ public class Alumni extends AppCompatActivity implements View.OnClickListener {
                         alumniAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        page_Num++;
+                        alumniAdapter.notifyDataSetChanged();
                     }finally {
                         progressDialog.cancel();
                     }
@@ -508,9 +513,8 @@ public class Alumni extends AppCompatActivity implements View.OnClickListener {
         bean2.setId(null);
         bean2.setNameZh("全部");
         bean2.setNameEn("All");
-        // This takes whatever value flag was left holding by the previous load, since the loop
-        // below overwrites the field for each row.
-        bean2.setFlag(flag);
+        // This entry is never flagged, so picking it always clears the country filter.
+        bean2.setFlag(false);
         clist.add(bean2);
         try {
             JSONObject resJson = CommonUtils.createRequestJsonObj("sys/area/sysareacode/queryList","2");

@@ -58,6 +58,7 @@ public class Overseas extends AppCompatActivity implements View.OnClickListener 
      * up to load asks for the page after the last one received.
      */
     private int page_Num = 0;
+    private String searchKey = "";
     private LinearLayout city;
     private CustomProgressDialog progressDialog;
     private MySwipeRefreshLayout swipeRefreshLayout;
@@ -166,8 +167,8 @@ public class Overseas extends AppCompatActivity implements View.OnClickListener 
                         //加载下一页
                         swipeRefreshLayout.setLoading(false);
                         // page_Num already points past the last page received, so this fetches the
-                        // next page.
-                        selectOverseas(et_search.getText().toString().trim(), page_Num, ctiyId, jsonArray);
+                        // next page of the current listing's search text.
+                        selectOverseas(searchKey, page_Num, ctiyId, jsonArray);
                     }
                 }, 0);
             }
@@ -232,6 +233,7 @@ public class Overseas extends AppCompatActivity implements View.OnClickListener 
         try {
             // Shown for every request and cancelled in the handler's finally block after parsing.
             progressDialog.show();
+            if (page_No == 0) searchKey = searchText;
             JSONObject selectVo = _F.createRequestJsonObj("contentManage/eduinformationinfo/queryPageList", "1");
             selectVo.getJSONObject("params").put("articleSearchKey", searchText); // 搜索的内容
             selectVo.getJSONObject("params").put("articleStatus", "3");
