@@ -56,7 +56,7 @@ public class AlumniDetails extends AppCompatActivity implements View.OnClickList
     private Bundle bundle;
     private CustomProgressDialog progressDialog;
     private JSONObject jo;
-    private String startTime,endTime;
+    private String startTime = "",endTime = "";
     private ArrayList<ArticleKey> guessList = new ArrayList<>();
     private CommentGridAdapter commentGridAdapter;
     private MyListView guess_like;
@@ -194,6 +194,7 @@ public class AlumniDetails extends AppCompatActivity implements View.OnClickList
                     _M jr = _F.createResponseJsonObj(msg.obj
                             .toString());
                     if (jr == null || jr.getData() == null) {
+                        progressDialog.cancel();
                         Toast.makeText(AlumniDetails.this, "服务器异常！", Toast.LENGTH_SHORT).show();
                     } else {
                          jo = jr.getData();
@@ -245,9 +246,11 @@ public class AlumniDetails extends AppCompatActivity implements View.OnClickList
              */
 
             if (json.has("sourceType") && !json.get("sourceType").toString().equals("null")&&!json.get("sourceType").toString().equals("")) {
-                // The title is set here with no empty check. The check below sets it again only
-                // for a real value.
-                title.setText(json.get("articleTitle").toString());
+                // The title is set here only when articleTitle is not null. The check below sets it
+                // again only for a real value.
+                if (!json.isNull("articleTitle")) {
+                    title.setText(json.get("articleTitle").toString());
+                }
                 // sourceType "3" shows the bundled logo and a fixed name. Other values use logo
                 // and displayname from eduInstitutionPo, when that object is present.
                 if (json.get("sourceType").toString().equals("3")) {
