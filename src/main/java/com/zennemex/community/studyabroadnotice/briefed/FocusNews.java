@@ -264,6 +264,7 @@ public class FocusNews extends Fragment implements View.OnClickListener{
                     // A null response or missing data only shows a toast, and the list is left as
                     // it was.
                     if(m != null && m.getData() != null){
+                        int start = list.size();
                         try {
                             // This local array shadows the sort-order parameter of the same name.
                             JSONArray jsonArray = (JSONArray) m.getData().get("dataList");
@@ -320,7 +321,7 @@ public class FocusNews extends Fragment implements View.OnClickListener{
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                String msg_text = sdf.format(date);
+                                String msg_text = date != null ? sdf.format(date) : ctime;
 
                                 focusBean = new FocusBean();
                                 focusBean.setId(id);
@@ -353,6 +354,7 @@ public class FocusNews extends Fragment implements View.OnClickListener{
                             focusAdapter.notifyDataSetChanged();//让所有的适配器上的组件都会得到刷新
 
                         } catch (JSONException e) {
+                            list.subList(start, list.size()).clear();
                             e.printStackTrace();
                         }finally{
                             progressDialog.cancel();
@@ -360,6 +362,7 @@ public class FocusNews extends Fragment implements View.OnClickListener{
                         }
 
                     }else {
+                        progressDialog.cancel();
                         Toast.makeText(mContext, "服务器异常！", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -456,6 +459,7 @@ public class FocusNews extends Fragment implements View.OnClickListener{
                 country_text.setText("本地");
                 city.setVisibility(View.VISIBLE);
                 city_text.setText("城市");
+                ctiyId="";
 
                 // 本地 sets region 2, shows the city selector and reloads from page 0.
                 countryId="2";
