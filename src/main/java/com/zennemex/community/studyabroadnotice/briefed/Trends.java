@@ -265,7 +265,7 @@ public class Trends extends Fragment implements View.OnClickListener{
 										} catch (ParseException e1) {
 											e1.printStackTrace();
 										}
-										timeStr = formatter.format(date);
+										timeStr = date != null ? formatter.format(date) : time;
 										FocusBean focusBean = new FocusBean();
 										focusBean.setId(id);
 										focusBean.setTitle(title);
@@ -300,6 +300,7 @@ public class Trends extends Fragment implements View.OnClickListener{
 									progressDialog.cancel();
 								}
 							} else {
+								progressDialog.cancel();
 								Toast.makeText(mContext, "服务器异常！", Toast.LENGTH_SHORT).show();
 								return;
 							}
@@ -413,7 +414,7 @@ public class Trends extends Fragment implements View.OnClickListener{
 		cb.setId(null);
 		cb.setNameZh("全部");
 		cb.setNameEn("All");
-		cb.setFlag(flag);
+		cb.setFlag(false);
 		clist.add(cb);
 		try {
 			JSONObject requestJSONObj = _F.createRequestJsonObj(
