@@ -253,8 +253,10 @@ public class Overseas extends AppCompatActivity implements View.OnClickListener 
                     _M response = _F.createResponseJsonObj(msg.obj.toString());
                     if (response == null || response.getData() == null) {
                         Toast.makeText(Overseas.this, "服务器异常！", Toast.LENGTH_SHORT).show();
+                        progressDialog.cancel();
                         return;
                     }
+                    int start = list.size();
                     try {
                         JSONArray dataList = (JSONArray) response.getData().get("dataList");
                         for (int i = 0; i < dataList.length(); i++) {
@@ -317,9 +319,9 @@ public class Overseas extends AppCompatActivity implements View.OnClickListener 
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            String startDate1 = formatter.format(date1);
-                            String endDate1 = formatter.format(date2);
-                            String time1 = formatter.format(date3);
+                            String startDate1 = date1 == null ? "" : formatter.format(date1);
+                            String endDate1 = date2 == null ? "" : formatter.format(date2);
+                            String time1 = date3 == null ? "" : formatter.format(date3);
 
                             AlumniBean alumniBean = new AlumniBean();
                             alumniBean.setId(id);
@@ -348,6 +350,7 @@ public class Overseas extends AppCompatActivity implements View.OnClickListener 
                         page_Num = page_Num + 1;
                         alumniAdapter.notifyDataSetChanged();
                     } catch (JSONException e) {
+                        list.subList(start, list.size()).clear();
                         e.printStackTrace();
                     } finally {
                         progressDialog.cancel();
