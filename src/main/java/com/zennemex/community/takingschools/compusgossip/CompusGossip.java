@@ -129,6 +129,7 @@ public class CompusGossip extends Fragment {
                             Toast.makeText(mContext, "服务器异常！", Toast.LENGTH_SHORT).show();
                             return;
                         }
+                        listCompuses.clear();
                         JSONArray ja = (JSONArray) response.getData().get("dataList");
                         for (int i = 0; i < ja.length(); i++) {
                             // Each item must have id, topic, topicContent and createtime. A
@@ -152,7 +153,7 @@ public class CompusGossip extends Fragment {
                                 e.printStackTrace();
                             }
                             ListCompus listCompus = new ListCompus(id,title,topicContent,parse);
-                            // Items are appended to listCompuses without clearing it first.
+                            // Items are appended to listCompuses, which was cleared above.
                             listCompuses.add(listCompus);
                         }
                         // An empty result shows the dynamic_text placeholder in place of the list.
