@@ -77,6 +77,7 @@ public class Experience extends Fragment implements View.OnClickListener {
      */
     private int pagenum = 0;
     private int pagesize = 5;
+    private boolean loading = false;
     /**
      * 1 is the sort sent for the "newest" tab and after returning from posting; 3 is sent for the
      * "popular" tab.
@@ -103,11 +104,11 @@ public class Experience extends Fragment implements View.OnClickListener {
             insid = bundle.getString("insId");
         }
         context = this.getContext();
-        this.selectSystem(insid, POSTTYPE, pagenum, pagesize, SORTTYPE);
         // View.setOnScrollChangeListener exists only from API 23, so the tab, list and scroll
-        // setup is gated on it.
+        // setup and the first request are gated on it.
         if (Build.VERSION.SDK_INT >= 23) {
             initTab();
+            this.selectSystem(insid, POSTTYPE, pagenum, pagesize, SORTTYPE);
         }
 
         return view;
@@ -183,7 +184,9 @@ public class Experience extends Fragment implements View.OnClickListener {
                                 System.out.println(pagenum);
                                 // pagenum already points at the next page, because each successful
                                 // response advances it.
-                                selectSystem(insid, POSTTYPE, pagenum, pagesize, SORTTYPE);
+                                if (!loading) {
+                                    selectSystem(insid, POSTTYPE, pagenum, pagesize, SORTTYPE);
+                                }
                             }
                         }, 0);
                     }
@@ -199,8 +202,9 @@ public class Experience extends Fragment implements View.OnClickListener {
                     int measuredHeight = view.getMeasuredHeight();
                     int height = scro.getHeight();//scrollview自己的高度
                     // This equality holds only when the content is scrolled exactly to the bottom.
-                    // Each scroll event there requests the page pagenum points at.
-                    if (measuredHeight == scrollY1 + height) {
+                    // A scroll event there requests the page pagenum points at, unless a page is
+                    // still loading.
+                    if (measuredHeight == scrollY1 + height && !loading) {
                        selectSystem(insid, POSTTYPE, pagenum, pagesize, SORTTYPE);
                     }
                 }
@@ -274,7 +278,7 @@ public class Experience extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        if (ePosition != -1) {
+        if (ePosition != -1 && ePosition < userList.size()) {
 			// Uses the overload that takes an id. It updates only the like and reply counts of the
 			// row at ePosition.
 			selectSystem(insid, POSTTYPE, SORTTYPE, userList.get(ePosition).getId());
@@ -308,9 +312,11 @@ public class Experience extends Fragment implements View.OnClickListener {
         try {
             // A new progress dialog is shown for every request and cancelled in the response
             // handler's finally block.
+            loading = true;
             progressDialog = new CustomProgressDialog(getContext(), R.style.progressDialog);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
+            final CustomProgressDialog shownDialog = progressDialog;
             JSONObject requestJsonObj = _F.createRequestJsonObj("edu/forum/eduforumpost/queryListDetails", "2");
             requestJsonObj.getJSONObject("params").put("insid", insika);
             requestJsonObj.getJSONObject("params").put("posttype", posttype);
@@ -393,13 +399,15 @@ public class Experience extends Fragment implements View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } finally {
-                        progressDialog.cancel();
+                        shownDialog.cancel();
+                        loading = false;
                     }
 
 
                 }
             }, new AnsmipWaitingTools(context)).postJson(requestJsonObj);
         } catch (Exception e) {
+            loading = false;
         }
     }
 
@@ -549,7 +557,7 @@ public class Experience extends Fragment implements View.OnClickListener {
                 public void handleMessage(Message msg) {
                     _M data = _F.createResponseJsonObj(msg.obj.toString());
                     // Only rescode 200 produces feedback. Any other result is silent.
-                    if (data.getRescode() == 200) {
+                    if (data != null && data.getRescode() == 200) {
 
                         Toast.makeText(context, "正在审核！感谢您做的一切", Toast.LENGTH_SHORT).show();
                     }
