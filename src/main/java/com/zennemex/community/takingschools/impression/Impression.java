@@ -84,8 +84,8 @@ public class Impression extends Fragment {
 							Toast.makeText(mContext, "服务器异常！", Toast.LENGTH_SHORT)
 									.show();
 						} else {
-							// Rows are appended and never cleared, so each call adds to the rows
-							// already listed.
+							// Rows already listed are cleared before the new rows are added.
+							impList.clear();
 							JSONArray array = (JSONArray) res.getData().get("dataList");
 							for (int a = 0; a < array.length(); a++) {
 								JSONObject jsonObject = (JSONObject) array.get(a);
