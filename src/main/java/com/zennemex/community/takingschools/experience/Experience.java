@@ -595,8 +595,10 @@ public class Experience extends Fragment implements View.OnClickListener {
                                 String replycount = job.getString("replycount");
                                 // Every entry in dataList is written to the same row, so the last
                                 // entry wins.
-                                userList.get(ePosition).setLike(like);
-								userList.get(ePosition).setReplycount(replycount);
+                                if (ePosition < userList.size()) {
+                                    userList.get(ePosition).setLike(like);
+                                    userList.get(ePosition).setReplycount(replycount);
+                                }
                             }
                             popularAdapter.notifyDataSetChanged();
 

@@ -243,7 +243,7 @@ public class ImpressionDetails extends AppCompatActivity implements View.OnClick
         super.onResume();
         // This runs on every resume, including the first one, but a refresh is sent only after a
         // row has been opened.
-        if (ePosition != -1) {
+        if (ePosition != -1 && ePosition < list.size()) {
             selectSystem(insid,posttype,SORTTYPE,topicid, list.get(ePosition).getId());
         }
     }
@@ -329,7 +329,8 @@ public class ImpressionDetails extends AppCompatActivity implements View.OnClick
                                     // Only the first two characters of status are kept. For
                                     // example, status "abcd" with institutionName "X" gives "ab:
                                     // X".
-                                    String status =  object.get("status").toString().substring(0,2);
+                                    String status =  object.get("status").toString();
+                                    status = status.substring(0, Math.min(2, status.length()));
                                     System.out.println(status);
                                     institution = status + ": " + object.get("institutionName").toString();//院校
                                 }
@@ -401,8 +402,10 @@ public class ImpressionDetails extends AppCompatActivity implements View.OnClick
                                 String replycount = jsonObject.getString("replycount");
                                 // Every returned item writes into the same row, so if several come
                                 // back, the last one wins.
-                                list.get(ePosition).setLike(like);
-                                list.get(ePosition).setReplycount(replycount);
+                                if (ePosition < list.size()) {
+                                    list.get(ePosition).setLike(like);
+                                    list.get(ePosition).setReplycount(replycount);
+                                }
                             }
                             popularAdapter.notifyDataSetChanged();
                         }else{
@@ -565,7 +568,7 @@ public class ImpressionDetails extends AppCompatActivity implements View.OnClick
                 public void handleMessage(Message msg) {
                     _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                     // Only rescode 200 gives feedback. Any other code ends without a message.
-                    if(apiResponse.getRescode() == 200){
+                    if(apiResponse != null && apiResponse.getRescode() == 200){
                         Toast.makeText(ImpressionDetails.this,"正在审核！感谢您做的一切",Toast.LENGTH_SHORT).show();
                     }
                 }

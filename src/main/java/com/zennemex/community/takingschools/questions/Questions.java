@@ -546,8 +546,10 @@ public class Questions extends Fragment implements View.OnClickListener {
                                 String replycount = jsonUser.getString("replycount");
                                 // Every entry in dataList writes to the same ePosition slot, so
                                 // with more than one entry the last one's counts win.
-                                userList.get(ePosition).setLike(release_like);
-                                userList.get(ePosition).setReplycount(replycount);
+                                if (ePosition != -1 && ePosition < userList.size()) {
+                                    userList.get(ePosition).setLike(release_like);
+                                    userList.get(ePosition).setReplycount(replycount);
+                                }
                             }
                             popularAdapter.notifyDataSetChanged();
                         } else {
