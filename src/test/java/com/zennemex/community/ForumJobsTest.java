@@ -40,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.rest.ForumRoutes;
 
@@ -543,6 +544,48 @@ public class ForumJobsTest {
         await(add::isFinishing);
         Screens.back(questions, add);
         rowWithText(rows(questions.findViewById(R.id.quer_list), 3), "How early to book flights?");
+    }
+
+    @Test
+    public void questionAskedAfterReadingAnotherIsListedOnReturn() throws Exception {
+        forum.seedPost(post("8", "Is a gap year a problem?").put("posttype", "2"));
+        forum.seedPost(post("8", "Best bank for students?").put("posttype", "2"));
+        Activity main = launch(app, module("12", "我要提问"));
+        logIn(app, main);
+        Activity questions = board(main, "我要提问");
+        Activity read = open(rows(questions.findViewById(R.id.quer_list), 2), "Best bank for students?");
+        leave(questions);
+        read.finish();
+        returnTo(questions);
+
+        questions.findViewById(R.id.ques_release).performClick();
+        Activity add = App.follow(questions);
+        leave(questions);
+        ((EditText) add.findViewById(R.id.title)).setText("How early to book flights?");
+        for (String label : new String[]{"flights", "money", "planning"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        ((EditText) add.findViewById(R.id.share)).setText(
+                "I start in September; how many weeks before should I buy the ticket to get a fair price?");
+        add.findViewById(R.id.preservation).performClick();
+        await(add::isFinishing);
+        // Android hands the result over and resumes the list in one go, before any answer arrives.
+        shadowOf(questions).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        returnTo(questions);
+        rowWithText(rows(questions.findViewById(R.id.quer_list), 3), "How early to book flights?");
+    }
+
+    /** The screen another one covers is paused, as Android does when the user opens that one. */
+    private static void leave(Activity covered) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, covered, "performPause");
+    }
+
+    /** The screen the user comes back to is resumed, after any result it was sent. */
+    private static void returnTo(Activity back) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, back, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false), ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -194,7 +194,8 @@ public class Questions extends Fragment implements View.OnClickListener {
     public void selectSystem(String insid, String posttype, int pagenum, int pagesize, int sorttype) {
 
         try {
-            progressDialog = new CustomProgressDialog(getContext(), R.style.progressDialog);
+            final CustomProgressDialog callDialog = new CustomProgressDialog(getContext(), R.style.progressDialog);
+            progressDialog = callDialog;
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
             JSONObject jsonRequest = _F.createRequestJsonObj(
@@ -212,6 +213,10 @@ public class Questions extends Fragment implements View.OnClickListener {
                 @Override
                 public void handleMessage(Message msg) {
                     try {
+                        // A response for a page that has already been received is dropped.
+                        if (pagenum != Questions.this.pagenum) {
+                            return;
+                        }
                         _M response = _F
                                 .createResponseJsonObj(msg.obj.toString());
                         if (response != null && response.getData() != null
@@ -287,7 +292,7 @@ public class Questions extends Fragment implements View.OnClickListener {
                     } finally {
                         // The dialog this call opened is cancelled whether the parse succeeded or
                         // threw JSONException.
-                        progressDialog.cancel();
+                        callDialog.cancel();
                     }
                 }
             }, new AnsmipWaitingTools(context)).postJson(jsonRequest);
@@ -364,6 +369,7 @@ public class Questions extends Fragment implements View.OnClickListener {
         // Any return from request code 1 resets the list to newest from page 0, whatever
         // resultCode is.
         if (requestCode == 1) {
+            ePosition = -1;
             newest.setTextColor(Color.parseColor("#EE6F00"));//最新
             popular.setTextColor(Color.BLACK);
             userList.clear();
@@ -512,7 +518,7 @@ public class Questions extends Fragment implements View.OnClickListener {
                     _M response = _F.createResponseJsonObj(msg.obj.toString());
                     // Only a 200 rescode gets a confirmation toast. Other codes produce no
                     // message.
-                    if (response.getRescode() == 200) {
+                    if (response != null && response.getRescode() == 200) {
                         Toast.makeText(context, "正在审核！感谢您做的一切", Toast.LENGTH_SHORT).show();
                     }
                 }
