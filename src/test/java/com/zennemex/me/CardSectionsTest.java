@@ -21,6 +21,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.example.coffee.R;
 import com.zennemex.Me.mecard.academicexperience.Acadmic;
 import com.zennemex.Me.mecard.academicexperience.AcadmicAdd;
@@ -45,6 +47,7 @@ import com.zennemex.Me.mecard.offer.Offer;
 import com.zennemex.Me.mecard.offer.OfferDetails;
 import com.zennemex.Me.mecard.offer.OfferDetailsAdd;
 import com.zennemex.photo.activity.FolderListActivity;
+import com.zennemex.community.util.ShowImageActivity;
 import com.zennemex.Me.mecard.extracurricular.Extracurricular;
 import com.zennemex.testutil.RestBackend;
 
@@ -361,6 +364,47 @@ public class CardSectionsTest {
         again.findViewById(R.id.hisedit_delete).performClick();
         RestBackend.await(again::isFinishing);
         assertEquals(2, albums().length());
+    }
+
+    @Test
+    public void twoPhotosAreDeletedOneAfterTheOtherInTheViewer() throws Exception {
+        HistoricalMoment list = MeApp.fromMeTab(R.id.me_historical, HistoricalMoment.class);
+        ListView rows = list.findViewById(R.id.histor_list);
+        RestBackend.await(() -> rows.getAdapter() != null);
+        list.findViewById(R.id.histor_add).performClick();
+        HistoricalAdd add = MeApp.next(list, HistoricalAdd.class);
+        MeApp.<EditText>view(add, R.id.name).setText("Oxford");
+        MeApp.<EditText>view(add, R.id.title).setText("First term");
+        add.findViewById(R.id.keep).performClick();
+        RestBackend.await(add::isFinishing);
+        MeApp.returnTo(list, add);
+        RestBackend.await(() -> rows.getAdapter().getCount() == 1);
+        rows.performItemClick(null, 0, 0);
+        HistoricalDetails album = MeApp.next(list, HistoricalDetails.class);
+        givePicture("matriculation");
+        GridView photos = album.findViewById(R.id.hisdet_imglist);
+        for (int n = 1; n <= 2; n++) {
+            album.findViewById(R.id.hisdet_add).performClick();
+            FolderListActivity picker = MeApp.next(album, FolderListActivity.class);
+            ViewGroup screen = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+            ((ListView) screen.getChildAt(1)).setItemChecked(0, true);
+            screen.getChildAt(0).performClick();
+            MeApp.returnTo(album, picker);
+            int count = n;
+            RestBackend.await(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == count);
+        }
+
+        photos.performItemClick(null, 0, 0);
+        Activity viewer = MeApp.next(album, ShowImageActivity.class);
+        ViewPager pages = viewer.findViewById(R.id.show_view_pager);
+        for (int left = 1; left >= 0; left--) {
+            pages.getChildAt(0).findViewById(R.id.view_image).performLongClick();
+            MeApp.yes();
+            int count = left;
+            RestBackend.await(() -> pages.getAdapter().getCount() == count);
+        }
+        String albumId = albums().getJSONObject(0).getString("id");
+        assertEquals(0, MeApp.rows("cuser/eduusercphoto/queryPageList", new JSONObject().put("albumId", albumId)).length());
     }
 
     @Test

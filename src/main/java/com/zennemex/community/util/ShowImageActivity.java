@@ -88,7 +88,8 @@ public class ShowImageActivity extends AppCompatActivity {
 					dialog_normal.setListenerYes(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							deleteExtracu(arrayList.get(position).getId(), position,view );
+							int current = listViews.indexOf(view);
+							deleteExtracu(arrayList.get(current).getId(), current,view );
 						}
 					});
 					dialog_normal.show();
