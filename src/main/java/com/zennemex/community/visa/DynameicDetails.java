@@ -156,9 +156,9 @@ public class DynameicDetails extends AppCompatActivity implements View.OnClickLi
                 CategoryMap.showLogin(DynameicDetails.this,"您未登录，无法收藏，是否登录");
             }else {
                 if (isCollect){
-                    // Removal sends noticeId as "id", both in the URL query and in params.
-                    final JSONObject jsonObject=_F.createRequestJsonObj("eduUser/eduuserccollect/delete?id="+noticeId,"2");
-                    jsonObject.getJSONObject("params").put("id",noticeId);
+                    // Removal sends collectId as "id", both in the URL query and in params.
+                    final JSONObject jsonObject=_F.createRequestJsonObj("eduUser/eduuserccollect/delete?id="+collectId,"2");
+                    jsonObject.getJSONObject("params").put("id",collectId);
                     new AnsmipHttpConnection(DynameicDetails.this, new Handler() {
                         public void handleMessage(Message msg) {
                             _M res=_F.createResponseJsonObj(msg.obj.toString());
