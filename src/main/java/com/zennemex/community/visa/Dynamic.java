@@ -143,6 +143,7 @@ public class Dynamic extends Fragment {
             @Override
             public void onRefresh() {
                 list.clear();
+                dynameicAdapter.notifyDataSetChanged();
                 pagenum=0;
                 selectList(pagenum,pagesize,country,"0","0");
             }
@@ -219,6 +220,7 @@ public class Dynamic extends Fragment {
                         // Runs even when parsing fails, so the dialog never stays up after a
                         // handled reply.
                         progressDialog.cancel();
+                        swipeRefreshLayout.setRefreshing(false);
                     }
                 }
             },new AnsmipWaitingTools(mContext)).postJson(httpMapParamsJO);
