@@ -47,6 +47,7 @@ public class StudentsVisa extends AppCompatActivity {
      */
     private String pagenum="0";
     private String pagesize="10";
+    private int requestSeq=0;
     private VisaBean visaBean;
     private ArrayList<Analysis> analyses=new ArrayList<>();
 
@@ -137,6 +138,7 @@ public class StudentsVisa extends AppCompatActivity {
      * the intent.
      */
     public void selectItem(String pageNum,String pageSize,String delSign,String reguType) {
+        final int seq=++requestSeq;
         try {
             JSONObject httpMapParamsJO = _F.createRequestJsonObj("edu/regulation/eduregulationinfo/queryListDetails", "2");
             httpMapParamsJO.getJSONObject("params").put("pageNum",pageNum);
@@ -147,14 +149,18 @@ public class StudentsVisa extends AppCompatActivity {
             new AnsmipHttpConnection(this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (seq!=requestSeq) {
+                        return;
+                    }
                     try {
                         //dataList包含所有数据
                         JSONArray dataList = (JSONArray) _F.createResponseJsonObj(msg.obj.toString()).getData().get("dataList");
+                        ArrayList<ListStudents> page=new ArrayList<>();
                         for (int a=0;a<dataList.length();a++){
                             //item为dataList中的元素
                             JSONObject item=(JSONObject) dataList.get(a);
                             // Each entry needs id, content and addTime. A missing key throws
-                            // JSONException and skips the rest of the page without advancing
+                            // JSONException and drops the whole page without advancing
                             // pagenum.
                             String id = item.getString("id");
                             String share = item.getString("content");
@@ -163,8 +169,9 @@ public class StudentsVisa extends AppCompatActivity {
                             // decimal string.
                             Date date=new Date(Long.parseLong(siditem));
                             ListStudents listStudents=new ListStudents(id,date,share);
-                            list.add(listStudents);
+                            page.add(listStudents);
                         }
+                        list.addAll(page);
 
                         // This checks the whole list, so the empty text shows only when nothing
                         // has been loaded at all.
