@@ -65,6 +65,8 @@ public class Visa extends Fragment implements View.OnClickListener {
      */
     private String country="1700000";
     private VisaListAdapter visaListAdapter;
+    // Incremented on every selectItem() call; only the latest call's response is applied.
+    private int requestSeq;
 
 
     @Override
@@ -101,7 +103,9 @@ public class Visa extends Fragment implements View.OnClickListener {
                 // otherwise both countries' rows would pile up.
                 list.clear();
                 // Shows the emptied list while the new request is in flight.
-                visaListAdapter.notifyDataSetChanged();
+                if (visaListAdapter != null) {
+                    visaListAdapter.notifyDataSetChanged();
+                }
                 selectItem(country);
             }
         });
@@ -150,11 +154,16 @@ public class Visa extends Fragment implements View.OnClickListener {
                     "cuser/edutypevisa/queryList ",
                     "2");
             request.getJSONObject("params").put("country", country);
+            final int seq = ++requestSeq;
             // A no-argument Handler binds to the calling thread's looper, so the response is
             // handled on the UI thread, which the view updates below need.
             AnsmipHttpConnection httpConnection= new AnsmipHttpConnection(mContext, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    // A newer selectItem() call supersedes this response.
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     try {
                         _M jsonObject =  _F.createResponseJsonObj(msg.obj.toString());
                         JSONArray jsonArray =  (JSONArray) jsonObject.getData().get("dataList");
@@ -188,6 +197,7 @@ public class Visa extends Fragment implements View.OnClickListener {
             }, new AnsmipWaitingTools(mContext));
             httpConnection.postJson(request);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -287,7 +297,9 @@ public class Visa extends Fragment implements View.OnClickListener {
                     // Same clear-then-reload rule as a flag tap. The chosen code goes straight to
                     // selectItem().
                     list.clear();
-                    visaListAdapter.notifyDataSetChanged();
+                    if (visaListAdapter != null) {
+                        visaListAdapter.notifyDataSetChanged();
+                    }
                     selectItem(popupBeans.get(position).getAreaCode());
 
                     dismiss();
@@ -363,6 +375,7 @@ public class Visa extends Fragment implements View.OnClickListener {
                 }, new AnsmipWaitingTools(mContext));
                 httpConnection.postJson(request);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
