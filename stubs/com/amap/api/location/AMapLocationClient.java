@@ -9,6 +9,7 @@ import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,6 +22,7 @@ public class AMapLocationClient {
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
+    private final LocationListener updates = this::report;
     private AMapLocationClientOption option = new AMapLocationClientOption();
 
     public AMapLocationClient(Context context) {
@@ -45,7 +47,7 @@ public class AMapLocationClient {
                     if (known != null && (newest == null || known.getTime() > newest.getTime())) {
                         newest = known;
                     }
-                    manager.requestLocationUpdates(provider, option.interval, 0, this::report, Looper.getMainLooper());
+                    manager.requestLocationUpdates(provider, option.interval, 0, updates, Looper.getMainLooper());
                 }
             }
             if (newest != null) {
@@ -55,6 +57,16 @@ public class AMapLocationClient {
             listener.onLocationChanged(new AMapLocation(12, "缺少定位权限"));
             main.postDelayed(this::startLocation, option.interval);
         }
+    }
+
+    /** Stops the updates and any retry that startLocation asked for. */
+    public void stopLocation() {
+        main.removeCallbacksAndMessages(null);
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(updates);
+    }
+
+    public void onDestroy() {
+        stopLocation();
     }
 
     /** Looks the fix's place up off the main thread (the Geocoder may ask a server), then reports it there. */

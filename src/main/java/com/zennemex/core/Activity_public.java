@@ -97,6 +97,7 @@ public class Activity_public extends AppCompatActivity implements View.OnClickLi
         this.imisLogin = imisLogin;
     }
     private Dialog_update_tomast dialog_update_tomast; //版本更新对话框
+    private boolean registering = false;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Everything in this method shares one try block, so an exception in an earlier step skips
@@ -165,11 +166,15 @@ public class Activity_public extends AppCompatActivity implements View.OnClickLi
 
     //通过type注册账号
     public void register(String type) {
+        if (registering) {
+            return;
+        }
         try {
             progressDialog.show();
             JSONObject jsonObj = _F.createRequestJsonObj("im/common/register", "2");
             jsonObj.getJSONObject("params").put("id", GetCzz.getUserId(this));
             jsonObj.getJSONObject("params").put("type", type);
+            registering = true;
             //注册IM账号
             new AnsmipHttpConnection(this, new Handler() {
                 @Override
@@ -190,11 +195,13 @@ public class Activity_public extends AppCompatActivity implements View.OnClickLi
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
+                        registering = false;
                         progressDialog.cancel();
                     }
                 }
             }, new AnsmipWaitingTools(this)).postJson(jsonObj);
         } catch (Exception e) {
+            registering = false;
             e.printStackTrace();
         }
     }
@@ -764,6 +771,13 @@ public class Activity_public extends AppCompatActivity implements View.OnClickLi
         QDMessageCallBackManager.getInstance().removeCallBack(this);
         QDUserInfoCallBackManager.getInstance().removeCallBack(this);
         QDLoginOutCallBackManager.getInstance().removeCallBack(this);
+        QDLoginCallBackManager.getInstance().removeCallBack(this);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        main_fragmentMsg = null;
     }
 
     @Override
