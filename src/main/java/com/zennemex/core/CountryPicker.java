@@ -262,7 +262,7 @@ public class CountryPicker {
 
     /**
      * Created with the constructing thread's Looper, so CountryPicker must be built on a thread
-     * that has one, normally the main thread. Only what -1, 0 and 1 change data. Any other code
+     * that has one, normally the main thread. Only what -1, 0, 1 and 2 change data. Any other code
      * only refreshes the tab style and indicator for the current tabIndex.
      */
     private Handler mHandler = new Handler(new Handler.Callback() {
@@ -281,13 +281,18 @@ public class CountryPicker {
                     countryList2 = (ArrayList<CityBean>) msg.obj;
                     System.out.println("000000" + String.valueOf(countryList2));
                     mCityAdapter.notifyDataSetChanged();
-                    // An empty city list leaves tabIndex on the province tab, so the list view
-                    // keeps showing provinces.
+                    // An empty city list ends the selection with an empty DistrictBean and leaves
+                    // tabIndex on the province tab.
                     if (countryList2 == null || countryList2.isEmpty()) {
+                        callback(new DistrictBean());
                         break;
                     }
                     mCityListView.setAdapter(mCityAdapter);
                     tabIndex = 1;
+                    break;
+                case 2:
+                    mCityListView.setAdapter(mAreaAdapter);
+                    tabIndex = 2;
                     break;
             }
             // Runs for every message, including the early break on an empty city list.
@@ -457,28 +462,27 @@ public class CountryPicker {
                             }
                             if (jo.has("areaName")) {
                                 // Name is areaName, two spaces, then areaNameEn, e.g. "A" and "B"
-                                // give "A  B". getString throws when areaNameEn is absent, which
-                                // ends the loop and keeps only the entries already added.
-                                mProvinceBean.setName(jo.getString("areaName")+"  "+jo.getString("areaNameEn"));
+                                // give "A  B". A missing areaNameEn is treated as empty.
+                                mProvinceBean.setName(jo.getString("areaName")+"  "+jo.optString("areaNameEn"));
                             }
-                            // get throws when childrenList is missing. A JSON null prints as
-                            // "null" and leaves the province without a city list.
-                            if (!jo.get("childrenList").toString().equals("null")) {
+                            // A missing or JSON null childrenList prints as "null" and leaves the
+                            // province without a city list.
+                            if (!String.valueOf(jo.opt("childrenList")).equals("null")) {
                                 ArrayList<CityBean> mCityBeanList = new ArrayList<>();
                                 JSONArray jsonCity = (JSONArray) jo.get("childrenList");
                                 for (int j = 0; j < jsonCity.length(); j++) {
                                     JSONObject jos = (JSONObject) jsonCity.get(j);
                                     CityBean mCityBean = new CityBean();
-                                    // These three codes are left out of the city list. areaCode is
-                                    // read here before the has check, so a city without it throws.
-                                    if (!jos.getString("areaCode").equals("1900004") &&
-                                            !jos.getString("areaCode").equals("1900005") &&
-                                            !jos.getString("areaCode").equals("1900007")) {
+                                    // These three codes are left out of the city list. A city
+                                    // without areaCode is kept.
+                                    if (!jos.optString("areaCode").equals("1900004") &&
+                                            !jos.optString("areaCode").equals("1900005") &&
+                                            !jos.optString("areaCode").equals("1900007")) {
                                         if (jos.has("areaCode")) {
                                             mCityBean.setId(jos.get("areaCode").toString());
                                         }
                                         if (jos.has("areaName")) {
-                                            mCityBean.setName(jos.getString("areaName")+"  "+jos.getString("areaNameEn"));
+                                            mCityBean.setName(jos.getString("areaName")+"  "+jos.optString("areaNameEn"));
                                         }
                                         mCityBeanList.add(mCityBean);
                                     }
@@ -486,6 +490,9 @@ public class CountryPicker {
                                 mProvinceBean.setCityList(mCityBeanList);
                             }
                             countryList1.add(mProvinceBean);
+                        }
+                        if (mCityListView != null) {
+                            setProvinceListData();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -525,7 +532,7 @@ public class CountryPicker {
                             if (jo.has("areaName")) {
                                 mProvinceBean.setName(jo.getString("areaName"));
                             }
-                            if (!jo.get("childrenList").toString().equals("null")) {
+                            if (!String.valueOf(jo.opt("childrenList")).equals("null")) {
                                 ArrayList<CityBean> mCityBeanList = new ArrayList<>();
                                 JSONArray jsonCity = (JSONArray) jo.get("childrenList");
                                 for (int j = 0; j < jsonCity.length(); j++) {
@@ -542,6 +549,9 @@ public class CountryPicker {
                                 mProvinceBean.setCityList(mCityBeanList);
                             }
                             countryList1.add(mProvinceBean);
+                        }
+                        if (mCityListView != null) {
+                            setProvinceListData();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
