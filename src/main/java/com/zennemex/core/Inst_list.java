@@ -42,6 +42,7 @@ public class Inst_list extends AppCompatActivity {
     private Bundle bundle;
     private String type="",instype="";
     private List<Institutions> list=new ArrayList<>();
+    private int requestSeq=0;
 
 
     private String country="";
@@ -118,9 +119,11 @@ public class Inst_list extends AppCompatActivity {
     }
     private void getList() {
         try {
-            // The list is emptied before the request is sent, but the adapter is notified only
-            // after a response containing dataList arrives.
+            // The list is emptied before the request is sent, and only the response to the
+            // latest request is applied.
             list.clear();
+            inst_list_adapter3.notifyDataSetChanged();
+            final int seq=++requestSeq;
             if (type.equals("1")){
                 JSONObject jsonObject= _F.createRequestJsonObj("eduInstitution/eduinstitution/queryBasePageList","2");
                 jsonObject.getJSONObject("params").put("userId",GetCzz.getUserId(this));
@@ -136,6 +139,7 @@ public class Inst_list extends AppCompatActivity {
                     @Override
                     public void handleMessage(Message msg) {
                         try {
+                            if (seq != requestSeq) return;
                             _M result = _F.createResponseJsonObj(msg.obj.toString());
                             // A missing or null data object, or one without dataList, shows the
                             // empty view instead of the list.
@@ -183,6 +187,7 @@ public class Inst_list extends AppCompatActivity {
                     @Override
                     public void handleMessage(Message msg) {
                         try {
+                            if (seq != requestSeq) return;
                             _M result = _F.createResponseJsonObj(msg.obj.toString());
                             System.out.println("222"+msg);
                             if(result != null && result.getData() != null && result.getData().has("dataList")){
