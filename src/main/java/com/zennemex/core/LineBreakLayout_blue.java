@@ -70,7 +70,11 @@ public class LineBreakLayout_blue extends ViewGroup {
         if (b) {
             this.lables.addAll(lables);
         } else {
-            this.lables.clear();
+            removeAllViews();
+            listtv.clear();
+            if (this.lables != lables) {
+                this.lables.clear();
+            }
             this.lables = lables;
         }
 
@@ -144,7 +148,7 @@ public class LineBreakLayout_blue extends ViewGroup {
                 int currentRw = widthSize;
                 for (int i = 0; i < childCount; i++) {
                     childW = getChildAt(i).getMeasuredWidth();
-                    if (currentRw >= childW) {
+                    if (currentRw - LEFT_RIGHT_SPACE >= childW) {
                         currentRw -= childW;
                     } else {
                         rowNum++;
@@ -190,9 +194,9 @@ public class LineBreakLayout_blue extends ViewGroup {
             childL = x;
             childR = childL + childMesureW;
 
-            // A child wraps when its right edge would pass w minus the gap; x then restarts from
-            // its new right edge.
-            if (childR > w - LEFT_RIGHT_SPACE) {
+            // A child wraps when its right edge would pass the width (w - l) minus the gap; x then
+            // restarts from its new right edge.
+            if (childR > w - l - LEFT_RIGHT_SPACE) {
                 childL = 0;
                 childR = childL + childMesureW;
                 childT = (line + 1) * childMesureH + (line + 1) * ROW_SPACE;
