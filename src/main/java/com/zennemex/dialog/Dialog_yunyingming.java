@@ -134,9 +134,10 @@ public class Dialog_yunyingming extends Dialog {
                                 list.add(course);
                             }
 
-                            // Starts the choice at size/2, so 6 entries give "3", which the
-                            // getters read as index 2, until the picker reports a selection.
-                            s1=list.size()/2+"";
+                            // Starts the choice at the picker's middle row, so 6 entries give
+                            // "4", which the getters read as index 3, until the picker reports a
+                            // selection.
+                            s1=list.size()/2+1+"";
                            // An empty result keeps the previous list in the picker.
                            if (list.size()>0){
                                setInfo(list);
@@ -192,8 +193,8 @@ public class Dialog_yunyingming extends Dialog {
                     Toast.makeText(mContext,"未找到符合要求的运营名",Toast.LENGTH_LONG).show();
                 }else {
                     // A search resets the choice to the middle of the filtered list, e.g. 5
-                    // matches give "2".
-                    s1=list.size()/2+"";
+                    // matches give "3".
+                    s1=list.size()/2+1+"";
                     setInfo2(list);
                 }
             }
