@@ -78,6 +78,7 @@ public class Dialog_zq extends Dialog implements
 
         });
         address_adapter=new Address_adapter(getContext(),mList,0);
+        school_friend_member.setAdapter(address_adapter);
 
         initListener();
     }
