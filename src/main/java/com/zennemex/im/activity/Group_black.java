@@ -199,7 +199,7 @@ public class Group_black extends QDBaseActivity {
 
             @Override
             public void onError(String ex) {
-
+                Toast.makeText(context, ex, Toast.LENGTH_LONG).show();
             }
         });
 
@@ -211,6 +211,7 @@ public class Group_black extends QDBaseActivity {
      */
     public void setMemberMute() {
         getWaitingDialog().show();
+        total = 0;
         for (int i = 0; i < list.size(); i++) {
             String account = list.get(i).getAccount();
             int sec=0;
@@ -234,6 +235,8 @@ public class Group_black extends QDBaseActivity {
                 }
                 @Override
                 public void onError(String ex) {
+                    getWaitingDialog().dismiss();
+                    Toast.makeText(context, ex, Toast.LENGTH_LONG).show();
                 }
             });
         }
