@@ -145,6 +145,8 @@ public class Group_info extends QDBaseActivity {
 
                         @Override
                         protected void onHandleError(String s) {
+                            getWaitingDialog().dismiss();
+                            QDUtil.showToast(context, s);
 
                         }
                     });
