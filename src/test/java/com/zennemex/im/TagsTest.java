@@ -1,6 +1,7 @@
 package com.zennemex.im;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.EditText;
@@ -84,5 +85,31 @@ public class TagsTest {
                 .getData().getJSONArray("dataList").getJSONObject(0);
         assertEquals("wants Oxford", saved.getString("remarks"));
         assertEquals(chosen, com.zennemex.core.GetCzz.getyxd(saved.getString("intentionality")));
+    }
+
+    @Test
+    public void targetCurriculumWaitsForAPlannedStage() throws Exception {
+        Activity_public main = s.openMain(school);
+        ImStandIns.openMessageTab(main);
+        main.findViewById(R.id.tongxunlu).performClick();
+        ContactActivity contacts = ImStandIns.next(main, ContactActivity.class);
+        ImStandIns.tap(contacts.findViewById(R.id.list_view), "Bob");
+        QDPersonChatActivity chat = ImStandIns.next(contacts, QDPersonChatActivity.class);
+        chat.findViewById(R.id.tv_title_right1).performClick();
+        QDPersonSettingActivity settings = ImStandIns.next(chat, QDPersonSettingActivity.class);
+        settings.findViewById(R.id.rl_pi_user).performClick();
+        IM_info card = ImStandIns.next(settings, IM_info.class);
+        ImStandIns.await(() -> card.findViewById(R.id.biaoqian).getVisibility() == View.VISIBLE, "tags entry");
+        card.findViewById(R.id.biaoqian).performClick();
+        IM_biaoqian tags = ImStandIns.next(card, IM_biaoqian.class);
+        tags.findViewById(R.id.tv_title_right).performClick();
+        IM_biaoqian_edit edit = ImStandIns.next(tags, IM_biaoqian_edit.class);
+        edit.findViewById(R.id.mbkc).performClick();
+        assertEquals("请先选择计划就读阶段", ShadowToast.getTextOfLatestToast());
+        edit.findViewById(R.id.jhjdjd).performClick();
+        ((Dialog_select) ShadowDialog.getLatestDialog()).findViewById(R.id.yes).performClick();
+        edit.findViewById(R.id.mbkc).performClick();
+        ((Dialog_select) ShadowDialog.getLatestDialog()).findViewById(R.id.yes).performClick();
+        assertFalse(((TextView) edit.findViewById(R.id.mbkc)).getText().toString().isEmpty());
     }
 }

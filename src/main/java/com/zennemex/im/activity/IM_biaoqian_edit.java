@@ -181,7 +181,7 @@ public class IM_biaoqian_edit extends QDBaseActivity {
                         // A confirmed selection replaces the previous one, since both arrays are
                         // rebuilt from empty. Names are joined with a trailing comma that is then
                         // cut off: A and B give "A,B," and then "A,B". With nothing selected, the
-                        // arrays become empty but the label and countryName keep their old text.
+                        // arrays, the label and countryName are all cleared.
                         try {
                             nodes = dialog_country.getSelected();
                             if (nodes != null) {
@@ -198,6 +198,9 @@ public class IM_biaoqian_edit extends QDBaseActivity {
                                 if (countryStrings.length() > 1) {
                                     country.setText(countryStrings.substring(0, countryStrings.length() - 1));
                                     countryName = countryStrings.substring(0, countryStrings.length() - 1);
+                                } else {
+                                    country.setText("");
+                                    countryName = "";
                                 }
                             }
                             dialog_country.dismiss();
@@ -401,6 +404,10 @@ public class IM_biaoqian_edit extends QDBaseActivity {
         mbkc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mbkclist.size() == 0) {
+                    Toast.makeText(context, "请先选择计划就读阶段", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 dialog_select.setInfo(mbkclist);
                 dialog_select.setListenerYes(new View.OnClickListener() {
                     @Override
@@ -1059,7 +1066,7 @@ public class IM_biaoqian_edit extends QDBaseActivity {
     //按计划就读阶段刷新目标课程体系
     public void changembkc(int id) {
         // Handles codes 1 to 3 from jhjdjdlist. Any other code leaves the list empty, so the mbkc
-        // picker opens with nothing to choose.
+        // picker shows a toast instead of opening.
         mbkclist.clear();
         if (id == 1) {
             mbkclist.add(new Course(1, "IBPYP"));
