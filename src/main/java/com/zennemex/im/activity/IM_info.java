@@ -65,7 +65,11 @@ public class IM_info extends QDBaseActivity {
         super.onResume();
         // Re-reads the remark on every resume, so an edit saved in IM_remark (reached through
         // IM_info_more) shows on return. This assumes the account still has a local friend record.
-        remark.setText(QDFriendDao.getInstance().getFriendByAccount(chatid).getNickName());
+        String nick = QDFriendDao.getInstance().getFriendByAccount(chatid).getNickName();
+        remark.setText(nick);
+        int remarkVisibility = (nick != null && !nick.equals("")) ? View.VISIBLE : View.GONE;
+        remark_label.setVisibility(remarkVisibility);
+        remark.setVisibility(remarkVisibility);
     }
 
     /**
@@ -342,7 +346,7 @@ public class IM_info extends QDBaseActivity {
                                                     public void handleMessage(
                                                             android.os.Message msg1) {
                                                         _M jo1 = _F.createResponseJsonObj(msg1.obj.toString());
-                                                        jo1.getResult().equals("ok");
+                                                        "ok".equals(jo1.getResult());
                                                     }
                                                 }, new AnsmipWaitingTools(context)).postJson(map);
                                     }
