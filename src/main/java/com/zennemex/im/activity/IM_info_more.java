@@ -79,7 +79,7 @@ public class IM_info_more extends QDBaseActivity {
         lxgj = (RelativeLayout) findViewById(R.id.lxgj);
         lxlb = (RelativeLayout) findViewById(R.id.lxlb);
         rxsj = (RelativeLayout) findViewById(R.id.rxsj);
-        cqb = (RelativeLayout) findViewById(R.id.rxsj);
+        cqb = (RelativeLayout) findViewById(R.id.cqb);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("chatId")) {
@@ -126,7 +126,7 @@ public class IM_info_more extends QDBaseActivity {
                     }
                     //邮箱
                     if(!userinfo.getString("email").equals("null")){
-                        yx.setVisibility(View.GONE);
+                        yx.setVisibility(View.VISIBLE);
                         email.setText(userinfo.getString("email"));
                     }
                     //市
