@@ -203,7 +203,7 @@ public class QDAddFriendActivity extends QDBaseActivity {
 								@Override
 								public void handleMessage(Message msg) {
 									ApiResponse responseObj = CommonUtils.createResponseJsonObj(msg.obj.toString());
-									if (responseObj.getResult().equals("ok")) {
+									if ("ok".equals(responseObj.getResult())) {
 										QDClient.getInstance().getFriendManager().inviteFriend(friendId, desc, new QDResultCallBack() {
 											@Override
 											public void onSuccess(Object o) {

@@ -300,7 +300,7 @@ public class QDFriendApplyAdapter extends MyAdapter<QDApply> {
 
                                         _M res = _F.createResponseJsonObj(msg.obj.toString());
 
-                                        if(res.getResult().equals("ok")){
+                                        if("ok".equals(res.getResult())){
                                             // The IM accept happens only after the server has
                                             // verified the friendship.
                                             QDClient.getInstance().getFriendManager().dealInvite(imAccount, status, "", new QDResultCallBack() {
