@@ -1034,7 +1034,8 @@ public class QDChatActivity extends QDBaseActivity implements QDGridLayout.GridI
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    e.printStackTrace();
+                                    QDUtil.showToast(context, "图片压缩失败");
                                 }
                             })
                             .launch();
