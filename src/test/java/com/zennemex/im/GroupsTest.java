@@ -127,6 +127,25 @@ public class GroupsTest {
     }
 
     @Test
+    public void descriptionWrittenAfterPickingMembersIsKept() throws Exception {
+        Activity_public main = s.openMain(alice);
+        ImStandIns.openMessageTab(main);
+        main.findViewById(R.id.add).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.createGroup).performClick();
+        QDCreateGroupActivity create = ImStandIns.next(main, QDCreateGroupActivity.class);
+        ((EditText) create.findViewById(R.id.et_name)).setText("Book club");
+        create.findViewById(R.id.xzry).performClick();
+        QDSelectionActivity select = ImStandIns.next(create, QDSelectionActivity.class);
+        ImStandIns.tap((ListView) ((ViewPager) select.findViewById(R.id.vp_pager)).getChildAt(0), "Bob");
+        select.findViewById(R.id.tv_title_right).performClick();
+        ImStandIns.returnResult(create, select);
+        ((EditText) create.findViewById(R.id.et_desc)).setText("We read on Fridays");
+        create.findViewById(R.id.btn_create).performClick();
+        ImStandIns.await(create::isFinishing, "group created");
+        assertEquals("We read on Fridays", group("Book club").description);
+    }
+
+    @Test
     public void ownerRenamesRemovesAMemberAndDismisses() throws Exception {
         QDGroupSettingActivity settings = settings(alice, "Trip");
         settings.findViewById(R.id.view_name).performClick();

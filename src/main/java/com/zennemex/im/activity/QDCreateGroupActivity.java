@@ -104,8 +104,16 @@ public class QDCreateGroupActivity extends QDBaseActivity {
                 }
 
                 getWaitingDialog().show();
-                // The name is read now, but the description and switch values in map are the ones
-                // captured when members were last picked.
+                // The name, description and switch values are all read now; members come from the
+                // last pick.
+                String desc = etDesc.getText().toString();
+                if (!TextUtils.isEmpty(desc)) {
+                    map.put("description", desc);
+                } else {
+                    map.remove("description");
+                }
+                map.put("is_public", isPublic ? "1" : "0");
+                map.put("is_request", isInvite ? "1" : "0");
                 QDClient.getInstance().getGroupManager().createGroup(name, map, new QDResultCallBack<QDGroup>() {
                     @Override
                     public void onError(String error) {
