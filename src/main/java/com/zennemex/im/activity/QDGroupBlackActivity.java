@@ -3,6 +3,7 @@ package com.zennemex.im.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.zennemex.im.adapter.QDGroupBlackAdapter;
 import com.example.coffee.R;
@@ -58,7 +59,7 @@ public class QDGroupBlackActivity extends QDBaseActivity {
 				.getBlock(groupId, new QDResultCallBack<List<QDGroupMember>>() {
 					@Override
 					public void onError(String errorInfo) {
-
+						Toast.makeText(context, errorInfo, Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
