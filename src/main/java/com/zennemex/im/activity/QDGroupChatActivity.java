@@ -554,9 +554,12 @@ public class QDGroupChatActivity extends QDChatActivity implements
 
 	/**
 	 * With no icon, a new composite avatar is requested; otherwise the existing one is updated.
-	 * Either way group must be non-null.
+	 * Nothing is done when the group is not stored locally.
 	 */
 	public void updateIcon(){
+		if(group==null){
+			return;
+		}
 		if(group.getIcon()==null||group.getIcon().equals("")){
 			createIcon();
 		}else{
@@ -693,19 +696,18 @@ public class QDGroupChatActivity extends QDChatActivity implements
 		if (groupId.equalsIgnoreCase(chatAccount)
 				&& memberAccount.equalsIgnoreCase(QDLoginInfo.getInstance()
 						.getAccount())) {
-			// Both branches behave alike: the group-wide flag is passed as 0, so only your
-			// personal mute applies.
+			// A new manager is exempt from muting; a demoted member gets both the group-wide and
+			// the personal mute applied again.
+			if (member != null)
+				member.setRole(isAdd);
 			if (isAdd == 1) {
-				if (member != null) {
-					updateBottomLayout(0, member.getIsMute());
-				} else {
-					updateBottomLayout(0, 0);
-				}
+				updateBottomLayout(0, 0);
 			} else {
+				int isGroupMute = group != null ? group.getIsMute() : 0;
 				if (member != null) {
-					updateBottomLayout(0, member.getIsMute());
+					updateBottomLayout(isGroupMute, member.getIsMute());
 				} else {
-					updateBottomLayout(0, 0);
+					updateBottomLayout(isGroupMute, 0);
 				}
 			}
 		}
@@ -721,7 +723,7 @@ public class QDGroupChatActivity extends QDChatActivity implements
 			} else {
 
 				// 群主被转让
-				if (member != null) {
+				if (member != null && group != null) {
 					// 原来成员为群主
 					if (group.getOwner().equalsIgnoreCase(
 							QDLoginInfo.getInstance().getAccount())) {
@@ -743,9 +745,12 @@ public class QDGroupChatActivity extends QDChatActivity implements
 	public void muteChange(String groupId, int isMute) {
 		if (groupId.equalsIgnoreCase(chatAccount)
 				&& chatAccount.equalsIgnoreCase(groupId)) {
+			if (group != null)
+				group.setIsMute(isMute);
 			if (member != null) {
 				// The new group-wide flag is combined with your stored personal flag.
-				updateBottomLayout(isMute, member.getIsMute());
+				if (member.getRole() == 0)
+					updateBottomLayout(isMute, member.getIsMute());
 			} else {
 				updateBottomLayout(isMute, 0);
 			}
@@ -775,7 +780,7 @@ public class QDGroupChatActivity extends QDChatActivity implements
 	@Override
 	public void updateNickName(String groupId, String account, String nickName) {
 		if (groupId.equalsIgnoreCase(chatAccount)) {
-			if (member == null || member.getRole() == 0) {
+			if (nickNameMap != null) {
 				// Only accounts already in the map get the new nickname; unknown accounts are
 				// ignored.
 				if (nickNameMap.containsKey(account)) {
