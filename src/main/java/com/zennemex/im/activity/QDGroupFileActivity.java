@@ -88,13 +88,18 @@ public class QDGroupFileActivity  extends QDBaseActivity{
                 if(role == 0 && !file.getCreateUaccount().equalsIgnoreCase(QDLoginInfo.getInstance().getAccount())){
                     return false;
                 }
-                String fileId = ((QDFileModel)adapter.getItem(position)).getId();
+                final String fileId = ((QDFileModel)adapter.getItem(position)).getId();
                 // The row is removed locally only after the server confirms the delete. A failed
                 // delete leaves the list unchanged.
                 QDClient.getInstance().getGroupManager().deleteGroupFile(groupId,fileId,new QDResultCallBack() {
                     @Override
                     public void onSuccess(Object t) {
-                        adapter.deleteIndex(position);
+                        for(int i = 0; i < adapter.getCount(); i++){
+                            if(fileId.equals(((QDFileModel)adapter.getItem(i)).getId())){
+                                adapter.deleteIndex(i);
+                                break;
+                            }
+                        }
                     }
                     @Override
                     public void onError(String error) {}
