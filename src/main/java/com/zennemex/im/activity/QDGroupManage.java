@@ -177,6 +177,7 @@ public class QDGroupManage extends QDBaseActivity {
                     @Override
                     public void onError(String s) {
                         // On failure Isrequest keeps its old value.
+                        iv_invite_switch.setChecked(Isrequest == 1);
                         Toast.makeText(context,"修改失败",Toast.LENGTH_LONG).show();
                     }
                 });
@@ -229,7 +230,7 @@ public class QDGroupManage extends QDBaseActivity {
             memberList = QDSortUtil.sortGroupMember(QDGroupMemberDao.getInstance().getMembersByGroupId(groupId));
         }
 
-        if(requestCode == 1012){
+        if(requestCode == 1016){
             if(resultCode != Activity.RESULT_OK){
                 return;
             }
