@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.zennemex.im.adapter.QDMemberAdapter;
 import com.zennemex.im.util.QDSortUtil;
@@ -135,7 +136,9 @@ public class QDGroupMemberActivity extends QDBaseActivity {
                                 QDGroupMemberActivity.this.finish();
                             }
                             @Override
-                            public void onError(String error) {}
+                            public void onError(String error) {
+                                Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
+                            }
                         });
                     }
                     else if(mode == MODE_OF_AT){
