@@ -15,6 +15,7 @@ import com.eldanix.base.callback.QDResultCallBack;
 import com.eldanix.base.database.QDGroupDao;
 import com.eldanix.base.database.QDGroupMemberDao;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -83,8 +84,8 @@ public class QDGroupMuteActivity extends QDBaseActivity {
      * 获取群禁言列表
      */
     private void getMute() {
-        // The adapter is created only when this call succeeds. Before that, and after onError, the
-        // list has no adapter.
+        // The adapter is created when this call succeeds, or earlier when a picked member is added.
+        // Otherwise, before that and after onError, the list has no adapter.
         QDClient.getInstance().getGroupManager().getMute(groupId, new QDResultCallBack<List<QDGroupMember>>() {
             @Override
             public void onSuccess(List<QDGroupMember> data) {
@@ -127,8 +128,9 @@ public class QDGroupMuteActivity extends QDBaseActivity {
      * 禁言开关
      */
     private void setGroupMute() {
-        // The image, the field and the cached group change before the server replies. Neither
-        // callback changes them back.
+        // The image, the field and the cached group change before the server replies. onError
+        // changes them back.
+        final int previous = mute;
         if (mute == 0) {
             ivSwitch.setImageResource(R.mipmap.im_switcher_open);
             mute = 1;
@@ -147,7 +149,9 @@ public class QDGroupMuteActivity extends QDBaseActivity {
 
             @Override
             public void onError(String desc) {
-
+                mute = previous;
+                group.setIsMute(previous);
+                ivSwitch.setImageResource(previous == 0 ? R.mipmap.im_switcher_close : R.mipmap.im_switcher_open);
             }
         });
     }
@@ -164,6 +168,11 @@ public class QDGroupMuteActivity extends QDBaseActivity {
                         @Override
                         public void onSuccess(Object data) {
                             QDGroupMember member = QDGroupMemberDao.getInstance().getMemberByGroupIdAndAccount(groupId, chatId);
+                            if (adapter == null) {
+                                adapter = new QDGroupMuteAdapter(context, R.layout.item_group_mute, role, groupId);
+                                listView.setAdapter(adapter);
+                                adapter.setDataList(new ArrayList<QDGroupMember>());
+                            }
                             adapter.addData(0, member);
                         }
 
