@@ -17,6 +17,7 @@ import com.eldanix.base.bean.QDGroupNotice;
 import com.eldanix.base.callback.QDResultCallBack;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,13 +67,19 @@ public class QDGroupNotifyActivity extends QDBaseActivity {
         lvList.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(final int position, SwipeMenu swipeMenu, int index) {
-                // position is final so the callback removes the same row index it deleted on the
-                // server. Returning false lets the swipe menu close at once, before the server
-                // replies.
-                QDClient.getInstance().getGroupManager().deleteNotice(groupId, ((QDGroupNotice) adapter.getItem(position)).getId(), new QDResultCallBack() {
+                // The notice is captured so the callback removes the row it deleted on the
+                // server, wherever it now sits. Returning false lets the swipe menu close at once,
+                // before the server replies.
+                final QDGroupNotice notice = (QDGroupNotice) adapter.getItem(position);
+                QDClient.getInstance().getGroupManager().deleteNotice(groupId, notice.getId(), new QDResultCallBack() {
                     @Override
                     public void onSuccess(Object data) {
-                        adapter.deleteIndex(position);
+                        for (int i = 0; i < adapter.getCount(); i++) {
+                            if (adapter.getItem(i) == notice) {
+                                adapter.deleteIndex(i);
+                                break;
+                            }
+                        }
                     }
 
                     @Override
@@ -86,8 +93,8 @@ public class QDGroupNotifyActivity extends QDBaseActivity {
         QDClient.getInstance().getGroupManager().getNoticeList(groupId, new QDResultCallBack<List<QDGroupNotice>> () {
             @Override
             public void onSuccess(List<QDGroupNotice> data) {
-                // The adapter is built only on success. Until then getItem and deleteIndex calls
-                // have no adapter to reach.
+                // The adapter is built on success, or earlier when a notice is published. Until
+                // then getItem and deleteIndex calls have no adapter to reach.
                 adapter = new QDGroupNoticeAdapter(context, R.layout.item_group_notify);
                 lvList.setAdapter(adapter);
                 adapter.setDataList(data);
@@ -151,6 +158,11 @@ public class QDGroupNotifyActivity extends QDBaseActivity {
                 public void onSuccess(QDGroupNotice data) {
                     // The server's returned notice goes to the top, matching the newest-first
                     // position of a fresh post.
+                    if (adapter == null) {
+                        adapter = new QDGroupNoticeAdapter(context, R.layout.item_group_notify);
+                        lvList.setAdapter(adapter);
+                        adapter.setDataList(new ArrayList<QDGroupNotice>());
+                    }
                     adapter.addData(0, data);
                 }
 
