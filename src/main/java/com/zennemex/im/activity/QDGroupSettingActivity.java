@@ -129,7 +129,9 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
 
         @Override
         public void onError(String message) {
-
+            QDUtil.showToast(context, message);
+            initTop();
+            initDisturb();
         }
     };
 
@@ -517,7 +519,7 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
 
                         @Override
                         public void onError(String message) {
-
+                            QDUtil.showToast(context, message);
                         }
                     });
                 }
@@ -593,9 +595,9 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
                 if (resultCode != Activity.RESULT_OK) {
                     return;
                 }
-                // A selection that contains the current user's id is refused with a toast, and
+                // A selection that contains the current user's account is refused with a toast, and
                 // nothing is sent.
-                if (idList.contains(QDLoginInfo.getInstance().getUserId())) {
+                if (idList.contains(QDLoginInfo.getInstance().getAccount())) {
                     Toast.makeText(context, "不能将自己踢出群聊", Toast.LENGTH_LONG).show();
                     return;
                 }
