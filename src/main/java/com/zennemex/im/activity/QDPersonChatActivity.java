@@ -49,6 +49,7 @@ public class QDPersonChatActivity extends QDChatActivity implements
         if (isAppChat) {
             messageList = QDMessageDao.getInstance().getMessageByAppCode(
                     chatAccount);
+            adapter.setMessageList(messageList);
         }  else {
             // A non-zero messageTime opens the chat at that point in time instead of at the newest
             // messages.
