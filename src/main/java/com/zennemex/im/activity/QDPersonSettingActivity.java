@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zennemex.im.holder.QDInfoHolder;
 import com.zennemex.im.util.QDIconUtil;
@@ -309,7 +310,9 @@ public class QDPersonSettingActivity extends QDBaseActivity {
 
         @Override
         public void onError(String error) {
-
+            initTop();
+            initDisturb();
+            Toast.makeText(context, error, Toast.LENGTH_SHORT).show();
         }
     };
 
