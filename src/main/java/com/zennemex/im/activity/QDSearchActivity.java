@@ -355,6 +355,7 @@ public class QDSearchActivity extends QDBaseActivity
 						        @Override
 						        public void onError(String errMsg)
 						        {
+							        QDUtil.showToast(context, errMsg);
 						        }
 					        });
 				}
@@ -445,6 +446,7 @@ public class QDSearchActivity extends QDBaseActivity
 							        @Override
 							        public void onError(String errMsg)
 							        {
+								        QDUtil.showToast(context, errMsg);
 							        }
 						        });
 					}
@@ -639,7 +641,7 @@ public class QDSearchActivity extends QDBaseActivity
 
 		List<QDMessage> groupChatList = QDMessageDao.getInstance().searchGroupMessage(keyword);
 		for(QDMessage message : groupChatList)
-			searchSessionList.add(QDSearchUtil.messageToSearch(message, QDSearchActivity.TYPE_OF_PERSON_CHAT));
+			searchSessionList.add(QDSearchUtil.messageToSearch(message, QDSearchActivity.TYPE_OF_GROUP_CHAT));
 
 		adapter.setDataList(searchSessionList);
 	}
