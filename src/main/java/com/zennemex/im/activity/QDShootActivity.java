@@ -22,11 +22,23 @@ public class QDShootActivity extends QDBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("video_path") != null) {
+            videoFile = new File(savedInstanceState.getString("video_path"));
+            return;
+        }
         new File(QDStorePath.MSG_VIDEO_PATH).mkdirs();
         videoFile = new File(QDStorePath.MSG_VIDEO_PATH + System.currentTimeMillis() + ".mp4");
         Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, AndPermission.getFileUri(this, videoFile));
         startActivityForResult(intent, REQUEST_VIDEO);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (videoFile != null) {
+            outState.putString("video_path", videoFile.getPath());
+        }
     }
 
     @Override
