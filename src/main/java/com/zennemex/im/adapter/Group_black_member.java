@@ -88,6 +88,7 @@ public class Group_black_member extends BaseAdapter {
             viewHolder.tv_func.setBackgroundResource(R.drawable.bg_tv_orange);
             viewHolder.tv_func.setText(context.getResources().getString(R.string.group_manager));
         } else {
+            viewHolder.tv_func.setBackgroundResource(0);
             viewHolder.tv_func.setText("");
         }
 
