@@ -213,6 +213,7 @@ public class QDChatAdapter extends BaseAdapter {
                 // click handler is set.
                 QDGroupMember mem = QDGroupMemberDao.getInstance().getMemberByGroupIdAndAccount(message.getGroupId(), message.getSenderAccount());
                 if (mem == null) {
+                    holder.ivIcon.setOnClickListener(null);
                     holder.ivIcon.setImageResource(R.drawable.c_zwtp);
                 } else {
                     holder.ivIcon.setOnClickListener(new View.OnClickListener() {
@@ -265,13 +266,16 @@ public class QDChatAdapter extends BaseAdapter {
         }
 
         String msgId = message.getMsgId();
-        // Unknown message types give a null view, which is neither cached nor bound.
+        // Unknown message types give a null view, which is neither cached nor bound; the container
+        // is emptied instead.
         View contentView = viewMap.get(msgId);
         if (contentView == null) {
             contentView = getContentView(message);
             if (contentView != null) {
                 viewMap.put(msgId, contentView);
                 bindView(holder.flContainer, contentView);
+            } else {
+                holder.flContainer.removeAllViews();
             }
         } else {
             bindView(holder.flContainer, contentView);
@@ -468,6 +472,7 @@ public class QDChatAdapter extends BaseAdapter {
         int index = msgIdList.indexOf(message.getMsgId());
         messageList.remove(index);
         messageList.add(index, message);
+        viewMap.remove(message.getMsgId());
         notifyDataSetChanged();
     }
 
