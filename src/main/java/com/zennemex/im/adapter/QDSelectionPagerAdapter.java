@@ -31,8 +31,7 @@ public class QDSelectionPagerAdapter extends PagerAdapter {
     private List<String> excludedList;
     private List<QDFriend> friendList;
     /**
-     * Holds the most recently created page. ViewPager also creates a neighbouring page, so with
-     * two tabs this may be the group list.
+     * Holds the friend list page (page 0), which movetoletter scrolls.
      */
     private ListView listView;
 
@@ -68,7 +67,7 @@ public class QDSelectionPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        listView = new ListView(context);
+        final ListView listView = new ListView(context);
         listView.setDivider(null);
         listView.setVerticalScrollBarEnabled(false);
         
@@ -90,6 +89,7 @@ public class QDSelectionPagerAdapter extends PagerAdapter {
             // page 0 must exist before that call.
             friendList = QDFriendDao.getInstance().getAllFriends();
             friendList=QDSortUtil.sortFriend(friendList);
+            this.listView = listView;
     
             ((QDSelectionAdapter) adapter).setDataList(friendList);
         } else {
