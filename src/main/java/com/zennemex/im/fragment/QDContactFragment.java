@@ -171,11 +171,16 @@ public class QDContactFragment extends QDBaseFragment implements QDContactCallBa
                         @Override
                         public void onSuccess(Object obj) {
                             // Once the IM deletion succeeds, the server friendship record is also
-                            // removed. The row is then dropped by the position captured at click
-                            // time.
+                            // removed. The row is then dropped by looking up the contact's id in
+                            // the current list.
                             deletefriend(contact.getId());
                             getWaitingDialog().dismiss();
-                            adapter.removePosition(position);
+                            for (int i = 0; i < adapter.getCount(); i++) {
+                                if (contact.getId().equals(((QDContact) adapter.getItem(i)).getId())) {
+                                    adapter.removePosition(i);
+                                    break;
+                                }
+                            }
                             Activity_public.refreshSession();
                         }
                     });
@@ -268,7 +273,7 @@ public class QDContactFragment extends QDBaseFragment implements QDContactCallBa
                                             @Override
                                             public void handleMessage(Message msg) {
                                                 _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
-                                                if (apiResponse.getResult().equals("ok")) {
+                                                if ("ok".equals(apiResponse.getResult())) {
                                                 }
                                             }
                                         }, new AnsmipWaitingTools(context)).postJson(friendShipJson);
@@ -415,6 +420,7 @@ public class QDContactFragment extends QDBaseFragment implements QDContactCallBa
     public void onDestroy() {
         super.onDestroy();
         QDContactCallBackManager.getInstance().removeCallBack(this);
+        QDUserInfoCallBackManager.getInstance().removeCallBack(this);
     }
 
     @Override
