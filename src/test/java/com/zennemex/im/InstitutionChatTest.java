@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,11 +13,13 @@ import com.eldanix.base.database.QDFriendDao;
 import com.example.coffee.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zennemex.core.Activity_public;
+import com.zennemex.core.GetCzz;
 import com.zennemex.im.activity.QDAddFriendActivity;
 import com.zennemex.im.activity.QDPersonChatActivity;
 import com.zennemex.im.activity.QDSearchActivity;
 import com.zennemex.institutions.Institutions_list_fw;
 import com.zennemex.institutions.detail.Institutions_detail_company;
+import com.zennemex.loginandregister.login.Login;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
@@ -25,8 +28,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** Chat with an institution from its page: not yet a friend, the chat entry asks it; once it accepts, the entry opens the chat; the IM search lists it by its name. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +89,30 @@ public class InstitutionChatTest {
         ListView found = ((PullToRefreshListView) search.findViewById(R.id.lv_list)).getRefreshableView();
         ImStandIns.await(() -> found.getAdapter().getCount() == 2, "search answer");
         assertNotNull(ImStandIns.row(found, "甲留学"));
+    }
+
+    @Test
+    public void aManagerWithOneInstitutionConfirmsItOnTheMessageTab() throws Exception {
+        // Ben has no user source and runs one institution: his message tab opens its picker with it
+        String ben = s.user("8", "Ben", new JSONObject().put("source", ""));
+        s.rest.seed("eduInstitution/eduinstitution", new JSONObject().put("insId", 32).put("type", "lxgs").put("displayname", "乙留学")
+                .put("name", "乙留学公司").put("logo", "").put("ifConcern", false).put("presentFlag", "0").put("superUserId", "8"));
+        Activity_public main = s.launch();
+        ImStandIns.openMessageTab(main);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Login login = ImStandIns.next(main, Login.class);
+        ((EditText) login.findViewById(R.id.login_username)).setText(ben);
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("pw-" + ben);
+        login.findViewById(R.id.login).performClick();
+        ImStandIns.await(login::isFinishing, "Login done");
+        s.backToMain();
+        ImStandIns.openMessageTab(main);
+        ImStandIns.await(() -> main.findViewById(R.id.selectyun).getVisibility() == View.VISIBLE, "the institution picker");
+
+        // he confirms the picker's default: his institution's IM account is registered and shown
+        main.findViewById(R.id.yes).performClick();
+        ImStandIns.await(() -> "inst32".equals(GetCzz.getImAccountId(main)), "the institution's IM account");
+        assertEquals("乙留学", ((TextView) main.findViewById(R.id.im_name)).getText().toString());
     }
 }

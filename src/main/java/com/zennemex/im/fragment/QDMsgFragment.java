@@ -197,9 +197,9 @@ public class QDMsgFragment extends Fragment implements QDMessageCallBack, QDSess
 							}
 
 							// The default selection is a label number as a string. For example, 5
-							// entries give "2", matching the label "2.…".
+							// entries give "3", matching the label "3.…".
 							int middleindex = list.size() / 2;
-							selectedIndex = "" + middleindex;
+							selectedIndex = "" + (middleindex + 1);
 							setInfo(list);
 							change();
 						}
@@ -327,15 +327,16 @@ public class QDMsgFragment extends Fragment implements QDMessageCallBack, QDSess
 		yes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// change() runs before the lookups. It collapses the selector and calls
-				// setInfo2(list), which resets the picker and uselist to the full list.
-				// selectedIndex comes from a picker label, which is 1-based, so every lookup
+				// The selection is read before change(), which collapses the selector and calls
+				// setInfo2(list), resetting the picker and uselist to the full list.
+				// selectedIndex comes from a picker label, which is 1-based, so the lookup
 				// subtracts 1.
+				Course selected = uselist.get(Integer.parseInt(selectedIndex) - 1);
 				change();
-				insId = uselist.get(Integer.parseInt(selectedIndex) - 1).getId();
-				im_name.setText(list.get(Integer.parseInt(selectedIndex) - 1).getTitle());
-				SPUtils.put(context,"insType",list.get(Integer.parseInt(selectedIndex) - 1).getType());
-				SPUtils.put(context,"insId",list.get(Integer.parseInt(selectedIndex) - 1).getId());
+				insId = selected.getId();
+				im_name.setText(selected.getTitle());
+				SPUtils.put(context,"insType",selected.getType());
+				SPUtils.put(context,"insId",selected.getId());
 				// Only the online branch logs out. The register request and the new login then run
 				// in onLoginOut, which reads insId, so insId must be assigned above before
 				// loginOut is called. The offline branch sends the same register request directly.
@@ -585,7 +586,7 @@ public class QDMsgFragment extends Fragment implements QDMessageCallBack, QDSess
 		// dismiss it.
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		// Shown below the title bar, shifted left of the anchor's left edge by the popup width.
-		popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, points[0] - popupWindow.getWidth(), tit.getHeight());
+		popupWindow.showAtLocation(view, Gravity.NO_GRAVITY, points[0] - tuichu.getMeasuredWidth(), tit.getHeight());
 		saoyisao = (TextView) tuichu.findViewById(R.id.saoyisao);
 		createGroup = (TextView) tuichu.findViewById(R.id.createGroup);
 		addfriend = (TextView) tuichu.findViewById(R.id.addfriend);
@@ -736,6 +737,8 @@ public class QDMsgFragment extends Fragment implements QDMessageCallBack, QDSess
 			if(QDClient.getInstance().isOnline()){
 				im_name.setText(QDLoginInfo.getInstance().getUserName());
 			}
+			} else {
+				im_name.setText(QDLoginInfo.getInstance().getUserName());
 			}
 			name_img.setImageResource(R.drawable.arrow_down_orange);
 			selectyun.setVisibility(View.GONE);
