@@ -79,6 +79,7 @@ public class QDChatContentLayout {
         charSequence = QDChatSmiley.getInstance(context).strToSmiley(text);
 
         String content = qdMessage.getContent();
+        tvMsg.setAutoLinkMask(Linkify.ALL); //设置消息中的电话号码、邮箱地址和URL自动生成链接
         tvMsg.setText(charSequence);
 
         if (!TextUtils.isEmpty(content)) {
@@ -106,7 +107,6 @@ public class QDChatContentLayout {
 
         tvMsg.setTextSize(16);
         tvMsg.setMovementMethod(LinkMovementMethod.getInstance());
-        tvMsg.setAutoLinkMask(Linkify.ALL); //设置消息中的电话号码、邮箱地址和URL自动生成链接
         tvMsg.setLayoutParams(params);
 
 
@@ -692,7 +692,12 @@ public class QDChatContentLayout {
 
                         @Override
                         public void onError(String error) {
-
+                            ((Activity) context).runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    QDUtil.showToast(context, "撤回失败");
+                                }
+                            });
                         }
                     });
 
