@@ -132,6 +132,7 @@ public class QDXiaoMiReceiver extends PushMessageReceiver {
             } else {
                  context.getString(R.string.unsubscribe_topic_fail, message.getReason());
             }
+        } else if ("accept-time".equals(command)) {
             if (message.getResultCode() == 0L) {
                 mStartTime = cmdArg1;
                 mEndTime = cmdArg2;
