@@ -39,7 +39,7 @@ public class QDDateUtil {
     }
 
     private static int daysAgo(long time) {
-        return (int) ((startOfDay(System.currentTimeMillis()) - startOfDay(time)) / (24 * 3600 * 1000L));
+        return (int) Math.round((startOfDay(System.currentTimeMillis()) - startOfDay(time)) / (24 * 3600 * 1000.0));
     }
 
     private static long startOfDay(long time) {
