@@ -45,9 +45,9 @@ public class QDSortUtil {
                 // to account.
                 if (QDUtils.isChar(s1) && QDUtils.isChar(s2)) {
                     result = compareString(s1, s2);
-                } else if (!QDUtils.isChar(s1)) {
+                } else if (!QDUtils.isChar(s1) && QDUtils.isChar(s2)) {
                     result = 1;
-                } else if (!QDUtils.isChar(s2)) {
+                } else if (QDUtils.isChar(s1)) {
                     result = -1;
                 } else {
                     result = compareString(s1, s2);
@@ -131,11 +131,14 @@ public class QDSortUtil {
     }
 
     /**
-     * Case-insensitive compare that returns 0 if the call throws, e.g. when s1 is null, so the
-     * pair counts as equal and the caller's tie-breaker decides.
+     * Case-insensitive compare that puts null after any other string and returns 0 if the call
+     * throws, so the pair counts as equal and the caller's tie-breaker decides.
      */
     private static int compareString(String s1, String s2) {
         int result = 0;
+        if (s1 == null || s2 == null) {
+            return s1 == null ? (s2 == null ? 0 : 1) : -1;
+        }
         try {
             result = s1.compareToIgnoreCase(s2);
         } catch (Exception e) {
