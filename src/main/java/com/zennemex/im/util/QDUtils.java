@@ -359,8 +359,8 @@ public class QDUtils {
     }
 
     public static String getVideoFirstPath(String fileName, String videoPath) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(videoPath);
             Bitmap bitmap = retriever.getFrameAtTime();
             // Thumbnail name is the file name up to its last dot plus ".png_thumb", e.g.
@@ -370,6 +370,12 @@ public class QDUtils {
             return QDUtils.savePhotoToSD(bitmap, thumbPath);
         } catch (Exception e){
             return "";
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -404,7 +410,7 @@ public class QDUtils {
                 String appContent = jsonObject.getString("content");
                 title = appContent.split(":")[0];
                 text = appContent.split(":")[1];
-            } catch (JSONException e) {
+            } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }else if (type == 2){
@@ -586,8 +592,8 @@ public class QDUtils {
             return 0;
         }
         float duration = 0;
+        MediaPlayer mp = new MediaPlayer();
         try {
-            MediaPlayer mp = new MediaPlayer();
             mp.setDataSource(filePath);
             mp.prepare();
             // getDuration is in milliseconds. The same sub-second rule as getRecordDuration
@@ -595,7 +601,6 @@ public class QDUtils {
             duration = mp.getDuration();
             duration /= 1000;
             mp.stop();
-            mp.release();
 
             if(duration > 0 && duration < 1){
                 return 1;
@@ -605,6 +610,8 @@ public class QDUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return 0;
+        } finally {
+            mp.release();
         }
     }
 }
