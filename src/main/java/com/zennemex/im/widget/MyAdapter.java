@@ -64,10 +64,11 @@ public abstract class MyAdapter<T> extends BaseAdapter {
 
     //setdata,先清空再add all
     public void setDataList(List<T> dataList) {
-        // If the argument is the list returned by getDataList, clear empties it first and nothing
-        // gets added back. A null argument throws from addAll.
+        // The argument is copied first, so passing the list returned by getDataList keeps its
+        // items. A null argument throws from the copy.
+        List<T> newData = new ArrayList<>(dataList);
         this.dataList.clear();
-        this.dataList.addAll(dataList);
+        this.dataList.addAll(newData);
         notifyDataSetChanged();
     }
 
