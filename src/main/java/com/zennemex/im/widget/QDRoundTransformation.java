@@ -41,25 +41,28 @@ public class QDRoundTransformation extends BitmapTransformation {
       matrix = getMatrix(srcWidth, srcHeight, true);
     }
 
-    Bitmap resizeBitmap = bitmapPool.get(srcWidth, srcHeight, Bitmap.Config.ARGB_8888);
+    // createBitmap with a matrix returns a new bitmap sized by the scale. For example, 50x300
+    // scaled by (1.4, 1/3) gives 70x100.
+    Bitmap scaledBitmap =
+        Bitmap.createBitmap(bitmap, 0, 0, srcWidth, srcHeight, matrix, true);
+    int dstWidth = scaledBitmap.getWidth();
+    int dstHeight = scaledBitmap.getHeight();
+
+    Bitmap resizeBitmap = bitmapPool.get(dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
 
     // The pool may have no bitmap of this size, so a new one is created.
     if (resizeBitmap == null) {
-      resizeBitmap = Bitmap.createBitmap(srcWidth, srcHeight, Bitmap.Config.ARGB_8888);
+      resizeBitmap = Bitmap.createBitmap(dstWidth, dstHeight, Bitmap.Config.ARGB_8888);
     }
-    // createBitmap with a matrix returns a new bitmap sized by the scale. For example, 50x300
-    // scaled by (1.4, 1/3) gives 70x100.
-    resizeBitmap =
-        Bitmap.createBitmap(resizeBitmap, 0, 0, srcWidth, srcHeight, matrix, true);
     Canvas canvas = new Canvas(resizeBitmap);//目的是要使得imageview的内容是圆角的，canvas画的是image内容，不是imageview
 
     Paint paint = new Paint();
     paint.setAntiAlias(true);
-    BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+    BitmapShader shader = new BitmapShader(scaledBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
     paint.setShader(shader);
 
-    // The rect and the shader use the source size, not the size of resizeBitmap.
-    RectF rect = new RectF(0, 0, srcWidth, srcHeight);
+    // The rect and the shader use the scaled size, which is the size of resizeBitmap.
+    RectF rect = new RectF(0, 0, dstWidth, dstHeight);
     // Corner radius is 30 px on both axes.
     canvas.drawRoundRect(rect, 30f, 30f, paint);
 
