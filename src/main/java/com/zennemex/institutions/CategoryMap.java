@@ -118,18 +118,11 @@ public class CategoryMap {
 	}
 
 	/**
-	 * Only the most recent dialog of each kind is kept. Every show call overwrites the field, and
-	 * the click handlers dismiss whatever the field holds at click time.
-	 */
-	private static Dialog_normal dialog_normal;
-	private static Dialog_normal_tomast dialog_normal_tomast;
-
-	/**
 	 * 弹出可以取消的提示框
 	 */
 	public static void showerrMes(Context context, String info) {
 		// A new dialog is built on every call, and its single button only closes it.
-		dialog_normal_tomast = new Dialog_normal_tomast(context, R.style.MyDialogStyle);
+		final Dialog_normal_tomast dialog_normal_tomast = new Dialog_normal_tomast(context, R.style.MyDialogStyle);
 		dialog_normal_tomast.setInfo(info);
 		dialog_normal_tomast.setListenerYes(new View.OnClickListener() {
 
@@ -148,7 +141,7 @@ public class CategoryMap {
 	 * ms later with type logininside.
 	 */
 	public static void showLogin(final Context context, final String info) {
-		dialog_normal = new Dialog_normal(context, R.style.MyDialogStyle);
+		final Dialog_normal dialog_normal = new Dialog_normal(context, R.style.MyDialogStyle);
 		dialog_normal.setInfo("登录提示", info);
 		dialog_normal.setListenerNo(new View.OnClickListener() {
 
