@@ -139,6 +139,8 @@ public class Institutions_list_kcjs extends AppCompatActivity {
                 kclx = "";
                 sksj = "";
                 name = "";
+                kclb = "";
+                kcdx = "";
                 et_teach_point.setText("");
                 t_start_time.setText("");
                 t_end_time.setText("");
@@ -248,6 +250,8 @@ public class Institutions_list_kcjs extends AppCompatActivity {
                         }
 
                         // list3 depends on kclb, so it is rebuilt after every course-type change.
+                        kcdx = "";
+                        typeListAdapter3.setmPosition(-1);
                         initCondition2();
                     }
                 });
