@@ -468,19 +468,19 @@ public class Institutions_list_main extends AppCompatActivity{
                 }
             }
         });
-        // This list and school_address_lv below both write skdz. Whichever list was tapped last
-        // decides the value sent.
+        // This list writes skdz. school_address_lv below writes bxdz, the school address sent by
+        // the cooperation page.
         precourse_address_lv.setAdapter(typeListAdapter2);
 
         typeListAdapter3 = new TypeListAdapter2(Institutions_list_main.this, list3, "1", new TypeListAdapter2.OnItemClickListener() {
             @Override
             public void onClick(int position, View view) {
                 if(position == typeListAdapter3.getmPosition()){
-                    skdz = "";
+                    bxdz = "";
                     typeListAdapter3.setmPosition(-1);
                 }else {
                     typeListAdapter3.setmPosition(position);
-                    skdz = list3.get(position).getId() + "";
+                    bxdz = list3.get(position).getId() + "";
                 }
             }
         });
@@ -610,6 +610,7 @@ public class Institutions_list_main extends AppCompatActivity{
                     // key set while jdjd is empty.
                     gjxmPosition = position;
                     list_kskc.clear();
+                    adapter_kskc.notifyDataSetChanged();
                     typeListAdapter4.setmPosition(-1);
                 }else {
                     typeListAdapter4.setmPosition(position);
@@ -619,6 +620,8 @@ public class Institutions_list_main extends AppCompatActivity{
                     // refilling. Without the clear, switching stage would stack the old options
                     // under the new ones.
                     list_kskc.clear();
+                    kskc = "";
+                    adapter_kskc.setmPosition(-1);
 
                     // Row 0 shows 开设课程 but hides 境外体系 and the middle diploma section. Row 1 adds
                     // 境外体系. Row 2 adds both. search() mirrors this: row 1 also sends wftz, and row
@@ -701,7 +704,7 @@ public class Institutions_list_main extends AppCompatActivity{
                         list_kskc.add(new Course(6, "其他"));
                     }
 
-                    // Only this branch notifies adapter_kskc after list_kskc is rebuilt.
+                    // This branch notifies adapter_kskc after list_kskc is rebuilt.
                     adapter_kskc.notifyDataSetChanged();
                 }
             }
@@ -904,7 +907,7 @@ public class Institutions_list_main extends AppCompatActivity{
             foreign_courses_view.setVisibility(View.VISIBLE);
 
             // Cleared first so that returning to this page again does not duplicate the
-            // primary-school course options. No adapter is notified here.
+            // primary-school course options. adapter_kskc is notified once it exists.
             list_kskc.clear();
             list_kskc.add(new Course(1, "美国小学课程"));
             list_kskc.add(new Course(2, "英国小学课程"));
@@ -913,6 +916,9 @@ public class Institutions_list_main extends AppCompatActivity{
             list_kskc.add(new Course(5, "澳洲小学课程"));
             list_kskc.add(new Course(6, "IPC国际小学课程"));
             list_kskc.add(new Course(7, "其他"));
+            if(adapter_kskc != null){
+                adapter_kskc.notifyDataSetChanged();
+            }
         }else if(mCurrentPosition == 2){
             preparatory_type.setVisibility(View.GONE);
             preparatory_precourse.setVisibility(View.GONE);

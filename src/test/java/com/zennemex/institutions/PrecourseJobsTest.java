@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.widget.ListView;
 
 import com.example.coffee.R;
 import com.zennemex.core.GetCzz;
@@ -97,6 +98,22 @@ public class PrecourseJobsTest {
         Activity cooperation = Start.tap(list, "丁合作");
         assertEquals(Institutions_detail_cooperation.class, cooperation.getClass());
         Start.await(cooperation, "丁合作学院");
+    }
+
+    @Test
+    public void cooperationSchoolsAreFilteredByTheirSchoolAddress() throws Exception {
+        app.servers.rest.seed("eduInstitution/eduinstitutionschool", school(55, "hzbx", "戊合作").put("insProvince", "11"));
+        Activity list = schools();
+        Start.tap(list, "合作办学");
+        Start.await(list, "丁合作");
+        Start.await(list, "戊合作");
+
+        Start.tap(list, "筛选");
+        // 北京市 under 学校地点
+        Start.click(((ListView) list.findViewById(R.id.school_address_lv)).getChildAt(0).findViewById(R.id.name));
+        Start.tap(list, "确定");
+        RestBackend.await(() -> Start.find(list, "丁合作") == null);
+        Start.await(list, "戊合作");
     }
 
     @Test
