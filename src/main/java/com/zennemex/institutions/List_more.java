@@ -442,6 +442,7 @@ public class List_more extends AppCompatActivity {
                             list1.add(course);
                         }
                         adapter1.notifyDataSetChanged();
+                        List_more.this.pagenum = List_more.this.pagenum + 1;
                     } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
