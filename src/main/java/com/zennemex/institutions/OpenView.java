@@ -103,6 +103,7 @@ public class OpenView
 	
 	private String id="";
 	private String name="";
+	private int searchSeq=0;
 	
 	/**
 	 * 此方法作用是显示下拉框
@@ -113,8 +114,10 @@ public class OpenView
 		this.textview=v;
 		// The list is shared by reference with the adapter, so it is cleared and filled in place;
 		// assigning a new list would leave the adapter showing the old one. Replies from
-		// overlapping searches all append to this same list.
+		// earlier searches are dropped once a new search starts.
 		list.clear();
+		searchSeq++;
+		this.name=name;
 		if(view==null)
 		{
 			this.mContext=context;
@@ -198,6 +201,7 @@ public class OpenView
 		try
 		{
 			String path="eduInstitution/eduinstitution/queryPageListForlxpx";
+			final int seq=searchSeq;
 			// Every search parameter goes into the "params" object of the request body.
 			JSONObject json=_F.createRequestJsonObj(path,"2");
 			json.getJSONObject("params").put("currentAccountid", GetCzz.getUserId(mContext));
@@ -218,6 +222,8 @@ public class OpenView
 						try 
 						{
 							//解析返回的数据
+							if(seq!=searchSeq)return;
+							dis();
 							_M response=_F.createResponseJsonObj(msg.obj.toString());
 							// A missing body, data object or dataList shows a long toast and opens
 							// no popup; an empty dataList still opens an empty popup.
@@ -331,6 +337,7 @@ public class OpenView
 		try
 		{
 			String path="eduInstitution/eduinstitution/queryPageList";
+			final int seq=searchSeq;
 			JSONObject json=_F.createRequestJsonObj(path,"2");
 			json.getJSONObject("params").put("currentAccountid", GetCzz.getUserId(mContext));
 			json.getJSONObject("params").put("type", type);
@@ -363,6 +370,8 @@ public class OpenView
 						try 
 						{
 							//解析返回的数据
+							if(seq!=searchSeq)return;
+							dis();
 							_M response=_F.createResponseJsonObj(msg.obj.toString());
 							if(response==null||response.getData()==null||!response.getData().has("dataList"))
 							{
@@ -512,11 +521,14 @@ public class OpenView
 			json.getJSONObject("params").put("currentAccountid", GetCzz.getUserId(mContext));
 			json.getJSONObject("params").put("nameCond", name);
 			json.getJSONObject("params").put("queryType", 1);
+			final int seq=searchSeq;
 			new AnsmipHttpConnection(mContext,new Handler() 
 			{
 				@Override
 				public void handleMessage( Message msg) 
 				{
+					if(seq!=searchSeq)return;
+					dis();
 					try
 					{
 						//解析返回的数据
@@ -633,11 +645,14 @@ public class OpenView
 			json.getJSONObject("params").put("pageSize", 5);
 			json.getJSONObject("params").put("queryType", 1);
 			json.getJSONObject("params").put("nameCond", name);
+			final int seq=searchSeq;
 			new AnsmipHttpConnection(mContext,new Handler() 
 			{
 				@Override
 				public void handleMessage( Message msg) 
 				{
+					if(seq!=searchSeq)return;
+					dis();
 					try
 					{
 						//解析返回的数据
@@ -747,11 +762,14 @@ public class OpenView
 			json.getJSONObject("params").put("pageSize", 5);
 			json.getJSONObject("params").put("nameCond", name);
 			json.getJSONObject("params").put("queryType", 1);
+			final int seq=searchSeq;
 			new AnsmipHttpConnection(mContext,new Handler() 
 			{
 				@Override
 				public void handleMessage( Message msg) 
 				{
+					if(seq!=searchSeq)return;
+					dis();
 					try
 					{
 						//解析返回的数据
@@ -884,6 +902,8 @@ public class OpenView
 			// showView has already cleared the list; clearing again here also covers direct calls
 			// to this public method.
 			list.clear();
+			searchSeq++;
+			final int seq=searchSeq;
 			System.out.println("学校查询=="+json);
 			AnsmipWaitingTools tools=new AnsmipWaitingTools(mContext);
 			new AnsmipHttpConnection(mContext, new Handler() 
@@ -891,8 +911,10 @@ public class OpenView
 				@Override
 				public void handleMessage( Message msg) 
 				{
+					if(seq!=searchSeq)return;
+					dis();
 					_M response=_F.createResponseJsonObj(msg.obj.toString());
-					JSONObject initUrlSch=response.getData();
+					JSONObject initUrlSch=response==null?null:response.getData();
 					
 					System.out.println("initUrlSch====="+initUrlSch);
 					
@@ -927,9 +949,9 @@ public class OpenView
 									{
 										obj2.getInt("presentFlag");
 									}
-									// getInt throws JSONException when presentFlag is null or not
-									// numeric, which shows the error toast and skips the popup.
-									System.out.println("V的显示==="+obj2.getInt("presentFlag"));
+									// The raw presentFlag value is printed, since it may be null
+									// or empty.
+									System.out.println("V的显示==="+obj2.get("presentFlag"));
 									
 									String zhm="";
 									String jigoum="";
