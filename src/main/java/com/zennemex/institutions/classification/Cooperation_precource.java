@@ -206,8 +206,8 @@ public class Cooperation_precource extends Fragment {
                     }
                     // Unfollowing takes two requests: look up the follow record for this
                     // institution and account, then delete it by the id of the first record
-                    // returned. An empty dataList makes data.get(0) throw; the catch swallows it
-                    // and the finally still closes the dialog.
+                    // returned. An empty dataList shows a message instead, and the finally still
+                    // closes the dialog.
                     if (institutionsArrayList.get(i).getIs_attention()) {
                         progressDialog.show();
                         JSONObject jsonObject = _F.createRequestJsonObj("/eduInstitution/eduinstcconcern/queryList", "2");
@@ -220,6 +220,10 @@ public class Cooperation_precource extends Fragment {
                                     _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                                     if (apiResponse != null && apiResponse.getData() != null && apiResponse.getData().has("dataList")) {
                                         JSONArray data = (JSONArray) apiResponse.getData().get("dataList");
+                                        if (data.length() == 0) {
+                                            Toast.makeText(getActivity(), "服务异常，请稍后再试", Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
                                         String id = ((JSONObject) data.get(0)).getString("id");
 
                                         JSONObject jsonObject = _F.createRequestJsonObj("/eduInstitution/eduinstcconcern/delete", "2");
@@ -332,6 +336,7 @@ public class Cooperation_precource extends Fragment {
                     country2.setVisibility(View.VISIBLE);
                 } else if (is_next == 0) {
                     institutionsArrayList.clear();
+                    instst_adapter.notifyDataSetChanged();//刷新适配器
                     screening.setText(country.getName());
                     country2.setVisibility(View.INVISIBLE);
                     title_country.setVisibility(View.GONE);
@@ -347,6 +352,7 @@ public class Cooperation_precource extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 institutionsArrayList.clear();
+                instst_adapter.notifyDataSetChanged();//刷新适配器
                 Country country = list2.get(position);
                 screening.setText(country.getName());
                 title_country.setVisibility(View.GONE);
@@ -389,6 +395,7 @@ public class Cooperation_precource extends Fragment {
                 // Clearing and resetting pagenum makes this a reload from page 0. The spinner
                 // stops at once; the progress dialog covers the wait.
                 institutionsArrayList.clear();
+                instst_adapter.notifyDataSetChanged();//刷新适配器
                 pagenum = 0;
                 addPreCourse(pagenum);//获取高校
                 swipeRefreshLayout.setRefreshing(false);
