@@ -78,6 +78,7 @@ public class Courses_train extends AppCompatActivity {
                 // Reset before requesting, so page 0 replaces the current rows rather than being
                 // appended.
                 list.clear();
+                myAdapter.notifyDataSetChanged();
                 pagenum = 0;
                 addQcourse(pagenum);
                 // Stops the spinner immediately; the request finishes later under the progress
@@ -140,6 +141,7 @@ public class Courses_train extends AppCompatActivity {
      * pass pagenum.
      */
     private void addQcourse(int i) {
+        final int page = i;
 
         try {
             progressDialog = new CustomProgressDialog(this, R.style.progressDialog);
@@ -155,20 +157,24 @@ public class Courses_train extends AppCompatActivity {
                     new Handler() {
                         public void handleMessage(Message msg) {
                             try {
+                                if (page != pagenum) {
+                                    // A response for a page requested before a refresh is dropped.
+                                    return;
+                                }
                                 _M r = _F.createResponseJsonObj(msg.obj.toString());
                                 if (r != null && r.getData() != null && r.getData().has("dataList")) {
                                     JSONArray values = (JSONArray) r.getData().get("dataList");
                                     for (int j = 0; j < values.length(); j++) {
+                                        try {
                                         JSONObject value = (JSONObject) values.get(j);
                                         Qcourse bean = new Qcourse();
                                         // The cast requires id to arrive as a JSON integer. A
                                         // string or long value throws ClassCastException, which
-                                        // the catch below swallows, leaving earlier rows added but
-                                        // the page not advanced.
+                                        // the per-row catch below swallows, so this row is skipped.
                                         bean.setId((Integer) value.get("id"));
                                         bean.setCourseName(value.get("courseName").toString());
                                         // courseProperty must be numeric text; otherwise parseInt
-                                        // throws and parsing stops at this item.
+                                        // throws and this row is skipped.
                                         bean.setCoureseNature(GetCzz.getCourseProperty(Integer.parseInt(value.get("courseProperty").toString())));
                                         bean.setShoolTime(value.getString("teacherTime"));
                                         bean.setStartTime(GetCzz.getTime(value.getString("startTime")));
@@ -176,6 +182,10 @@ public class Courses_train extends AppCompatActivity {
                                         bean.setCourseDuration(GetCzz.NumZer0(value.getString("classNum")));
                                         bean.setType(value.getString("type"));
                                         list.add(bean);
+                                        } catch (Exception e) {
+                                            // A malformed row is skipped; the rest of the page is kept.
+                                            e.printStackTrace();
+                                        }
                                     }
 
                                     // Tests the whole list, so the end view appears only when no
