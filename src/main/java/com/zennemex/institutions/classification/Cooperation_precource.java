@@ -340,6 +340,7 @@ public class Cooperation_precource extends Fragment {
                     screening.setText(country.getName());
                     country2.setVisibility(View.INVISIBLE);
                     title_country.setVisibility(View.GONE);
+                    flag = true;
                     // The area code is kept as text and sent as "area"; it stays in effect until
                     // another region is picked.
                     countryid = country.getId() + "";
@@ -356,6 +357,7 @@ public class Cooperation_precource extends Fragment {
                 Country country = list2.get(position);
                 screening.setText(country.getName());
                 title_country.setVisibility(View.GONE);
+                flag = true;
                 countryid = country.getId() + "";
                 pagenum = 0;
                 addPreCourse(pagenum);//获取高校

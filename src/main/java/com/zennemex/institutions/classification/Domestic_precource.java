@@ -355,12 +355,14 @@ public class Domestic_precource extends Fragment {
                 } else if (is_next == 0) {
                     //说明是最后一级，直接查询院校
                     institutionsArrayList.clear();
+                    instst_adapter.notifyDataSetChanged();
                     // A leaf at the first level ends the choice directly. The panel closes and the
                     // list reloads from page 0 with this country as the filter.
                     screening.setText(contry.getName());
                     countryid = contry.getId() + "";
                     country2.setVisibility(View.INVISIBLE);
                     title_country.setVisibility(View.GONE);
+                    flag = true;
                     pagenum = 0;
                     addPreCourse(pagenum);
                 }
@@ -370,12 +372,14 @@ public class Domestic_precource extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 institutionsArrayList.clear();
+                instst_adapter.notifyDataSetChanged();
                 // Picking a second-level entry always ends the choice, and its id becomes the
                 // country filter.
                 Country contry = list2.get(position);
                 countryid = contry.getId() + "";
                 screening.setText(contry.getName());
                 title_country.setVisibility(View.GONE);
+                flag = true;
                 pagenum = 0;
                 addPreCourse(pagenum);
             }
@@ -412,6 +416,7 @@ public class Domestic_precource extends Fragment {
             public void onRefresh() {
                 //下拉初始化数据
                 institutionsArrayList.clear();
+                instst_adapter.notifyDataSetChanged();
                 pagenum = 0;
                 addPreCourse(pagenum);
                 // The pull spinner stops right away rather than when the response arrives;
