@@ -623,7 +623,7 @@ public class Experience_Zdgwd extends Fragment implements View.OnClickListener {
                     //获取响应json对象
                     ApiResponse response = CommonUtils.createResponseJsonObj(msg.obj.toString());
                     // A success toast is shown only on rescode 200. Other codes show nothing.
-                    if (response.getRescode() == 200) {
+                    if (response != null && response.getRescode() == 200) {
                         Toast.makeText(context, "正在审核！感谢您做的一切", Toast.LENGTH_SHORT).show();
                     }
                 }
