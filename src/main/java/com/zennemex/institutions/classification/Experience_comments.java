@@ -163,10 +163,8 @@ public class Experience_comments extends Fragment implements View.OnClickListene
             });
 
             // initTab registers a View.OnScrollChangeListener, which exists only from API 23.
-            // Below that level the tabs, list, adapter and refresh handlers are never set up.
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
-                initTab();
-            }
+            // Below that level only the scroll listener is skipped; the rest is still set up.
+            initTab();
 
             //接口调用
             selectSystem(insid, POSTTYPE,pagenum,pagesize,SORTTYPE);
@@ -264,6 +262,7 @@ public class Experience_comments extends Fragment implements View.OnClickListene
 
 
         scro = view.findViewById(R.id.scro);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
         scro.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View view, int i, int i1, int i2, int i3) {
@@ -280,6 +279,7 @@ public class Experience_comments extends Fragment implements View.OnClickListene
 
             }
         });
+        }
 
     }
 
@@ -323,6 +323,7 @@ public class Experience_comments extends Fragment implements View.OnClickListene
                pagesize=5;
                //清空最热的数据
                userList.clear();
+               popularAdapter.notifyDataSetChanged();
                //展示最新的数据
                selectSystem(insid,POSTTYPE,pagenum,pagesize,SORTTYPE);
                //绑定点赞收藏事件
@@ -338,6 +339,7 @@ public class Experience_comments extends Fragment implements View.OnClickListene
                pagesize=5;
                //清空最新的数据
                userList.clear();
+               popularAdapter.notifyDataSetChanged();
                //展示最热的数据
                 selectSystem(insid,POSTTYPE,pagenum,pagesize,SORTTYPE);
                 //绑定点赞收藏事件
@@ -763,7 +765,7 @@ public class Experience_comments extends Fragment implements View.OnClickListene
                     _M json = _F.createResponseJsonObj(msg.obj.toString());
                     // The thank-you toast is shown only for code 200; any other code is dropped
                     // silently.
-                    if(json.getRescode() != 200) {
+                    if(json == null || json.getRescode() != 200) {
                         return;
                     }
                     Toast.makeText(context, "正在审核！感谢您做的一切", Toast.LENGTH_SHORT).show();
