@@ -404,6 +404,7 @@ public class Inst_list_xycj extends Fragment {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
