@@ -624,9 +624,10 @@ public class Inst_list_xycj2 extends Fragment implements View.OnClickListener{
                 @Override
                 public void handleMessage(Message message) {
                     JSONObject datas = _F.createResponseJsonObj(message.obj.toString()).getData();
-                    // With no data, initScore is not called, and the previous adapter stays on
-                    // screen.
+                    // With no data, initScore switches to the no-data view, since the list was
+                    // already emptied.
                     if (datas == null) {
+                        initScore();
                         progressDialog1.cancel();
                         return;
                     }
