@@ -315,6 +315,7 @@ public class International_precource extends Fragment {
                     // Clearing before the request means the rows from page 0 replace the old list
                     // rather than being appended to it.
                     institutionsArrayList.clear();
+                    instst_adapter.notifyDataSetChanged();
                     pagenum = 0;
                     addPreCourse(pagenum);
                     // The refresh spinner stops at once. The progress dialog shown by addPreCourse
