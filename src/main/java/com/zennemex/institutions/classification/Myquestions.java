@@ -372,6 +372,7 @@ public class Myquestions extends Fragment implements View.OnClickListener{
                                         // field has to be reached through Myquestions.this. For
                                         // example, after two successful loads from 0, the next
                                         // request asks for page 2.
+                                        swipeRefreshLayout.setVisibility(View.VISIBLE);
                                         Myquestions.this.pagenum+=1;
                                         // This notifies whichever adapter the field holds when the
                                         // reply arrives. After a tab switch, that is the new
@@ -767,7 +768,7 @@ public class Myquestions extends Fragment implements View.OnClickListener{
                         public void handleMessage(Message msg) {
                             _M response = _F.createResponseJsonObj(msg.obj.toString());
                             // Only a rescode of 200 gives feedback. Any other reply shows nothing.
-                            if (response.getRescode() == 200) {
+                            if (response != null && response.getRescode() == 200) {
                                 Toast.makeText(context, "正在审核！感谢您做的一切", Toast.LENGTH_SHORT).show();
                             }
                         }
