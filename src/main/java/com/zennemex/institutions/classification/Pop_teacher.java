@@ -345,7 +345,12 @@ public class Pop_teacher extends Fragment {
                     }
                 }
             }, awt).postJson(js);
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (progressDialog1 != null) {
+                progressDialog1.cancel();
+            }
+        }
     }
 
     /**
