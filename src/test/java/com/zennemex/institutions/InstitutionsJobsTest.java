@@ -106,6 +106,29 @@ public class InstitutionsJobsTest {
     }
 
     @Test
+    public void unfollowingACompanyInTheListKeepsItsFollowedOffice() throws Exception {
+        app.servers.rest.seed("edu/adviser", adviser(41, 31, "海淀", 120, 87));
+        Start.logIn(app);
+        Activity detail = Start.tap(services(), "甲留学");
+        Activity office = Start.tap(detail, "北京海淀" + com.zennemex.core.GetCzz.getzdtype("1"));
+        Start.await(office, "海淀的顾问点");
+        Start.click(office.findViewById(R.id.sc));
+        RestBackend.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        ImageView follow = detail.findViewById(R.id.sc);
+        Start.click(follow);
+        RestBackend.await(() -> follow.getDrawable() != null
+                && Shadows.shadowOf(follow.getDrawable()).getCreatedFromResId() == R.drawable.attention_true);
+        assertEquals(2, concerns().size());
+
+        // The list's unfollow removes the company's follow, not its office's.
+        Start.click(Start.row(services(), "甲留学").findViewById(R.id.attention_ll));
+        RestBackend.await(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<JSONObject> left = concerns();
+        assertEquals(1, left.size());
+        assertEquals("6", left.get(0).get("insType").toString());
+    }
+
+    @Test
     public void aCompanyPageShowsItsDetailsAndIsFollowed() throws Exception {
         Start.logIn(app);
         // A name search narrows the companies.

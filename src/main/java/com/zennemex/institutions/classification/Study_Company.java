@@ -239,13 +239,14 @@ public class Study_Company extends Fragment {
                                 JSONObject jsonObject = _F.createRequestJsonObj(
                                         "/eduInstitution/eduinstcconcern/queryList", "2");
                                 // Offices (typ 9) look up the follow record by officeId and
-                                // insType 6. Institutions look it up by insId alone.
+                                // insType 6. Institutions look it up by insId and insType 2.
                                 if(institutionsArrayList.get(position).getTyp()==9){
                                     jsonObject.getJSONObject("params").put("officeId",institutionsArrayList.get(position).getId());
                                     jsonObject.getJSONObject("params").put("insType",6);
                                     jsonObject.getJSONObject("params").put("accountId",GetCzz.getUserId(getActivity()));
                                 }else{
                                     jsonObject.getJSONObject("params").put("insId",institutionsArrayList.get(position).getId());
+                                    jsonObject.getJSONObject("params").put("insType",2);
                                     jsonObject.getJSONObject("params").put("accountId",GetCzz.getUserId(getActivity()));
                                 }
                                 AnsmipHttpConnection connection = new AnsmipHttpConnection(
@@ -402,6 +403,7 @@ public class Study_Company extends Fragment {
                     screening.setText(country.getName());
                     country2.setVisibility(View.INVISIBLE);
                     title_country.setVisibility(View.GONE);
+                    flag = true;
                     countryid = ""+country.getId();
                     pagenum = 0;
                     addPreCourse(0);
@@ -418,6 +420,7 @@ public class Study_Company extends Fragment {
                 Country country = list2.get(position);
                 screening.setText(country.getName());
                 title_country.setVisibility(View.GONE);
+                flag = true;
                 countryid = ""+country.getId();
                 pagenum = 0;
                 addPreCourse(0);
@@ -628,6 +631,7 @@ public class Study_Company extends Fragment {
                                         institutions.setContent(jsonObject.get("advOfficeIntro").toString());
                                     }
                                 }
+                                institutions.setIs_im("1");
                                 if (jsonObject.has("presentFlag")
                                         && !jsonObject.get("presentFlag")
                                         .toString().equals("null")
@@ -683,7 +687,6 @@ public class Study_Company extends Fragment {
                                     institutions.setPid(jsonObject.getString("insId"));
                                 }
 
-                                institutions.setIs_im("1");
                                 institutionsArrayList.add(institutions);
                             }
                             // This checks the whole accumulated list, not just this page. A
