@@ -148,6 +148,7 @@ public class Cooperation_precource extends Fragment {
             }
         }
         institutionsArrayList.clear();
+        instst_adapter.notifyDataSetChanged();
         pagenum = 0;
         addPreCourse(pagenum);//获取高校
     }

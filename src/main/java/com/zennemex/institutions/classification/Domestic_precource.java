@@ -143,6 +143,7 @@ public class Domestic_precource extends Fragment {
         // Clearing the list and resetting pagenum before the request makes the new results replace
         // the old ones instead of being appended to them.
         institutionsArrayList.clear();
+        instst_adapter.notifyDataSetChanged();
         pagenum = 0;
         addPreCourse(pagenum);
     }

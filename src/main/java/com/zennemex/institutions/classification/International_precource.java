@@ -137,6 +137,7 @@ public class International_precource extends Fragment {
             }
         }
         institutionsArrayList.clear();
+        instst_adapter.notifyDataSetChanged();
         pagenum = 0;
         addPreCourse(pagenum);
     }

@@ -152,6 +152,7 @@ public class Study_Company extends Fragment {
             }
         }
         institutionsArrayList.clear();
+        instst_adapter.notifyDataSetChanged();
         pagenum = 0;
         addPreCourse(pagenum);
     }

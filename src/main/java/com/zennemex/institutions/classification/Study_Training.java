@@ -146,6 +146,7 @@ public class Study_Training extends Fragment{
 			Toast.makeText(getActivity(), cityid, 1).show();
 		}
 		institutionsArrayList.clear();
+		instst_adapter.notifyDataSetChanged();
 		pagenum=0;
 		addPreCourse(pagenum);
 	}
