@@ -397,6 +397,7 @@ public class User_eva extends Fragment {
 								user_point.getJSONObject("params").put("grammarData", 0);
 								user_point.getJSONObject("params").put("listen", 0);
 								user_point.getJSONObject("params").put("mathData", 0);
+								user_point.getJSONObject("params").put("oral", 0);
 								user_point.getJSONObject("params").put("read", 0);
 								user_point.getJSONObject("params").put("scientific", 0);
 								user_point.getJSONObject("params").put("vocabulary", 0);
@@ -483,6 +484,7 @@ public class User_eva extends Fragment {
 											}
 										}catch (Exception e){
 											e.printStackTrace();
+											Toast.makeText(getActivity(), "发表失败，服务异常", Toast.LENGTH_LONG).show();
 										}finally{
 											progressDialog.cancel();
 										}
