@@ -438,6 +438,7 @@ public class User_eva_read extends Fragment {
 
                             if(jsonObject1.has("dataList")){
                                 JSONArray jsonArray = (JSONArray) jsonObject1.get("dataList");
+                                List<Pxpl> page = new ArrayList<>();
                                 for(int i = 0;i<jsonArray.length();i++){
                                     JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 
@@ -488,9 +489,11 @@ public class User_eva_read extends Fragment {
                                     pxpl.setGrammarData((int)Math.round(Double.parseDouble(GetCzz.NumZer0(jsonObject.getString("grammarData")))));
                                     pxpl.setScientific((int)Math.round(Double.parseDouble(GetCzz.NumZer0(jsonObject.getString("scientific")))));
 
-                                    pxplList.add(pxpl);
+                                    page.add(pxpl);
 
                                 }
+
+                                pxplList.addAll(page);
 
                                 // Visibility is tied to the whole accumulated list, not to this
                                 // page alone. Once any rows exist, an empty later page leaves the
