@@ -138,6 +138,7 @@ public class Video_list extends AppCompatActivity {
 				// page 0 again; totle keeps its old value, but an empty list still passes the
 				// totle >= size check.
 				list.clear();
+				video_item_adapter.notifyDataSetChanged();
 				pagenum = 0;
 				if (type.equals("1")) {
 					getlist();
@@ -173,7 +174,7 @@ public class Video_list extends AppCompatActivity {
 				if (firstVisibleItem == 0) {
 					View firstVisibleChild = mgv.getChildAt(0);
 					if (firstVisibleChild != null && firstVisibleChild.getTop() == 0) {
-						swipeRefreshLayout.setEnabled(false);
+						swipeRefreshLayout.setEnabled(true);
 					} else {
 						swipeRefreshLayout.setEnabled(false);
 					}
@@ -269,9 +270,10 @@ public class Video_list extends AppCompatActivity {
 								}
 							}
 							video_item_adapter.notifyDataSetChanged();
-							// The page counter advances after every handled response, even one
-							// without a dataList.
-							pagenum++;
+							// The page counter advances only after a response with a dataList.
+							if (msgback.getData().has("dataList")) {
+								pagenum++;
+							}
 							// An empty result hides the list and shows the end view instead.
 							if (list.size() == 0) {
 								swipeRefreshLayout.setVisibility(View.GONE);
@@ -286,6 +288,7 @@ public class Video_list extends AppCompatActivity {
 							flag = true;
 						} catch (Exception e) {
 							e.printStackTrace();
+							flag = true;
 						}
 					}
 				}, new AnsmipWaitingTools(Video_list.this));
@@ -346,7 +349,9 @@ public class Video_list extends AppCompatActivity {
 								}
 							}
 							video_item_adapter.notifyDataSetChanged();
-							pagenum++;
+							if (msgback.getData().has("dataList")) {
+								pagenum++;
+							}
 							if (list.size() == 0) {
 								swipeRefreshLayout.setVisibility(View.GONE);
 								end.setVisibility(View.VISIBLE);
@@ -360,6 +365,7 @@ public class Video_list extends AppCompatActivity {
 							flag = true;
 						} catch (Exception e) {
 							e.printStackTrace();
+							flag = true;
 						}
 
 					}
