@@ -580,6 +580,9 @@ public class Course_detail extends AppCompatActivity {
             public void onClick(View v) {
                 CategoryMap categoryMap = new CategoryMap();
                 // insId holds the companyKey from getdetail and is parsed as an integer here.
+                if (insId.equals("")){
+                    return;
+                }
                 categoryMap.gotodetail(Course_detail.this,Integer.parseInt(insId),"lxpx");
             }
         });
