@@ -505,7 +505,7 @@ public class Details_Zdgwd extends AppCompatActivity  implements INaviInfoCallba
                                     // skipped.
                                     if(!json7.getString("startDay").equals("") && !json7.getString("startDay").equals("null") && !json7.getString("endDay").equals("") && !json7.getString("endDay").equals("null")
                                             && !json7.getString("enrollDate").equals("") && !json7.getString("enrollDate").equals("null")){
-                                        if(i7 == 0){
+                                        if(str.equals("")){
                                             // Lines are separated with <br/> because the text is
                                             // rendered through Html.fromHtml.
                                             str+="每周"+ GetCzz.getxq(json7.getString("startDay"))+ " 至 "+GetCzz.getxq(json7.getString("endDay"))+json7.getString("enrollDate");
