@@ -759,7 +759,7 @@ public class Institutions_detail_company extends AppCompatActivity implements IN
             text1.setText(text);
             text2 = new TextView(this);
             text2.setGravity(Gravity.CENTER);
-            text1.setHeight(90);
+            text2.setHeight(90);
             text2.setMinWidth(300);
             text2.setText(text);
             linearLayout.setGravity(Gravity.CENTER);
@@ -946,7 +946,13 @@ public class Institutions_detail_company extends AppCompatActivity implements IN
 
     }
 
-    boolean isRunning = false;     // 线程开关
+    volatile boolean isRunning = false;     // 线程开关
+
+    @Override
+    protected void onDestroy() {
+        isRunning = false;
+        super.onDestroy();
+    }
     private int previousSelectedPosition = 0;
 
     /**
