@@ -138,6 +138,12 @@ public class Institutions_detail_cooperation extends AppCompatActivity implement
     }
 
     @Override
+    protected void onDestroy() {
+        isRunning = false;
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == event.KEYCODE_BACK) {
             // The caller receives result code 1000 with flag_gz as text. The back button below
@@ -889,7 +895,7 @@ public class Institutions_detail_cooperation extends AppCompatActivity implement
 
             text2 = new TextView(this);
             text2.setGravity(Gravity.CENTER);
-            text1.setHeight(90);
+            text2.setHeight(90);
             text2.setMinWidth(300);
             text2.setText(tip);
 
