@@ -1195,8 +1195,14 @@ public class Institutions_detail_international extends AppCompatActivity  implem
 			};
 		}.start();
 	}
-	boolean isRunning = false;
+	volatile boolean isRunning = false;
 	private int previousSelectedPosition = 0;
+
+	@Override
+	protected void onDestroy() {
+		isRunning = false;
+		super.onDestroy();
+	}
 	
 	/**
 	 * This hides sections that would be empty, judging from the loaded jo and from two list
