@@ -1374,13 +1374,14 @@ public class Institutions_detail_company extends AppCompatActivity implements IN
                 public void handleMessage(Message msg) {
                     try {
                         _M response = _F.createResponseJsonObj(msg.obj.toString());
-                        if (response == null || response.getData() == null || !response.getData().has("dataList")) {
+                        if (response == null || response.getData() == null || !response.getData().has("dataList")
+                                || ((JSONArray) response.getData().get("dataList")).length() <= 0) {
                             Toast.makeText(Institutions_detail_company.this, "服务异常", Toast.LENGTH_LONG).show();
                             return;
                         }
                         JSONArray array = (JSONArray) response.getData().get("dataList");
-                        // Only the first concern record is used. An empty dataList makes get(0)
-                        // throw, the catch swallows the error, and no delete is sent.
+                        // Only the first concern record is used. An empty dataList sends no delete
+                        // and shows the toast above.
                         JSONObject job = (JSONObject) array.get(0);
                         gzid = job.getString("id");
                         // flag_gz is still true at this point, so getgz goes straight to the

@@ -1458,14 +1458,13 @@ public class Institutions_detail_cooperation extends AppCompatActivity implement
                 public void handleMessage(Message msg) {
                     try {
                         _M m = _F.createResponseJsonObj(msg.obj.toString());
-                        // Any response without data or without dataList ends in the "service
-                        // error" toast.
+                        // Any response without data or with no dataList entry ends in the
+                        // "service error" toast.
                         if (m != null && m.getData() != null) {
-                            if (m.getData().has("dataList")) {
+                            if (m.getData().has("dataList") && ((JSONArray) m.getData().get("dataList")).length() > 0) {
                                 JSONArray jsonsarray = (JSONArray) m.getData().get("dataList");
-                                // Only the first entry of dataList is used. An empty list makes
-                                // get(0) throw, and the catch below only logs it. In that case no
-                                // unfollow request is sent and no toast appears.
+                                // Only the first entry of dataList is used. An empty list sends no
+                                // unfollow request and ends in the toast below.
                                 JSONObject json = (JSONObject) jsonsarray.get(0);
                                 gzid = json.getString("id");
                                 // flag_gz is still true here, so getgz sends the delete request

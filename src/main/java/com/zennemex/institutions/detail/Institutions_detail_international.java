@@ -1437,12 +1437,13 @@ public class Institutions_detail_international extends AppCompatActivity  implem
 				public void handleMessage(Message msg) {
 					try {
 						_M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
-						if(apiResponse!=null&&apiResponse.getData()!=null&&apiResponse.getData().has("dataList")){//有返回数据时
+						if(apiResponse!=null&&apiResponse.getData()!=null&&apiResponse.getData().has("dataList")
+								&&((JSONArray) apiResponse.getData().get("dataList")).length()>0){//有返回数据时
 							JSONObject jo = apiResponse.getData();
 
 							JSONArray ja = (JSONArray) jo.get("dataList");
 							// The first record in dataList is taken as the follow record to
-							// delete. An empty list throws and is swallowed, so nothing is sent.
+							// delete. An empty list sends nothing and shows the toast below.
 							JSONObject obj = (JSONObject) ja.get(0);
 							gzid = obj.getString("id");
 							getgz(context,insId,5);

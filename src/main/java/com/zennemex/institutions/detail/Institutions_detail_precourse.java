@@ -493,6 +493,7 @@ public class Institutions_detail_precourse extends AppCompatActivity implements 
                     transaction.hide(school_qualification);
                     transaction.remove(school_qualification);
                 }
+                break;
             case 5:
                 if (introduction != null) {
                     transaction.hide(introduction);
@@ -1262,7 +1263,13 @@ public class Institutions_detail_precourse extends AppCompatActivity implements 
     }
     private int previousSelectedPosition = 0;
 
-    boolean isRunning = false;
+    volatile boolean isRunning = false;
+
+    @Override
+    protected void onDestroy() {
+        isRunning = false;
+        super.onDestroy();
+    }
 
     /**
      * 没有数据的板块隐藏
@@ -1496,8 +1503,12 @@ public class Institutions_detail_precourse extends AppCompatActivity implements 
                         _M response = _F.createResponseJsonObj(msg.obj.toString());
                         if (response != null && response.getData() != null && response.getData().has("dataList")) {
                             JSONArray array= (JSONArray) response.getData().get("dataList");
-                            // With an empty dataList, get(0) throws. The catch swallows it, so no
-                            // delete is sent and the icon stays followed.
+                            // With an empty dataList there is no record id, so no delete is sent
+                            // and the user is told the request failed.
+                            if (array.length() <= 0) {
+                                Toast.makeText(context,"服务异常，请稍后再试",Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             JSONObject jo = (JSONObject) array.get(0);
                             gzid = jo.getString("id");
                             getgz(context,insId,5);

@@ -1590,13 +1590,14 @@ public class Institutions_detail_training extends AppCompatActivity implements I
                 public void handleMessage(Message msg) {
                     try {
                         _M m2 = _F.createResponseJsonObj(msg.obj.toString());
-                        if (m2 == null || m2.getData() == null || !m2.getData().has("dataList")) {
+                        if (m2 == null || m2.getData() == null || !m2.getData().has("dataList")
+                                || ((JSONArray) m2.getData().get("dataList")).length() <= 0) {
                             Toast.makeText(Institutions_detail_training.this, "服务异常", Toast.LENGTH_LONG).show();
                             return;
                         }
                         JSONArray jar = (JSONArray) m2.getData().get("dataList");
-                        // Only the first entry is used. An empty dataList throws here; the catch
-                        // skips the delete and the finally block still closes the dialog.
+                        // Only the first entry is used. An empty dataList sends no delete and
+                        // shows the toast above.
                         JSONObject jo = (JSONObject) jar.get(0);
                         gzid = jo.getString("id");
                         // flag_gz is still true at this point, so getgz takes its delete branch
