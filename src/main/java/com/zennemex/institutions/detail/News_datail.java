@@ -54,7 +54,7 @@ public class News_datail extends  AppCompatActivity {
     private ViewPager img_bg;
     private ArrayList<ImageView> mImgList;
     private String[] lbpic;
-    boolean isRunning = false;
+    volatile boolean isRunning = false;
     /**
      * The launching intent must carry extras. getInt returns 0 when "zxxxid" is absent, and jgtype
      * may then be null. Detail and collection state are requested at the same time, and their
@@ -72,6 +72,11 @@ public class News_datail extends  AppCompatActivity {
         initListener();
         getDetail();
         getgzid();
+    }
+    @Override
+    protected void onDestroy() {
+        isRunning = false;
+        super.onDestroy();
     }
     public void initView(){
         back = (ImageView)findViewById(R.id.back);
@@ -218,7 +223,6 @@ public class News_datail extends  AppCompatActivity {
             conn.postJson(jobj);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
             progressDialog.cancel();
         }
     }
@@ -353,6 +357,9 @@ public class News_datail extends  AppCompatActivity {
                         Thread.sleep(5000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                    }
+                    if (!isRunning) {
+                        break;
                     }
                     runOnUiThread(new Runnable() {
                         @Override
