@@ -229,7 +229,7 @@ public class Enrollment_cla extends Fragment {
             }
 
             //入学考试
-            if (jsonobj.has("midTermExam")&&jsonobj.getString("openingStage").equals("3")&&!jsonobj.get("midTermExam").toString().equals("null")&&!jsonobj.get("midTermExam").toString().equals("")){
+            if (jsonobj.has("midTermExam")&&jsonobj.optString("openingStage").equals("3")&&!jsonobj.get("midTermExam").toString().equals("null")&&!jsonobj.get("midTermExam").toString().equals("")){
                 examination_need.setVisibility(View.VISIBLE);
                 examination_need_tv.setText(GetCzz.getxy(jsonobj.get("midTermExam").toString()));
             }
