@@ -212,9 +212,8 @@ public class Enrollment_coo extends Fragment {
                 change_type4.setTextColor(Color.parseColor("#FFFFFF"));
                 change_type4.setVisibility(View.VISIBLE);
                 tuition3.setVisibility(View.VISIBLE);
-                // The value must be stored as a Double. An integer JSON value fails the cast,
-                // which skips all the later fields.
-                tuition2_tv4.setText(GetCzz.Rmb((Double) jsonobj.get("enrollNumEn")) + "人");
+                // The value is read as a number, so an integer JSON value is accepted too.
+                tuition2_tv4.setText(GetCzz.Rmb(jsonobj.getDouble("enrollNumEn")) + "人");
             }
             if (jsonobj.has("enrollNumZh") && !jsonobj.get("enrollNumZh").toString().equals("null")
                     && !jsonobj.get("enrollNumZh").toString().equals("")) {
@@ -224,7 +223,7 @@ public class Enrollment_coo extends Fragment {
                 change_type4.setBackgroundResource(R.drawable.bg_f2f2f2);
                 change_type4.setTextColor(Color.parseColor("#555555"));
                 tuition3.setVisibility(View.VISIBLE);
-                tuition2_tv3.setText(GetCzz.Rmb((Double) jsonobj.get("enrollNumZh")) + "人");
+                tuition2_tv3.setText(GetCzz.Rmb(jsonobj.getDouble("enrollNumZh")) + "人");
             }
             // Same scheme for the term tabs. When both exist, tab 1 is left selected because the
             // Zh block runs last.
