@@ -136,6 +136,18 @@ public class PrecourseJobsTest {
     }
 
     @Test
+    public void aPreparatoryProjectShowsItsEnrollmentCount() throws Exception {
+        // The usual head count, a whole number.
+        app.servers.rest.seed("eduInstitution/eduinstitution", school(55, "gnyk", "戊预科").put("priorType", "1")
+                .put("eduPriorCourseProjectInfoList", new JSONArray().put(new JSONObject().put("id", 62).put("projectName", "硕士预科项目"))));
+        app.servers.rest.seed("eduInstitution/edupriorcourseprojectinfo", new JSONObject().put("id", 62).put("companyKey", "55")
+                .put("projectName", "硕士预科项目").put("priorType", "1").put("online", 1).put("enrolmentNum", 30));
+        Activity project = Start.tap(schools(), "硕士预科项目");
+        assertEquals(Details_precourse.class, project.getClass());
+        Start.await(project, "30人");
+    }
+
+    @Test
     public void aSchoolsNewsAreListedInFullAndOneIsCollected() throws Exception {
         for (int i = 1; i <= 4; i++) {
             app.servers.rest.seed("edu/school/eduschoolnewsnotice", new JSONObject().put("id", 70 + i).put("companyKey", "51")

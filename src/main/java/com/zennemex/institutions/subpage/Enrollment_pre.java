@@ -194,7 +194,7 @@ public class Enrollment_pre extends Fragment {
             if (jsonobj.has("enrolmentNum") && !(jsonobj.get("enrolmentNum") + "").equals("null") && !(jsonobj.get("enrolmentNum") + "").equals("")) {
                 //招生规模
                 enrollment.setVisibility(View.VISIBLE);
-                enrollment_tv.setText(GetCzz.Rmb(((double) jsonobj.get("enrolmentNum"))) + "人");
+                enrollment_tv.setText(GetCzz.Rmb(jsonobj.getDouble("enrolmentNum")) + "人");
             }
             if (jsonobj.has("isToefl") && !(jsonobj.get("isToefl") + "").equals("null") && !(jsonobj.get("isToefl") + "").equals("")) {
                 //是否需要托福
