@@ -214,7 +214,7 @@ public class Fabu extends Fragment {
                             // empty one. A response without it leaves pagenum unchanged.
                             pagenum = pagenum + 1;
                             release_item_adapter.notifyDataSetChanged();
-                        } else {
+                        } else if (mlist.size() == 0) {
                             swipeRefreshLayout.setVisibility(View.GONE);
                             end.setVisibility(View.VISIBLE);
                         }
