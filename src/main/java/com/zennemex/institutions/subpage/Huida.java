@@ -63,6 +63,7 @@ public class Huida extends Fragment {
 	 */
 	private int pagenum = 0;
 	private int pagesize = 10;
+	private boolean receivedTab = false;
 	private Huida_item_adapter comment_item_adapter;
 	public AnsmipWaitingTools ansmipTools;
 	private String type = null;
@@ -110,11 +111,15 @@ public class Huida extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads from page 0 of the sent-reply query on every return to the foreground.
+		// Reloads from page 0 of the selected tab's query on every return to the foreground.
 		this.mlist.clear();
 		this.comment_item_adapter.notifyDataSetInvalidated();
 		pagenum = 0;
-		LoginPost();
+		if (receivedTab) {
+			LoginPost2();
+		} else {
+			LoginPost();
+		}
 	}
 
 	private void initListener() {
@@ -125,6 +130,7 @@ public class Huida extends Fragment {
 				// from queryReceiveReplyList. Each switch clears the list and restarts at page 0.
 				newest.setTextColor(getResources().getColor(R.color.startcolor));
 				last.setTextColor(getResources().getColor(R.color.black_222));
+				receivedTab = false;
 				mlist.clear();
 				comment_item_adapter.notifyDataSetInvalidated();
 				pagenum = 0;
@@ -136,6 +142,7 @@ public class Huida extends Fragment {
 			public void onClick(View arg0) {
 				newest.setTextColor(getResources().getColor(R.color.black_222));
 				last.setTextColor(getResources().getColor(R.color.startcolor));
+				receivedTab = true;
 				mlist.clear();
 				comment_item_adapter.notifyDataSetInvalidated();
 				pagenum = 0;
@@ -177,7 +184,11 @@ public class Huida extends Fragment {
 						mlist.clear();
 						comment_item_adapter.notifyDataSetInvalidated();
 						pagenum = 0;
-						LoginPost();
+						if (receivedTab) {
+							LoginPost2();
+						} else {
+							LoginPost();
+						}
 						// The pull indicator stops right after the request is sent, not when the
 						// answer arrives. The progress dialog covers the wait.
 						swipeRefreshLayout.setRefreshing(false);
@@ -196,7 +207,11 @@ public class Huida extends Fragment {
 							@Override
 							public void run() {
 								swipeRefreshLayout.setLoading(false);
-								LoginPost();
+								if (receivedTab) {
+									LoginPost2();
+								} else {
+									LoginPost();
+								}
 							}
 						}, 0);
 
@@ -360,6 +375,7 @@ public class Huida extends Fragment {
 										end.setVisibility(View.GONE);
 										swipeRefreshLayout.setVisibility(View.VISIBLE);
 									}
+									pagenum = pagenum + 1;
 									comment_item_adapter
 											.notifyDataSetChanged();
 								}else{
