@@ -378,11 +378,15 @@ public class Overview_com extends Fragment{
 					if(eduarray!=null&&eduarray.length()>0){
 						study_abroad.setVisibility(View.VISIBLE);
 						for(int i=0;i<eduarray.length();i++){
-							JSONObject eduobj=(JSONObject)eduarray.get(i);
-							// areaCode goes through GetCzz.NumZer0 and then Integer.parseInt. A
-							// value that still does not parse throws, and the single catch below
-							// then skips every later section, including categoryMap and feature.
-							list9.add(new NormalItem(Integer.parseInt(GetCzz.NumZer0(eduobj.get("areaCode").toString())), eduobj.getString("countryName"),1));
+							try {
+								JSONObject eduobj=(JSONObject)eduarray.get(i);
+								// areaCode goes through GetCzz.NumZer0 and then Integer.parseInt. A
+								// value that still does not parse throws, and only that entry is
+								// skipped, so the later sections are still filled.
+								list9.add(new NormalItem(Integer.parseInt(GetCzz.NumZer0(eduobj.get("areaCode").toString())), eduobj.getString("countryName"),1));
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 						}
 						adapter9.notifyDataSetChanged();
 						// The listener is attached only when the array was non-empty. The index is
