@@ -617,8 +617,8 @@ public class Overview_coo extends Fragment
      * Otherwise the row keeps the visibility set in the layout.
      */
     public void setValue(){
-        // One try covers every field. An exception on one field, such as a wrong type or an empty
-        // array, stops all the fields after it from being shown.
+        // One try covers every field. An exception on one field, such as a wrong type, stops all
+        // the fields after it from being shown.
         try {
             // JSONObject.NULL prints as "null", so this check skips JSON nulls. A real string
             // value "null" is skipped too.
@@ -651,12 +651,13 @@ public class Overview_coo extends Fragment
                 foreign_name_tv.setText(jsonobj.get("insNameEn").toString());
             }
             if(jsonobj.has("countryOfInstitution") && !jsonobj.get("countryOfInstitution").toString().equals("null") && !jsonobj.get("countryOfInstitution").toString().equals("")){
-                foreign_address.setVisibility(View.VISIBLE);
                 JSONArray jsonArray = (JSONArray) jsonobj.get("countryOfInstitution");
-                // Only the first country is shown. An empty array throws here and skips all later
-                // rows.
-                JSONObject object = (JSONObject)jsonArray.get(0);
-                foreign_address_tv.setText(object.getString("countryName"));
+                // Only the first country is shown. An empty array leaves the row hidden.
+                if (jsonArray.length() > 0) {
+                    foreign_address.setVisibility(View.VISIBLE);
+                    JSONObject object = (JSONObject)jsonArray.get(0);
+                    foreign_address_tv.setText(object.getString("countryName"));
+                }
             }
             if(jsonobj.has("diplomaEn") && !jsonobj.get("diplomaEn").toString().equals("null") && !jsonobj.get("diplomaEn").toString().equals("")){
                 foreign_degree.setVisibility(View.VISIBLE);
@@ -676,18 +677,27 @@ public class Overview_coo extends Fragment
                 running_mode_tv.setText(jsonobj.get("eduMode").toString());
             }
             if(jsonobj.has("tuitionZh") && !jsonobj.get("tuitionZh").toString().equals("null") && !jsonobj.get("tuitionZh").toString().equals("")){
-                tuition2.setVisibility(View.VISIBLE);
-                // tuitionZh must be a JSON number; a string value throws a ClassCastException.
+                // tuitionZh may be a JSON number or numeric text; other text leaves it unset
+                // without stopping later rows.
                 // Either tuition key makes the shared tuition2 row visible, and each fills its own
                 // text view.
-                double tuitionZh = ((Number)jsonobj.get("tuitionZh")).doubleValue();
-                tuition2_tv.setText(GetCzz.Rmb(tuitionZh));
+                try {
+                    double tuitionZh = jsonobj.getDouble("tuitionZh");
+                    tuition2_tv.setText(GetCzz.Rmb(tuitionZh));
+                    tuition2.setVisibility(View.VISIBLE);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             if(jsonobj.has("tuitionEn") && !jsonobj.get("tuitionEn").toString().equals("null") && !jsonobj.get("tuitionEn").toString().equals("")){
-                tuition2.setVisibility(View.VISIBLE);
                 // Same number rule as tuitionZh. This fills the second text view in the same row.
-                double tuitionEn = ((Number)jsonobj.get("tuitionEn")).doubleValue();
-                tuition2_tv2.setText(GetCzz.Rmb(tuitionEn));
+                try {
+                    double tuitionEn = jsonobj.getDouble("tuitionEn");
+                    tuition2_tv2.setText(GetCzz.Rmb(tuitionEn));
+                    tuition2.setVisibility(View.VISIBLE);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             if(jsonobj.has("maxCredit") && !jsonobj.get("maxCredit").toString().equals("null") && !jsonobj.get("maxCredit").toString().equals("")){
                 max_score.setVisibility(View.VISIBLE);
