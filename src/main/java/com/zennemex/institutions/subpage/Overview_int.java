@@ -389,6 +389,9 @@ public class Overview_int extends Fragment {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (adapter3 != null) adapter3.notifyDataSetChanged();
+			if (adapter5 != null) adapter5.notifyDataSetChanged();
+			if (adapter6 != null) adapter6.notifyDataSetChanged();
 		}
 	}
 
