@@ -83,7 +83,7 @@ public class Overview_pre extends Fragment {
 	private TextView explain_tv;
 	/**
 	 * Unlike list1 to list13, these two lists are created once per fragment instance and are not
-	 * rebuilt by initList, so every call to setValue appends to what is already in them.
+	 * rebuilt by initList. setValue empties both before filling them.
 	 */
 	private List<NormalItem> list_pre = new ArrayList<NormalItem>();
 	private List<NormalItem> list_tra = new ArrayList<NormalItem>();
@@ -378,6 +378,8 @@ public class Overview_pre extends Fragment {
 			// For example, "A，B" gives two grid items. A trailing separator adds no item because
 			// split drops trailing empty strings, but a leading separator yields an empty first
 			// item.
+			list_pre.clear();
+			list_tra.clear();
 			if(jsonobj.has("preparatoryName")&&!jsonobj.get("preparatoryName").toString().equals("null")&&!jsonobj.get("preparatoryName").toString().equals("")){
 				// names are separated by full-width commas
 				String[] sourceStrArray = jsonobj.getString("preparatoryName").split("，");
