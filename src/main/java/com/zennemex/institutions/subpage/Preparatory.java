@@ -61,6 +61,7 @@ public class Preparatory extends Fragment {
 				view =  inflater.inflate(R.layout.preparatory, container, false);
 			// initList starts the request before initAdapter and initView assign adapter1 and
 			// more_re. The response handler relies on both being set when it runs.
+			list1.clear();
 			initList();
 			initView(view);
 			initAdapter();
