@@ -212,6 +212,7 @@ public class Tiezi extends Fragment implements View.OnClickListener {
                         // toast. pagenum is left unchanged.
                         if (createResponseJsonObj4 != null && createResponseJsonObj4.getData() != null && createResponseJsonObj4.getData().has("dataList")) {
                             JSONArray dataList = (JSONArray) createResponseJsonObj4.getData().get("dataList");
+                            ArrayList<AbroadBean> pageItems = new ArrayList<AbroadBean>();
                             for (int i = 0; i < dataList.length(); i++) {
                                 JSONObject a = (JSONObject) dataList.get(i);
                                 String id = a.getString("id");
@@ -277,12 +278,14 @@ public class Tiezi extends Fragment implements View.OnClickListener {
                                 AbroadBean abr = new AbroadBean(id, avatar, name, school, content, carcontent,
                                         commNum, commentNum, date, isThumb, isCollect, intzId, collectId, imgpath, articleKey);
                                 abr.setCreateTime(createTime);
-                                list.add(abr);
+                                pageItems.add(abr);
                             }
 
                             // Advances by one per successful response, even when the page is
                             // empty. After pages 0 and 1 arrive, pagenum is 2.
+                            list.addAll(pageItems);
                             pagenum = pagenum + 1;
+                            mSwipeLayout.setVisibility(View.VISIBLE);
                             abroadListAdapter.notifyDataSetChanged();
                         } else {
                             mSwipeLayout.setVisibility(View.GONE);
@@ -476,7 +479,7 @@ public class Tiezi extends Fragment implements View.OnClickListener {
                     _M response = _F.createResponseJsonObj(msg.obj.toString());
                     // Only result code 200 shows the confirmation. Other result codes show
                     // nothing.
-                    if (response.getRescode() == 200) {
+                    if (response != null && response.getRescode() == 200) {
                         Toast.makeText(mContext, "正在审核！感谢您做的一切", Toast.LENGTH_SHORT).show();
                     }
                 }
