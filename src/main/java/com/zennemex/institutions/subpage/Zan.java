@@ -262,6 +262,7 @@ public class Zan extends Fragment {
                             end.setVisibility(View.GONE);
                             swipeRefreshLayout.setVisibility(View.VISIBLE);
                         }
+                        pagenum++;
                         praise_item_adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
