@@ -115,10 +115,10 @@ public class Zdgwd_fram extends Fragment {
                                 zdgwd.setId(Integer.parseInt(GetCzz.NumZer0(obj1.get("id").toString())));
                             }
                             if (obj1.has("cityName") && !obj1.get("cityName").toString().equals("null") && !obj1.get("cityName").toString().equals("")) {
-                                // areaName and type are read with getString. An entry with
-                                // cityName but lacking either one throws and stops the loop, and
-                                // earlier entries stay in list1.
-                                zdgwd.setName(obj1.get("cityName").toString() + obj1.getString("areaName") + GetCzz.getzdtype(obj1.getString("type")));
+                                // areaName and type are read with optString. An entry with
+                                // cityName but lacking either one gets empty text for it, and
+                                // the loop goes on.
+                                zdgwd.setName(obj1.get("cityName").toString() + obj1.optString("areaName") + GetCzz.getzdtype(obj1.optString("type")));
                             }
                             list1.add(zdgwd);
                         }
