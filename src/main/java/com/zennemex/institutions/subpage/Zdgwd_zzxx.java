@@ -417,7 +417,7 @@ public class Zdgwd_zzxx extends Fragment {
 					paramValue.put("delFlag", 0);
 				} else {
 					params = _F.createRequestJsonObj(
-							"eduInstitution/edupriorcourseprojectinfo/queryPageList", "2");// 请求URL（请求URL）
+							"ebm/newsAndNotice/eduschoolnewsnotice/queryPageList", "2");// 请求URL（请求URL）
 				}
 
 				JSONObject paramValue = params.getJSONObject("params");
@@ -543,6 +543,7 @@ public class Zdgwd_zzxx extends Fragment {
 									list1.add(course);
 								}
 								adapter1.notifyDataSetChanged();
+								pagenum += 1;
 							} catch (Exception e) {
 								e.printStackTrace();
 							} finally {
