@@ -425,6 +425,8 @@ public class Login extends AnsmipActivity implements View.OnClickListener {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             Toast.makeText(Login.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                            DialogThridUtils.closeDialog(mDialog);
+                            return;
                         }
                         DialogThridUtils.closeDialog(mDialog);
                         showImageToas(Login.this);
