@@ -52,6 +52,7 @@ public class Register extends AnsmipActivity implements View.OnClickListener {
     private int sign = 0;
     private boolean checked = false;
     private boolean stamp = false;
+    private boolean stamp_again = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -250,7 +251,7 @@ public class Register extends AnsmipActivity implements View.OnClickListener {
 
 
     /**
-     * Depending on stamp at the time of the click, switches the field between plain text
+     * Depending on stamp (stamp_again for the confirm field) at the time of the click, switches the field between plain text
      * (HideReturnsTransformationMethod) and masked text (PasswordTransformationMethod), and swaps
      * the icon to match.
      */
@@ -266,14 +267,14 @@ public class Register extends AnsmipActivity implements View.OnClickListener {
                 stamp = false;
             }
         } else if (R.id.look_again == id) {
-            if (!stamp) {
+            if (!stamp_again) {
                 register_pwd_again.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 look_again.setBackgroundResource(R.mipmap.look_on);
-                stamp = true;
+                stamp_again = true;
             } else {
                 register_pwd_again.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 look_again.setBackgroundResource(R.mipmap.look_off);
-                stamp = false;
+                stamp_again = false;
             }
         }
     }
