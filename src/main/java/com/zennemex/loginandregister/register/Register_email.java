@@ -50,6 +50,7 @@ public class Register_email extends AnsmipActivity implements View.OnClickListen
     private int sign = 0;
     private boolean checked = false;
     private boolean stamp = false;
+    private boolean stamp_again = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,7 +228,7 @@ public class Register_email extends AnsmipActivity implements View.OnClickListen
 
 
     /**
-     * Depending on stamp at the time of the click, switches the field between plain and masked
+     * Depending on that field's flag (stamp or stamp_again) at the time of the click, switches the field between plain and masked
      * text and swaps the icon to match.
      */
     private void getLook(int id) {
@@ -242,14 +243,14 @@ public class Register_email extends AnsmipActivity implements View.OnClickListen
                 stamp = false;
             }
         } else if (R.id.look_again == id) {
-            if (!stamp) {
+            if (!stamp_again) {
                 register_pwd_again.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 look_again.setBackgroundResource(R.mipmap.look_on);
-                stamp = true;
+                stamp_again = true;
             } else {
                 register_pwd_again.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 look_again.setBackgroundResource(R.mipmap.look_off);
-                stamp = false;
+                stamp_again = false;
             }
         }
     }
@@ -296,7 +297,7 @@ public class Register_email extends AnsmipActivity implements View.OnClickListen
 
     /**
      * Despite the name, this posts to checkEmail. Only a 200 reply continues to LoginPost; any
-     * other reply ends the flow with nothing shown.
+     * other reply ends the flow and shows the server's message.
      */
     public void sendSms(String emails) {
         try {
@@ -311,6 +312,8 @@ public class Register_email extends AnsmipActivity implements View.OnClickListen
                     _M response = _F.createResponseJsonObj(msg.obj.toString());
                     if (response.getRescode() == 200){
                         LoginPost();
+                    } else {
+                        Toast.makeText(Register_email.this, response.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             }, ansmipTools);
