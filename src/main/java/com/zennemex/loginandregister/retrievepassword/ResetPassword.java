@@ -31,6 +31,7 @@ public class ResetPassword extends AnsmipActivity implements View.OnClickListene
     private Button reset_return, reset_looking, reset_look_again, reset_btn;
 
     private boolean stamp = false;  //记录密码显示与隐藏的标记
+    private boolean stamp_again = false;  //记录确认密码显示与隐藏的标记
     private String pwd, pwd_again;  //密码的非空验证判断
 
     //活动生命周期开始
@@ -99,7 +100,6 @@ public class ResetPassword extends AnsmipActivity implements View.OnClickListene
                     String phone = bundle.getString("phone");
                     String code = bundle.getString("code");
                     resetPasswordByPhone(phone,code,pwd);
-                    resetUserIdPwd(phone);
                 }
             }
         }
@@ -121,17 +121,17 @@ public class ResetPassword extends AnsmipActivity implements View.OnClickListene
                 stamp = false;
             }
         } else if (R.id.reset_look_again == id) {
-            if (stamp == false) {
+            if (stamp_again == false) {
                 // 显示密码
                 reset_pwd_again.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 reset_look_again.setBackgroundResource(R.mipmap.look_on);
-                stamp = true;
+                stamp_again = true;
 
             } else {
                 //隐藏密码
                 reset_pwd_again.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 reset_look_again.setBackgroundResource(R.mipmap.look_off);
-                stamp = false;
+                stamp_again = false;
             }
         }
     }
@@ -163,6 +163,7 @@ public class ResetPassword extends AnsmipActivity implements View.OnClickListene
                     System.out.println("======="+obj.getData());
                     if(obj.getRescode()==200){
                         Toast.makeText(ResetPassword.this, "密码已经重置", Toast.LENGTH_SHORT).show();
+                        resetUserIdPwd(telephone);
                         Intent intent = new Intent(ResetPassword.this, Login.class);
                         startActivity(intent);
                         finish();
