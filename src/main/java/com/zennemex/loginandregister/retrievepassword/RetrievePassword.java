@@ -142,7 +142,6 @@ public class RetrievePassword extends AnsmipActivity implements View.OnClickList
                     System.out.println("1234567890"+obj.getMsg());
                     if(obj.getRescode()==200){
                         sendPhoneSms(telephone);
-                        new MyCountDownTimer(re_getCode, 60000, 1000).start();
                     } else {
                         Toast.makeText(RetrievePassword.this, obj.getMsg(), Toast.LENGTH_SHORT).show();
                     }
@@ -159,8 +158,12 @@ public class RetrievePassword extends AnsmipActivity implements View.OnClickList
             ansmipHttpConnection=new AnsmipHttpConnection(this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    _F.createResponseJsonObj(msg.obj.toString());
-
+                    _M obj=_F.createResponseJsonObj(msg.obj.toString());
+                    if(obj.getRescode()==200){
+                        new MyCountDownTimer(re_getCode, 60000, 1000).start();
+                    } else {
+                        Toast.makeText(RetrievePassword.this, obj.getMsg(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }, ansmipTools);
             ansmipHttpConnection.postJson(jobj);
