@@ -104,17 +104,12 @@ public class RetrievePassword_email extends AnsmipActivity implements View.OnCli
     private void setCode() {
         phone = retrieve_phone.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            Toast.makeText(this, "请输入手机号！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "请输入邮箱号！", Toast.LENGTH_SHORT).show();
             return;
-        } else {
-            if (phone.length() > 11 || phone.length() < 11) {
-                Toast.makeText(this, "输入的手机号不正确！", Toast.LENGTH_SHORT).show();
-                return;
-            }
         }
 
         {
-            checkPhoneNum(phone);
+            checkEmail(phone, code);
         }
         return;
     }
@@ -149,7 +144,11 @@ public class RetrievePassword_email extends AnsmipActivity implements View.OnCli
                 @Override
                 public void handleMessage(Message msg) {
                     progressDialog1.cancel();
-                    _F.createResponseJsonObj(msg.obj.toString());
+                    _M obj = _F.createResponseJsonObj(msg.obj.toString());
+                    if (obj.getRescode() != 200) {
+                        Toast.makeText(RetrievePassword_email.this, obj.getMsg(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(RetrievePassword_email.this, "设置新密码的链接已经发送至邮箱,请确认", Toast.LENGTH_LONG).show();
                     finish();
 
