@@ -382,6 +382,7 @@ public class Imak_meCard extends Fragment implements QDLoginOutCallBack {
                                 // initView, so notifyDataSetChanged is enough to show them. An
                                 // empty array hides the section just as a "null" value does.
                                 JSONArray array = (JSONArray) obj.get("poList");
+                                list.clear();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject jsonObject = (JSONObject) array.get(i);
                                     PreCourse preCourse = new PreCourse();
@@ -449,6 +450,7 @@ public class Imak_meCard extends Fragment implements QDLoginOutCallBack {
                             // subtracted.
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     WindowManager wm = getActivity().getWindowManager();
                                     ViewGroup.LayoutParams lp = content.getLayoutParams();
                                     lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
