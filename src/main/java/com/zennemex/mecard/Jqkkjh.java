@@ -202,6 +202,7 @@ public class Jqkkjh extends Fragment {
 						System.out.println("11111"+msg);
 						if(resData.getData() != null && resData.getData().has("dataList")){
 							JSONArray qlist = (JSONArray) resData.getData().get("dataList");
+							List<Qcourse> page = new ArrayList<Qcourse>();
 							for(int i=0;i<qlist.length();i++){
 								JSONObject qusert = (JSONObject) qlist.get(i);
 								Qcourse qcourse = new Qcourse();
@@ -209,16 +210,17 @@ public class Jqkkjh extends Fragment {
 								qcourse.setCourseName(qusert.get("courseName").toString());
 								qcourse.setStartTime(GetCzz.getTime(qusert.getString("startTime")));
 								qcourse.setEndTime(GetCzz.getTime(qusert.getString("endTime")));
-								// A non-integer courseProperty throws and ends the loop. Rows
-								// added before it stay in mlist and pagenum is not advanced.
+								// A non-integer courseProperty throws and ends the loop. No row
+								// of this page reaches mlist and pagenum is not advanced.
 								int coureseNum = Integer.parseInt(qusert.get("courseProperty").toString());
 								qcourse.setCoureseNature(GetCzz.getCourseProperty(coureseNum));
 								qcourse.setShoolTime(qusert.getString("teacherTime"));
 								String courseNum = GetCzz.NumZer0(qusert.getString("classNum"));
 								qcourse.setCourseDuration(courseNum);
 								qcourse.setType(qusert.getString("type"));
-								mlist.add(qcourse);
+								page.add(qcourse);
 							}
+							mlist.addAll(page);
 							// This checks the whole list, not this page, so an empty later page
 							// keeps the list shown.
 							if(mlist.size() == 0){
