@@ -355,7 +355,7 @@ public class Offer_show_detail extends AppCompatActivity {
                                     if(!data.getString("graduateId").equals("null")&&!data.getString("graduateId").equals("")){
                                         // The school type from graduateId is shown followed
                                         // directly by internationalSchoolName, with no separator.
-                                        yxlx.setText(GetCzz.getXxlx(data.getString("graduateId"))+data.getString("internationalSchoolName"));
+                                        yxlx.setText(GetCzz.getXxlx(data.getString("graduateId"))+(data.isNull("internationalSchoolName")?"":data.getString("internationalSchoolName")));
                                     }
                                     if(!data.getString("gpaScore").equals("null")&&!data.getString("gpaScore").equals("")){
                                         gpa.setText(data.getString("gpaScore"));
