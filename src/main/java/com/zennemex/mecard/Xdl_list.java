@@ -241,8 +241,8 @@ public class Xdl_list extends AppCompatActivity implements View.OnClickListener 
             public void onRefresh() {
                 list.clear();
                 abroadListAdapter.notifyDataSetInvalidated();
-                // -1 marks a reset; see the increment rule at the end of the response handler.
-                pagenum = -1;
+                // A reset asks for the first page again.
+                pagenum = 0;
                 getListDetails();
                 // The spinner is stopped right away rather than when the reply arrives. The list
                 // is cleared first, so old rows vanish until the new page lands.
@@ -329,7 +329,7 @@ public class Xdl_list extends AppCompatActivity implements View.OnClickListener 
                                         if (!chooseInsid.equals("")&&!chooseInsid.equals("0")){
                                             Intent intent = new Intent(Xdl_list.this, Xdl_tie_add.class);
                                             intent.putExtra("themeId",themeId);
-                                            intent.putExtra("viewpos",selectPos);
+                                            intent.putExtra("viewpos",selectPos-1);
                                             intent.putExtra("chooseInsid",chooseInsid);
 
                                             startActivityForResult(intent, 1);
@@ -389,7 +389,7 @@ public class Xdl_list extends AppCompatActivity implements View.OnClickListener 
                 list.clear();
                 abroadListAdapter.notifyDataSetChanged();
                 SORTTYPE = 1;
-                pagenum=-1;
+                pagenum=0;
                 getListDetails();
                 time.setTextColor(Color.parseColor("#EE6F00"));
                 heat.setTextColor(Color.parseColor("#999999"));
@@ -478,7 +478,7 @@ public class Xdl_list extends AppCompatActivity implements View.OnClickListener 
                                 // empty.
                                 Intent intent = new Intent(Xdl_list.this, Xdl_tie_add.class);
                                 intent.putExtra("themeId",themeId);
-                                intent.putExtra("viewpos",selectPos);
+                                intent.putExtra("viewpos",selectPos-1);
                                 intent.putExtra("chooseInsid","");
                                 startActivityForResult(intent, 1);
                             }else{
@@ -520,7 +520,7 @@ public class Xdl_list extends AppCompatActivity implements View.OnClickListener 
         //设置选中
         list.clear();
 
-        pagenum=-1;
+        pagenum=0;
         getListDetails();
         switch (i){
             case 1:
@@ -607,7 +607,7 @@ public class Xdl_list extends AppCompatActivity implements View.OnClickListener 
             if (resultCode==3) {
                 list.clear();
                 abroadListAdapter.notifyDataSetChanged();
-                pagenum=-1;
+                pagenum=0;
                 getListDetails();
                 // Refreshes the dialog's vote and post flags after a post, then re-binds the row
                 // menu listener.
@@ -805,7 +805,7 @@ public class Xdl_list extends AppCompatActivity implements View.OnClickListener 
                                 String source=jo.getString("source");
 
                                List<String> images = new ArrayList<>();
-                                images = Util.getImgStr(content);
+                                images = Util.getImgStr(jo.getString("content"));
                                 String firstImage="";
                                 // A post with no image gets a null firstImage rather than "".
                                 if (images.size()==0){
@@ -818,11 +818,8 @@ public class Xdl_list extends AppCompatActivity implements View.OnClickListener 
                                list.add(new AbroadBean(id,logo,nickname,wname,subject,content,commentcount,likecount,date,goodgulag,collectFlag,thumbid,collectid,firstImage,articleKey,source));
 
                             }
-                            // pagenum also advances here after every successful page. This is on
-                            // top of the increments the scroll and load-more callbacks make before
-                            // they request. A reset to -1 therefore sends pageNum -1 and leaves
-                            // pagenum at 0 once the reply arrives.
-                            pagenum++;
+                            // pagenum is not advanced here; the scroll and load-more callbacks
+                            // raise it before they request.
                             abroadListAdapter.notifyDataSetChanged();
 
                         } else {
@@ -842,6 +839,7 @@ public class Xdl_list extends AppCompatActivity implements View.OnClickListener 
             }, new AnsmipWaitingTools(Xdl_list.this));
             ansmipHttpConnection.postJson(newsjson);
         } catch (Exception e) {
+            progressDialog.cancel();
             e.printStackTrace();
         }
 

@@ -458,6 +458,32 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void relativityPostWrittenLaterFromThePostButtonGoesToTheVotedView() throws Exception {
+        app.servers.rest.seed("edu/forum/eduforumtopic", new JSONObject().put("id", "d2").put("topicType", 4)
+                .put("topic", "Gap year: yes or no?").put("topicContent", "Vote").put("visitCount", "3"));
+        app.servers.rest.seed("cuser/eduthemeviews", new JSONObject().put("id", "v1").put("themeid", "d2").put("views", "Yes, take it"),
+                new JSONObject().put("id", "v2").put("themeid", "d2").put("views", "No, start at once"));
+        Activity main = launch(app);
+        logIn(app, main);
+        Activity topic = open(rows(communityPage(main, 1).findViewById(R.id.relativity_list), 1), "Gap year: yes or no?");
+        ListView posts = rows(topic.findViewById(R.id.secondList), 0);
+
+        topic.findViewById(R.id.tou2).performClick();
+        Activity first = Screens.next(topic);
+        first.findViewById(R.id.close).performClick();
+        Screens.back(topic, first);
+        topic.findViewById(R.id.posting).performClick();
+        Activity write = Screens.next(topic);
+        await(() -> text(write, R.id.title).equals("Gap year: yes or no?"));
+        ((EditText) write.findViewById(R.id.share)).setText("Starting at once keeps the study habit, and the scholarship offers do not wait a year.");
+        write.findViewById(R.id.preservation).performClick();
+        await(write::isFinishing);
+        Screens.back(topic, write);
+        topic.findViewById(R.id.lun2).performClick();
+        await(() -> posts.getAdapter().getCount() == 1 && texts(posts.getAdapter().getView(0, null, posts)).contains("Gap year: yes or no?"));
+    }
+
+    @Test
     public void heartSharingTopicListsItsPostsAndTakesANewOne() throws Exception {
         app.servers.rest.seed("edu/forum/eduforumtopic",
                 new JSONObject().put("id", "t1").put("topicType", 3).put("topic", "First week abroad")
