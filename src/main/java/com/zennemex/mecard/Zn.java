@@ -94,7 +94,7 @@ public class Zn extends Fragment{
     }
 
     /**
-     * Loads the guide list. Rows are appended to list, and nothing in this fragment clears it.
+     * Loads the guide list. Each reply with a dataList replaces the rows in list.
      */
     public void LoginPost() {
         try {
@@ -114,6 +114,7 @@ public class Zn extends Fragment{
                             return;
                         }
                         JSONArray pageList  = (JSONArray)apiResponse.getData().get("dataList");
+                        list.clear();
                         for (int i=0;i<pageList.length();i++){
                             JSONObject data = (JSONObject) pageList.get(i);
                             Qcourse qcourse = new Qcourse();
