@@ -44,8 +44,8 @@ public class Zrstk extends Fragment {
     private PicVidListAdapter picVidListAdapter;
     private String insId;
     /**
-     * Rows are appended and never cleared in this class. Calling LoginPost again adds to the rows
-     * already held.
+     * Rows are cleared each time the view is created, then appended. Calling LoginPost again adds
+     * to the rows already held.
      */
     private ArrayList<Views> list = new ArrayList<>();
     private ListView listView;
@@ -83,6 +83,7 @@ public class Zrstk extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         initView(view);
         initListener();
+        list.clear();
         LoginPost();
         return view;
     }
@@ -212,7 +213,7 @@ public class Zrstk extends Fragment {
                                         }
 
                                     } else {
-                                        // Values are kept across iterations; only the second slot is cleared when no pair item exists
+                                        // Values are reset at the start of each iteration
                                         String title = "", detail = "", url = "", id = "", spurl = "";
                                         String title2 = "", detail2 = "", url2 = "", id2 = "", spurl2 = "";
                                         long videoM2 = 0;
@@ -221,6 +222,8 @@ public class Zrstk extends Fragment {
                                         // item i and item i + 1. With 5 items the rows come from
                                         // (0,1), (2,3) and (4, none).
                                         for (int i = 0; i < dataList.length(); i += 2) {
+                                            title = ""; detail = ""; url = ""; id = ""; spurl = ""; videoM = 0;
+                                            title2 = ""; detail2 = ""; url2 = ""; id2 = ""; spurl2 = ""; videoM2 = 0;
                                             JSONObject json = (JSONObject) dataList.get(i);
                                             JSONObject json2;
                                             int j = i + 1;
