@@ -275,7 +275,7 @@ public class InterestedActivity extends AppCompatActivity {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         /*对fragment transaction 的操作放在这里*/
-                fragmentTransaction.add(R.id.fragment, fragments.get(i)).commitAllowingStateLoss();
+                fragmentTransaction.replace(R.id.fragment, fragments.get(i)).commitAllowingStateLoss();
                 break;
             } else {
                 // Set on each non-matching pass and cleared only on a match. If nothing matches,
