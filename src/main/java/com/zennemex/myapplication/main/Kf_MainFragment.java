@@ -169,6 +169,7 @@ public class Kf_MainFragment extends Fragment implements TextWatcher  {
     private String path;
 
     public Activity mActivity;
+    private BroadcastReceiver cartReceiver;
     /**
      * Index of the dot currently lit in ll_dots_container.
      */
@@ -260,7 +261,7 @@ public class Kf_MainFragment extends Fragment implements TextWatcher  {
         //在intentFilter实例中添加响应的action
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
         //实例化接收类
-        broadcastManager.registerReceiver(new BroadcastReceiver() {
+        cartReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String data = intent.getStringExtra("data");//接收发来的广播
@@ -271,7 +272,8 @@ public class Kf_MainFragment extends Fragment implements TextWatcher  {
                     newInstance();
                 }
             }
-        }, intentFilter);
+        };
+        broadcastManager.registerReceiver(cartReceiver, intentFilter);
     }
 
     @Nullable
@@ -1300,7 +1302,7 @@ public class Kf_MainFragment extends Fragment implements TextWatcher  {
             String lishis[]=lsdata.split("[|][|]");
             if (lishis.length==5){
                 for (int i=1;i<lishis.length;i++){
-                    result+=lishis[i]+"|"+selyx+"||";
+                    result+=lishis[i]+"||";
                 }
                 outData=result+name+"|"+selyx+"||";
             }else {
@@ -2194,6 +2196,16 @@ public class Kf_MainFragment extends Fragment implements TextWatcher  {
         // mActivity is set here, before onCreateView and onViewCreated, which use it for dialogs,
         // requests and permission checks.
         mActivity=(Activity) context;
+    }
+
+    @Override
+    public void onDestroyView() {
+        isRunning=false;
+        if (cartReceiver!=null){
+            LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(cartReceiver);
+            cartReceiver=null;
+        }
+        super.onDestroyView();
     }
 
     public void Info(){

@@ -114,6 +114,7 @@ public class Kf_MainFragment2 extends Fragment {
      * Read by both the ticker thread and the handler to decide whether auto-advance continues.
      */
     boolean isRunning = false;
+    private BroadcastReceiver cartReceiver;
     private String[] mImg;
     private String[] mDec;
     private ArrayList<String> mytab_titile = new ArrayList<>();
@@ -191,7 +192,7 @@ public class Kf_MainFragment2 extends Fragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
         //LocalBroadcastManager实现广播机制
-        broadcastManager.registerReceiver(new BroadcastReceiver() {
+        cartReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String data=intent.getStringExtra("data");
@@ -204,7 +205,8 @@ public class Kf_MainFragment2 extends Fragment {
                     newInstance();
                 }
             }
-        }, intentFilter);
+        };
+        broadcastManager.registerReceiver(cartReceiver, intentFilter);
     }
 
     @Override
@@ -303,6 +305,16 @@ public class Kf_MainFragment2 extends Fragment {
         initLxbbm();//初始化留学报不报名
         initLxft();//初始化留学访谈
         initLxxdl();//初始化留学相对论
+    }
+
+    @Override
+    public void onDestroyView() {
+        isRunning = false;
+        if (cartReceiver != null) {
+            LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(cartReceiver);
+            cartReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -314,7 +314,7 @@ public class MainSelActivity extends AppCompatActivity {
             if (arr.length == 5) {
                 ls_date = "";
                 for (int ii = 1; ii < arr.length; ii++) {
-                    ls_date = ls_date + arr[ii] + "|" + selyx + "||";
+                    ls_date = ls_date + arr[ii] + "||";
                 }
                 ls_date = ls_date + sel_historyPosition + "|" + selyx + "||";
             } else {

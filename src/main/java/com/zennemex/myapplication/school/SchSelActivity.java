@@ -248,7 +248,7 @@ public class SchSelActivity extends AppCompatActivity {
             arr = strFileContent.split("[|][|]");
             if(arr.length==5){//已满5条时删除最早的一条
                 for(int i=1;i<arr.length;i++){
-                    upstr = upstr +arr[i] + "|"+s_type+"||";
+                    upstr = upstr +arr[i] + "||";
                 }
                 aaa = upstr + sel_content+"|"+s_type+"||";
             }else {
