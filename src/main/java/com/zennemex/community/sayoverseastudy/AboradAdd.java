@@ -223,7 +223,7 @@ public class AboradAdd extends AppCompatActivity implements View.OnClickListener
             Toast.makeText(AboradAdd.this,"标签不能为空！",Toast.LENGTH_SHORT).show();
             return;
         }
-        if (map.size()<3){
+        if (map.size()<3 || map.size()>10){
             Toast.makeText(AboradAdd.this,"请选择3~10个标签！",Toast.LENGTH_SHORT).show();
             return;
         }

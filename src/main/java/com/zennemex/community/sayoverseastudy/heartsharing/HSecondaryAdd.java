@@ -248,7 +248,7 @@ public class HSecondaryAdd extends AppCompatActivity implements View.OnClickList
             Toast.makeText(this, "标题不能为空！", Toast.LENGTH_SHORT).show();
         } else if (map.size() == 0) {
             Toast.makeText(this, "标签不能为空！", Toast.LENGTH_SHORT).show();
-        } else if (map.size() < 3) {
+        } else if (map.size() < 3 || map.size() > 10) {
             Toast.makeText(this, "请选择3~10个标签！", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(shares)) {
             Toast.makeText(this, "内容不能为空！", Toast.LENGTH_SHORT).show();

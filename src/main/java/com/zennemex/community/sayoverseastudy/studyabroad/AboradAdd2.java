@@ -448,8 +448,8 @@ public class AboradAdd2 extends AppCompatActivity implements View.OnClickListene
             return;
         }
 
-        // Counts distinct map keys. Only the lower bound of 3 is checked here.
-        if (map.size()<3) {
+        // Counts distinct map keys, which must be 3 to 10.
+        if (map.size()<3 || map.size()>10) {
             Toast.makeText(this, "请选择3~10个标签！", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -232,8 +232,8 @@ public class GossipAdd extends AppCompatActivity implements View.OnClickListener
             Toast.makeText(this, "标签不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
-        // At least 3 distinct map entries are required before posting.
-        if (map.size() < 3) {
+        // Between 3 and 10 distinct map entries are required before posting.
+        if (map.size() < 3 || map.size() > 10) {
             Toast.makeText(this, "请选择3~10个标签！", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -237,13 +237,13 @@ public class ExperMe extends AppCompatActivity implements View.OnClickListener {
             Toast.makeText(ExperMe.this, "标题不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The checks run in a fixed order: title, label count (none, then fewer than 3), then
-        // content. Only the first failing check shows its toast.
+        // The checks run in a fixed order: title, label count (none, then fewer than 3 or more
+        // than 10), then content. Only the first failing check shows its toast.
         if (map.size() == 0) {
             Toast.makeText(ExperMe.this, "标签不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (map.size() < 3) {
+        if (map.size() < 3 || map.size() > 10) {
             Toast.makeText(ExperMe.this, "请选择3~10个标签！", Toast.LENGTH_SHORT).show();
             return;
 

@@ -312,8 +312,8 @@ private static final String topicType = "2";
             Toast.makeText(this,"标签不能为空！",0).show();
             return;
         }
-        // Only a minimum of three distinct labels is enforced here.
-        if(map.size()<3){
+        // Between three and ten distinct labels are required here.
+        if(map.size()<3 || map.size()>10){
             Toast.makeText(this,"请选择3~10个标签！",0).show();
             return;
         }

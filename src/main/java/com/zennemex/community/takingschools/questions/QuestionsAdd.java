@@ -252,7 +252,7 @@ public class QuestionsAdd extends AppCompatActivity implements View.OnClickListe
             Toast.makeText(this,"标签不能为空！",Toast.LENGTH_SHORT).show();
             return;
         }
-        if (map.size() < 3){
+        if (map.size() < 3 || map.size() > 10){
             Toast.makeText(this,"请选择3~10个标签！",Toast.LENGTH_SHORT).show();
             return;
         }
