@@ -241,7 +241,7 @@ public class TakingDetails extends AppCompatActivity implements View.OnClickList
                 sortType = "4";
                 //更新评论区
                 list.clear();
-                commentListAdapter.notifyDataSetChanged();
+                if (commentListAdapter != null) commentListAdapter.notifyDataSetChanged();
                 selectComment(id,replyType,sortType);
                 heat.setTextColor(Color.parseColor("#EE6F00"));
                 comment_list.setFocusable(true);
@@ -251,7 +251,7 @@ public class TakingDetails extends AppCompatActivity implements View.OnClickList
             case R.id.time://最新
                 sortType = "2";
                 list.clear();
-                commentListAdapter.notifyDataSetChanged();
+                if (commentListAdapter != null) commentListAdapter.notifyDataSetChanged();
                 selectComment(id,replyType,sortType);
                 time.setTextColor(Color.parseColor("#EE6F00"));
                 comment_list.setFocusable(true);
@@ -1365,7 +1365,7 @@ public class TakingDetails extends AppCompatActivity implements View.OnClickList
             public void onDismiss(DialogInterface dialog) {
                 // selectComment appends, so the page list is emptied first.
                 list.clear();
-                commentListAdapter.notifyDataSetChanged();
+                if (commentListAdapter != null) commentListAdapter.notifyDataSetChanged();
                 selectComment(id,replyType,sortType);
             }
         });

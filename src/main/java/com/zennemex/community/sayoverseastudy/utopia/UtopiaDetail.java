@@ -1230,7 +1230,7 @@ private Bundle bundle;
             public void onDismiss(DialogInterface dialog) {
                 // The list is cleared first because selectComment appends rather than replaces.
                 list.clear();
-                commentListAdapter.notifyDataSetChanged();
+                if (commentListAdapter != null) commentListAdapter.notifyDataSetChanged();
                 selectComment(id,replyType,sortType);
             }
         });
