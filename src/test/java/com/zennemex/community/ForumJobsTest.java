@@ -556,11 +556,7 @@ public class ForumJobsTest {
 
         questions.findViewById(R.id.ques_release).performClick();
         Activity add = App.follow(questions);
-        ((EditText) add.findViewById(R.id.title)).setText("How early to book flights?");
-        for (String label : new String[]{"flights", "money", "planning"}) {
-            ((EditText) add.findViewById(R.id.editor)).setText(label);
-            add.findViewById(R.id.label_add).performClick();
-        }
+        titleAndLabelsOfTheFlightsQuestion(add);
         ((EditText) add.findViewById(R.id.share)).setText("When?");
         add.findViewById(R.id.preservation).performClick();
         assertEquals("内容不能少于50字", ShadowToast.getTextOfLatestToast());
@@ -587,11 +583,7 @@ public class ForumJobsTest {
         questions.findViewById(R.id.ques_release).performClick();
         Activity add = App.follow(questions);
         leave(questions);
-        ((EditText) add.findViewById(R.id.title)).setText("How early to book flights?");
-        for (String label : new String[]{"flights", "money", "planning"}) {
-            ((EditText) add.findViewById(R.id.editor)).setText(label);
-            add.findViewById(R.id.label_add).performClick();
-        }
+        titleAndLabelsOfTheFlightsQuestion(add);
         ((EditText) add.findViewById(R.id.share)).setText(
                 "I start in September; how many weeks before should I buy the ticket to get a fair price?");
         add.findViewById(R.id.preservation).performClick();
@@ -600,6 +592,14 @@ public class ForumJobsTest {
         shadowOf(questions).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         returnTo(questions);
         rowWithText(rows(questions.findViewById(R.id.quer_list), 3), "How early to book flights?");
+    }
+
+    private static void titleAndLabelsOfTheFlightsQuestion(Activity add) {
+        ((EditText) add.findViewById(R.id.title)).setText("How early to book flights?");
+        for (String label : new String[]{"flights", "money", "planning"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
     }
 
     /** The screen another one covers is paused, as Android does when the user opens that one. */

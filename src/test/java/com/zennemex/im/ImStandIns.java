@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +57,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zennemex.core.Activity_public;
 import com.zennemex.core.GetCzz;
 import com.zennemex.im.view.QDWaitingDialog;
+import com.zennemex.loginandregister.login.Login;
 import com.zennemex.loginandregister.localpreservation.SPUtils;
 import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
@@ -75,6 +77,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -198,6 +201,19 @@ final class ImStandIns {
     void backToMain() {
         main.pause().stop().restart().start().resume();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The user logs in from the message tab's prompt through the Login screen and comes back to the main screen. */
+    void logInFromTheMessageTab(Activity_public main, String account) {
+        openMessageTab(main);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        Login login = next(main, Login.class);
+        ((EditText) login.findViewById(R.id.login_username)).setText(account);
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("pw-" + account);
+        login.findViewById(R.id.login).performClick();
+        await(login::isFinishing, "Login done");
+        backToMain();
     }
 
     /**

@@ -19,7 +19,6 @@ import com.zennemex.im.activity.QDPersonChatActivity;
 import com.zennemex.im.activity.QDSearchActivity;
 import com.zennemex.institutions.Institutions_list_fw;
 import com.zennemex.institutions.detail.Institutions_detail_company;
-import com.zennemex.loginandregister.login.Login;
 import com.zennemex.testutil.RestBackend;
 
 import org.json.JSONObject;
@@ -28,11 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** Chat with an institution from its page: not yet a friend, the chat entry asks it; once it accepts, the entry opens the chat; the IM search lists it by its name. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,15 +94,7 @@ public class InstitutionChatTest {
         s.rest.seed("eduInstitution/eduinstitution", new JSONObject().put("insId", 32).put("type", "lxgs").put("displayname", "乙留学")
                 .put("name", "乙留学公司").put("logo", "").put("ifConcern", false).put("presentFlag", "0").put("superUserId", "8"));
         Activity_public main = s.launch();
-        ImStandIns.openMessageTab(main);
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        Login login = ImStandIns.next(main, Login.class);
-        ((EditText) login.findViewById(R.id.login_username)).setText(ben);
-        ((EditText) login.findViewById(R.id.login_pwd)).setText("pw-" + ben);
-        login.findViewById(R.id.login).performClick();
-        ImStandIns.await(login::isFinishing, "Login done");
-        s.backToMain();
+        s.logInFromTheMessageTab(main, ben);
         ImStandIns.openMessageTab(main);
         ImStandIns.await(() -> main.findViewById(R.id.selectyun).getVisibility() == View.VISIBLE, "the institution picker");
 

@@ -22,11 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** Chat 1:1: a message typed in one account's chat screen reaches the other's conversation list and chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,15 +49,7 @@ public class PersonChatTest {
     public void typedMessageReachesFriendsListAndChat() throws Exception {
         // Alice logs in from the message tab's prompt through the Login screen; back on the main screen her IM account logs in.
         Activity_public main = s.launch();
-        ImStandIns.openMessageTab(main);
-        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        Login login = ImStandIns.next(main, Login.class);
-        ((EditText) login.findViewById(R.id.login_username)).setText(alice);
-        ((EditText) login.findViewById(R.id.login_pwd)).setText("pw-" + alice);
-        login.findViewById(R.id.login).performClick();
-        ImStandIns.await(login::isFinishing, "Login done");
-        s.backToMain();
+        s.logInFromTheMessageTab(main, alice);
         s.imLoggedIn(alice);
         ImStandIns.openMessageTab(main);
         main.findViewById(R.id.tongxunlu).performClick();

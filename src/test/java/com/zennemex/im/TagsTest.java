@@ -52,8 +52,8 @@ public class TagsTest {
         s.close();
     }
 
-    @Test
-    public void tagsAreShownEditedAndSaved() throws Exception {
+    /** From the message tab: contacts, Bob's chat, its settings, his card, his tags. */
+    private IM_biaoqian openBobsTags() throws Exception {
         Activity_public main = s.openMain(school);
         ImStandIns.openMessageTab(main);
         main.findViewById(R.id.tongxunlu).performClick();
@@ -66,7 +66,12 @@ public class TagsTest {
         IM_info card = ImStandIns.next(settings, IM_info.class);
         ImStandIns.await(() -> card.findViewById(R.id.biaoqian).getVisibility() == View.VISIBLE, "tags entry");
         card.findViewById(R.id.biaoqian).performClick();
-        IM_biaoqian tags = ImStandIns.next(card, IM_biaoqian.class);
+        return ImStandIns.next(card, IM_biaoqian.class);
+    }
+
+    @Test
+    public void tagsAreShownEditedAndSaved() throws Exception {
+        IM_biaoqian tags = openBobsTags();
         TextView yxd = tags.findViewById(R.id.yxd);
         ImStandIns.await(() -> "高意向".contentEquals(yxd.getText()), "Bob's tags");
         assertEquals("英国", ((TextView) tags.findViewById(R.id.country)).getText().toString());
@@ -89,19 +94,7 @@ public class TagsTest {
 
     @Test
     public void targetCurriculumWaitsForAPlannedStage() throws Exception {
-        Activity_public main = s.openMain(school);
-        ImStandIns.openMessageTab(main);
-        main.findViewById(R.id.tongxunlu).performClick();
-        ContactActivity contacts = ImStandIns.next(main, ContactActivity.class);
-        ImStandIns.tap(contacts.findViewById(R.id.list_view), "Bob");
-        QDPersonChatActivity chat = ImStandIns.next(contacts, QDPersonChatActivity.class);
-        chat.findViewById(R.id.tv_title_right1).performClick();
-        QDPersonSettingActivity settings = ImStandIns.next(chat, QDPersonSettingActivity.class);
-        settings.findViewById(R.id.rl_pi_user).performClick();
-        IM_info card = ImStandIns.next(settings, IM_info.class);
-        ImStandIns.await(() -> card.findViewById(R.id.biaoqian).getVisibility() == View.VISIBLE, "tags entry");
-        card.findViewById(R.id.biaoqian).performClick();
-        IM_biaoqian tags = ImStandIns.next(card, IM_biaoqian.class);
+        IM_biaoqian tags = openBobsTags();
         tags.findViewById(R.id.tv_title_right).performClick();
         IM_biaoqian_edit edit = ImStandIns.next(tags, IM_biaoqian_edit.class);
         edit.findViewById(R.id.mbkc).performClick();

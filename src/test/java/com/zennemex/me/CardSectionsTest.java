@@ -325,12 +325,7 @@ public class CardSectionsTest {
         rows.performItemClick(null, 2, 2);
         HistoricalDetails album = MeApp.next(list, HistoricalDetails.class);
         givePicture("matriculation");
-        album.findViewById(R.id.hisdet_add).performClick();
-        FolderListActivity picker = MeApp.next(album, FolderListActivity.class);
-        ViewGroup screen = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ((ListView) screen.getChildAt(1)).setItemChecked(0, true);
-        screen.getChildAt(0).performClick();
-        MeApp.returnTo(album, picker);
+        addThePicture(album);
         RestBackend.await(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
         String albumId = albums().getJSONObject(2).getString("id");
         assertEquals(1, MeApp.rows("cuser/eduusercphoto/queryPageList", new JSONObject().put("albumId", albumId)).length());
@@ -384,12 +379,7 @@ public class CardSectionsTest {
         givePicture("matriculation");
         GridView photos = album.findViewById(R.id.hisdet_imglist);
         for (int n = 1; n <= 2; n++) {
-            album.findViewById(R.id.hisdet_add).performClick();
-            FolderListActivity picker = MeApp.next(album, FolderListActivity.class);
-            ViewGroup screen = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-            ((ListView) screen.getChildAt(1)).setItemChecked(0, true);
-            screen.getChildAt(0).performClick();
-            MeApp.returnTo(album, picker);
+            addThePicture(album);
             int count = n;
             RestBackend.await(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == count);
         }
@@ -509,6 +499,16 @@ public class CardSectionsTest {
         ListView options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
         RestBackend.await(() -> options.getAdapter() != null && options.getAdapter().getCount() > row);
         options.getAdapter().getView(row, null, options).findViewById(R.id.select).performClick();
+    }
+
+    /** Adds a picture to the album: its add button, then the first entry the picker lists. */
+    private static void addThePicture(HistoricalDetails album) {
+        album.findViewById(R.id.hisdet_add).performClick();
+        FolderListActivity picker = MeApp.next(album, FolderListActivity.class);
+        ViewGroup screen = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((ListView) screen.getChildAt(1)).setItemChecked(0, true);
+        screen.getChildAt(0).performClick();
+        MeApp.returnTo(album, picker);
     }
 
     /** A picture on the device, offered by the media store. */
