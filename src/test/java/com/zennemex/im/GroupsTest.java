@@ -101,11 +101,7 @@ public class GroupsTest {
 
     @Test
     public void createdGroupHasTheChosenFriends() throws Exception {
-        Activity_public main = s.openMain(alice);
-        ImStandIns.openMessageTab(main);
-        main.findViewById(R.id.add).performClick();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.createGroup).performClick();
-        QDCreateGroupActivity create = ImStandIns.next(main, QDCreateGroupActivity.class);
+        QDCreateGroupActivity create = createGroupAsAlice();
         create.findViewById(R.id.xzry).performClick();
         assertEquals("群名称不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.et_name)).setText("Book club");
@@ -128,11 +124,7 @@ public class GroupsTest {
 
     @Test
     public void descriptionWrittenAfterPickingMembersIsKept() throws Exception {
-        Activity_public main = s.openMain(alice);
-        ImStandIns.openMessageTab(main);
-        main.findViewById(R.id.add).performClick();
-        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.createGroup).performClick();
-        QDCreateGroupActivity create = ImStandIns.next(main, QDCreateGroupActivity.class);
+        QDCreateGroupActivity create = createGroupAsAlice();
         ((EditText) create.findViewById(R.id.et_name)).setText("Book club");
         create.findViewById(R.id.xzry).performClick();
         QDSelectionActivity select = ImStandIns.next(create, QDSelectionActivity.class);
@@ -143,6 +135,15 @@ public class GroupsTest {
         create.findViewById(R.id.btn_create).performClick();
         ImStandIns.await(create::isFinishing, "group created");
         assertEquals("We read on Fridays", group("Book club").description);
+    }
+
+    /** The create-group screen, opened by Alice from her message tab's add popup. */
+    private QDCreateGroupActivity createGroupAsAlice() throws Exception {
+        Activity_public main = s.openMain(alice);
+        ImStandIns.openMessageTab(main);
+        main.findViewById(R.id.add).performClick();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.createGroup).performClick();
+        return ImStandIns.next(main, QDCreateGroupActivity.class);
     }
 
     @Test
