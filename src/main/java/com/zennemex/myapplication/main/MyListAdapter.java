@@ -145,6 +145,10 @@ public class MyListAdapter extends BaseAdapter {
         vh.txt_pl2.setText(dg.getTxt_pl());
         vh.txt_sc2.setText(dg.getTxt_sc());
         vh.txt_ll2.setText(dg.getTxt_ll());
+        vh.rl_tz.setTag(position);
+        vh.rl_tz.setOnClickListener(MyClickListener);
+        vh.rl_tz2.setTag(position);
+        vh.rl_tz2.setOnClickListener(MyClickListener);
         return convertView;
     }
 
