@@ -183,6 +183,9 @@ public class SelWzFragment extends Fragment {
             // Clearing and resetting here, before the request is sent, makes a refresh start over
             // from the first page.
             wzlist.clear();
+            if (selWzListAdapter != null) {
+                selWzListAdapter.notifyDataSetChanged();
+            }
             // 重新从第一页开始，后续加载更多从这里往后翻页
             pagenum = 0;
             jsonObj.getJSONObject("params").put("condition", limit);
