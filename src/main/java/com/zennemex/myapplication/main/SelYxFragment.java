@@ -51,10 +51,10 @@ public class SelYxFragment extends Fragment {
     private TextView tip;
     private String keyword;
     /**
-     * This is static, so the page counter is shared by every instance of this fragment. Refresh
+     * Each instance of this fragment keeps its own page counter. Refresh
      * resets it to 0, and each load-more adds 1 before requesting.
      */
-    private static int pagenum=0;
+    private int pagenum=0;
     final ArrayList<Selectrm> wzlist = new ArrayList<Selectrm>();
     final ArrayList<SelectRes> yxlist = new ArrayList<SelectRes>();
     final ArrayList<SelectRes> jglist = new ArrayList<SelectRes>();
@@ -189,24 +189,24 @@ public class SelYxFragment extends Fragment {
                                         esname=ename+"/"+cname;
                                     }
                                     // An absent key or an empty string gives "".
-                                    String insid=jsonObject.has("ins_id")&& !jsonObject.get("ins_id").equals("") && !jsonObject.get("ins_id").equals("null")? jsonObject.getString("ins_id"):"";
+                                    String insid=jsonObject.has("ins_id")&& !jsonObject.get("ins_id").equals("") && !jsonObject.get("ins_id").toString().equals("null")? jsonObject.getString("ins_id"):"";
                                     yxlist.add(new SelectRes(1, esname,tp,jsonObject.get("about").toString(),date,null,insid));
                                 }
                             }else if (type.equals("2")){
-                                // a missing logo keeps the previous item's logo
-                                String logo = "";
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+                                       // a missing logo leaves this item's logo empty
+                                       String logo = "";
                                        if (jsonObject.has("logo") && !jsonObject.get("logo").equals("") && !jsonObject.get("logo").equals("null")) {
                                            logo = jsonObject.get("logo").toString().replace("\\/","/");
                                        }
-                                       String name = jsonObject.has("display_name") && !jsonObject.get("display_name").equals("") && !jsonObject.get("display_name").equals("null") ? jsonObject.get("display_name").toString():"";
-                                       String abu = jsonObject.has("introduce") && !jsonObject.get("introduce").equals("") && !jsonObject.get("introduce").equals("null") ? jsonObject.getString("introduce"):"";
-                                       String insid=jsonObject.has("ins_id")&& !jsonObject.get("ins_id").equals("") && !jsonObject.get("ins_id").equals("null") ? jsonObject.getString("ins_id"):"";
+                                       String name = jsonObject.has("display_name") && !jsonObject.get("display_name").equals("") && !jsonObject.get("display_name").toString().equals("null") ? jsonObject.get("display_name").toString():"";
+                                       String abu = jsonObject.has("introduce") && !jsonObject.get("introduce").equals("") && !jsonObject.get("introduce").toString().equals("null") ? jsonObject.getString("introduce"):"";
+                                       String insid=jsonObject.has("ins_id")&& !jsonObject.get("ins_id").equals("") && !jsonObject.get("ins_id").toString().equals("null") ? jsonObject.getString("ins_id"):"";
                                        String group = jsonObject.has("type") && !jsonObject.get("type").equals("") && !jsonObject.get("type").equals("null") ? jsonObject.getString("type"):"";
                                        // getInt also accepts a numeric string. An absent or empty
                                        // presentflag counts as 0.
-                                       int presentflag = jsonObject.has("presentflag") && !jsonObject.get("presentflag").equals("") && !jsonObject.get("presentflag").equals("null") ? jsonObject.getInt("presentflag"):0;
+                                       int presentflag = jsonObject.has("presentflag") && !jsonObject.get("presentflag").equals("") && !jsonObject.get("presentflag").toString().equals("null") ? jsonObject.getInt("presentflag"):0;
                                        jglist.add(new SelectRes(2,logo,name,abu,group,insid,presentflag));
                                 }
                             }
@@ -241,7 +241,7 @@ public class SelYxFragment extends Fragment {
     }
 
     /**
-     * Loads the page held in the static pagenum and appends it to yxlist or jglist without
+     * Loads the page held in pagenum and appends it to yxlist or jglist without
      * clearing. initSelYx or initSelJg must have run first, because the adapter it creates is
      * notified after each appended row.
      */
@@ -277,9 +277,8 @@ public class SelYxFragment extends Fragment {
                         try {
                             JSONArray jsonArray = data.getJSONArray("dataList");
 
-                            // These are declared outside the loop. A field missing from one item
-                            // therefore keeps the previous item's value instead of resetting to
-                            // "".
+                            // These are declared outside the loop and reset to "" at the start
+                            // of each item.
                             String insid = "";
                             String a = "";
                             String d = "";
@@ -292,16 +291,17 @@ public class SelYxFragment extends Fragment {
                             if (type.equals("1")){
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+                                    tp = ""; date = ""; a = ""; insid = "";
                                     if (jsonObject.has("logo_pic")&& !jsonObject.get("logo_pic").equals("") && !jsonObject.get("logo_pic").equals("null") ){
                                         tp= jsonObject.get("logo_pic").toString().replace("\\/","/");
                                     }
-                                    if (jsonObject.has("add_time")&& !jsonObject.get("add_time").equals("") && !jsonObject.get("add_time").equals("null")){
+                                    if (jsonObject.has("add_time")&& !jsonObject.get("add_time").equals("") && !jsonObject.get("add_time").toString().equals("null")){
                                         date = GetCzz.getTime(jsonObject.get("add_time").toString());
                                     }
                                     if (jsonObject.has("about")&& !jsonObject.get("about").equals("") && !jsonObject.get("about").equals("null")){
                                         a = jsonObject.getString("about");
                                     }
-                                    if (jsonObject.has("ins_id")&& !jsonObject.get("ins_id").equals("") && !jsonObject.get("ins_id").equals("null")){
+                                    if (jsonObject.has("ins_id")&& !jsonObject.get("ins_id").equals("") && !jsonObject.get("ins_id").toString().equals("null")){
                                         insid=jsonObject.getString("ins_id");
                                     }
                                     if (jsonObject.get("english_name").toString().equals("null")||jsonObject.get("english_name").toString().equals("")){
@@ -323,9 +323,7 @@ public class SelYxFragment extends Fragment {
                                     }else if (!ename.equals("")&&!cname.equals("")){
                                         esname=ename+"/"+cname;
                                     }
-                                    // Rows are added only when insid is non-empty. Because insid
-                                    // carries over, once one item has an ins_id every later item
-                                    // passes.
+                                    // Rows are added only when insid is non-empty.
                                     if (!insid.equals("")){
                                         yxlist.add(new SelectRes(1, esname,tp,jsonObject.get("about").toString(),date,null,insid));
                                         // Notifies once per appended row, on the adapter built in
@@ -336,22 +334,23 @@ public class SelYxFragment extends Fragment {
                             }else if (type.equals("2")){
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = (JSONObject) jsonArray.get(i);
+                                   tp = ""; ename = ""; a = ""; insid = ""; d = "";
                                    if (jsonObject.has("logo")&& !jsonObject.get("logo").equals("") && !jsonObject.get("logo").equals("null") ){
                                        tp= jsonObject.get("logo").toString().replace("\\/","/");
                                    }
-                                   if (jsonObject.has("name")&& !jsonObject.get("name").equals("") && !jsonObject.get("name").equals("null") ){
+                                   if (jsonObject.has("name")&& !jsonObject.get("name").equals("") && !jsonObject.get("name").toString().equals("null") ){
                                        ename= jsonObject.get("name").toString();
                                    }
-                                   if (jsonObject.has("introduce")&& !jsonObject.get("introduce").equals("") && !jsonObject.get("introduce").equals("null") ){
+                                   if (jsonObject.has("introduce")&& !jsonObject.get("introduce").equals("") && !jsonObject.get("introduce").toString().equals("null") ){
                                        a= jsonObject.getString("introduce");
                                    }
-                                   if (jsonObject.has("ins_id")&& !jsonObject.get("ins_id").equals("") && !jsonObject.get("ins_id").equals("null") ){
+                                   if (jsonObject.has("ins_id")&& !jsonObject.get("ins_id").equals("") && !jsonObject.get("ins_id").toString().equals("null") ){
                                        insid=jsonObject.getString("ins_id");
                                    }
                                    if (jsonObject.has("type")&& !jsonObject.get("type").equals("") && !jsonObject.get("type").equals("null") ){
                                        d=jsonObject.getString("type");
                                    }
-                                   int presentflag = jsonObject.has("presentflag") && !jsonObject.get("presentflag").equals("") && !jsonObject.get("presentflag").equals("null") ? jsonObject.getInt("presentflag"):0;
+                                   int presentflag = jsonObject.has("presentflag") && !jsonObject.get("presentflag").equals("") && !jsonObject.get("presentflag").toString().equals("null") ? jsonObject.getInt("presentflag"):0;
                                    jglist.add(new SelectRes(2,tp,ename,a,d,insid,presentflag));
                                    // Notifies once per appended row, on the adapter built in
                                    // initSelJg.
@@ -391,6 +390,7 @@ public class SelYxFragment extends Fragment {
             tip.setText("抱歉，没有找到\"" + keyword + "\"相关内容");
             tip.setVisibility(View.VISIBLE);
         }else {
+            tip.setVisibility(View.GONE);
             // Detaches the old adapter before the new one is attached.
             list_sel_results.setAdapter(null);
             selYxListAdapter = new SelJgyxListAdapter(getContext(),R.layout.rv_sel_results_item, yxlist,type,new SelJgyxListAdapter. OnItemClickListener (){
@@ -459,6 +459,7 @@ public class SelYxFragment extends Fragment {
             tip.setText("抱歉，没有找到\"" + keyword + "\"相关内容");
             tip.setVisibility(View.VISIBLE);
         }else {
+            tip.setVisibility(View.GONE);
             selJgyxListAdapter = new SelJgyxListAdapter(getContext(),R.layout.rv_sel_jg_results_item, jglist,type,new SelJgyxListAdapter. OnItemClickListener (){
                 @Override
                 public void onClick(int position, List<SelectRes> data, View v) {
@@ -484,6 +485,7 @@ public class SelYxFragment extends Fragment {
                     System.out.println("点击的机构===="+jglist.get(position));
                     // insid must be a decimal integer string here. Integer.valueOf throws
                     // NumberFormatException for anything else, including "".
+                    if (jglist.get(position).getInsid().equals("")) return;
                     new CategoryMap().gotodetail(getContext(),Integer.valueOf(jglist.get(position).getInsid()),types);
                 }
             });
