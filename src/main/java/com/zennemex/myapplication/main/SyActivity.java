@@ -12,10 +12,14 @@ public class SyActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sy);
-        Kf_MainFragment = new Kf_MainFragment();
-        // Adds the fragment without a back-stack entry. commitAllowingStateLoss does not throw if
-        // the activity's state was already saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, Kf_MainFragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            Kf_MainFragment = new Kf_MainFragment();
+            // Adds the fragment without a back-stack entry. commitAllowingStateLoss does not throw if
+            // the activity's state was already saved.
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, Kf_MainFragment).commitAllowingStateLoss();
+        } else {
+            Kf_MainFragment = (Kf_MainFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        }
     }
 
 }
