@@ -590,7 +590,7 @@ public class AchievementActivity extends AppCompatActivity implements View.OnCli
                     if(txt_addr.getText().toString().equals("")){
                         root.getJSONObject("params").put("address", "");
                     }else{
-                        root.getJSONObject("params").put("address", cityName1);
+                        root.getJSONObject("params").put("address", "2".equals(areaType) ? countryName1 : cityName1);
                     }
                     // Unset dates are sent as empty strings, not omitted.
                     root.getJSONObject("params").put("minExamDate", ks_date.getText().toString());
