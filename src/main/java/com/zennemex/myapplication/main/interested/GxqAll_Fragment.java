@@ -93,6 +93,8 @@ public class GxqAll_Fragment extends Fragment{
         gxq_swip=(MySwipeRefreshLayout)view.findViewById(R.id.gxq_swip);
         //每次初次都应该请求第0页的数据
         pageNum=0;
+        alllist.clear();
+        dataGxqPic=new ArrayList<DataGxqPic>();
         initData2();
     }
     /**
@@ -276,23 +278,23 @@ public class GxqAll_Fragment extends Fragment{
                                 ins_id2 = jo2.getString("ins_id");
                             }
                             if (jo2.has("add_time")) {
-                                if(!jo.getString("add_time").equals("")&&!jo.getString("add_time").equals("null")){
+                                if(!jo2.getString("add_time").equals("")&&!jo2.getString("add_time").equals("null")){
                                     txt_sj2 = jo2.getString("add_time");
                                     txt_sj2 = GetCzz.getTime(txt_sj2);
                                 }
                             }
                             if (jo2.has("replycount")) {
-                                if(!jo.getString("replycount").equals("")&&!jo.getString("replycount").equals("null")){
+                                if(!jo2.getString("replycount").equals("")&&!jo2.getString("replycount").equals("null")){
                                     txt_pl2 = jo2.getString("replycount");
                                 }
                             }
                             if (jo2.has("collectcount")) {
-                                if(!jo.getString("collectcount").equals("")&&!jo.getString("collectcount").equals("null")){
+                                if(!jo2.getString("collectcount").equals("")&&!jo2.getString("collectcount").equals("null")){
                                     txt_ll2 = jo2.getString("collectcount");
                                 }
                             }
                             if (jo2.has("visitcount")) {
-                                if(!jo.getString("visitcount").equals("")&&!jo.getString("visitcount").equals("null")){
+                                if(!jo2.getString("visitcount").equals("")&&!jo2.getString("visitcount").equals("null")){
                                     txt_sc2 = jo2.getString("visitcount");
                                 }
                             }
@@ -604,11 +606,9 @@ public class GxqAll_Fragment extends Fragment{
             //postType为6的帖子
             DataGxqAll2 allsx7=new DataGxqAll2();
             DataGxqAll2 allvedio=new DataGxqAll2();
-            // These holders are shared by all four category loops and are only overwritten when a
-            // field is present and not empty. A record missing a field therefore shows the
-            // previous record's value, even one from an earlier category. For example, a postType
-            // 3 post without replycount shows the last postType 8 post's count. Counts start as
-            // "0" only for the very first record.
+            // These holders are shared by all four category loops. Each post starts with no image
+            // and counts of "0"; the other fields are only overwritten when present and not empty,
+            // so a record missing one of them shows the previous record's value.
             String tzImg="";
             String txt_nr="";
             String txt_pl="0";
@@ -624,6 +624,7 @@ public class GxqAll_Fragment extends Fragment{
                 // && short-circuits, so postType is read only for forum records. A forum record
                 // without postType throws and ends the whole parse.
                 if ((jo.getString("type").equals("forum")&&jo.getString("postType").equals("8"))) {
+                    list=new ArrayList<String>(); tzImg=""; txt_pl="0"; txt_sc="0"; txt_ll="0";
                     String img = jo.getString("content");
                     if(!jo.getString("content").equals("")&&!jo.getString("content").equals("null")){
                         list=getImgStr(img);
@@ -718,6 +719,7 @@ public class GxqAll_Fragment extends Fragment{
             for (int j = 0,i=0; j < dataArrays.length(); j++) {
                 JSONObject jo = (JSONObject) dataArrays.get(j);
                 if ((jo.getString("type").equals("forum")&&jo.getString("postType").equals("3"))) {
+                    list=new ArrayList<String>(); tzImg=""; txt_pl="0"; txt_sc="0"; txt_ll="0";
                     String img = jo.getString("content");
                     if(!jo.getString("content").equals("")&&!jo.getString("content").equals("null")){
                         list=getImgStr(img);
@@ -847,6 +849,7 @@ public class GxqAll_Fragment extends Fragment{
             for (int j = 0,i=0; j < dataArrays.length(); j++) {
                 JSONObject jo = (JSONObject) dataArrays.get(j);
                 if ((jo.getString("type").equals("forum")&&jo.getString("postType").equals("6"))) {
+                    list=new ArrayList<String>(); tzImg=""; txt_pl="0"; txt_sc="0"; txt_ll="0";
                     String img = jo.getString("content");
                     if(!jo.getString("content").equals("")&&!jo.getString("content").equals("null")){
                         list=getImgStr(img);
