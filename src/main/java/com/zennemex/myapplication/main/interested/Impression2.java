@@ -117,6 +117,9 @@ public class Impression2 extends Fragment {
                         swip.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                             @Override
                             public void onRefresh() {
+                                selectSystem(1);
+                                mydapter.notifyDataSetChanged();
+                                swip.setRefreshing(false);
                             }
                         }, null);
 
