@@ -106,11 +106,9 @@ public class OfferShowActivity extends AppCompatActivity {
     private String flag_sel="false";
     private String lx_name="",lx_lxgs="",lx_gjxx="",pos="";
     /**
-     * These toggles are static, so every instance shares them and they keep their values after the
-     * activity is recreated. A new screen starts with whatever toggles the previous one left
-     * behind.
+     * These toggles belong to this instance, so a new screen starts with all of them off.
      */
-    private static int flag_xz=0,flag_xz2=0,flag_xz3=0,flag=0;
+    private int flag_xz=0,flag_xz2=0,flag_xz3=0,flag=0;
     private String cqb="";
     private ArrayList<Course> list2 = new ArrayList<>();
     private String level="",ks1="",ks2="";
@@ -521,7 +519,7 @@ public class OfferShowActivity extends AppCompatActivity {
                 // the only filter and the other two are cleared.
                 if (flag_xz==0){
                     jt.setImageBitmap(wxz);
-                    flag_xz=1;
+                    flag_xz=1;flag_xz2=0;flag_xz3=0;
                     lx_name=listoffer.get(position).getSch_name();
                     lx_lxgs="";lx_gjxx="";
                     pos="sch_name";
@@ -541,10 +539,10 @@ public class OfferShowActivity extends AppCompatActivity {
             @Override
             public void Hpdclick(BaseAdapter m, View view, int position) {
                 ImageView jt=view.findViewById(R.id.hpd_xz);
-                // flag_xz2 is toggled on its own; the other two flags keep their values here.
+                // Turning flag_xz2 on turns the other two flags off.
                 if (flag_xz2==0){
                     jt.setImageBitmap(wxz);
-                    flag_xz2=1;
+                    flag_xz2=1;flag_xz=0;flag_xz3=0;
                     lx_name="";
                     lx_lxgs=listoffer.get(position).getLxgs_name();
                     lx_gjxx="";
@@ -564,10 +562,10 @@ public class OfferShowActivity extends AppCompatActivity {
             @Override
             public void Rqclick(BaseAdapter m,View v, int position) {
                 ImageView jt=v.findViewById(R.id.rq_xz);
-                // flag_xz3 is toggled on its own; the other two flags keep their values here.
+                // Turning flag_xz3 on turns the other two flags off.
                 if (flag_xz3==0){
                     jt.setImageBitmap(wxz);
-                    flag_xz3=1;
+                    flag_xz3=1;flag_xz=0;flag_xz2=0;
                     lx_name="";lx_lxgs="";lx_gjxx=listoffer.get(position).getGjxx_name();
                     pos="gjxx";
                     zkglx();
@@ -646,6 +644,7 @@ public class OfferShowActivity extends AppCompatActivity {
                 // Shows the second exam row and hides the icon that opened it.
                 case R.id.sc_lx://删除标签
                     rl_kslx2.setVisibility(View.VISIBLE);
+                    sc_lx2.setVisibility(View.VISIBLE);
                     sc_lx.setVisibility(View.GONE);
                     break;
                 // Hiding the second row also clears ks2 and that row's selection, so getList stops
@@ -939,6 +938,7 @@ public class OfferShowActivity extends AppCompatActivity {
         } catch (Exception e) {
             // Failures before the request is posted, such as building params or parsing the score
             // range, end here.
+            if (progressDialog != null) progressDialog.cancel();
             Toast.makeText(OfferShowActivity.this, "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
         }
     }
@@ -991,8 +991,11 @@ public class OfferShowActivity extends AppCompatActivity {
                             if (object.has("userId") && !object.get("userId").toString().equals("null") && !object.get("userId").toString().equals("")){
                                 user_id=object.get("userId").toString();
                             }
-                            // Unlike getList, offers with an empty userId are kept here.
+                            // As in getList, offers with an empty userId are skipped here.
                             offer.setUserId(user_id);
+                            if (user_id.equals("")) {
+                                continue;
+                            }
                             // Every click handler clears the other two values, so at most one of
                             // lx_name, lx_lxgs and lx_gjxx is non-empty. Each offer is therefore
                             // added at most once, and with all three empty every offer passes.
@@ -1240,7 +1243,7 @@ public class OfferShowActivity extends AppCompatActivity {
                     JSONArray jsonArray = null;
                     System.out.println("领域=====" + jsonObject);
                     try {
-                        if (jsonObject.has("dataList") && !jsonObject.equals("") && jsonObject!= null) {
+                        if (jsonObject!= null && jsonObject.has("dataList") && !jsonObject.equals("")) {
                             jsonArray = jsonObject.getJSONArray("dataList");
                             for (int i=0;i<jsonArray.length();i++){
                                 JSONObject object = (JSONObject) jsonArray.get(i);
@@ -1254,7 +1257,9 @@ public class OfferShowActivity extends AppCompatActivity {
                         // xz_id holds the first-level name, not an id; ininLy2 matches it against
                         // nameZh. The first entry is preselected, so the second list loads at
                         // once.
-                        xz_id=zy1list.get(0).getBt();
+                        if (zy1list.size() > 0) {
+                            xz_id=zy1list.get(0).getBt();
+                        }
                         zyListAdapter=new LyListAdapter(OfferShowActivity.this,zy1list, new LyListAdapter.OnItemClickListener() {
                             @Override
                             public void onClick(int position, View view) {
@@ -1293,7 +1298,7 @@ public class OfferShowActivity extends AppCompatActivity {
                     JSONObject jsonObject = apiResponse.getData();
                     JSONArray jsonArray = null;
                     try {
-                       if (jsonObject.has("dataList") && !jsonObject.equals("") && jsonObject!= null) {
+                       if (jsonObject!= null && jsonObject.has("dataList") && !jsonObject.equals("")) {
                                 jsonArray = jsonObject.getJSONArray("dataList");
                                 for (int i=0;i<jsonArray.length();i++) {
                                     JSONObject object = (JSONObject) jsonArray.get(i);
