@@ -90,8 +90,8 @@ public class SmartOfferTest {
 
         RestBackend.await(() -> Home.text(smart, R.id.month2).equals("2021年04月") && !Home.text(smart, R.id.toefl_fs).isEmpty());
         assertEquals("2021年03月", Home.text(smart, R.id.month1));
-        assertEquals("66.00%", Home.text(smart, R.id.value1));
-        assertEquals("33.00%", Home.text(smart, R.id.value2));
+        assertEquals("66.67%", Home.text(smart, R.id.value1));
+        assertEquals("33.33%", Home.text(smart, R.id.value2));
         assertEquals("105.0", Home.text(smart, R.id.toefl_fs));
         assertEquals("85.0%", Home.text(smart, R.id.gpa_score));
     }

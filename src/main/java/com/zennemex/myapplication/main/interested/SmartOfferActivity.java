@@ -72,7 +72,7 @@ public class SmartOfferActivity extends AppCompatActivity {
     private EditText sch_name;
     private ImageView i_return;
     /**
-     * Holds "1" to "3" from the school type chips. UrlDate may raise it to "4" to "6".
+     * Holds "1" to "3" from the school type chips. UrlDate may send it as "4" to "6".
      */
     private String xxlx = "1";
     private boolean isyear = false, iscqbb = false;
@@ -675,7 +675,7 @@ public class SmartOfferActivity extends AppCompatActivity {
                     }
                     // The first category is preselected so that the second list gets filled as
                     // soon as the first list loads.
-                    xz_id = zy1list.get(0).getBt();
+                    xz_id = zy1list.isEmpty() ? "" : zy1list.get(0).getBt();
                     zyListAdapter = new LyListAdapter(SmartOfferActivity.this, zy1list, new LyListAdapter.OnItemClickListener() {
                         @Override
                         public void onClick(int position, View view) {
@@ -788,16 +788,16 @@ public class SmartOfferActivity extends AppCompatActivity {
                 requestjson.getJSONObject("params").put("gpaDateYear", start_date.getText().toString());
             }
             // Levels 8 to 11 send universityType 4 to 6 instead of 1 to 3. For example, level "8"
-            // with xxlx "2" sends "5". The shifted value is stored back into xxlx, so a later call
-            // does not shift it again. Tapping a school type chip puts it back in the 1 to 3
-            // range.
+            // with xxlx "2" sends "5". The shifted value is kept in a local, so xxlx stays in the
+            // 1 to 3 range.
+            String universityType = xxlx;
             if((level.equals("8") || level.equals("9") || level.equals("10") || level.equals("11")) && Integer.parseInt(xxlx)<4) {
-                xxlx = (Integer.parseInt(xxlx)+3) + "";
+                universityType = (Integer.parseInt(xxlx)+3) + "";
             }
             // majorName carries zy_id, which is the fieldId picked in the second list, not the
             // name shown in major2.
             requestjson.getJSONObject("params").put("majorName", zy_id);
-            requestjson.getJSONObject("params").put("universityType", xxlx);
+            requestjson.getJSONObject("params").put("universityType", universityType);
             System.out.println("参数数据=="+requestjson);
             AnsmipWaitingTools waitingTools = new AnsmipWaitingTools(this);
             new AnsmipHttpConnection(this, new Handler() {
@@ -979,12 +979,12 @@ public class SmartOfferActivity extends AppCompatActivity {
                                 // last pass, made with the full total, is what stays on screen.
                                 // For example, counts 2 and 3 give 2*100/5 = 40, shown as
                                 // "40.00%", and 60.00%.
-                                value1.setText(df.format(Double.parseDouble(perMonth1 * 100 / perMonth + "")) + "%");
-                                value2.setText(df.format(Double.parseDouble(perMonth2 * 100 / perMonth + "")) + "%");
-                                value3.setText(df.format(Double.parseDouble(perMonth3 * 100 / perMonth + "")) + "%");
-                                value4.setText(df.format(Double.parseDouble(perMonth4 * 100 / perMonth + "")) + "%");
-                                value5.setText(df.format(Double.parseDouble(perMonth5 * 100 / perMonth + "")) + "%");
-                                value6.setText(df.format(Double.parseDouble(perMonth6 * 100 / perMonth + "")) + "%");
+                                value1.setText(df.format(Double.parseDouble(perMonth1 * 100.0 / perMonth + "")) + "%");
+                                value2.setText(df.format(Double.parseDouble(perMonth2 * 100.0 / perMonth + "")) + "%");
+                                value3.setText(df.format(Double.parseDouble(perMonth3 * 100.0 / perMonth + "")) + "%");
+                                value4.setText(df.format(Double.parseDouble(perMonth4 * 100.0 / perMonth + "")) + "%");
+                                value5.setText(df.format(Double.parseDouble(perMonth5 * 100.0 / perMonth + "")) + "%");
+                                value6.setText(df.format(Double.parseDouble(perMonth6 * 100.0 / perMonth + "")) + "%");
                             }
                             image_bt.setInfo(mDatas);
                         } else {
