@@ -123,7 +123,7 @@ public class Video_enter2 extends AppCompatActivity {
     private MyListView3 tj_list;
     private ViewTjListAdapter viewTjListAdapter;
     /**
-     * Becomes "true" on the first play press. The unlock receiver and the full-screen button read
+     * Becomes "true" on the first play or full-screen press. The unlock receiver and the full-screen button read
      * it.
      */
     private String is_start="false";
@@ -145,8 +145,8 @@ public class Video_enter2 extends AppCompatActivity {
                 }
 
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {//解锁
-                // Unlocking reloads url only once the user has pressed the play icon at least
-                // once. is_start is set to "true" only by that icon and never set back.
+                // Unlocking reloads url only once the user has started playback from the play
+                // icon or the full-screen button. is_start is never set back to "false".
                 if(is_start.equals("true")) {
                     player.playUrl(url);
                     stop.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class Video_enter2 extends AppCompatActivity {
     };
     /**
      * Counts onResume calls. The first one follows onCreate and must not start the player; later
-     * ones resume it.
+     * ones resume it if it was playing.
      */
     int resumeFlag=0;
     @Override
@@ -317,6 +317,9 @@ public class Video_enter2 extends AppCompatActivity {
                 // Both branches call getdz, which chooses add or delete from flag_dz itself.
                 // Integer.valueOf needs instype to hold digits by now; it stays "" until a detail
                 // response sets it.
+                if(TextUtils.isEmpty(instype)){
+                    return;
+                }
                 if(!flag_dz){
                     getdz(Video_enter2.this,videoId, Integer.valueOf(instype));
                 }else{
@@ -378,8 +381,10 @@ public class Video_enter2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // If playback was never started from the play icon, full screen also starts
-                // loading url. is_start stays "false", so each later press calls playUrl again.
+                // loading url and sets is_start, so later presses only rotate.
                 if(is_start.equals("false")){
+                    is_start="true";
+                    flag=false;
                     player.playUrl(url);
                     stop.setVisibility(View.GONE);
                     image.setVisibility(View.GONE);
@@ -485,7 +490,7 @@ public class Video_enter2 extends AppCompatActivity {
         // 获取视频高度
         int vHeight = mediaPlayer.getVideoHeight();
         // 计算缩放比例，防止视频拉伸
-        float scale = vWidth / vHeight;
+        float scale = (float) vWidth / vHeight;
         float displayScale = disPlayWidth / disPlayHeight;
         if (displayScale > scale) {
             videoParams.height = (int) disPlayHeight;
@@ -691,8 +696,9 @@ public class Video_enter2 extends AppCompatActivity {
 
     @Override
     protected void onResume() {
-        // On the first resume nothing has been loaded yet, so starting is skipped.
-        if(resumeFlag>0) {
+        // On the first resume nothing has been loaded yet, so starting is skipped; later ones
+        // resume only playback that was running (flag2 1).
+        if(resumeFlag>0 && flag2 == 1) {
             if (surfaceView == null) surfaceView = new SurfaceView(this);
             player.start(surfaceView);
         }
@@ -711,9 +717,11 @@ public class Video_enter2 extends AppCompatActivity {
             surfaceView=new SurfaceView(this);
             player.mediaPlayer.setDisplay(surfaceView.getHolder());
         }
-        // play is called on every return to this screen, whatever flag2 says.
-        player.play();
-        stop.setVisibility(View.GONE);
+        // play is called on a return to this screen only if playback was running (flag2 1).
+        if (flag2 == 1) {
+            player.play();
+            stop.setVisibility(View.GONE);
+        }
     }
 
     /**
@@ -948,6 +956,7 @@ public class Video_enter2 extends AppCompatActivity {
                     JSONObject data=_F.createResponseJsonObj(msg.obj.toString()).getData();
                     System.out.println("date====="+data+"----msg.obj.toString()=="+msg.obj.toString());
                     if(data==null) {
+                        progressDialog.cancel();
                         return;
                     }
                     try {
@@ -1089,7 +1098,10 @@ public class Video_enter2 extends AppCompatActivity {
                 public void handleMessage(Message msg) {
                     JSONObject data=_F.createResponseJsonObj(msg.obj.toString()).getData();
                     System.out.println("视频详情date====="+data+"----msg.obj.toString()=="+msg.obj.toString());
-                    if(data==null) return;
+                    if(data==null) {
+                        progressDialog2.cancel();
+                        return;
+                    }
                     try {
                         JSONArray arr=data.getJSONArray("dataList");
                         // An empty dataList leaves the page unfilled, and none of the follow-up
@@ -1203,7 +1215,10 @@ public class Video_enter2 extends AppCompatActivity {
                 public void handleMessage(Message msg) {
                     JSONObject data=_F.createResponseJsonObj(msg.obj.toString()).getData();
                     System.out.println("date====="+data+"----msg.obj.toString()=="+msg.obj.toString());
-                    if(data==null) return;
+                    if(data==null) {
+                        progressDialog2.cancel();
+                        return;
+                    }
                     try {
                         JSONArray data2=data.getJSONArray("dataList");
                         JSONObject data3=data2.getJSONObject(0);
@@ -1304,7 +1319,10 @@ public class Video_enter2 extends AppCompatActivity {
                 public void handleMessage(Message msg) {
                     JSONObject data=_F.createResponseJsonObj(msg.obj.toString()).getData();
                     System.out.println("date====="+data+"----msg.obj.toString()=="+msg.obj.toString());
-                    if(data==null) return;
+                    if(data==null) {
+                        progressDialog2.cancel();
+                        return;
+                    }
                     try {
                         JSONArray arr=data.getJSONArray("dataList");
                         JSONObject obj=arr.getJSONObject(0);
@@ -1475,10 +1493,10 @@ public class Video_enter2 extends AppCompatActivity {
                                       boolean fromUser) {
 
             System.out.println("progress=222=="+progress);
-            // Maps the bar position to a seek target in milliseconds, shifted forward by 10 steps.
-            // Example: max 100, progress 40, duration 200000 ms gives (40+10)*200000/100 = 100000
-            // ms, the middle of the clip rather than 40%.
-            this.progress =((progress+10) * player.mediaPlayer.getDuration() / seekBar.getMax());
+            // Maps the bar position to a seek target in milliseconds.
+            // Example: max 100, progress 40, duration 200000 ms gives 40*200000/100 = 80000
+            // ms, 40% of the clip.
+            this.progress =(progress * player.mediaPlayer.getDuration() / seekBar.getMax());
             System.out.println("progress=222333=="+this.progress);
         }
 
