@@ -257,12 +257,14 @@ public class Video_enter3 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // While is_start is still "false", the fullscreen button also starts playback from
-                // url. It does not set is_start itself.
+                // url. It sets is_start itself, so later toggles only rotate.
                 if(is_start.equals("false")){
                     player.playUrl(url);
                     stop.setVisibility(View.GONE);
                     image.setVisibility(View.GONE);
                     flag2=1;
+                    is_start="true";
+                    flag=false;
                 }
                 // Toggles between portrait and landscape. Any other reported orientation leaves
                 // the request unchanged. The layout is resized in onConfigurationChanged.
@@ -351,8 +353,8 @@ public class Video_enter3 extends AppCompatActivity {
         float videoWidth = mp.getVideoWidth();
         float videoHeight = mp.getVideoHeight();
         float videoRatio = videoWidth / videoHeight;
-        // In both branches below the result works out to the player area itself: height * (width /
-        // height) is width, and width / (width / height) is height, apart from int truncation. A
+        // In both branches below one side keeps the player area's size and the other follows the
+        // video's ratio, so the video fits inside the area without stretching. A
         // video height of 0 gives an infinite or NaN ratio rather than an exception, because this
         // is float division.
         float screenRatio = width / height;
@@ -362,11 +364,11 @@ public class Video_enter3 extends AppCompatActivity {
         if (screenRatio > videoRatio) {
             //高固定，改宽
             image_layoutParams.height = player_layoutParams.height;
-            image_layoutParams.width = (int) (height * screenRatio);
+            image_layoutParams.width = (int) (height * videoRatio);
         } else {
             //宽固定，改高
             image_layoutParams.width = player_layoutParams.width;
-            image_layoutParams.height = (int) (width / screenRatio);
+            image_layoutParams.height = (int) (width / videoRatio);
         }
 
         rl.setLayoutParams(player_layoutParams);
@@ -754,7 +756,7 @@ public class Video_enter3 extends AppCompatActivity {
                             if(jsonObject.has("type") && !jsonObject.get("type").toString().equals("null") && !jsonObject.get("type").toString().equals("")){type=jsonObject.get("type").toString();}
                             if(type.equals("lxgs")|| type.equals("lxpx") || type.equals("gnyk") || type.equals("gjxx") || type.equals("hzbx")){
                                 int presentflag=0;
-                                if(jsonObject.has("presentflag") && !jsonObject.get("presentflag").equals("") && !jsonObject.get("presentflag").equals("null")){
+                                if(jsonObject.has("presentflag") && !jsonObject.get("presentflag").toString().equals("") && !jsonObject.get("presentflag").toString().equals("null")){
                                     presentflag = jsonObject.getInt("presentflag");}
                                 String displayname ="";
                                 if(jsonObject.has("displayname") && !jsonObject.get("displayname").toString().equals("null") && !jsonObject.get("displayname").toString().equals("")){displayname = jsonObject.get("displayname").toString();}
@@ -1001,7 +1003,7 @@ public class Video_enter3 extends AppCompatActivity {
     /**
      * Loads the lesson detail for video_id and fills the header, counters, description and cover.
      * The progress dialog cannot be dismissed by touching outside it and is cancelled in the
-     * finally block. A null data returns before the try, and in that case the dialog stays open.
+     * finally block. A null data returns before the try, after cancelling the dialog.
      */
     private void UrlDateStk() {
         try{
@@ -1023,6 +1025,7 @@ public class Video_enter3 extends AppCompatActivity {
                     System.out.println("----msg.obj.toString()=="+m.obj.toString());
                     if (date==null){
 
+                        progressDialog.cancel();
                         return;
                     }
                     try {
@@ -1691,8 +1694,13 @@ public class Video_enter3 extends AppCompatActivity {
                     t_kcjs.setTextSize(17);
                     t_twhf.setTextSize(14);
                     t_twhf.setTextColor(Color.parseColor("#999999"));;
+                    if(kcjsFragment!=null){
+                        getSupportFragmentManager().beginTransaction().remove(kcjsFragment).commit();
+                    }
                     kcjsFragment = new KcjsFragment();
+                    if(comment_fragment!=null){
                     getSupportFragmentManager().beginTransaction().remove(comment_fragment).commit();
+                    }
                     getSupportFragmentManager().beginTransaction().add(R.id.frame_pl, kcjsFragment).commitAllowingStateLoss();
                     break;
                 case R.id.rl_twhf:
@@ -1701,6 +1709,9 @@ public class Video_enter3 extends AppCompatActivity {
                     t_twhf.setTextSize(17);
                     t_twhf.setTextColor(Color.parseColor("#222222"));;
 
+                    if(comment_fragment!=null){
+                        getSupportFragmentManager().beginTransaction().remove(comment_fragment).commit();
+                    }
                     comment_fragment = new CommentFragment2();
                     getSupportFragmentManager().beginTransaction().remove(kcjsFragment).commit();
                     // Arguments are set before the fragment is added, because setArguments throws
@@ -1726,7 +1737,7 @@ public class Video_enter3 extends AppCompatActivity {
     private String is_start = "false";
 
     /**
-     * When the screen turns on, this seeks to 1000 ms if getPlayerStatus() is false. On unlock it
+     * When the screen turns on, this seeks to the current position if getPlayerStatus() is false. On unlock it
      * plays url again if playback was started with the play button. Screen-off does nothing.
      */
     private final BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver()
@@ -1739,7 +1750,7 @@ public class Video_enter3 extends AppCompatActivity {
             {
                 if (!player.getPlayerStatus())
                 {
-                    player.mediaPlayer.seekTo(1000);
+                    player.mediaPlayer.seekTo(player.mediaPlayer.getCurrentPosition());
 
                 }
             }
