@@ -170,6 +170,9 @@ public class Bj_gnqActivity extends AppCompatActivity {
                 int fromPosition = viewHolder.getAdapterPosition();
                 //拿到当前拖拽到的item的Position
                 int toPosition = target.getAdapterPosition();
+                if (fromPosition == 0 || toPosition == 0) {
+                    return false;
+                }
                 // Adjacent swaps shift the tiles between the two positions. From 2 to 5: swap 2↔3,
                 // 3↔4, 4↔5. The dragged tile ends at 5 and tiles 3–5 move up one. list_my must be
                 // the list my_adapter shows, or the data and the view drift apart.
