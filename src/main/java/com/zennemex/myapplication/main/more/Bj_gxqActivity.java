@@ -124,12 +124,16 @@ public class Bj_gxqActivity extends AppCompatActivity {
             public void onItemClick(int position, List<Data> data) {
                 // Finds the first non-header row of the same group in the full list, so the entry
                 // goes back just below that group's header(s). Group "6" has two headers, so it
-                // lands after "说说学校". If no row matches, pos keeps the value from the previous
-                // click, starting at 0.
+                // lands after "说说学校". If the group has no entries left, it goes just after the
+                // group's last header, or at the end of the list if the group has no header.
+                Bj_gxqActivity.pos=list.size();
                 for(int i=0;i<list.size();++i)
-                    if(list.get(i).getGroup().equals(data.get(position).getGroup())&& list.get(i).getTYPE()!=0) {
-                        Bj_gxqActivity.pos=i;
-                        break;
+                    if(list.get(i).getGroup().equals(data.get(position).getGroup())) {
+                        Bj_gxqActivity.pos=i+1;
+                        if(list.get(i).getTYPE()!=0) {
+                            Bj_gxqActivity.pos=i;
+                            break;
+                        }
                     }
                 adapter.addData(Bj_gxqActivity.pos,new Data(1,null,data.get(position).getBitmap(),data.get(position).getContent(),data.get(position).getGroup()));
                 my_adapter.remove(position);
