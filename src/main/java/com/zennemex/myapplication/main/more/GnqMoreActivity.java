@@ -519,6 +519,12 @@ public class GnqMoreActivity extends AppCompatActivity {
             // scratch, and the header added in the handler always lands at index 0.
             allList.clear();
             myList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            if (my_adapter != null) {
+                my_adapter.notifyDataSetChanged();
+            }
             System.out.println("allList="+allList+";myList="+myList);
             final AnsmipWaitingTools waitingTools = new AnsmipWaitingTools(GnqMoreActivity.this);
             // A Handler built with no arguments uses the looper of the creating thread. This one
@@ -736,9 +742,9 @@ public class GnqMoreActivity extends AppCompatActivity {
         my_adapter=new MyRecycleViewAdapter(this, R.layout.bj_title, R.layout.bj_content_del, myList, new MyRecycleViewAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(int position, List<Data> mList) {
-                // The copy going back to the more-modules list uses the five-argument constructor,
-                // so it carries no id or sort. It is placed at index 1, after that list's header.
-                adapter.addData(1,new Data(1,null,mList.get(position).getBitmap(),mList.get(position).getContent(),mList.get(position).getGroup()));
+                // The copy going back to the more-modules list keeps id, group and sort. It is
+                // placed at index 1, after that list's header.
+                adapter.addData(1,new Data(1,null,mList.get(position).getBitmap(),mList.get(position).getContent(),mList.get(position).getGroup(),mList.get(position).getId(),mList.get(position).getSort()));
                 my_adapter.remove(position);
             }
         });
@@ -780,6 +786,9 @@ public class GnqMoreActivity extends AppCompatActivity {
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
                 int from = viewHolder.getAdapterPosition();
                 int to = target.getAdapterPosition();
+                if (from == 0 || to == 0) {
+                    return false;
+                }
 
                 // Adjacent swaps move the item one slot at a time, which shifts the items in
                 // between by one. For example, from 2 to 5 swaps (2,3), (3,4) and (4,5). The data
