@@ -318,10 +318,12 @@ public class GnqMoreActivity2 extends AppCompatActivity {
                                     }
 
                                     // An entry is kept only when moduleName, moduleType and id are
-                                    // all present and the id is not 27 or 28.
+                                    // all present, the id is not 27 or 28 and the id has an icon
+                                    // in logo.
                                     if(!(moduleName.equals("")||moduleType.equals("")||id.equals(""))
                                             //27-28屏蔽
-                                            &&!(id.equals("27")||id.equals("28"))){
+                                            &&!(id.equals("27")||id.equals("28"))
+                                            &&oj.getInt("id")>=1&&oj.getInt("id")<=logo.length){
                                         // getInt parses the id as a number. A non-numeric id
                                         // throws JSONException and ends the parse.
                                         allList.add(new Data(1, null, BitmapFactory.decodeResource(getResources(),
