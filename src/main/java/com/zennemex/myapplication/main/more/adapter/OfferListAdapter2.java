@@ -162,8 +162,9 @@ public class OfferListAdapter2 extends BaseAdapter {
         holder.zy.setText(item.getZy());
 
         // Only the last four characters are shown, for example "abcdefg" becomes "defg". A null
-        // value, or one of four characters or fewer, leaves rxqr with the text it already had.
+        // value, or one of four characters or fewer, leaves rxqr empty.
         String rx_date=item.getRx_date();
+        holder.rxqr.setText("");
         if (rx_date!=null){
             if (rx_date.length()>4){
                 String rx_date1=rx_date.substring(rx_date.length()-4,rx_date.length());
