@@ -1,6 +1,7 @@
 package com.zennemex.myapplication.main.more.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +67,7 @@ public class VisAdapter extends BaseAdapter {
             // not applied.
             row = inflater.inflate(R.layout.item_visa2,null);   //加载视图组件文件
             holder.button = row.findViewById(R.id.button);
+            holder.defaultBackground = holder.button.getBackground();
             row.setTag(holder);
         }
         else {
@@ -74,14 +76,15 @@ public class VisAdapter extends BaseAdapter {
         }
 
         holder.button.setText(arr.get(position));
-        // Any other label leaves the background as it was, so a reused button keeps the previous
-        // row's background.
+        // Any other label gets back the background the button had when it was inflated.
         if (arr.get(position).equals("学生签证")){
             holder.button.setBackgroundResource(R.drawable.visa_a);
         }else if(arr.get(position).equals("工作签证")){
             holder.button.setBackgroundResource(R.drawable.visa_b);
         }else if(arr.get(position).equals("移民信息")){
             holder.button.setBackgroundResource(R.drawable.visa_c);
+        }else {
+            holder.button.setBackground(holder.defaultBackground);
         }
         // The listener is replaced on every call so the position matches the row being shown now.
         holder.button.setOnClickListener(new View.OnClickListener() {
@@ -96,6 +99,7 @@ public class VisAdapter extends BaseAdapter {
     }
     class Holder {
         Button button;
+        Drawable defaultBackground;
     }
 
     public interface OnItemClickListener {
