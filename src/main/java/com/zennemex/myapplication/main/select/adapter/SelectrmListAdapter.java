@@ -1,6 +1,7 @@
 package com.zennemex.myapplication.main.select.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,7 @@ public class SelectrmListAdapter extends BaseAdapter {
 	class Holder {
 		TextView txt_num;
 		TextView txt_rm;
+		ColorStateList numColors;
 	}
 
 	public SelectrmListAdapter(Context context, int smldata,ArrayList<Selectrm> arr) {
@@ -54,6 +56,7 @@ public class SelectrmListAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.sel_rm_item, null);
 			holder.txt_num = (TextView) convertView.findViewById(R.id.txt_num);
 			holder.txt_rm = (TextView) convertView.findViewById(R.id.txt_rm);
+			holder.numColors = holder.txt_num.getTextColors();
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();
@@ -62,7 +65,7 @@ public class SelectrmListAdapter extends BaseAdapter {
 		holder.txt_num.setText(rm.getNum());
 		holder.txt_rm.setText(rm.getContent());
 		// Only positions 0, 1 and 2 set a number color here, going from deep red through orange to
-		// amber. Other positions get no setTextColor call.
+		// amber. Other positions get the number color the layout gave the row view.
 		if(position==0){
 			holder.txt_num.setTextColor(Color.parseColor("#CA1F1F"));
 		}
@@ -71,6 +74,9 @@ public class SelectrmListAdapter extends BaseAdapter {
 		}
 		if(position==2){
 			holder.txt_num.setTextColor(Color.parseColor("#F5A623"));
+		}
+		if(position>2){
+			holder.txt_num.setTextColor(holder.numColors);
 		}
 		return convertView;
 
