@@ -113,6 +113,12 @@ public class Department_adapter extends BaseAdapter implements SectionIndexer {
 			holder.txt_yx_name.setTag(position);
 			holder.txt_yx_name.setOnClickListener(MyClickListener);
 
+		} else {
+			holder.tvLetter.setVisibility(View.GONE);
+			holder.tvLine.setVisibility(View.GONE);
+			holder.txt_yx_name.setText("");
+			holder.im_more.setTag(position);
+			holder.txt_yx_name.setTag(position);
 		}
 		return view;
 	}
