@@ -76,7 +76,7 @@ public class Department_adapter2 extends BaseAdapter implements SectionIndexer {
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
-		// A row with a null name gets no text, tag or click handler in this bind.
+		// A row with a null name is shown with no text, tag or click handler.
 		String str = list.get(position).getChname();
 		if (str != null) {
 			holder.txt_yx_name.setText(str);
@@ -84,6 +84,10 @@ public class Department_adapter2 extends BaseAdapter implements SectionIndexer {
 			holder.txt_yx_name.setTag(position);
 			holder.txt_yx_name.setOnClickListener(MyClickListener);
 
+		} else {
+			holder.txt_yx_name.setText("");
+			holder.txt_yx_name.setTag(null);
+			holder.txt_yx_name.setOnClickListener(null);
 		}
 		return view;
 	}
