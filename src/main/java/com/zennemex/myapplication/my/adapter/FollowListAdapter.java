@@ -125,6 +125,7 @@ public class FollowListAdapter extends BaseAdapter implements View.OnClickListen
 				break;
 			case R.id.scyx:
 				mCallback.btn_scyxClick(v, position);
+				break;
 			case R.id.rl_xx:
 				mCallback.btn_NameClick(v, position);
 				break;
