@@ -49,11 +49,11 @@ public class FollCommFragment extends Fragment {
     private ListView l_company;
     private MySwipeRefreshLayout company_swipe;
     /**
-     * Static, so the page counter is shared by every instance and survives the fragment being
-     * recreated. Pull-to-refresh and Del reset it to 0, and load-more increments it before
+     * Page counter of this instance; a recreated fragment starts again at 0. View creation,
+     * pull-to-refresh and Del reset it to 0, and load-more increments it before
      * fetching.
      */
-    private static int pagenum;
+    private int pagenum;
     public static FollCommFragment newInstance() {
         return new FollCommFragment();
     }
@@ -94,6 +94,7 @@ public class FollCommFragment extends Fragment {
             }
         }
         // An empty selname means the unfiltered list; anything else means a name search.
+        pagenum=0;
         if(selname.equals("")){
            initSch();
         }else{
@@ -499,7 +500,7 @@ public class FollCommFragment extends Fragment {
         }
     }
     /**
-     * Load-more while searching: sends selname as "titleName" with pagenum and appends to the
+     * Load-more while searching: sends selname as "insName" with pagenum and appends to the
      * current list without clearing it. Like initSxSch, it needs the adapter from initCompany.
      */
     public void initSxSch2(){
@@ -510,7 +511,7 @@ public class FollCommFragment extends Fragment {
             JSONObject requestJsonObj = _F.createRequestJsonObj("/eduInstitution/eduinstcconcern/queryInstList","2");
             requestJsonObj.getJSONObject("params").put("accountId", GetCzz.getUserId(getContext()));
             requestJsonObj.getJSONObject("params").put("insType", "2");
-            requestJsonObj.getJSONObject("params").put("titleName", selname);
+            requestJsonObj.getJSONObject("params").put("insName", selname);
             requestJsonObj.getJSONObject("params").put("pageNum", pagenum);
             requestJsonObj.getJSONObject("params").put("pageSize", "10");
             AnsmipWaitingTools waitingTools = new AnsmipWaitingTools(getContext());
