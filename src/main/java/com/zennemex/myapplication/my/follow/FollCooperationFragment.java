@@ -45,7 +45,7 @@ public class FollCooperationFragment extends Fragment {
     private ArrayList<Post> companyLists= new ArrayList<>();
     /**
      * Static, so one page index is shared by every instance of this fragment and outlives the
-     * view. Refresh and unfollow reset it to 0, and load-more increments it.
+     * view. View creation, refresh and unfollow reset it to 0, and load-more increments it.
      */
     private static int pagenum=0;//当前页数
     private CustomProgressDialog progressDialog;//进度
@@ -107,6 +107,7 @@ public class FollCooperationFragment extends Fragment {
         }
 
         // Picks the first load: the unfiltered list, or the list filtered by name.
+        pagenum=0;
         if (selname.equals("")){
             initSch();
         }else{
@@ -264,6 +265,10 @@ public class FollCooperationFragment extends Fragment {
                     String s = msg.obj.toString();
                     _M apiResponse = _F.createResponseJsonObj(s);
                     JSONObject date= apiResponse.getData();
+                    if(date==null){
+                        progressDialog.cancel();
+                        return;
+                    }
                     try {
                         JSONArray data=date.getJSONArray("dataList");
                         for (int i = 0; i < data.length(); i++) {
