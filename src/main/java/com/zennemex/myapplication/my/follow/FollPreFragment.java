@@ -37,8 +37,8 @@ public class FollPreFragment extends Fragment {
     private ListView l_company;
     private MySwipeRefreshLayout company_swipe;
     /**
-     * Static, so one page counter is shared by every instance of this fragment and keeps its value
-     * when the fragment is recreated. It is reset to 0 only by pull-to-refresh and after a delete,
+     * Static, so one page counter is shared by every instance of this fragment. It is reset to 0
+     * when the view is created, by pull-to-refresh and after a delete,
      * and raised by one on each load-more.
      */
     private static int pagenum=0;
@@ -98,6 +98,7 @@ public class FollPreFragment extends Fragment {
             }
         }
 
+        pagenum=0;
         if (selname.equals("")){
             initSch();
         }else {
@@ -124,6 +125,9 @@ public class FollPreFragment extends Fragment {
             if (pagenum==0){
                 //清空集合
                 companyLists.clear();
+                if (lxgsListAdapter != null) {
+                    lxgsListAdapter.notifyDataSetChanged();
+                }
             }
             requestJson.getJSONObject("params").put("accountId", GetCzz.getUserId(getContext()));
             requestJson.getJSONObject("params").put("insType", "5");
@@ -468,6 +472,9 @@ public class FollPreFragment extends Fragment {
             JSONObject requestJson = _F.createRequestJsonObj("/eduInstitution/eduinstcconcern/queryProgramList", "2");
             //清空集合
             companyLists.clear();
+            if (lxgsListAdapter != null) {
+                lxgsListAdapter.notifyDataSetChanged();
+            }
             requestJson.getJSONObject("params").put("accountId", GetCzz.getUserId(getContext()));
             requestJson.getJSONObject("params").put("insType", "5");
             requestJson.getJSONObject("params").put("pageNum", 0);
