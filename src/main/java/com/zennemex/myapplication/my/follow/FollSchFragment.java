@@ -476,6 +476,7 @@ public class FollSchFragment extends Fragment {
             // The list is cleared before the request is sent, so a failed or null response leaves
             // it empty.
             schoolLists.clear();
+            if(xxListAdapter!=null) xxListAdapter.notifyDataSetChanged();
             json.getJSONObject("params").put("accountId", GetCzz.getUserId(getContext()));
             json.getJSONObject("params").put("pageNum", 0);
             json.getJSONObject("params").put("insType", 1);
@@ -492,6 +493,7 @@ public class FollSchFragment extends Fragment {
                     JSONObject d = JSONObj.getData();
                     if (d == null) {
                         progressDialog.cancel();
+                        initSchool();
                         return;
                     }
                     try {
@@ -584,6 +586,7 @@ public class FollSchFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace( );
                         Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+                        initSchool();
                         return;
                     } finally {
                         progressDialog.cancel();
