@@ -94,6 +94,7 @@ public class FollTrainFragment extends Fragment {
             }
         }
         // An empty name loads the paged list; any other name runs the search.
+        pagenum = 0;
         if (selname.equals("")) {
             initSch();
         } else {
@@ -107,10 +108,10 @@ public class FollTrainFragment extends Fragment {
     private TextView no_data;
     private CustomProgressDialog progressDialog;
     /**
-     * Static, so every instance of this fragment shares one page counter. It is reset to 0 on
-     * pull-to-refresh and after an unfollow, and raised by one on each load-more.
+     * Each instance of this fragment has its own page counter. It is reset to 0 when the view is
+     * created, on pull-to-refresh and after an unfollow, and raised by one on each load-more.
      */
-    private static int pagenum = 0;
+    private int pagenum = 0;
     private static String lx = "1";
 
     /**
@@ -127,6 +128,7 @@ public class FollTrainFragment extends Fragment {
             // replacing what is shown.
             if (pagenum == 0) {
                 companyLists.clear();
+                if (lxgsListAdapter != null) lxgsListAdapter.notifyDataSetChanged();
             }
             req_query_group.getJSONObject("params").put("accountId", GetCzz.getUserId(getContext()));
             req_query_group.getJSONObject("params").put("insType", "3");
@@ -169,10 +171,10 @@ public class FollTrainFragment extends Fragment {
                                 instnameen = item.get("instnameen").toString();
                             if (!item.get("instnamecn").toString().equals("") && !item.get("instnamecn").toString().equals("null"))
                                 instnamecn = item.get("instnamecn").toString();
-                            // With both names present the Chinese name comes first, e.g. cn "A"
-                            // and en "B" give "A/B". With neither present instName stays "".
+                            // With both names present the English name comes first, e.g. en "A"
+                            // and cn "B" give "A/B". With neither present instName stays "".
                             if (!instnameen.equals("") && !instnamecn.equals("")) { // 中英文都不为空
-                                instName = instnamecn + "/" + instnameen;
+                                instName = instnameen + "/" + instnamecn;
                             } else if (instnameen.equals("") && !instnamecn.equals("")) { // 英文为空
                                 instName = instnamecn;
                             } else if (!instnameen.equals("") && instnamecn.equals("")) { // 中文为空
@@ -430,6 +432,7 @@ public class FollTrainFragment extends Fragment {
             JSONObject req_query_group = _F.createRequestJsonObj("/eduInstitution/eduinstcconcern/queryInstList", "2");
             if (pagenum == 0) {
                 companyLists.clear();
+                if (lxgsListAdapter != null) lxgsListAdapter.notifyDataSetChanged();
             }
             req_query_group.getJSONObject("params").put("accountId", GetCzz.getUserId(getContext()));
             req_query_group.getJSONObject("params").put("insType", "3");
@@ -512,6 +515,7 @@ public class FollTrainFragment extends Fragment {
 
             JSONObject req_query_group = _F.createRequestJsonObj("/eduInstitution/eduinstcconcern/queryInstList", "2");
             req_query_group.getJSONObject("params").put("accountId", GetCzz.getUserId(getContext()));
+            req_query_group.getJSONObject("params").put("insName", selname);
             req_query_group.getJSONObject("params").put("insType", "3");
             req_query_group.getJSONObject("params").put("pageNum", pagenum);
             req_query_group.getJSONObject("params").put("pageSize", "10");
