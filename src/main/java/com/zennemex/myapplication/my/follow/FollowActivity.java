@@ -126,7 +126,7 @@ public class FollowActivity extends AnsmipActivity implements AbsListView.OnScro
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
-        BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
+        mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only a "refresh" payload on this local action rebuilds a page. Any other payload
@@ -207,6 +207,15 @@ public class FollowActivity extends AnsmipActivity implements AbsListView.OnScro
             }
         };
         localBroadcastManager.registerReceiver(mBroadcastReceiver, intentFilter);
+    }
+
+    private BroadcastReceiver mBroadcastReceiver;
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -517,7 +526,7 @@ public class FollowActivity extends AnsmipActivity implements AbsListView.OnScro
 
             }
         });
-        l_school.setOnScrollListener(this);
+        l_company.setOnScrollListener(this);
         l_company.setAdapter(lxgsListAdapter);
         company_swipe.setColorScheme(android.R.color.background_dark,
                 android.R.color.background_light,
@@ -541,10 +550,10 @@ public class FollowActivity extends AnsmipActivity implements AbsListView.OnScro
     /*根据listview滑动的状态确定是否加载数据*/
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-        //lxgsListAdapter.getCount 获取ListView的数目
+        //absListView.getCount 获取ListView的数目
         //visibleItem：当前能看见的最后一项之后的序号
 
-        if (lxgsListAdapter.getCount() == visibleItem && scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+        if (absListView.getCount() == visibleItem && scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             // isUpdateData stops a second delayed load from being scheduled while one is pending.
             // The 0x100 handler resets it.
             if (isUpdateData == false) {
