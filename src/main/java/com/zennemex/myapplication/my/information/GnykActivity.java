@@ -114,13 +114,13 @@ public class GnykActivity extends AppCompatActivity implements View.OnClickListe
                                 t_gnyk.setText("");
                             }else{
                                 if(dataJsonObj.getString("domesticPreparatoryType").equals("本科预科")){
-                                    btn_save.getText().toString().equals("save");
+                                    t_gnyk.setText(btn_save.getText().toString().equals("保存")?ykList.get(0).getName():ykList2.get(0).getName());
                                 }else if(dataJsonObj.getString("domesticPreparatoryType").equals("研究生预科")){
-                                    btn_save.getText().toString().equals("save");
+                                    t_gnyk.setText(btn_save.getText().toString().equals("保存")?ykList.get(1).getName():ykList2.get(1).getName());
                                 }else if(dataJsonObj.getString("domesticPreparatoryType").equals("艺术本科预科")){
-                                    btn_save.getText().toString().equals("save");
+                                    t_gnyk.setText(btn_save.getText().toString().equals("保存")?ykList.get(2).getName():ykList2.get(2).getName());
                                 }else if(dataJsonObj.getString("domesticPreparatoryType").equals("艺术研究生预科")){
-                                    btn_save.getText().toString().equals("save");
+                                    t_gnyk.setText(btn_save.getText().toString().equals("保存")?ykList.get(3).getName():ykList2.get(3).getName());
                                 }
                             }
                         }else{
@@ -308,25 +308,24 @@ public class GnykActivity extends AppCompatActivity implements View.OnClickListe
                         mPopupWindow.dismiss();
 
                         if(flag==0) {
-                            // No selection event since the popup opened, so a fixed track label is
-                            // written instead of the preselected item. Its language matches the
-                            // list that was shown.
+                            // No selection event since the popup opened, so the preselected first
+                            // item is written. Its language matches the list that was shown.
                             if (categoryName==null||categoryName.equals("")||categoryName.equals("null")) {
                                 System.out.println("categoryName222==" + categoryName);
 
                                 if(btn_save.getText().toString().equals("保存")){
-                                    t_gnyk.setText("艺术本科预科");
+                                    t_gnyk.setText(ykList.get(0).getName());
                                 }else{
-                                    t_gnyk.setText("Art school undergraduate pathways");
+                                    t_gnyk.setText(ykList2.get(0).getName());
                                 }
                             } else {
                                 t_gnyk.setText(categoryName);
                             }
                         }else if(flag==1) {
-                            // Same fallback for the country, using a fixed label.
+                            // Same fallback for the country, using the preselected first item.
                             if (categoryName==null||categoryName.equals("")||categoryName.equals("null")) {
                                 System.out.println("categoryName222==" + categoryName);
-                                t_mxgj.setText("新西兰 New Zealand");
+                                t_mxgj.setText(gjList.get(0).getName());
                             } else {
                                 t_mxgj.setText(categoryName);
                             }
