@@ -77,7 +77,7 @@ public class LxgjActivity extends AppCompatActivity implements CommonPopWindow.V
     private String lxgj="",rx_date="",lxlb="",sf="",cqb="";
     /**
      * The "2" fields snapshot the values loaded by Info, and save compares against them to detect
-     * edits. sfzd is only set by tapping i_sel, so until then save sends an empty studyflag.
+     * edits. Info sets sfzd from a loaded non-null studyflag, and tapping i_sel changes it.
      */
     private String lxgj2="",rx_date2="",lxlb2="",cqb2="",sfzd="";
 
@@ -236,12 +236,14 @@ public class LxgjActivity extends AppCompatActivity implements CommonPopWindow.V
                                 if(jsonObject.get("studyflag").toString().equals("true")){
                                     i_sel.setImageBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.djh));
                                     flag_xz=1;
+                                    sfzd="true";
                                     txt_cq.setVisibility(View.GONE);
                                     v1.setVisibility(View.GONE);
                                     l_cqb.setVisibility(View.GONE);
-                                }else if(jsonObject.get("studyflag").toString().equals("true")){
+                                }else{
                                     i_sel.setImageBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.yq));
                                     flag_xz=0;
+                                    sfzd="false";
                                     txt_cq.setVisibility(View.VISIBLE);
                                     v1.setVisibility(View.VISIBLE);
                                     l_cqb.setVisibility(View.VISIBLE);
@@ -328,8 +330,11 @@ public class LxgjActivity extends AppCompatActivity implements CommonPopWindow.V
                     _M rspObj = _F.createResponseJsonObj(msg.obj.toString());
                     org.json.JSONObject jsonObject = rspObj.getData();
                     System.out.println("保存==="+msg.obj.toString());
-                    // These User fields are updated on any response. rescode is not checked in
-                    // this handler.
+                    if(rspObj.getRescode()!=200){
+                        Toast.makeText(LxgjActivity.this,"设置失败", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    // These User fields are updated only on a 200 response.
                     User.lxgj=t_lxgj.getText().toString();
                     if(t_cqb.getText().toString().equals("春季班")||t_cqb.getText().toString().equals("Spring semester")) {
                         User.cqb= "春季班";
@@ -470,9 +475,9 @@ public class LxgjActivity extends AppCompatActivity implements CommonPopWindow.V
                                     dialog_normal_notitle.cancel();
                                     finish();
                                     intent.putExtra("lxgj",t_lxgj.getText().toString());
-                                    // Requires the admission date text to have at least four
-                                    // characters. Empty text throws here.
-                                    intent.putExtra("rx_date",t_rxsj.getText().toString().substring(0, 4));
+                                    // Empty text passes an empty rx_date. Otherwise the admission
+                                    // date text must have at least four characters.
+                                    intent.putExtra("rx_date",t_rxsj.getText().toString().equals("")?"":t_rxsj.getText().toString().substring(0, 4));
                                     // Passes the displayed text unchanged, so the category may be
                                     // bilingual and the term may be the English resource value.
                                     intent.putExtra("lxlb",t_lxlb.getText().toString());
@@ -684,16 +689,16 @@ public class LxgjActivity extends AppCompatActivity implements CommonPopWindow.V
                     Drawable drawable1 = ResourcesCompat.getDrawable(getResources(), R.drawable.yq, null);
                     // Toggles the shown icon and sfzd. When sfzd is "true", the term row and its
                     // label are hidden.
-                    if(flag_xz==0){
+                    if(flag_xz==1){
                         i_sel.setImageBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.yq));
-                        flag_xz=1;
+                        flag_xz=0;
                         sfzd="false";
                         txt_cq.setVisibility(View.VISIBLE);
                         v1.setVisibility(View.VISIBLE);
                         l_cqb.setVisibility(View.VISIBLE);
-                    }else if(flag_xz==1){
+                    }else if(flag_xz==0){
                         i_sel.setImageBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.djh));
-                        flag_xz=0;
+                        flag_xz=1;
                         sfzd="true";
                         txt_cq.setVisibility(View.GONE);
                         v1.setVisibility(View.GONE);
