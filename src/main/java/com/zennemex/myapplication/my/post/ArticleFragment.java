@@ -171,12 +171,9 @@ public class ArticleFragment extends Fragment {
                 dialog_normal.setListenerYes(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Del must read the id before remove(position). After the removal, that
-                        // position refers to the next item. The row is removed locally right away,
-                        // whatever the server answers.
+                        // Del reads the id here and removes the row only after the server
+                        // confirms the delete.
                         Del(postLists.get(position).getId());
-                        postLists.remove(position);
-                        postListAdapter2.notifyDataSetChanged();
                         dialog_normal.dismiss();
                     }
                 });
@@ -188,12 +185,13 @@ public class ArticleFragment extends Fragment {
     }
 
     /**
-     * Sends the delete as a "canshu" query string: "id=<id>&accountId=<user id>". Only rescode 200
-     * gives feedback. Other codes are silent.
+     * Sends the delete as a "canshu" query string: "id=<id>&accountId=<user id>". Rescode 200
+     * removes the row from the list. Other codes show an error toast.
      */
     public void Del(String id) {
         try {
             final org.json.JSONObject requestJsonObj = _F.createRequestJsonObj("/eduUser/eduuserccollect/delete", "2");
+            final String delId = id;
             StringBuilder sb = new StringBuilder();
             sb.append("id=").append(id).append("&accountId=");
             sb.append(GetCzz.getUserId(getContext()));
@@ -202,11 +200,23 @@ public class ArticleFragment extends Fragment {
             final AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(getContext(), new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (getContext() == null) {
+                        return;
+                    }
                     _M responseJsonObj5 = _F.createResponseJsonObj(msg.obj.toString());
                     org.json.JSONObject data = responseJsonObj5.getData();
                     int rescode5 = responseJsonObj5.getRescode();
                     if (rescode5 == 200) {
+                        for (int i = 0; i < postLists.size(); i++) {
+                            if (delId.equals(postLists.get(i).getId())) {
+                                postLists.remove(i);
+                                break;
+                            }
+                        }
+                        postListAdapter2.notifyDataSetChanged();
                         Toast.makeText(getContext(), "取消关注成功", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, ansmipWaitingTools);
@@ -255,9 +265,8 @@ public class ArticleFragment extends Fragment {
 
                         } else if(data != null){
                             JSONArray jsonArray = data.getJSONArray("dataList");
-                            // These are declared outside the loop. If a field is empty or "null"
-                            // in one item, that item keeps the previous item's value. For example,
-                            // an item with an empty title reuses the title of the item before it.
+                            // These are declared outside the loop and reset for each item, so an
+                            // empty or "null" field stays at its default value.
                             String id = "";
                             String title = "";
                             String collectId = "";
@@ -266,6 +275,12 @@ public class ArticleFragment extends Fragment {
                             int subType =-1;
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject jsonObject = (JSONObject) jsonArray.get(j);
+                                id = "";
+                                title = "";
+                                collectId = "";
+                                collectType = "";
+                                addTime = "";
+                                subType = -1;
                                 // JSONObject.get throws JSONException when a key is absent. One
                                 // missing key aborts the whole page with the service toast.
                                 if(!jsonObject.get("addTime").toString().equals("")&&!jsonObject.get("addTime").toString().equals("null")){
@@ -288,16 +303,9 @@ public class ArticleFragment extends Fragment {
                                    subType=jsonObject.getInt("subType");
                                 }
 
-                                // Items are skipped only until the first non-empty id appears.
-                                // After that, an item with an empty id is added again under the
-                                // carried-over id.
+                                // Items with an empty id are skipped.
                                 if(!id.equals("")){
                                     postLists.add(new Post(addTime,title,collectType,id,collectId,subType, 0));
-                                }
-                                if(postLists.size()==0){
-                                    // The list is hidden here and made visible again only in
-                                    // onViewCreated.
-                                    l_article.setVisibility(View.GONE);
                                 }
                                 if (type.equals("2")) {
                                     // Only append mode notifies the existing adapter. Other modes
@@ -305,6 +313,11 @@ public class ArticleFragment extends Fragment {
                                     postListAdapter2.notifyDataSetChanged();
 
                                 }
+                            }
+                            if(postLists.size()==0){
+                                // The list is hidden here and made visible again only in
+                                // onViewCreated.
+                                l_article.setVisibility(View.GONE);
                             }
                         }
                     } catch (JSONException e) {
@@ -329,8 +342,8 @@ public class ArticleFragment extends Fragment {
     }
 
     /**
-     * Same query as initCollection, plus titleName. postLists is not cleared first, so matches are
-     * appended to whatever is already listed.
+     * Same query as initCollection, plus titleName. postLists is cleared first, so matches replace
+     * whatever was listed.
      */
     public void SelColl(){
         try {     progressDialog = new CustomProgressDialog(getContext(), R.style.progressDialog);
@@ -341,6 +354,7 @@ public class ArticleFragment extends Fragment {
             param.put("accountId", GetCzz.getUserId(getContext()));
             // Filters the collection by the search text passed in the "selname" argument.
             param.put("titleName",selname);
+            postLists.clear();
             final AnsmipWaitingTools ansmipWaitingTools = new AnsmipWaitingTools(getContext());
             final AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(getContext(), new Handler() {
                 @Override
@@ -365,6 +379,12 @@ public class ArticleFragment extends Fragment {
                             int subType =-1;
                             for (int j = 0; j < jsonArray.length(); j++) {
                                 JSONObject jsonObject = (JSONObject) jsonArray.get(j);
+                                id = "";
+                                title = "";
+                                collectId = "";
+                                collectType = "";
+                                addTime = "";
+                                subType = -1;
                                 if(!jsonObject.get("addTime").toString().equals("")&&!jsonObject.get("addTime").toString().equals("null")){
                                     addTime = GetCzz.getTime(jsonObject.get("addTime").toString());
                                 }
@@ -398,7 +418,7 @@ public class ArticleFragment extends Fragment {
                         progressDialog.cancel();
 
                     }
-                    // Builds a new adapter over the appended results. This also toggles no_data.
+                    // Builds a new adapter over the results. This also toggles no_data.
                     initPreparatory();
                 }
             }, ansmipWaitingTools);
