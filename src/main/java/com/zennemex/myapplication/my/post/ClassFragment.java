@@ -135,12 +135,8 @@ public class ClassFragment extends Fragment {
                 dialog_normal.setListenerYes(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The id is read before the row is removed, because removal shifts every
-                        // later position. The row leaves the list at once, without waiting for the
-                        // server reply in Del.
+                        // Del removes the row only after the server confirms the delete.
                         Del(postLists.get(position).getId());
-                        postLists.remove(position);
-                        postListAdapter2.notifyDataSetChanged();
                         dialog_normal.dismiss();
                     }
                 });
@@ -151,10 +147,10 @@ public class ClassFragment extends Fragment {
     }
 
     /**
-     * Sends an asynchronous delete for one collected entry. The success toast appears only when
-     * the response code is 200.
+     * Sends an asynchronous delete for one collected entry. Code 200 removes the row and shows the
+     * success toast; any other code shows an error toast.
      */
-    public void Del(String id) {
+    public void Del(final String id) {
         try {
             //取消关注
             JSONObject jsonObject = _F.createRequestJsonObj("/eduUser/eduuserccollect/delete", "2");
@@ -165,11 +161,25 @@ public class ClassFragment extends Fragment {
             AnsmipHttpConnection connection = new AnsmipHttpConnection(getContext(), new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (getContext() == null) {
+                        return;
+                    }
                     _M r = _F.createResponseJsonObj(msg.obj.toString());
                     r.getData();
                     if (r.getRescode() == 200) {
+                        for (int i = 0; i < postLists.size(); i++) {
+                            if (id.equals(postLists.get(i).getId())) {
+                                postLists.remove(i);
+                                break;
+                            }
+                        }
+                        postListAdapter2.notifyDataSetChanged();
                         Toast toast;
                         toast = Toast.makeText(getContext(), "取消关注成功", Toast.LENGTH_SHORT);
+                        toast.show();
+                    } else {
+                        Toast toast;
+                        toast = Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT);
                         toast.show();
                     }
                 }
@@ -216,15 +226,14 @@ public class ClassFragment extends Fragment {
                     try {
                         if (!data.equals("null") && !data.equals("") && data != null) {
                             JSONArray array = data.getJSONArray("dataList");
-                            // These fields are declared outside the loop and are only overwritten
-                            // when the new value is non-empty and not "null", so an item with such
-                            // a field reuses the previous item's value.
-                            String addTime = "";
-                            String id = "";
-                            String name = "";
-                            String remark = "";
-                            String img = "";
                             for (int i = 0; i < array.length(); i++) {
+                                // These fields are declared per item and are only set when the
+                                // new value is non-empty and not "null".
+                                String addTime = "";
+                                String id = "";
+                                String name = "";
+                                String remark = "";
+                                String img = "";
                                 JSONObject json = (JSONObject) array.get(i);
                                 System.out.println("国际班"+json);
                                 JSONObject json2=json.getJSONObject("eduInstInterClassPo");
@@ -245,15 +254,14 @@ public class ClassFragment extends Fragment {
                                 if (!json.get("collectId").toString().equals("") && !json.get("collectId").toString().equals("null")) {
                                     remark = json.get("collectId").toString();
                                 }
-                                // Items with no usable id are skipped, but only until some earlier
-                                // item has set id.
+                                // Items with no usable id are skipped.
                                 if (!id.equals("")) {
                                     postLists.add(new Post(img, addTime, name, "1", id, remark));
                                 }
-                                // This runs once per item, so an empty dataList never hides the
-                                // list here; the no_data toggle in initPreparatory covers that
-                                // case.
-                                if (postLists.size() == 0) {
+                                // This hides the list after the last item only when no item had an
+                                // id. An empty dataList never hides it here; the no_data toggle in
+                                // initPreparatory covers that case.
+                                if (postLists.size() == 0 && i == array.length() - 1) {
                                     l_class.setVisibility(View.GONE);
                                 }
                                 // With flag "2" rows are appended to the adapter already bound.
@@ -288,8 +296,8 @@ public class ClassFragment extends Fragment {
     }
 
     /**
-     * Searches collected entries by selname. postLists is never cleared here, so results add to
-     * any rows already held.
+     * Searches collected entries by selname. postLists is cleared before the request, so results
+     * replace any rows already held.
      */
     public void SelColl() {
         try {
@@ -300,6 +308,7 @@ public class ClassFragment extends Fragment {
             jsonObject.getJSONObject("params").put("accountId", GetCzz.getUserId(getContext()));
             jsonObject.getJSONObject("params").put("insType", 5);
             jsonObject.getJSONObject("params").put("titleName", selname);
+            postLists.clear();
             AnsmipWaitingTools waitingTools = new AnsmipWaitingTools(getContext());
             AnsmipHttpConnection connection = new AnsmipHttpConnection(getContext(), new Handler() {
                 @Override
@@ -320,12 +329,12 @@ public class ClassFragment extends Fragment {
                         if (!data.equals("null") && !data.equals("") && data != null) {
 
                             JSONArray array = data.getJSONArray("dataList");
-                            String addTime = "";
-                            String id = "";
-                            String name = "";
-                            String remark = "";
-                            String img = "";
                             for (int i = 0; i < array.length(); i++) {
+                                String addTime = "";
+                                String id = "";
+                                String name = "";
+                                String remark = "";
+                                String img = "";
                                 JSONObject json = (JSONObject) array.get(i);
 
                                 JSONObject json2=json.getJSONObject("eduInstInterClassPo");
@@ -347,7 +356,7 @@ public class ClassFragment extends Fragment {
                                 if (!id.equals("")) {
                                     postLists.add(new Post(img, addTime, name, "1", id, remark));
                                 }
-                                if (postLists.size() == 0) {
+                                if (postLists.size() == 0 && i == array.length() - 1) {
                                     l_class.setVisibility(View.GONE);
                                 }
                             }
