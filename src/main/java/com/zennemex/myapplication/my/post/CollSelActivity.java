@@ -210,6 +210,10 @@ public class CollSelActivity extends AppCompatActivity {
      * search, are skipped.
      */
     private void hideFragment(FragmentTransaction transaction) {
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.frame_sel);
+        if (restored != null && !fragments.contains(restored)) {
+            transaction.remove(restored);
+        }
         if (postFragment != null) {
             transaction.hide(postFragment);
             transaction.remove(postFragment);
