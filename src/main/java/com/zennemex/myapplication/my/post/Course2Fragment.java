@@ -122,12 +122,8 @@ public class Course2Fragment extends Fragment {
                 dialog_normal.setListenerYes(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The id is read before remove(position), which shifts later items down.
-                        // The row goes from the local list at once, without waiting for the server
-                        // reply.
+                        // Del removes the row only after the server confirms the delete.
                         Del(postLists.get(position).getId());
-                        postLists.remove(position);
-                        postListAdapter2.notifyDataSetChanged();
                         dialog_normal.dismiss();
                     }
                 });
@@ -148,9 +144,9 @@ public class Course2Fragment extends Fragment {
 
     /**
      * Unlike the queries, the delete sends id and accountId as a form-style string under "canshu".
-     * Only rescode 200 gives feedback; other codes pass silently.
+     * Rescode 200 removes the row; other codes show an error toast.
      */
-    public void Del(String id){
+    public void Del(final String id){
         try {
             JSONObject jobject= _F.createRequestJsonObj("/eduUser/eduuserccollect/delete","2");
             jobject.put("canshu","id="+id
@@ -159,10 +155,22 @@ public class Course2Fragment extends Fragment {
             AnsmipHttpConnection conn = new AnsmipHttpConnection(getContext(), new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (getContext() == null){
+                        return;
+                    }
                     _M response = _F.createResponseJsonObj(msg.obj.toString());
                     response.getData();
                     if (response.getRescode() == 200){
+                        for (int i = 0; i < postLists.size(); i++) {
+                            if (id.equals(postLists.get(i).getId())) {
+                                postLists.remove(i);
+                                break;
+                            }
+                        }
+                        postListAdapter2.notifyDataSetChanged();
                         Toast.makeText(getContext(),"取消关注成功",Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(getContext(),"服务异常，请稍后再试！",Toast.LENGTH_SHORT).show();
                     }
                 }
             },waitingTools);
@@ -214,9 +222,8 @@ public class Course2Fragment extends Fragment {
 
                             JSONArray jsona = result.getJSONArray("dataList");
 
-                            // These are declared outside the loop. An entry whose field is "" or
-                            // "null" reuses the previous entry's value. For id this means only
-                            // entries before the first usable id are skipped.
+                            // These are declared outside the loop and reset for each entry, so an
+                            // entry without a usable id is skipped.
                             String date = "";
                             String title = "";
                             String id = "";
@@ -224,6 +231,10 @@ public class Course2Fragment extends Fragment {
                             for (int i = 0; i < jsona.length(); i++) {
                                 JSONObject object = (JSONObject) jsona.get(i);
                                 System.out.println("课程"+object);
+                                date = "";
+                                title = "";
+                                id = "";
+                                courseId = "";
                                 // A missing eduSchoolCourseInfoPo, or a missing key in the get
                                 // calls below, throws JSONException and ends parsing in the catch.
                                 JSONObject json = object.getJSONObject("eduSchoolCourseInfoPo");
@@ -244,9 +255,9 @@ public class Course2Fragment extends Fragment {
                                 }
 
 
-                                // Checked on every pass, so the list hides right after a leading
-                                // entry without an id.
-                                if (postLists.size() == 0) {
+                                // Checked on the last pass, so the list hides only when no entry
+                                // had a usable id.
+                                if (postLists.size() == 0 && i == jsona.length() - 1) {
                                     l_course.setVisibility(View.GONE);
                                 }
                                 if (type.equals("2")) {
@@ -277,8 +288,8 @@ public class Course2Fragment extends Fragment {
     }
 
     /**
-     * Unlike initCollection, this never clears postLists, so search results are added to whatever
-     * is already loaded.
+     * Like initCollection, this clears postLists first, so search results replace whatever is
+     * already loaded.
      */
     public void SelColl(){
         try {
@@ -291,6 +302,7 @@ public class Course2Fragment extends Fragment {
             jo.put("accountId",GetCzz.getUserId(getContext()));
             jo.put("insType",7);
             jo.put("titleName",selname);
+            postLists.clear();
             AnsmipWaitingTools waitingTools = new AnsmipWaitingTools(getContext());
             AnsmipHttpConnection conn = new AnsmipHttpConnection(getContext(), new Handler() {
                 @Override
@@ -322,6 +334,10 @@ public class Course2Fragment extends Fragment {
                             String courseId  = "";
                             for (int i = 0; i < jsona.length(); i++) {
                                 JSONObject object = (JSONObject) jsona.get(i);
+                                date = "";
+                                title = "";
+                                id = "";
+                                courseId = "";
                                 JSONObject json = object.getJSONObject("eduSchoolCourseInfoPo");
                                 if (!json.get("addTime").toString().equals("") && !json.get("addTime").toString().equals("null")) {
                                     date = GetCzz.getTime(json.get("addTime").toString());
@@ -340,10 +356,10 @@ public class Course2Fragment extends Fragment {
                                 }
 
 
-                                // Same per-entry check as in initCollection. No adapter
+                                // Same last-pass check as in initCollection. No adapter
                                 // notification follows, because initPreparatory rebuilds the
                                 // adapter afterwards.
-                                if (postLists.size() == 0) {
+                                if (postLists.size() == 0 && i == jsona.length() - 1) {
                                     l_course.setVisibility(View.GONE);
                                 }
                             }
