@@ -67,6 +67,7 @@ public class MyCollectionActivity extends AnsmipActivity {
     private MyPagerAdapter myPagerAdapter;
     private CustomProgressDialog progressDialog;
     private static int msel;
+    private BroadcastReceiver broadcastReceiver;
 
     @Override
     public Handler createAnsmipHandler() {
@@ -121,7 +122,7 @@ public class MyCollectionActivity extends AnsmipActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.CART_BROADCAST");
 
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -206,6 +207,15 @@ public class MyCollectionActivity extends AnsmipActivity {
         localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (broadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+            broadcastReceiver = null;
+        }
+        super.onDestroy();
+    }
+
 
     private void initTab() {
         fragments = new ArrayList<>();
@@ -234,7 +244,7 @@ public class MyCollectionActivity extends AnsmipActivity {
 
         PojoFragment pojoFragment = new PojoFragment();
         tab_titile.add("研究生项目");
-        preFragment.setArguments(bundle);
+        pojoFragment.setArguments(bundle);
         fragments.add(pojoFragment);
 
         ClassFragment classFragment = new ClassFragment();
