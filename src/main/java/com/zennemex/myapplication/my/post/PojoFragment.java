@@ -125,12 +125,9 @@ public class PojoFragment extends Fragment {
                 dialog_normal.setListenerYes(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {//点击确定删除
-                        // The request is sent without waiting for its reply, and the row is
-                        // removed locally at once. The reply only shows a toast when the code is
-                        // 200.
+                        // The request is sent without waiting for its reply. The row is removed
+                        // locally only when the reply code is 200.
                         Del(postLists.get(position).getId());
-                        postLists.remove(position);
-                        postListAdapter2.notifyDataSetChanged();
                         dialog_normal.dismiss();
                     }
                 });
@@ -163,10 +160,24 @@ public class PojoFragment extends Fragment {
             AnsmipHttpConnection coon = new AnsmipHttpConnection(getContext(), new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (getContext() == null) {
+                        return;
+                    }
                     _M response = _F.createResponseJsonObj(msg.obj.toString());
                     response.getData();
                     if (response.getRescode() == 200) {
+                        for (int i = 0; i < postLists.size(); i++) {
+                            if (id.equals(postLists.get(i).getId())) {
+                                postLists.remove(i);
+                                break;
+                            }
+                        }
+                        if (postListAdapter2 != null) {
+                            postListAdapter2.notifyDataSetChanged();
+                        }
                         Toast.makeText(getContext(), "取消关注成功", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, waitingTools);
@@ -207,8 +218,8 @@ public class PojoFragment extends Fragment {
                         progressDialog.cancel();
                         return;
                     }
-                    // These hold across loop turns. A row whose field is empty or "null" keeps the
-                    // previous row's value for that field.
+                    // These are reset on each loop turn. A row whose field is empty or "null" keeps
+                    // the default for that field.
                     String time = "";//时间
                     String logo = "";
                     String name = "";
@@ -219,6 +230,11 @@ public class PojoFragment extends Fragment {
                         if (!date.equals("null") && !date.equals("") && date != null) {
                             JSONArray array = date.getJSONArray("dataList");
                             for (int i = 0; i < array.length(); i++) {
+                                time = "";
+                                name = "";
+                                logo = "";
+                                id = "";
+                                collectId = "";
                                 JSONObject obj2 = (JSONObject) array.get(i);
                                 JSONObject obj = obj2.getJSONObject("eduInterPostgraduatePo");
                                 if (!obj.get("addTime").toString().equals("") && !obj.get("addTime").toString().equals("null")) {
@@ -238,14 +254,13 @@ public class PojoFragment extends Fragment {
                                 if (!obj2.get("collectId").toString().equals("") && !obj2.get("collectId").toString().equals("null")) {
                                     collectId = obj2.get("collectId").toString();
                                 }
-                                // A row is skipped only until some row has supplied an id, because
-                                // id carries over between rows.
+                                // A row without an id is skipped.
                                 if (!id.equals("")) {
                                     postLists.add(new Post(logo,time, name,glod,id,collectId));
                                 }
-                                // This only ever hides the list. Nothing in this loop shows it
-                                // again once rows arrive.
-                                if (postLists.size() == 0) {
+                                // This only ever hides the list, after the last row and only when
+                                // no row had an id.
+                                if (postLists.size() == 0 && i == array.length() - 1) {
                                     l_pojo.setVisibility(View.GONE);
                                 }
                                 // In append mode the adapter from an earlier load is refreshed on
@@ -309,9 +324,14 @@ public class PojoFragment extends Fragment {
                         }
                         if (!date.equals("null") && !date.equals("") && date != null) {
                             JSONArray array = date.getJSONArray("dataList");
-                            // Search results are appended to whatever postLists already holds,
-                            // since this method never clears it.
+                            // Search results replace whatever postLists held before.
+                            postLists.clear();
                             for (int i = 0; i < array.length(); i++) {
+                                time = "";
+                                name = "";
+                                logo = "";
+                                id = "";
+                                collectId = "";
                                 JSONObject obj2 = (JSONObject) array.get(i);
                                 JSONObject obj = obj2.getJSONObject("eduInterPostgraduatePo");
                                 if (!obj.get("addTime").toString().equals("") && !obj.get("addTime").toString().equals("null")) {
@@ -332,7 +352,7 @@ public class PojoFragment extends Fragment {
                                 if (!id.equals("")) {
                                     postLists.add(new Post(logo,time, name,glod,id,collectId));
                                 }
-                                if (postLists.size() == 0) {
+                                if (postLists.size() == 0 && i == array.length() - 1) {
                                     l_pojo.setVisibility(View.GONE);
                                 }
                             }
