@@ -139,7 +139,7 @@ public class PostFragment extends Fragment {
 					@Override
 					public void onClick(View arg0) {
 						//通过id把收藏删除
-	                    Del(postLists.get(position).getId());
+	                    Del(postLists.get(position), position);
 	                    postLists.remove(position);
 	                    postListAdapter.notifyDataSetChanged();
 						dialog_normal.dismiss();
@@ -157,26 +157,33 @@ public class PostFragment extends Fragment {
     }
 
     /**
-     * Sends a removal of one collected post for the current account with collectType "1". Only
-     * rescode 200 shows a toast; any other code is silent.
+     * Sends a removal of one collected post for the current account with collectType "1". Rescode
+     * 200 shows a toast; any other code puts the row back at its position and shows an error toast.
      */
-    public void Del(String collectId) {
+    public void Del(final Post post, final int position) {
         try {
             JSONObject reqObject = _F.createRequestJsonObj("/eduUser/eduuserccollect/deleteByAccount", "2");
             // accountId comes from GetCzz.getUserId, the same value the list queries send.
             reqObject.getJSONObject("params").put("accountId", GetCzz.getUserId(getContext()));
-            reqObject.getJSONObject("params").put("collectId", collectId);
+            reqObject.getJSONObject("params").put("collectId", post.getId());
             reqObject.getJSONObject("params").put("collectType", "1");
             AnsmipWaitingTools ansmipWaitingTools = new AnsmipWaitingTools(getContext());
             AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(getContext(), new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (getContext() == null) {
+                        return;
+                    }
                     String retMsg = msg.obj.toString();
                     _M apiResponse = _F.createResponseJsonObj(retMsg);
                     JSONObject jsonObject1 = apiResponse.getData();
                     int rescode = apiResponse.getRescode();
                     if (rescode == 200) {
                     	Toast.makeText(getContext(), "取消关注成功", Toast.LENGTH_SHORT).show();
+                    } else {
+                        postLists.add(Math.min(position, postLists.size()), post);
+                        postListAdapter.notifyDataSetChanged();
+                        Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, ansmipWaitingTools);
@@ -231,6 +238,7 @@ public class PostFragment extends Fragment {
 
                             String headPortrait = "", nickname = "", school = "", createtime = "", title = "", content = "", id = "", collectId = "", replycount = "";
                             for (int i = 0; i < jsonArray.length(); i++) {
+                                headPortrait = ""; nickname = ""; school = ""; createtime = ""; title = ""; content = ""; id = ""; collectId = ""; replycount = "";
                                 JSONObject myCollection = (JSONObject) jsonArray.get(i);
                                 // Each dataList entry wraps the post in "eduForumPostPo".
                                 // collectId is read from the outer entry, not from the post.
@@ -326,6 +334,7 @@ public class PostFragment extends Fragment {
 
                             String headPortrait = "", nickname = "", school = "", createtime = "", title = "", content = "", id = "", collectId = "", replycount = "";
                             for (int i = 0; i < jsonArray.length(); i++) {//把json转换成字符串
+                                headPortrait = ""; nickname = ""; school = ""; createtime = ""; title = ""; content = ""; id = ""; collectId = ""; replycount = "";
                                 JSONObject myCollection = (JSONObject) jsonArray.get(i);
                                 JSONObject jsonObject = (JSONObject) myCollection.getJSONObject("eduForumPostPo");
                                 if (!jsonObject.get("content").toString().equals("") && !jsonObject.get("content").toString().equals("null")) {
