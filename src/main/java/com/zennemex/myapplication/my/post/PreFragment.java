@@ -172,11 +172,9 @@ public class PreFragment extends Fragment {
         dialog_normal.setListenerYes(new View.OnClickListener() {
           @Override
           public void onClick(View view) {
-            // The item is removed from the list right away and does not wait for the server reply.
-            // The position is the one captured when the dialog was built.
+            // Del removes the item only after the server confirms the delete. The position is the
+            // one captured when the dialog was built.
             Del(postLists.get(position).getId());
-            postLists.remove(position);
-            preparatoryListAdapter.notifyDataSetChanged();
             dialog_normal.dismiss();
           }
         });
@@ -187,7 +185,7 @@ public class PreFragment extends Fragment {
   }
 
   //取消收藏
-  public  void Del(String id){
+  public  void Del(final String id){
     try {
       JSONObject json = _F.createRequestJsonObj("/eduUser/eduuserccollect/delete", "2");
       // The server receives the id and account as a form-style string under "canshu", not as
@@ -197,12 +195,24 @@ public class PreFragment extends Fragment {
       AnsmipHttpConnection httpConnection = new AnsmipHttpConnection(getContext(), new Handler() {
         @Override
         public void handleMessage(Message msg) {
+          if (getContext() == null) {
+            return;
+          }
           String responseStr = msg.obj.toString();
           _M res = _F.createResponseJsonObj(responseStr);
           res.getData();
-          // Only code 200 shows a confirmation. Any other code produces no message.
+          // Only code 200 removes the item and shows a confirmation. Any other code shows an error.
           if (res.getRescode() == 200) {
+            for (int i = 0; i < postLists.size(); i++) {
+              if (id.equals(postLists.get(i).getId())) {
+                postLists.remove(i);
+                break;
+              }
+            }
+            preparatoryListAdapter.notifyDataSetChanged();
             Toast.makeText(getContext(), "取消关注成功", Toast.LENGTH_SHORT).show();
+          } else {
+            Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
           }
 
         }
@@ -265,6 +275,9 @@ public class PreFragment extends Fragment {
       // The list is emptied before the request is sent, so each load starts fresh rather than
       // appending to the previous tab's items.
       postLists.clear();
+      if (preparatoryListAdapter != null) {
+        preparatoryListAdapter.notifyDataSetChanged();
+      }
       AnsmipWaitingTools waitingTools = new AnsmipWaitingTools(getContext());
       AnsmipHttpConnection httpConnection = new AnsmipHttpConnection(getContext(), new Handler() {
         @Override
@@ -295,6 +308,13 @@ public class PreFragment extends Fragment {
 
               for (int i = 0; i < resData.length(); i++) {
                 JSONObject jsonObj = (JSONObject) resData.get(i);
+                logo = "";
+                zy = "";
+                sj = "";
+                bt = "";
+                id = "";
+                insid = -1;
+                collectId = "";
 
                 if (flag == 3) {
 
@@ -374,9 +394,11 @@ public class PreFragment extends Fragment {
                 }
 
                 // This runs once per item, so the list is hidden as long as no item has qualified
-                // so far.
+                // so far, and shown again once one has, unless sel without a search name hides it.
                 if (postLists.size() == 0) {
                   l_preparatory.setVisibility(View.GONE);
+                } else if (sel == null || sel.equals("") || !selname.equals("")) {
+                  l_preparatory.setVisibility(View.VISIBLE);
                 }
 
                 // Only "2" refreshes the adapter while parsing. Every call shown passes "0", so
@@ -417,9 +439,15 @@ public class PreFragment extends Fragment {
       JSONObject json = _F.createRequestJsonObj("/eduUser/eduuserccollect/queryByTitleName", "2");
       JSONObject pCreate = json.getJSONObject("params");
       pCreate.put("accountId", GetCzz.getUserId(getContext()));
-      // Search always asks for type 3 and reads "eduInterLanguagePo", whatever value flag holds.
+      // Search always asks for type 3 and reads "eduInterLanguagePo", so flag is set to 3 to match.
+      flag = 3;
       pCreate.put("insType", 3);
       pCreate.put("titleName", selname);
+
+      postLists.clear();
+      if (preparatoryListAdapter != null) {
+        preparatoryListAdapter.notifyDataSetChanged();
+      }
 
       AnsmipWaitingTools waitingTools = new AnsmipWaitingTools(getContext());
       AnsmipHttpConnection httpConnection = new AnsmipHttpConnection(getContext(), new Handler() {
@@ -453,6 +481,13 @@ public class PreFragment extends Fragment {
 
               for (int i = 0; i < resData.length(); i++) {
                 JSONObject jsonObj = (JSONObject) resData.get(i);
+                logo = "";
+                zy = "";
+                sj = "";
+                bt = "";
+                id = "";
+                insid = -1;
+                collectId = "";
                 JSONObject jsonObj1 = jsonObj.getJSONObject("eduInterLanguagePo");
 
                 if (!jsonObj.get("institutionLogo").toString().equals("") && !jsonObj.get("institutionLogo").toString().equals("null")) {
@@ -483,7 +518,7 @@ public class PreFragment extends Fragment {
                   postLists.add(new Post(logo, zy, sj, bt, clt, id, insid, collectId));
                 }
 
-                if (postLists.size() == 0) {
+                if (postLists.size() == 0 && i == resData.length() - 1) {
                   l_preparatory.setVisibility(View.GONE);
                 }
 
