@@ -146,13 +146,8 @@ public class ScvidoFragment extends Fragment {
                 dialog_normal.setListenerYes(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The id must be read before the row is removed. Reading it afterwards
-                        // would send the next row's id, or throw on the last index.
+                        // The row is removed locally only after the server confirms Del.
                         Del(postLists.get(position).getId());
-                        // The row is removed locally right away; it does not wait for the server's
-                        // answer to Del.
-                        postLists.remove(position);
-                        postListAdapter2.notifyDataSetChanged();
                         dialog_normal.dismiss();
                     }
                 });
@@ -167,7 +162,7 @@ public class ScvidoFragment extends Fragment {
     }
 
     //删除某条收藏信息
-    public void Del(String id){
+    public void Del(final String id){
         try {
             JSONObject json = _F.createRequestJsonObj("/eduUser/eduuserccollect/delete","2");
             json.put("canshu","id="+id+"&accountId="+ GetCzz.getUserId(getContext()));
@@ -175,12 +170,24 @@ public class ScvidoFragment extends Fragment {
             new AnsmipHttpConnection(getContext(), new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (getContext() == null) {
+                        return;
+                    }
                     String result = msg.obj.toString();
                     _M apiResponse = _F.createResponseJsonObj(result);
                     apiResponse.getData();
                     int rescode = apiResponse.getRescode();
                     if (rescode==200){
                         Toast.makeText(getContext(), "取消关注成功", Toast.LENGTH_SHORT).show();
+                        for (int i = 0; i < postLists.size(); i++) {
+                            if (id.equals(postLists.get(i).getId())) {
+                                postLists.remove(i);
+                                break;
+                            }
+                        }
+                        postListAdapter2.notifyDataSetChanged();
+                    } else {
+                        Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, waitingTools).postJsonbyString(json);
@@ -305,7 +312,10 @@ public class ScvidoFragment extends Fragment {
                         JSONArray jarray = jsonObjects.getJSONArray("dataList");
                         for (int i = 0; i < jarray.length(); i++) {
                             JSONObject jo = (JSONObject) jarray.get(i);
-                            JSONObject jsonObject = (JSONObject) jo.get("eduVideoPo");
+                            JSONObject jsonObject = jo.optJSONObject("eduVideoPo");
+                            if (jsonObject == null) {
+                                continue;
+                            }
                             System.out.println("视频jo====="+jo);
                             System.out.println("视频jsonObject====="+jsonObject);
                             String data = "";
@@ -390,10 +400,14 @@ public class ScvidoFragment extends Fragment {
                         if (!jsonObject.has("dataList")) { //没有字段结束方法
                             return;
                         }
+                        postLists.clear();
                         JSONArray jsonArray = jsonObject.getJSONArray("dataList");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);
-                            JSONObject jo = (JSONObject) jsonObject1.get("eduVideoPo");
+                            JSONObject jo = jsonObject1.optJSONObject("eduVideoPo");
+                            if (jo == null) {
+                                continue;
+                            }
                             String data = "";
                             String title = "";
                             String picture = "";
