@@ -68,7 +68,7 @@ public class VideoTz {
     public static void gotodetile(final Context mContext,final String videoId,final String type) {
         // Maps type to a list endpoint: "2"/"3" online lecture, "4" micro lecture, "5" trial
         // lesson, "10"/"11" and "12" the institution lists. Any other type leaves url as "", and
-        // the request is still built with it.
+        // no request is sent.
         try {
             String url = "";
             if (type.equals("2") || type.equals("3")) {
@@ -81,6 +81,10 @@ public class VideoTz {
                 url = "/eduInstitution/eduinterpostgraduate/queryPageList";
             }else if (type.equals("12")){
                 url = "/eduInstitution/eduinterlanguage/queryPageList";
+            }
+            if (url.equals("")) {
+                Toast.makeText(mContext, "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+                return;
             }
             final String typeLive = type;
             JSONObject json = _F.createRequestJsonObj(url, "2");
