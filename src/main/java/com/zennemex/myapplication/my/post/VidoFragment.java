@@ -87,7 +87,13 @@ public class VidoFragment extends Fragment {
                 Intent intent = new Intent(getContext(), InternationalClass.class);
                 // collectId must be numeric text; otherwise Integer.valueOf throws
                 // NumberFormatException.
-                intent.putExtra("insId", Integer.valueOf(postLists.get(position).getCollectId()));
+                int insId;
+                try {
+                    insId = Integer.valueOf(postLists.get(position).getCollectId());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                intent.putExtra("insId", insId);
                 intent.putExtra("yunyingming", postLists.get(position).getTitle());
                 intent.putExtra("logo", "");
                 getContext().startActivity(intent);
@@ -110,8 +116,6 @@ public class VidoFragment extends Fragment {
                     public void onClick(View v) {
                         //删除收藏
                         Del(postLists.get(position).getId());
-                        postLists.remove(position);
-                        postListAdapter2.notifyDataSetChanged();
                         dialog_normal.dismiss();
                     }
                 });
@@ -143,12 +147,22 @@ public class VidoFragment extends Fragment {
             new AnsmipHttpConnection(getContext(), new Handler() {//获取服务端数据请求
                 @Override
                 public void handleMessage(Message msg) {
+                    if (getContext() == null) {
+                        return;
+                    }
                     _M responseObj = _F.createResponseJsonObj(msg.obj.toString());
                     JSONObject jsonObj = responseObj.getData();
                     int code = responseObj.getRescode();
-                    // Only code 200 gives feedback; other codes pass silently.
+                    // Only code 200 removes the row and gives feedback; other codes pass silently.
                     if (code == 200) {
                         Toast.makeText(getContext(), "取消关注成功", Toast.LENGTH_SHORT).show();
+                        for (int i = 0; i < postLists.size(); i++) {
+                            if (id.equals(postLists.get(i).getId())) {
+                                postLists.remove(i);
+                                break;
+                            }
+                        }
+                        postListAdapter2.notifyDataSetChanged();
                     }
                 }
             }, mwt).postJsonbyString(jsonObj);
@@ -179,8 +193,8 @@ public class VidoFragment extends Fragment {
             new AnsmipHttpConnection(getContext(), new Handler() {//获取服务端数据请求
                 @Override
                 public void handleMessage(Message msg) {
-                    // These are declared once per response, so an entry whose field is blank or
-                    // "null" keeps the value read from the entry before it.
+                    // These are reset for each entry, so a field that is blank or "null" stays
+                    // empty for that entry.
                     String id = "", title = "", addTime = "", collectId = "";
                     _M responseObj = _F.createResponseJsonObj(msg.obj.toString());
                     JSONObject jsonObj = (JSONObject) responseObj.getData();
@@ -196,6 +210,7 @@ public class VidoFragment extends Fragment {
                             JSONArray jsonArray = (JSONArray) jsonObj.getJSONArray("dataList");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject news = (JSONObject) jsonArray.get(i);
+                                id = ""; title = ""; addTime = ""; collectId = "";
                                 if (!news.get("addTime").toString().equals("") && !news.get("addTime").toString().equals("null"))
                                     addTime = GetCzz.getTime(news.get("addTime").toString());
                                 if (!news.get("title").toString().equals("") && !news.get("title").toString().equals("null"))
@@ -204,11 +219,11 @@ public class VidoFragment extends Fragment {
                                     id = news.get("id").toString();
                                 if (!news.get("collectId").toString().equals("") && !news.get("collectId").toString().equals("null"))
                                     collectId = news.get("collectId").toString();
-                                // An entry is listed only once some id has been read, from this
-                                // entry or an earlier one.
+                                // An entry is listed only once an id has been read from this
+                                // entry.
                                 if (!id.equals(""))
                                     postLists.add(new Post(addTime, title, "1", id, collectId));
-                                if (postLists.size() == 0)
+                                if (postLists.size() == 0 && i == jsonArray.length() - 1)
                                     l_class.setVisibility(View.GONE);
                                 // In append mode the existing adapter is refreshed after each
                                 // entry; otherwise a new adapter is built after the loop.
