@@ -89,6 +89,7 @@ public class LineRecyclerAdapter extends RecyclerView.Adapter<LineRecyclerAdapte
             holder.title1.setTextSize(16);
             holder.title1.setTextColor(Color.parseColor("#20BCFF"));
         } else {
+            holder.img1.setBackgroundResource(0);
             holder.img1.setImageBitmap(BitmapFactory.decodeResource(mContext.getResources(),R.drawable.time_yuan1));
             holder.title1.setTextSize(14);
             holder.title1.setTextColor(Color.parseColor("#BBBBBB"));
