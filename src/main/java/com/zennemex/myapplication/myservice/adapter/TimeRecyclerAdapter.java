@@ -56,6 +56,7 @@ public class TimeRecyclerAdapter extends RecyclerView.Adapter<TimeRecyclerAdapte
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.time2_item, parent, false);
         MyViewHolder holder = new MyViewHolder(view);
+        holder.viewpager.setId(View.generateViewId());
         return holder;
     }
 
