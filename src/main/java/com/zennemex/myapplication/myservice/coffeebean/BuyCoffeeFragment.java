@@ -93,12 +93,13 @@ public class BuyCoffeeFragment extends Fragment {
                 @Override
                 public void handleMessage(Message msg) {
                     _M responseObj = _F.createResponseJsonObj(msg.obj.toString());
-                    JSONObject date = responseObj.getData();
+                    JSONObject date = responseObj == null ? null : responseObj.getData();
                     try {
                         if (responseObj == null || responseObj.getData() == null) {
                             Toast.makeText(getContext(), "服务异常", Toast.LENGTH_LONG).show();
                         } else {
                             org.json.JSONArray array = date.getJSONArray("dataList");
+                            buylist.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 org.json.JSONObject object = array.getJSONObject(i);
                                 BuyCoffee buyCoffee = new BuyCoffee();
@@ -108,8 +109,8 @@ public class BuyCoffeeFragment extends Fragment {
                                 buyCoffee.setUser_id(object.getString("publisherAccountId"));
                                 // Turns escaped "\/" sequences in the logo URL into plain "/".
                                 buyCoffee.setLogo(object.getString("publisherAccountLogo").replace("\\/", "/"));
-                                // Rows are appended to buylist, which keeps its contents for the
-                                // life of this fragment instance.
+                                // Rows are appended to buylist, which is cleared before each
+                                // reply is parsed.
                                 buylist.add(buyCoffee);
                             }
                             // The adapter is set once, after the whole page has been parsed. An
@@ -131,7 +132,10 @@ public class BuyCoffeeFragment extends Fragment {
             connection.postJson(jsonDataObj);
 
         } catch (Exception e) {
-
+            if (progressDialog1 != null) {
+                progressDialog1.cancel();
+            }
+            e.printStackTrace();
         }
 
 
