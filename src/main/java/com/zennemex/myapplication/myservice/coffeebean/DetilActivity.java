@@ -76,6 +76,9 @@ public class DetilActivity extends AppCompatActivity {
                     JSONObject date = responseObj.getData();
                     System.out.println("date====="+date+"----"+"msg.obj.toString()=="+msg.obj.toString());
                     try {
+                        if (date == null) {
+                            return;
+                        }
                         org.json.JSONArray array = date.getJSONArray("dataList");
                         // Every element writes the same five views, so with several entries the
                         // last one is shown. An empty list leaves the views as laid out.
