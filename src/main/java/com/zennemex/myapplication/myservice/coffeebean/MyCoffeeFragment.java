@@ -83,7 +83,7 @@ public class MyCoffeeFragment extends Fragment {
                 @Override
                 public void handleMessage(Message msg) {
                     _M responseObj = _F.createResponseJsonObj(msg.obj.toString());
-                    JSONObject date = responseObj.getData();
+                    JSONObject date = responseObj == null ? null : responseObj.getData();
                     try {
                         if (responseObj == null || responseObj.getData() == null) {
                             Toast.makeText(getContext(), "服务异常", Toast.LENGTH_LONG).show();
