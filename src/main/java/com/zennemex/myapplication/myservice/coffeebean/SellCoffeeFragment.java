@@ -211,6 +211,7 @@ public class SellCoffeeFragment extends Fragment{
 						my_num2.setText(num);
 						progressDialog.cancel();
 					} catch (JSONException e) {
+						progressDialog.cancel();
 						e.printStackTrace();
 					}
 
@@ -313,6 +314,9 @@ public class SellCoffeeFragment extends Fragment{
 			if(edt_zcsl.getText().toString().equals("")||edt_zcsl.getText().toString().equals("null")){
 				Toast.makeText(getContext(),"请输入转让的咖啡豆数量！",Toast.LENGTH_SHORT).show();
 				return;
+			}else if(Integer.parseInt(edt_zcsl.getText().toString())<0){
+				Toast.makeText(getContext(),"请输入正确的的咖啡豆数量！",Toast.LENGTH_SHORT).show();
+				return;
 			}else if(Integer.parseInt(edt_zcsl.getText().toString())>Integer.parseInt(my_num.getText().toString())){
 				Toast.makeText(getContext(),"转出咖啡豆数量已超过现有咖啡豆数量！",Toast.LENGTH_SHORT).show();
 				return;
@@ -347,6 +351,8 @@ public class SellCoffeeFragment extends Fragment{
 			}, waitingTools);
 			connection.postJson(root);
 
+		}catch (NumberFormatException e){
+			Toast.makeText(getContext(),"发布失败！",Toast.LENGTH_SHORT).show();
 		}catch (Exception e){}
 	}
 	//修改---------------------------------------------------------------------------------------------------
@@ -356,7 +362,7 @@ public class SellCoffeeFragment extends Fragment{
 				Toast.makeText(getContext(),"请输入转让的咖啡豆数量！",Toast.LENGTH_SHORT).show();
 				return;
 			}
-			// Unlike Fbxx, this path also refuses negative amounts. Zero passes both checks.
+			// Like Fbxx, this path also refuses negative amounts. Zero passes both checks.
 			int number = Integer.parseInt(edt_zcsl.getText().toString());
 			int numberMy = Integer.parseInt(my_num.getText().toString());
 			if(number<0){
@@ -398,6 +404,8 @@ public class SellCoffeeFragment extends Fragment{
 				}
 			}, waitingTools);
 			connection.postJson(root);
+		}catch (NumberFormatException e){
+			Toast.makeText(getContext(),"修改失败！",Toast.LENGTH_SHORT).show();
 		}catch (Exception e){}
 
 	}
@@ -481,7 +489,7 @@ public class SellCoffeeFragment extends Fragment{
 	private void Tyzc() {
 		try {
 			// Only an empty amount is caught here. Non-numeric text throws in parseInt and is
-			// swallowed by the outer catch.
+			// reported by the outer catch.
 			if(edt_zcsl2.getText().toString().equals("")){
 				Toast.makeText(getContext(),"请输入转让咖啡豆的数量！",Toast.LENGTH_SHORT).show();
 				return;
@@ -533,11 +541,15 @@ public class SellCoffeeFragment extends Fragment{
 							progressDialog3.cancel();
 						}
 					} catch (JSONException e) {
+						Toast.makeText(getContext(),"转让失败！",Toast.LENGTH_SHORT).show();
+						progressDialog3.cancel();
 						e.printStackTrace();
 					}
 				}
 			}, waitingTools);
 			connection.postJson(root);
+		}catch (NumberFormatException e){
+			Toast.makeText(getContext(),"转让失败！",Toast.LENGTH_SHORT).show();
 		}catch (Exception e){}
 	}
 	//点击事件
