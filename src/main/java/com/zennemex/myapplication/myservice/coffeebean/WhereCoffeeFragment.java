@@ -120,6 +120,7 @@ public class WhereCoffeeFragment extends Fragment {
                     try {
                         if (pageinfoResponse != null && pageinfoResponse.getData() != null) {
                             JSONArray  dataList = resquest_object.getJSONArray("dataList");
+                            wherelist.clear();
                             for (int i=0;i<dataList.length();i++){
                                 JSONObject jsonObject = dataList.getJSONObject(i);
 
@@ -139,8 +140,8 @@ public class WhereCoffeeFragment extends Fragment {
                                 where.setKhd_num(jsonObject.getString("gainBean"));
                                 where.setZd_num(jsonObject.getString("maxGainBean"));
                                 where.setId(jsonObject.getString("id"));
-                                // Rows are appended to the field list, which this class never
-                                // clears.
+                                // Rows are appended to the field list, which is cleared before
+                                // each response is read.
                                 wherelist.add(where);
                             }
                            initDet();
