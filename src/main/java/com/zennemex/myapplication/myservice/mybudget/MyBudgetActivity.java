@@ -489,10 +489,13 @@ public class MyBudgetActivity extends AppCompatActivity {
             JSONObject obj = root.getJSONObject("params");
             obj.put("accountId", GetCzz.getUserId(MyBudgetActivity.this));
 
-            // Both section lists are emptied before the request so the response rebuilds them from
-            // scratch.
+            // The lists and subtotals are emptied before the request so the response rebuilds them
+            // from scratch.
             xxyslist.clear();
             shyslist.clear();
+            ndyslist.clear();
+            xxys = 0;
+            shys = 0;
             AnsmipWaitingTools waitingTools = new AnsmipWaitingTools(
                     MyBudgetActivity.this);
             AnsmipHttpConnection conn = new AnsmipHttpConnection(
@@ -957,7 +960,7 @@ public class MyBudgetActivity extends AppCompatActivity {
                     dj_cz = "";
 
                     ll_shys.setVisibility(View.VISIBLE);
-                    c_shysbl.setValue(70,t_xxys_zs);
+                    c_shysbl.setValue(70,t_shys_zs);
                     JsYs("shys","");
                     break;
                 case R.id.ndys_js:
@@ -1392,7 +1395,9 @@ public class MyBudgetActivity extends AppCompatActivity {
             conn.postJson2(root);
 
         } catch (Exception ex) {
-
+            progressDialog2.cancel();
+            Toast.makeText(MyBudgetActivity.this,
+                    wh.equals("") ? "计算失败" : "重置失败", Toast.LENGTH_SHORT).show();
         }
 
     }
