@@ -111,6 +111,7 @@ public class KcjsFragment2 extends Fragment {
                         // and the empty check below hides the section.
                         if (pageinfoResponse.getRescode() == 200) {
                             JSONArray dataList = resquest_object.getJSONArray("dataList");
+                            kcblist.clear();
                             for (int i = 0; i < dataList.length(); i++) {
                                 JSONObject j = dataList.getJSONObject(i);
 
@@ -122,10 +123,10 @@ public class KcjsFragment2 extends Fragment {
                                     courseName=j.getString("courseName");
                                 }
                                 String courseProperty="";
-                                if(!j.getString("courseProperty").equals("null")){
-                                    // courseProperty must be an integer string. Other text throws
-                                    // NumberFormatException, which the JSONException catch does
-                                    // not handle.
+                                if(!j.getString("courseProperty").equals("null")&&!j.getString("courseProperty").equals("")){
+                                    // courseProperty must be an integer string. Other non-empty
+                                    // text throws NumberFormatException, which the JSONException
+                                    // catch does not handle.
                                     courseProperty= GetCzz.getCourseProperty(Integer.parseInt(j.getString("courseProperty")));
                                 }
                                 String id="";
