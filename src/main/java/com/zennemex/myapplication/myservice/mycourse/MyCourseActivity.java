@@ -156,12 +156,13 @@ public class MyCourseActivity extends AppCompatActivity {
                             list.add(mkc);
                         }
                         // This runs only after every row has been parsed. A JSONException part way
-                        // through leaves the rows added so far in the list, but neither the list
-                        // view nor the empty-state view is updated.
+                        // through leaves the rows added so far in the list, and the catch block
+                        // then shows those rows or the empty-state view.
                         initKc();
                     } catch (JSONException e)  {
                         progressDialog1.cancel();
                         e.printStackTrace();
+                        initKc();
                     }finally {
                         // This runs on both success and failure, so the dialog is always dismissed
                         // once a response arrives.
