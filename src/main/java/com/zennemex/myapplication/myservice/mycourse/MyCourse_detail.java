@@ -96,9 +96,9 @@ public class MyCourse_detail extends AppCompatActivity{
 	}
 	
 	private void initCondition() {
-		// setFlags replaces all of the paint's flags with only the strike-through bit, so the old
-		// price is drawn crossed out.
-		priceold.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// The strike-through bit is added to the paint's existing flags, so the old price is drawn
+		// crossed out.
+		priceold.setPaintFlags(priceold.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 	}
 
 	private void initListener() {
@@ -269,8 +269,11 @@ public class MyCourse_detail extends AppCompatActivity{
 			@Override
 			public void onClick(View v) {
 				CategoryMap categoryMap = new CategoryMap();
-				// insId stays empty until the course response sets it, and it must be a numeric
-				// string, or parseInt throws here.
+				// insId stays empty until the course response sets it, and the tap does nothing
+				// until then. Once set, it must be a numeric string, or parseInt throws here.
+				if(insId.isEmpty()){
+					return;
+				}
 				categoryMap.gotodetail(MyCourse_detail.this, Integer.parseInt(insId),"lxpx");
 			}
 		});
@@ -437,7 +440,7 @@ public class MyCourse_detail extends AppCompatActivity{
 									getzjjs();
 							}
 							// courseKey 培训课程的id，将其传递给 GetDetil2
-							if((jsonObject.has("courseKey"))&&(!jsonObject.getString("courseKey").equals("null"))&&(!jsonObject.getString("courseKey").equals(""))){
+							if((jsonObject.has("courseKey"))&&(!jsonObject.getString("courseKey").equals("null"))&&(!jsonObject.getString("courseKey").equals(""))&&(!jsonObject.getString("courseKey").split(",")[0].equals(courseKey))){
 								String courseKey = jsonObject.getString("courseKey").split(",")[0];
 								GetDetil2(courseKey);
 							}
@@ -470,6 +473,9 @@ public class MyCourse_detail extends AppCompatActivity{
 				public void handleMessage(Message msg) {
 					String reString = msg.obj.toString();
                     _M ergodicMap = _F.createResponseJsonObj(reString);
+					if(ergodicMap.getData() == null){
+						return;
+					}
 					JSONObject data = ergodicMap.getData();
 					try{
 						// Fields are filled only when the response code is 200. Other codes leave
