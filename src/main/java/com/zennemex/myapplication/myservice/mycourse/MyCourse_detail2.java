@@ -158,6 +158,9 @@ public class MyCourse_detail2 extends AppCompatActivity {
         name_en.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if(insId == null || insId.equals("")){
+                    return;
+                }
                 CategoryMap categoryMap = new CategoryMap();
                 categoryMap.gotodetail(MyCourse_detail2.this,Integer.parseInt(insId),"lxpx");
             }
@@ -386,6 +389,9 @@ public class MyCourse_detail2 extends AppCompatActivity {
                 public void handleMessage(Message msg) {
                     String jsn = msg.obj.toString();
                     _M m = _F.createResponseJsonObj(jsn);
+                    if(m == null||m.getData() == null){
+                        return;
+                    }
                     JSONObject obj = m.getData();
                     try {
                         // Fields are filled only on rescode 200. Any other code leaves the header
@@ -407,9 +413,11 @@ public class MyCourse_detail2 extends AppCompatActivity {
                                     // the URL, so "a\/b.png" becomes "a/b.png".
                                     String logo_url = obj.get("logo").toString().replace("\\/", "/");
                                     // Glide shows i_zwtp if the logo fails to load.
-                                    Glide.with(MyCourse_detail2.this)
-                                            .load("https://filebrowse.example/" + logo_url).error(R.drawable.i_zwtp)
-                                            .into(logo);
+                                    if (!isDestroy(MyCourse_detail2.this)) {
+                                        Glide.with(MyCourse_detail2.this)
+                                                .load("https://filebrowse.example/" + logo_url).error(R.drawable.i_zwtp)
+                                                .into(logo);
+                                    }
                                 }
                             }
                         }
