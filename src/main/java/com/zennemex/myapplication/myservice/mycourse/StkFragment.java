@@ -196,6 +196,8 @@ public class StkFragment extends Fragment {
                                 // partner.
                                 for (int i = 0; i < dataList.length(); i = i + 2) {
                                     JSONObject obj1 = (JSONObject) dataList.get(i);
+                                    videoName = ""; id = ""; coverUrl = ""; videoHdUrl = ""; videoDuration = 0; videoDesc = "";
+                                    videoName2 = ""; id2 = ""; coverUrl2 = ""; videoHdUrl2 = ""; videoDuration2 = 0; videoDesc2 = "";
                                     // True only for the last index when the count is odd. The
                                     // second slot is cleared so the row shows one video.
                                     if ((i + 1) > (dataList.length() - 1)) {
