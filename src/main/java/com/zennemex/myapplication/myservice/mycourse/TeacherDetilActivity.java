@@ -55,9 +55,9 @@ public class TeacherDetilActivity extends AppCompatActivity
         this.mainTeacher = mainTeacher;
     }
     /**
-     * Static, so the reference outlives this activity until the next showPj replaces it.
+     * Held by this activity until the next showPj replaces it.
      */
-    private static Dialog_pj dialog_pj;
+    private Dialog_pj dialog_pj;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -140,12 +140,12 @@ public class TeacherDetilActivity extends AppCompatActivity
         // The first tab's fragment is added before both requests start. The frame is filled while
         // the teacher details and the rating average are still loading.
         kcjsFragment2=new KcjsFragment2();
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, kcjsFragment2).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame, kcjsFragment2).commitAllowingStateLoss();
         initJsxx();
         initHpd();
     }
     /**
-     * Builds a new dialog on every call. The static field then points to this latest dialog, and
+     * Builds a new dialog on every call. The field then points to this latest dialog, and
      * both button listeners act through that field.
      */
     public void showPj(Context context)
@@ -535,13 +535,13 @@ public class TeacherDetilActivity extends AppCompatActivity
                         // The value in "data" is cut to one decimal with ROUND_DOWN rather than
                         // rounded. For example, 87.56 is shown as "好评度 : 87.5%" and passed on to
                         // setpf as "87.5".
-                        BigDecimal db = new BigDecimal(Double.valueOf(num));
+                        BigDecimal db = BigDecimal.valueOf(Double.valueOf(num));
                         double ddd=db.setScale(1,BigDecimal.ROUND_DOWN).doubleValue();
                         txt_hpd.setText("好评度 : "+ddd+"%");
                         System.out.println("好评度==="+ddd);
                         setpf(""+ddd);
                     }
-                    catch (JSONException e)
+                    catch (JSONException | NumberFormatException e)
                     {
                         e.printStackTrace();
                     }
