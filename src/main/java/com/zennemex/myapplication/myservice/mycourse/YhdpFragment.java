@@ -134,7 +134,7 @@ public class YhdpFragment extends Fragment {
                         if (response.getRescode() == 200) {
                             // If the data has no dataList key, getString throws JSONException. The
                             // catch below then leaves list as it was.
-                            if (!data.getString("dataList").equals(null)) {
+                            if (!data.getString("dataList").equals("null")) {
                                 JSONArray array = data.getJSONArray("dataList");
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject obj = array.getJSONObject(i);
@@ -219,10 +219,10 @@ public class YhdpFragment extends Fragment {
                         String data = result.getString("data");
                         // ROUND_DOWN cuts the value off instead of rounding, so "87.46" is shown
                         // as "87.4%".
-                        double d = new BigDecimal(Double.valueOf(data)).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
+                        double d = BigDecimal.valueOf(Double.valueOf(data)).setScale(1, BigDecimal.ROUND_DOWN).doubleValue();
                         txt_hpd.setText(d+"%");
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
