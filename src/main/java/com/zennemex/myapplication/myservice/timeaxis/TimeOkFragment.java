@@ -97,6 +97,7 @@ public class TimeOkFragment extends Fragment {
                             if (date.getString("stepLists").equals("null") || date.getString("stepLists").equals("")) {
                             } else {
                                 JSONArray stepLists = date.getJSONArray("stepLists");
+                                timelist.clear();
                                 // Walks stepLists from last to first, so the list shows steps in
                                 // reverse of server order; three steps are added as indices 2, 1,
                                 // 0.
@@ -126,8 +127,8 @@ public class TimeOkFragment extends Fragment {
                                     timelist.add(setTimes);
                                 }
                                 // The adapter is built only once every row is in timelist.
-                                // timelist is a field, so a second load appends to the rows
-                                // already there.
+                                // timelist is cleared before the rows are added, so a second
+                                // load replaces the rows already there.
                                 initTime();
                             }
                         } catch (JSONException e) {
