@@ -773,7 +773,7 @@ public class TimeSetFragment extends Fragment {
 
     /**
      * Calendar-month difference between two dates, ignoring days. Example: d1 in month index 2 of
-     * year Y and d2 in month index 6 of year Y+2 gives |2-1|*12 + (12-3) + 7 = 28.
+     * year Y and d2 in month index 6 of year Y+2 gives (2-1)*12 + (12-3) + 7 = 28.
      */
     public static int getDifferMonth(Date d1, Date d2) {
         Calendar c1 = Calendar.getInstance();
@@ -783,17 +783,17 @@ public class TimeSetFragment extends Fragment {
         int year1 = c1.get(Calendar.YEAR);
         int year2 = c2.get(Calendar.YEAR);
         if (year1 == year2) {
-            // Same year: the absolute gap between month indexes, so argument order does not matter
-            // here.
-            return Math.abs(c1.get(Calendar.MONTH) - c2.get(Calendar.MONTH));
+            // Same year: the gap between month indexes, or 0 when d2's month lies before d1's.
+            return Math.max(0, c2.get(Calendar.MONTH) - c1.get(Calendar.MONTH));
         } else {
             int startMon = 1;
             // Months left in d1's year after d1's month. Month index 2 leaves 9.
             int startYear = 12 - (c1.get(Calendar.MONTH) + startMon);
             // Months of d2's year up to and including d2's month. Month index 6 gives 7.
             int endMon = c2.get(Calendar.MONTH) + startMon;
-            // Whole years strictly between the two years, times 12, plus both partial years.
-            return Math.abs(year2 - year1 - startMon) * 12 + startYear + endMon;
+            // Whole years strictly between the two years, times 12, plus both partial years. 0 when
+            // d2 lies in an earlier year than d1.
+            return Math.max(0, (year2 - year1 - startMon) * 12 + startYear + endMon);
         }
     }
 
