@@ -30,10 +30,10 @@ public class TimesActivity extends AppCompatActivity {
     private ImageView i_return;
     private TextView syzn;
     /**
-     * Being static, this reference outlives the activity instance. rl_wc and setSjz act on
+     * This reference belongs to this activity instance. rl_wc and setSjz act on
      * whatever instance it holds.
      */
-    private static TimeSetFragment timeSetFragment ;
+    private TimeSetFragment timeSetFragment ;
     private TimeOkFragment timeOkFragment;
     private RelativeLayout rl_wc,rl_tz;
     private TextView no_data;
@@ -92,8 +92,10 @@ public class TimesActivity extends AppCompatActivity {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 // The removal and the add below are separate transactions. Both allow state loss
                 // so the swap does not throw after the state is saved.
-                FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction().remove(timeOkFragment);
-                fragmentTransaction1.commitAllowingStateLoss();
+                if (timeOkFragment != null) {
+                    FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction().remove(timeOkFragment);
+                    fragmentTransaction1.commitAllowingStateLoss();
+                }
 
                 timeSetFragment = new TimeSetFragment();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction().add(R.id.frame, timeSetFragment);
@@ -136,7 +138,7 @@ public class TimesActivity extends AppCompatActivity {
                     public void run() {
                         FragmentManager fragmentManager = getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction1 = fragmentManager.beginTransaction().remove(timeSetFragment);
-                        fragmentTransaction1.commit();
+                        fragmentTransaction1.commitAllowingStateLoss();
 
                         // A fresh TimeOkFragment loads its list from the server when its view is
                         // created, so saved changes appear.
