@@ -134,7 +134,7 @@ public class SchoolActivity extends AppCompatActivity {
     final Map<Integer, String> map_gj = new HashMap<>();
     /**
      * map3 and map1 are keyed by list position, while gj2 and zy2 hold the chosen ids in click
-     * order. No method here clears map3 or gj2.
+     * order. initSel and sel_tj clear map3 and gj2 along with the other selections.
      */
     final Map<Integer, String> map3 = new HashMap<>();
     private ArrayList<String> zy2 = new ArrayList<>();
@@ -1068,6 +1068,14 @@ public class SchoolActivity extends AppCompatActivity {
         }
     }
 
+    private String rmbText(Object value) {
+        try {
+            return GetCzz.Rmb(Double.valueOf(value.toString()));
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         System.out.println("返回的==");
@@ -1750,18 +1758,14 @@ public class SchoolActivity extends AppCompatActivity {
                         // The checked row uses #EE6F00 text and an unchecked row uses #999999.
                         // Every list here uses the same pair.
                         name.setTextColor(Color.parseColor("#EE6F00"));
-                        for (int i = 0; i < xw2.size(); i++) {
-                            xw2.remove(i);
-                        }
+                        xw2.clear();
                         xw2.add(xwpelist.get(position).getId());
                     } else {
                         xwAdapter.setmPosition(-1);
                         xwAdapter.notifyDataSetChanged();
                         imgXz.setVisibility(View.GONE);
                         name.setTextColor(Color.parseColor("#999999"));
-                        for (int i = 0; i < xw2.size(); i++) {
-                            xw2.remove(i);
-                        }
+                        xw2.clear();
 
                     }
                 }
@@ -2521,6 +2525,10 @@ public class SchoolActivity extends AppCompatActivity {
         ykgj = "";
         yycj = "";
         yycj2 = "";
+        gj2.clear();
+        map3.clear();
+        xw2.clear();
+        map2.clear();
         // Called last, after every filter field has been cleared.
         initUrlGj();
         initUrlZy();
@@ -2583,6 +2591,10 @@ public class SchoolActivity extends AppCompatActivity {
         ykgj = "";
         yycj = "";
         yycj2 = "";
+        gj2.clear();
+        map3.clear();
+        xw2.clear();
+        map2.clear();
         initUrlGj();
         initUrlZy();
     }
@@ -3252,7 +3264,7 @@ public class SchoolActivity extends AppCompatActivity {
                                                 !object2.get("presentFlag").toString().equals("")){
                                             present_flag=object2.getInt("presentFlag");
                                         }
-                                        System.out.println("V的显示==="+object2.getInt("presentFlag"));
+                                        System.out.println("V的显示==="+present_flag);
 
                                         //是否显示未显示的标签
                                         Bitmap bitmap_false=null;
@@ -3343,7 +3355,7 @@ public class SchoolActivity extends AppCompatActivity {
                                             }
                                         }else{
                                             if(!object2.get("studentTotal").toString().equals("null")){
-                                                jgbl= GetCzz.Rmb(Double.valueOf(object2.get("studentTotal").toString())); //在校学生人数
+                                                jgbl= rmbText(object2.get("studentTotal")); //在校学生人数
                                             }
 
                                             if(!object2.get("internationRate").toString().equals("null")){
@@ -3355,7 +3367,7 @@ public class SchoolActivity extends AppCompatActivity {
                                             }
 
                                             if(!object2.get("tuitionFee").toString().equals("null")){
-                                                srfy= GetCzz.Rmb(Double.valueOf(object2.get("tuitionFee").toString())); //生均费用
+                                                srfy= rmbText(object2.get("tuitionFee")); //生均费用
                                             }
                                         }
 
@@ -3774,6 +3786,7 @@ public class SchoolActivity extends AppCompatActivity {
                     if (result == null) {
                         return;
                     }
+                    zytypelist.clear();
                     try {
                         // A missing dataList throws here. The toast shows, and ininZyType still
                         // runs with an empty zytypelist.
@@ -4352,6 +4365,7 @@ public class SchoolActivity extends AppCompatActivity {
                         // The country, major and other lists are reloaded for the new level before
                         // the school list is requested.
                         initUrlGj();initUrlZy();initXs();
+                        initPx();
                         pagenum=0;
                         // Type example: xz_yx "普通" + xz_lx "研究生" gives "普通研究生", the same literal
                         // the ptyjs case sends. The sort is forced to "A-Z" here rather than using
@@ -4372,6 +4386,7 @@ public class SchoolActivity extends AppCompatActivity {
                         rl_tysq.setVisibility(View.GONE);
                         edt_zy.setText("");
                         initUrlGj();initUrlZy();initXs();
+                        initPx();
                         pagenum=0;
                         // For example, "艺术" + "本科" gives "艺术本科", matching the literal sent by the
                         // ysbk case.
