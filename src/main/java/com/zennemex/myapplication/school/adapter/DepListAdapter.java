@@ -118,7 +118,9 @@ public class DepListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// The list goes along with the position, so the callback reads the tapped entry
 				// directly.
-				oclistener.onClick(position, arr, v);
+				if (oclistener != null) {
+					oclistener.onClick(position, arr, v);
+				}
 				notifyDataSetChanged();
 			}
 		});
