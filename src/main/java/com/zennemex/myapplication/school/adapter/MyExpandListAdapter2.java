@@ -90,7 +90,7 @@ public class MyExpandListAdapter2 extends BaseExpandableListAdapter {
         return gData.get(groupPosition);}
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;}
+        return System.identityHashCode(gData.get(groupPosition));}
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         return gData.get(groupPosition).getList().get(childPosition);}
@@ -130,10 +130,12 @@ public class MyExpandListAdapter2 extends BaseExpandableListAdapter {
             String Date=format.format(gData.get(groupPosition).getComm_date());
             h.comm_date.setText(Date);
             h.commkeNum.setText(String.valueOf(gData.get(groupPosition).getCommkeNum()));
+            h.commked.setBackgroundResource(gData.get(groupPosition).isFlag() ? R.drawable.liked_img2 : R.drawable.liked_img1);
             /**  父项点赞*/
             h.commked.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view) {
+                    skill = gData.get(groupPosition).isFlag() ? 1 : 0;
                     if(skill==0){ /** 判断是否没有点赞*/
                         addLike(User.id,gData.get(groupPosition).getId());
                         h.commked.setBackgroundResource(R.drawable.liked_img2);
@@ -142,6 +144,7 @@ public class MyExpandListAdapter2 extends BaseExpandableListAdapter {
                         int inkeNum=Integer.valueOf(gData.get(groupPosition).getCommkeNum());
                         h.commkeNum.setText(String.valueOf(inkeNum+1));
                         skill=1;
+                        gData.get(groupPosition).setFlag(true);
                     }else if(skill==1){ /** 判断是点赞*/
                         deleteLike(User.id,gData.get(groupPosition).getId());
                         h.commked.setBackgroundResource(R.drawable.liked_img1);
@@ -150,6 +153,7 @@ public class MyExpandListAdapter2 extends BaseExpandableListAdapter {
                         int inkeNum=Integer.valueOf(h.commkeNum.getText().toString());
                         h.commkeNum.setText(String.valueOf(inkeNum-1));
                         skill=0;
+                        gData.get(groupPosition).setFlag(false);
                     }
                 }
             });
@@ -221,10 +225,12 @@ public class MyExpandListAdapter2 extends BaseExpandableListAdapter {
         String Date=format.format(gData.get(groupPosition).getList().get(childPosition).getItem_date());
         h1.item_date.setText(Date);
         h1.itemkeNum.setText(gData.get(groupPosition).getList().get(childPosition).getItemkeNum());
+        h1.itemked.setBackgroundResource(gData.get(groupPosition).getList().get(childPosition).isFlag() ? R.drawable.liked_img2 : R.drawable.liked_img1);
         /** 子项点赞*/
         h1.itemked.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
+                gent = gData.get(groupPosition).getList().get(childPosition).isFlag() ? 1 : 0;
                 if(gent==0){ /**  判断是否没有点赞*/
                     addLike(User.id,gData.get(groupPosition).getList().get(childPosition).getId());
                     // Integer.valueOf throws NumberFormatException if the stored reply count is
@@ -233,12 +239,14 @@ public class MyExpandListAdapter2 extends BaseExpandableListAdapter {
                     h1.itemkeNum.setText(String.valueOf(inum+1));
                     h1.itemked.setBackgroundResource(R.drawable.liked_img2);
                     gent=1;
+                    gData.get(groupPosition).getList().get(childPosition).setFlag(true);
                 }else if(gent==1){ /** 判断是点赞*/
                     deleteLike(User.id,gData.get(groupPosition).getList().get(childPosition).getId());
                     int inum = Integer.valueOf(h1.itemkeNum.getText().toString());
                     h1.itemkeNum.setText(String.valueOf(inum-1));
                     h1.itemked.setBackgroundResource(R.drawable.liked_img1);
                     gent=0;
+                    gData.get(groupPosition).getList().get(childPosition).setFlag(false);
                 }
             }
         });
