@@ -96,10 +96,11 @@ public class PicVidListAdapter extends BaseAdapter {
                 .load("https://files.example/" + ji.getUrl())
                 .error(R.drawable.i_zwtp)
                 .into(holder.i_tp);
-        // When times is null the text view is left untouched, so it keeps whatever it showed
-        // before.
+        // When times is null the text view is cleared, so a recycled row shows no stale date.
         if (ji.getTimes() != null) {
             holder.t_times.setText(ji.getTimes());
+        } else {
+            holder.t_times.setText("");
         }
 
         holder.t_title.setText(ji.getTitle());
@@ -113,6 +114,8 @@ public class PicVidListAdapter extends BaseAdapter {
                 .into(holder.i_tp2);
         if (ji.getTimes2() != null) {
             holder.t_times2.setText(ji.getTimes2());
+        } else {
+            holder.t_times2.setText("");
         }
 
         holder.t_title2.setText(ji.getTitle2());
