@@ -94,7 +94,9 @@ public class PunListAdapter extends BaseAdapter {
         holder.ll_xx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                oclistener.onClick(position,arr,v);
+                if (oclistener != null) {
+                    oclistener.onClick(position,arr,v);
+                }
                 notifyDataSetChanged();
             }
         });
