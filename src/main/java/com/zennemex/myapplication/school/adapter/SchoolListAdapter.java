@@ -66,6 +66,7 @@ public class SchoolListAdapter extends BaseAdapter {
         TextView txt_gz;
         LinearLayout ll_gz,ll_ssxx;
         MyListView3 zylist;
+        CharSequence d_num,d_stu_zb,d_ssb,d_tuition,d_xxzy;
     }
 
     @Override
@@ -177,6 +178,11 @@ public class SchoolListAdapter extends BaseAdapter {
             holder.txt_gz=(TextView)view.findViewById(R.id.txt_gz);
             holder.ll_gz=(LinearLayout) view.findViewById(R.id.ll_gz);
             holder.ll_ssxx=(LinearLayout) view.findViewById(R.id.ll_ssxx);
+            holder.d_num=holder.num.getText();
+            holder.d_stu_zb=holder.stu_zb.getText();
+            holder.d_ssb=holder.ssb.getText();
+            holder.d_tuition=holder.tuition.getText();
+            holder.d_xxzy=holder.xxzy.getText();
             view.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();
@@ -217,9 +223,16 @@ public class SchoolListAdapter extends BaseAdapter {
         holder.i_follow.setImageBitmap(bean.getI_follow());
         holder.i_ssxx.setImageBitmap(bean.getI_ssxx());
 
-        // Labels are set only for 中学. Views hidden for a type are not made visible again in the
-        // other branches. The zy_list check below runs later and decides the final visibility of
+        // Labels, section text, ll2 and ll_zb are first reset to the layout defaults, then changed
+        // per type. The zy_list check below runs later and decides the final visibility of
         // zy and xxzy, so a non-empty list shows them even for 中学.
+        holder.num.setText(holder.d_num);
+        holder.stu_zb.setText(holder.d_stu_zb);
+        holder.ssb.setText(holder.d_ssb);
+        holder.tuition.setText(holder.d_tuition);
+        holder.xxzy.setText(holder.d_xxzy);
+        holder.ll2.setVisibility(View.VISIBLE);
+        holder.ll_zb.setVisibility(View.VISIBLE);
         if(bean.getType().equals("中学")) {
             holder.num.setText("学校性质：");
             holder.stu_zb.setText("国际学生占比：");
