@@ -113,8 +113,7 @@ public class TpListAdapter extends BaseAdapter{
 		holder.txt_school.setText(c.getSchool());
 		holder.ms.setText(c.getMs());
 		holder.dz_num.setText(c.getNum());
-		// Only "1", "2" and "3" are handled. Any other value sets no images and leaves rl1–rl3 as
-		// a recycled row last had them.
+		// Only "1", "2" and "3" are handled. Any other value sets no images and hides rl1–rl3.
 		if (c.getTp_num().equals("1")){
 			holder.img1.setImageBitmap(c.getImg1());
 			holder.img1.setTag(position); // 设置tag为item的位置
@@ -147,6 +146,10 @@ public class TpListAdapter extends BaseAdapter{
 			holder.rl1.setVisibility(View.GONE);
 			holder.rl2.setVisibility(View.GONE);
 			holder.rl3.setVisibility(View.VISIBLE);
+		}else {
+			holder.rl1.setVisibility(View.GONE);
+			holder.rl2.setVisibility(View.GONE);
+			holder.rl3.setVisibility(View.GONE);
 		}
 
 		return convertView;
