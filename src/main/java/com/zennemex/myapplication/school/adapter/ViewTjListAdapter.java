@@ -81,6 +81,7 @@ public class ViewTjListAdapter extends BaseAdapter {
         Views2 bean = arr.get(position);
         if (bean == null) {
             holder.rl_tz.setVisibility(View.GONE);
+            return view;
         } else {
             holder.rl_tz.setVisibility(View.VISIBLE);
         }
