@@ -114,6 +114,7 @@ public class WzListAdapter extends BaseAdapter {
             // gets blue content that forwards clicks to oclistener.
             if (bean.getBt().indexOf("邮箱") != -1) {
                 holder.wz_nr.setTextColor(Color.parseColor("#555555"));
+                holder.wz_nr.setOnClickListener(null);
             } else {
                 holder.wz_nr.setTextColor(Color.parseColor("#20BCFF"));
                 holder.wz_nr.setOnClickListener(new View.OnClickListener() {
