@@ -1,6 +1,7 @@
 package com.zennemex.myapplication.school.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -63,6 +64,7 @@ public class ZsdlListAdapter  extends BaseAdapter {
             inflater = LayoutInflater.from(context);
             view = inflater.inflate(R.layout.zsdl_list_item, null);
             holder.t_zy = (TextView) view.findViewById(R.id.t_zy);
+            holder.defaultColors = holder.t_zy.getTextColors();
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();
@@ -85,18 +87,21 @@ public class ZsdlListAdapter  extends BaseAdapter {
         } else {
             holder.t_zy.setText(bean.getName());
         }
-        // State "1" greys the name and "2" colours it orange. Any other state leaves whatever
-        // colour the recycled view last had.
+        // State "1" greys the name and "2" colours it orange. Any other state restores the
+        // layout's original text colour.
         if (bean.getState().equals("1")) {
             holder.t_zy.setTextColor(Color.parseColor("#AAAAAA"));
         } else if (bean.getState().equals("2")) {
             holder.t_zy.setTextColor(Color.parseColor("#EE6F00"));
+        } else {
+            holder.t_zy.setTextColor(holder.defaultColors);
         }
         return view;
     }
 
     class Holder {
         private TextView t_zy;
+        private ColorStateList defaultColors;
 
 
     }
