@@ -110,7 +110,9 @@ public class ZyListAdapter2 extends BaseAdapter {
         holder.l_zy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                oclistener.onClick(position,arr,view);
+                if (oclistener != null) {
+                    oclistener.onClick(position,arr,view);
+                }
                 // Redraws every row after the callback, so changes it made to arr, such as ids set
                 // to -1, show up.
                 notifyDataSetChanged();
