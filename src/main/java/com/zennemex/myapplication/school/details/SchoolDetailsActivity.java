@@ -206,7 +206,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
      * Starts at 0 to match the page a ViewPager shows first.
      */
     private int previousSelectedPosition = 0;
-    boolean isRunning = false;
+    volatile boolean isRunning = false;
 
     // School details screen: view lookup, click wiring and scroll-driven header and section visibility logic.
 
@@ -778,6 +778,13 @@ public class SchoolDetailsActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        isRunning = false;
+        super.onDestroy();
+    }
+
+
     public JSONObject getJsonObject() {
         return jsonObject;
     }
@@ -1179,7 +1186,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                                 }else{
                                     schtype = "";
                                 }
-                                System.out.println("schtype==="+data2.get("type").toString());
+                                System.out.println("schtype==="+schtype);
                                 // school_type changes only when eduInstitution is present.
                                 // Otherwise it keeps its default "大学", which picks the zyrq_xs
                                 // branch further down.
@@ -1670,9 +1677,9 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                         if (dataObj.has("dataList") && dataObj != null && !dataObj.equals("")) {
                             JSONArray dataList = dataObj.getJSONArray("dataList");
                             if (dataList.length() == 0) {
-                                // An empty dataList returns before the hide check, so a school
-                                // with no date rows keeps the section visible. Only a response
-                                // without a dataList key reaches the hide with num at 0.
+                                // An empty dataList hides the section and returns, since a
+                                // school with no date rows has nothing to show.
+                                zyrq.setVisibility(View.GONE);
                                 return;
                             }
                             // Only the first row is read, and later rows never affect visibility.
@@ -2326,7 +2333,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                 // Example: transferAgreement filled and nothing else gives a count of 1. With
                 // schtype "学院", zx is hidden and zx2 stays; with any other type, zx2 is hidden and
                 // zx stays.
-                if(schtype.equals("学院")){  //学院
+                if("学院".equals(schtype)){  //学院
                     zx.setVisibility(View.GONE);
                 }else{
                     zx2.setVisibility(View.GONE);
@@ -2501,7 +2508,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                 }
             }
             //各院校
-            if (json_school.has("schoolDepartList") && !(json_school.getJSONArray("schoolDepartList").length()==0) && !(json_school.get("schoolDepartList").toString().equals(""))) {
+            if (json_school.has("schoolDepartList") && !(json_school.get("schoolDepartList").toString().equals("null")) && !(json_school.getJSONArray("schoolDepartList").length()==0) && !(json_school.get("schoolDepartList").toString().equals(""))) {
                 JSONArray json_schoolDepartList = (JSONArray) json_school.getJSONArray("schoolDepartList");
                 if (!json_schoolDepartList.toString().equals("null") && !(json_schoolDepartList.toString().equals("")) && !(json_schoolDepartList == null)) {
                     for (int i = 0; i < json_schoolDepartList.length(); i++) {
@@ -3399,11 +3406,10 @@ public class SchoolDetailsActivity extends AppCompatActivity {
     public void jyjkl_xs(JSONObject schoolDetailsInfo){
         try {
             int number = 0;
-            // jyjkl is hidden when either eduInstUniversityGlance or eduInstUniversityApplication
-            // is absent, because number then stays 0.
-            if (schoolDetailsInfo.has("eduInstUniversityGlance") && schoolDetailsInfo.has("eduInstUniversityApplication")){
+            // jyjkl is hidden when eduInstUniversityGlance is absent, because number then stays 0.
+            if (schoolDetailsInfo.has("eduInstUniversityGlance")){
                 JSONObject eduInstUniversityGlance = (JSONObject) schoolDetailsInfo.get("eduInstUniversityGlance");
-                JSONObject eduInstUniversityApplication = (JSONObject) schoolDetailsInfo.get("eduInstUniversityApplication");
+                JSONObject eduInstUniversityApplication = schoolDetailsInfo.optJSONObject("eduInstUniversityApplication");
                 // JSONObject.NULL prints as "null", so comparing toString() with "null" catches
                 // both a JSON null and the literal text null. The empty-string test catches blank
                 // values.
@@ -4292,16 +4298,13 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        // A new instance is created on every tap, but it is added only while the
-                        // section is closed. Otherwise it is never attached, yet the field still
-                        // points to it.
-                        course_fragment = new CourseFragment();
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         // The GONE check is what stops repeat taps from adding a second
                         // CourseFragment to frame_course. If the section is hidden again
                         // elsewhere, the next tap adds another one.
                         if (l_kcjs.getVisibility() == View.GONE) {
+                            course_fragment = new CourseFragment();
                             // commitAllowingStateLoss() avoids an IllegalStateException when the
                             // tap lands after the activity has saved its state. A transaction
                             // committed that way is not kept if the activity is later restored.
@@ -4330,7 +4333,6 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        preparatory = new Preparatory();
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         bundle = new Bundle();
@@ -4339,10 +4341,11 @@ class   PopClickListener implements View.OnClickListener {
                         bundle.putString("type", "2");
                         bundle.putString("insId", insId);
                         bundle.putString("jgtype", type_num);
-                        // Arguments are set before the add, while the fragment is not yet
-                        // attached.
-                        preparatory.setArguments(bundle);
                         if (l_hdtg.getVisibility() == View.GONE) {
+                            preparatory = new Preparatory();
+                            // Arguments are set before the add, while the fragment is not yet
+                            // attached.
+                            preparatory.setArguments(bundle);
                             getSupportFragmentManager().beginTransaction().add(R.id.frame_hdtg, preparatory).commitAllowingStateLoss();
                             l_hdtg.setVisibility(View.VISIBLE);
                             hdtg_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_up));
@@ -4365,15 +4368,15 @@ class   PopClickListener implements View.OnClickListener {
                     public void run() {
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
-                        preparatory2 = new Preparatory();
                         bundle = new Bundle();
                         // Same fragment class as btn_hdtg. It is distinguished by type "4", its
                         // own field preparatory2 and its own container.
                         bundle.putString("type", "4");
                         bundle.putString("insId", insId);
                         bundle.putString("jgtype", type_num);
-                        preparatory2.setArguments(bundle);
                         if (l_qt.getVisibility() == View.GONE) {
+                            preparatory2 = new Preparatory();
+                            preparatory2.setArguments(bundle);
                             getSupportFragmentManager().beginTransaction().add(R.id.frame_qt, preparatory2).commitAllowingStateLoss();
                             l_qt.setVisibility(View.VISIBLE);
                             qt_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_up));
@@ -4394,10 +4397,10 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        application_fragment = new ApplicationFragment();
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         if (l_bksqy.getVisibility() == View.GONE) {
+                            application_fragment = new ApplicationFragment();
                             getSupportFragmentManager().beginTransaction().add(R.id.frame_bksqy, application_fragment).commitAllowingStateLoss();
                             l_bksqy.setVisibility(View.VISIBLE);
                             bksqy_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_up));
@@ -4418,10 +4421,10 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        admission_fragment = new AdmissionFragment();
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         if (l_bklqsj.getVisibility() == View.GONE) {
+                            admission_fragment = new AdmissionFragment();
                             getSupportFragmentManager().beginTransaction().add(R.id.frame_bklqsj, admission_fragment).commitAllowingStateLoss();
                             l_bklqsj.setVisibility(View.VISIBLE);
                             bklqsj_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_up));
@@ -4462,10 +4465,10 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        graduation_fragment = new GraduationFragment();
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         if (l_byqk.getVisibility() == View.GONE) {
+                            graduation_fragment = new GraduationFragment();
                             getSupportFragmentManager().beginTransaction().add(R.id.frame_graduation, graduation_fragment).commitAllowingStateLoss();
                             l_byqk.setVisibility(View.VISIBLE);
                             byqk_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_up));
@@ -4486,10 +4489,10 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        transfer_fragment = new TransferFragment();
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         if (l_zx.getVisibility() == View.GONE) {
+                            transfer_fragment = new TransferFragment();
                             getSupportFragmentManager().beginTransaction().add(R.id.frame_zx, transfer_fragment).commitAllowingStateLoss();
                             l_zx.setVisibility(View.VISIBLE);
                             zx_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_up));
@@ -4510,10 +4513,10 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        contact_fragment = new ContactFragment();
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         if (l_zslxfs.getVisibility() == View.GONE) {
+                            contact_fragment = new ContactFragment();
                             // setType runs before the fragment is added, and only on first open.
                             // The same ContactFragment class also backs the rxyq section with
                             // setType("rxyq").
@@ -4538,17 +4541,17 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        date_fragment = new DateFragment();
                         bundle = new Bundle();
                         // Bundle has no slot for a JSONObject, so the object travels as its JSON
                         // text. object must be set before btn_zyrq or btn_zyrq2 is tapped, because
                         // toString() on null throws a NullPointerException.
                         bundle.putString("object", object.toString());
 
-                        date_fragment.setArguments(bundle);
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         if (l_zyrq.getVisibility() == View.GONE) {
+                            date_fragment = new DateFragment();
+                            date_fragment.setArguments(bundle);
                             // btn_zyrq and btn_zyrq2 run identical code; both open the zyrq
                             // section in frame_date with setType("zx").
                             setType("zx");
@@ -4572,14 +4575,14 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        date_fragment = new DateFragment();
                         bundle = new Bundle();
                         bundle.putString("object", object.toString());
 
-                        date_fragment.setArguments(bundle);
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         if (l_zyrq.getVisibility() == View.GONE) {
+                            date_fragment = new DateFragment();
+                            date_fragment.setArguments(bundle);
                             setType("zx");
                             getSupportFragmentManager().beginTransaction().add(R.id.frame_date, date_fragment).commitAllowingStateLoss();
                             l_zyrq.setVisibility(View.VISIBLE);
@@ -4601,10 +4604,10 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        first_frgment = new FirstFragment();
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         if (l_lxdyb.getVisibility() == View.GONE) {
+                            first_frgment = new FirstFragment();
                             getSupportFragmentManager().beginTransaction().add(R.id.frame_first, first_frgment).commitAllowingStateLoss();
                             l_lxdyb.setVisibility(View.VISIBLE);
                             lxdyb_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_up));
@@ -4625,8 +4628,6 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        address_fragment = new AddressFragment();
-                        schfacilities_fragment = new SchfacilitiesFragment();
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         // When school_type is "中学", this entry opens the xxss section
@@ -4634,6 +4635,7 @@ class   PopClickListener implements View.OnClickListener {
                         // other value it opens xxdz with AddressFragment.
                         if (school_type.equals("中学")) {
                             if (l_xxss.getVisibility() == View.GONE) {
+                                schfacilities_fragment = new SchfacilitiesFragment();
                                 getSupportFragmentManager().beginTransaction().add(R.id.frame_schfacilities, schfacilities_fragment).commitAllowingStateLoss();
                                 l_xxss.setVisibility(View.VISIBLE);
                                 xxss_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_up));
@@ -4651,6 +4653,7 @@ class   PopClickListener implements View.OnClickListener {
                             // btn_xxys. Whichever entry opens xxdz first adds the only
                             // AddressFragment, and the other then just scrolls.
                             if (l_xxdz.getVisibility() == View.GONE) {
+                                address_fragment = new AddressFragment();
                                 getSupportFragmentManager().beginTransaction().add(R.id.frame_xxdz, address_fragment).commitAllowingStateLoss();
                                 l_xxdz.setVisibility(View.VISIBLE);
                                 xxdz_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_up));
@@ -4673,14 +4676,14 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        quickly_frgment = new QuicklyFragment();
-                        preparatory_fragment2 = new PreparatoryFragment();
-                        transfer_fragment2 = new TransferFragment();
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         // Three separate transactions fill frame_zx2, frame_preparatory2 and
                         // frame_quickly, in that order. The single l_xxkl check guards all three.
                         if (l_xxkl.getVisibility() == View.GONE) {
+                            quickly_frgment = new QuicklyFragment();
+                            preparatory_fragment2 = new PreparatoryFragment();
+                            transfer_fragment2 = new TransferFragment();
                             getSupportFragmentManager().beginTransaction().add(R.id.frame_zx2, transfer_fragment2).commitAllowingStateLoss();
                             getSupportFragmentManager().beginTransaction().add(R.id.frame_preparatory2, preparatory_fragment2).commitAllowingStateLoss();
                             getSupportFragmentManager().beginTransaction().add(R.id.frame_quickly, quickly_frgment).commitAllowingStateLoss();
@@ -4703,10 +4706,10 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        yjfx_fragment = new DepinformationFragment();
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         if (l_yjszy.getVisibility() == View.GONE) {
+                            yjfx_fragment = new DepinformationFragment();
                             setType("yjszy");
                             getSupportFragmentManager().beginTransaction().add(R.id.frame_graduate, yjfx_fragment).commitAllowingStateLoss();
                             l_yjszy.setVisibility(View.VISIBLE);
@@ -4728,8 +4731,6 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        advantage_frgment = new AdvantageFragment();
-                        address_fragment = new AddressFragment();
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         // When school_type is "中学", this entry opens the xxdz address section, the
@@ -4737,6 +4738,7 @@ class   PopClickListener implements View.OnClickListener {
                         // AdvantageFragment.
                         if (school_type.equals("中学")) {
                             if (l_xxdz.getVisibility() == View.GONE) {
+                                address_fragment = new AddressFragment();
                                 getSupportFragmentManager().beginTransaction().add(R.id.frame_xxdz, address_fragment).commitAllowingStateLoss();
                                 l_xxdz.setVisibility(View.VISIBLE);
                                 xxdz_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_up));
@@ -4751,6 +4753,7 @@ class   PopClickListener implements View.OnClickListener {
                             }
                         } else {
                             if (l_xxys.getVisibility() == View.GONE) {
+                                advantage_frgment = new AdvantageFragment();
                                 getSupportFragmentManager().beginTransaction().add(R.id.frame_advantage, advantage_frgment).commitAllowingStateLoss();
                                 l_xxys.setVisibility(View.VISIBLE);
 
@@ -4793,11 +4796,11 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        contact_fragment = new ContactFragment();
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
 
                         if (l_rxyq.getVisibility() == View.GONE) {
+                            contact_fragment = new ContactFragment();
                             // Same ContactFragment class as btn_lxfs, but it goes into
                             // frame_contact with setType("rxyq").
                             setType("rxyq");
@@ -4824,10 +4827,10 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        yyyk_fragment = new DepinformationFragment();
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         if (l_ykyyxm.getVisibility() == View.GONE) {
+                            yyyk_fragment = new DepinformationFragment();
                             getSupportFragmentManager().beginTransaction().add(R.id.frame_lanproject, yyyk_fragment).commitAllowingStateLoss();
                             l_ykyyxm.setVisibility(View.VISIBLE);
                             ykyyxm_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_up));
@@ -4850,10 +4853,10 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        yyyk_fragment = new DepinformationFragment();
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         if (l_ykyyxm.getVisibility() == View.GONE) {
+                            yyyk_fragment = new DepinformationFragment();
                             setType("ykyyxm");
                             getSupportFragmentManager().beginTransaction().add(R.id.frame_lanproject, yyyk_fragment).commitAllowingStateLoss();
                             l_ykyyxm.setVisibility(View.VISIBLE);
@@ -4876,10 +4879,10 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        yjfx_fragment = new DepinformationFragment();
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         if (l_yjszy.getVisibility() == View.GONE) {
+                            yjfx_fragment = new DepinformationFragment();
                             setType("yjszy");
                             getSupportFragmentManager().beginTransaction().add(R.id.frame_graduate, yjfx_fragment).commitAllowingStateLoss();
                             l_yjszy.setVisibility(View.VISIBLE);
@@ -4901,10 +4904,10 @@ class   PopClickListener implements View.OnClickListener {
                 scro.post(new Runnable() {
                     @Override
                     public void run() {
-                        yxxx_fragment = new DepinformationFragment();
                         WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
                         final Display d = manager.getDefaultDisplay();
                         if (l_yxxx.getVisibility() == View.GONE) {
+                            yxxx_fragment = new DepinformationFragment();
                             // setType("yxxx") comes before the add. The three
                             // DepinformationFragment sections differ here only in container and
                             // setType value.
@@ -5098,8 +5101,9 @@ class   PopClickListener implements View.OnClickListener {
                 // 语言与预科 and 教育局 skip the popup and open a single section directly.
                 case R.id.l_kcxx://课程信息
                     // Created before the type test because the 教育局 branch's posted runnable adds
-                    // this instance. The other branches leave it unused.
-                    publicsch_fragment = new PublicschFragment();
+                    // this instance. The other branches leave it unused. An open glxx keeps the
+                    // instance that was added for it.
+                    if (l_glxx.getVisibility() == View.GONE) { publicsch_fragment = new PublicschFragment(); }
                     if (school_type.equals("大学") || school_type.equals("艺术学院")) {
                         // Each popup entry is hidden when its section header is GONE, so the popup
                         // lists only sections that exist on the page.
@@ -5129,6 +5133,12 @@ class   PopClickListener implements View.OnClickListener {
                         // the yxxx header; under 中学 it is labelled 课程介绍 and follows kcjs. The
                         // label and the header it is gated on must change together.
                         btn_kcjs.setText("院系信息");
+                        btn_kcjs.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View view) {
+                                btn_yxxx.performClick();
+                            }
+                        });
                         if (yxxx.getVisibility() == View.GONE) {
                             btn_kcjs.setVisibility(View.GONE);
                         }
@@ -5155,14 +5165,13 @@ class   PopClickListener implements View.OnClickListener {
                         scro.post(new Runnable() {
                             @Override
                             public void run() {
-                                // This branch is the only user of the new instance in this case.
-                                yyyk_fragment = new DepinformationFragment();
                                 WindowManager m = (WindowManager) getSystemService(WINDOW_SERVICE);
                                 Display mDisplay = m.getDefaultDisplay();
                                 // Acts only when the header exists. If ykyyxm is not VISIBLE, the
                                 // click does nothing for this type.
                                 if (ykyyxm.getVisibility() == View.VISIBLE) {
                                     if (l_ykyyxm.getVisibility() == View.GONE) {
+                                        yyyk_fragment = new DepinformationFragment();
                                         // The key is set before the add, as everywhere a
                                         // DepinformationFragment is added. The same class fills
                                         // yxxx, yjszy and ykyyxm, and the key passed here is the
@@ -5295,11 +5304,10 @@ class   PopClickListener implements View.OnClickListener {
                                 WindowManager m = (WindowManager) getSystemService(WINDOW_SERVICE);
                                 Display mDisplay = m.getDefaultDisplay();
 
-                                // Replaced on every click. It is added only if zslxfs exists and
-                                // is collapsed.
-                                contact_fragment = new ContactFragment();
+                                // It is added only if zslxfs exists and is collapsed.
                                 if (zslxfs.getVisibility() == View.VISIBLE) {
                                     if (l_zslxfs.getVisibility() == View.GONE) {
+                                        contact_fragment = new ContactFragment();
                                         setType("zslxfs");
                                         getSupportFragmentManager().beginTransaction().add(R.id.frame_zslxfs, contact_fragment).commitAllowingStateLoss();
 
@@ -5512,6 +5520,7 @@ class   PopClickListener implements View.OnClickListener {
                     if (l_glxx.getVisibility() == View.VISIBLE) {
                         l_glxx.setVisibility(View.GONE);
                         glxx_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_down));
+                        getSupportFragmentManager().beginTransaction().remove(publicsch_fragment).commitAllowingStateLoss();
                     } else {
                         publicsch_fragment = new PublicschFragment();
                         getSupportFragmentManager().beginTransaction().add(R.id.frame_glxx, publicsch_fragment).commitAllowingStateLoss();
@@ -5522,18 +5531,17 @@ class   PopClickListener implements View.OnClickListener {
                 // The arguments ("type" "2", insId, "jgtype" type_num) match those the 最新消息 tab
                 // builds for this section, so both ways of opening hdtg pass the same values.
                 case R.id.rl_hdtg://活动通告
-                    preparatory = new Preparatory();
-                    bundle = new Bundle();
-                    bundle.putString("type", "2");
-                    bundle.putString("insId", insId);
-                    bundle.putString("jgtype", type_num);
-                    preparatory.setArguments(bundle);
-
                     if (l_hdtg.getVisibility() == View.VISIBLE) {
                         l_hdtg.setVisibility(View.GONE);
                         hdtg_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_down));
                         getSupportFragmentManager().beginTransaction().remove(preparatory).commitAllowingStateLoss();
                     } else {
+                        preparatory = new Preparatory();
+                        bundle = new Bundle();
+                        bundle.putString("type", "2");
+                        bundle.putString("insId", insId);
+                        bundle.putString("jgtype", type_num);
+                        preparatory.setArguments(bundle);
                         getSupportFragmentManager().beginTransaction().add(R.id.frame_hdtg, preparatory).commitAllowingStateLoss();
                         l_hdtg.setVisibility(View.VISIBLE);
                         hdtg_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_up));
@@ -5591,18 +5599,17 @@ class   PopClickListener implements View.OnClickListener {
                     break;
                 case R.id.rl_qt:
                     // "type" is "4" here, matching the 最新消息 tab's qt branch.
-                    preparatory2 = new Preparatory();
-                    bundle = new Bundle();
-                    bundle.putString("type", "4");
-                    bundle.putString("insId", insId);
-                    bundle.putString("jgtype", type_num);
-                    preparatory2.setArguments(bundle);
-
                     if (l_qt.getVisibility() == View.VISIBLE) {
                         l_qt.setVisibility(View.GONE);
                         qt_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_down));
                         getSupportFragmentManager().beginTransaction().remove(preparatory2).commitAllowingStateLoss();
                     } else {
+                        preparatory2 = new Preparatory();
+                        bundle = new Bundle();
+                        bundle.putString("type", "4");
+                        bundle.putString("insId", insId);
+                        bundle.putString("jgtype", type_num);
+                        preparatory2.setArguments(bundle);
                         getSupportFragmentManager().beginTransaction().add(R.id.frame_qt, preparatory2).commitAllowingStateLoss();
                         l_qt.setVisibility(View.VISIBLE);
                         qt_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_up));
@@ -5840,15 +5847,14 @@ class   PopClickListener implements View.OnClickListener {
                             WindowManager mWm = (WindowManager) getSystemService(WINDOW_SERVICE);
                             Display mDisplay = mWm.getDefaultDisplay();
 
-                            // A new instance for every candidate section is created on each run.
-                            // Only the one for the section chosen below is added; the rest go
-                            // unused.
-                            yxxx_fragment = new DepinformationFragment();
-                            yjfx_fragment = new DepinformationFragment();
-                            yyyk_fragment = new DepinformationFragment();
-                            transfer_fragment = new TransferFragment();
-                            course_fragment = new CourseFragment();
-                            publicsch_fragment = new PublicschFragment();
+                            // A new instance is created only for each candidate section that is
+                            // closed, so an open section keeps the instance that was added for it.
+                            if (l_yxxx.getVisibility() == View.GONE) { yxxx_fragment = new DepinformationFragment(); }
+                            if (l_yjszy.getVisibility() == View.GONE) { yjfx_fragment = new DepinformationFragment(); }
+                            if (l_ykyyxm.getVisibility() == View.GONE) { yyyk_fragment = new DepinformationFragment(); }
+                            if (l_zx.getVisibility() == View.GONE) { transfer_fragment = new TransferFragment(); }
+                            if (l_kcjs.getVisibility() == View.GONE) { course_fragment = new CourseFragment(); }
+                            if (l_glxx.getVisibility() == View.GONE) { publicsch_fragment = new PublicschFragment(); }
 
                             // Priority for 大学 and 艺术学院 is yxxx, yjszy, ykyyxm, zx, then mk. Each
                             // test requires VISIBLE, so an INVISIBLE header is skipped like a GONE
@@ -6031,17 +6037,19 @@ class   PopClickListener implements View.OnClickListener {
 
                             // date_fragment gets its "object" argument before any branch runs.
                             // object must therefore be non-null for every type, even one whose
-                            // chosen section is not zyrq.
-                            admission_fragment = new AdmissionFragment();
-                            application_fragment = new ApplicationFragment();
-                            yjfx_fragment = new DepinformationFragment();
-                            contact_fragment = new ContactFragment();
-                            date_fragment = new DateFragment();
-                            bundle = new Bundle();
-                            bundle.putString("object", object.toString());
-                            date_fragment.setArguments(bundle);
-
-                            contact_fragment = new ContactFragment();
+                            // chosen section is not zyrq. A new instance is created only for each
+                            // candidate section that is closed, so an open section keeps the
+                            // instance that was added for it.
+                            if (l_bklqsj.getVisibility() == View.GONE) { admission_fragment = new AdmissionFragment(); }
+                            if (l_bksqy.getVisibility() == View.GONE) { application_fragment = new ApplicationFragment(); }
+                            if (l_yjszy.getVisibility() == View.GONE) { yjfx_fragment = new DepinformationFragment(); }
+                            if (l_zslxfs.getVisibility() == View.GONE && l_rxyq.getVisibility() == View.GONE) { contact_fragment = new ContactFragment(); }
+                            if (l_zyrq.getVisibility() == View.GONE) {
+                                date_fragment = new DateFragment();
+                                bundle = new Bundle();
+                                bundle.putString("object", object.toString());
+                                date_fragment.setArguments(bundle);
+                            }
 
                             // Order for 大学 and 艺术学院 is bklqsj, then bksqy, yjszy, zslxfs, zyrq.
                             if (school_type.equals("大学") || school_type.equals("艺术学院")) {
@@ -6185,7 +6193,6 @@ class   PopClickListener implements View.OnClickListener {
                                     }
                                 }
                             } else if (school_type.equals("语言与预科")) {
-                                contact_fragment = new ContactFragment();
                                 if (zslxfs.getVisibility() == View.VISIBLE) {
                                     if (l_zslxfs.getVisibility() == View.GONE) {
                                         setType("zslxfs");
@@ -6254,17 +6261,19 @@ class   PopClickListener implements View.OnClickListener {
                             WindowManager mWm = (WindowManager) getSystemService(WINDOW_SERVICE);
                             Display mDisplay = mWm.getDefaultDisplay();
 
-                            // All nine instances are created on each run. The chosen section adds
-                            // only what it needs, and xxkl adds three at once.
-                            first_frgment = new FirstFragment();
-                            quickly_frgment = new QuicklyFragment();
-                            preparatory_fragment2 = new PreparatoryFragment();
-                            transfer_fragment2 = new TransferFragment();
-                            advantage_frgment = new AdvantageFragment();
-                            address_fragment = new AddressFragment();
-                            graduation_fragment = new GraduationFragment();
-                            schfacilities_fragment = new SchfacilitiesFragment();
-                            educationQuick_fragment = new EducationQuickFragment();
+                            // An instance is created on each run for every candidate section that
+                            // is closed, so an open section keeps the instance that was added for
+                            // it. The chosen section adds only what it needs, and xxkl adds three
+                            // at once.
+                            if (l_lxdyb.getVisibility() == View.GONE) { first_frgment = new FirstFragment(); }
+                            if (l_xxkl.getVisibility() == View.GONE) { quickly_frgment = new QuicklyFragment(); }
+                            if (l_xxkl.getVisibility() == View.GONE) { preparatory_fragment2 = new PreparatoryFragment(); }
+                            if (l_xxkl.getVisibility() == View.GONE) { transfer_fragment2 = new TransferFragment(); }
+                            if (l_xxys.getVisibility() == View.GONE) { advantage_frgment = new AdvantageFragment(); }
+                            if (l_xxdz.getVisibility() == View.GONE) { address_fragment = new AddressFragment(); }
+                            if (l_byqk.getVisibility() == View.GONE) { graduation_fragment = new GraduationFragment(); }
+                            if (l_xxss.getVisibility() == View.GONE) { schfacilities_fragment = new SchfacilitiesFragment(); }
+                            if (l_jyjkl.getVisibility() == View.GONE) { educationQuick_fragment = new EducationQuickFragment(); }
                             // Order for 大学, 学院 and 艺术学院 is xxjj, lxdyb, xxkl, xxys, xxdz.
                             if (school_type.equals("大学") || school_type.equals("学院") || school_type.equals("艺术学院")) {
                                 // xxjj holds no fragment, so it opens and scrolls without the
@@ -6488,11 +6497,11 @@ class   PopClickListener implements View.OnClickListener {
                             WindowManager mWm = (WindowManager) getSystemService(WINDOW_SERVICE);
                             Display mDisplay = mWm.getDefaultDisplay();
 
-                            // Both Preparatory instances are replaced on every run. Arguments are
-                            // set only on the one that gets added, and they must be set before the
-                            // add.
-                            preparatory = new Preparatory();
-                            preparatory2 = new Preparatory();
+                            // Each Preparatory instance is replaced only while its section is
+                            // closed. Arguments are set only on the one that gets added, and they
+                            // must be set before the add.
+                            if (l_hdtg.getVisibility() == View.GONE) { preparatory = new Preparatory(); }
+                            if (l_qt.getVisibility() == View.GONE) { preparatory2 = new Preparatory(); }
                             if (hdtg.getVisibility() == View.VISIBLE) {
                                 if (l_hdtg.getVisibility() == View.GONE) {
                                     // "type" "2" for hdtg and "4" for qt, with insId and type_num
