@@ -166,7 +166,7 @@ public class AddressFragment extends Fragment implements OnMapReadyCallback {
                 return;
             }
             try {
-                if (date.has("eduInstUniversityGlance")&&!date.get("eduInstUniversityGlance").toString().equals("")&&date.get("eduInstUniversityGlance")!=null) {
+                if (date.optJSONObject("eduInstUniversityGlance")!=null) {
                     // eduInstUniversityGlance must be a JSON object for this cast.
                     JSONObject datajson = (JSONObject) date.get("eduInstUniversityGlance");//院校概况
                     if (datajson.has("countryZh")){
@@ -241,7 +241,7 @@ public class AddressFragment extends Fragment implements OnMapReadyCallback {
                 // Each coordinate falls back to "0.0" on its own, so one missing value still
                 // places the marker on the equator or the prime meridian.
                 if (date.has("eduInstitution")) {
-                    if(date.get("eduInstitution").toString().equals("")||date.get("eduInstitution")==null) {
+                    if(date.optJSONObject("eduInstitution")==null) {
                         lng = "0.0";
                         lat = "0.0";
                     }
@@ -293,6 +293,31 @@ public class AddressFragment extends Fragment implements OnMapReadyCallback {
         mMap.addMarker(new MarkerOptions().position(sydney).title(jddz));
         // Moves the camera to the marker without changing the zoom.
         mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (map != null) {
+            map.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (map != null) {
+            map.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (map != null) {
+            map.onDestroy();
+            map = null;
+        }
+        super.onDestroyView();
     }
 
     /**
