@@ -282,7 +282,7 @@ public class Gl_AddressFragment extends Fragment implements OnMapReadyCallback {
                     try {
                         if (data != null) {
                             //一览信息
-                            if (data.has("eduInstUniversityGlance") && !data.get("eduInstUniversityGlance").toString().equals("") && null != data.get("eduInstUniversityGlance")) {
+                            if (data.has("eduInstUniversityGlance") && !data.get("eduInstUniversityGlance").toString().equals("") && data.get("eduInstUniversityGlance") instanceof JSONObject) {
                                 JSONObject jsonObject = (JSONObject) data.get("eduInstUniversityGlance");
                                 //国家
                                 if (jsonObject.has("countryZh")) {
@@ -311,7 +311,7 @@ public class Gl_AddressFragment extends Fragment implements OnMapReadyCallback {
                             }
                             //学校信息
                             if (data.has("eduInstitution")) {
-                                if (!data.get("eduInstitution").toString().equals("") && null != data.get("eduInstitution")) {
+                                if (!data.get("eduInstitution").toString().equals("") && data.get("eduInstitution") instanceof JSONObject) {
                                     JSONObject jsonObject = (JSONObject) data.get("eduInstitution");
                                     //经纬度
                                     if (jsonObject.has("longitude")) {
@@ -335,8 +335,8 @@ public class Gl_AddressFragment extends Fragment implements OnMapReadyCallback {
                                     } else {
                                         lat = "0.0";
                                     }
-                                    System.out.println("经度22=="+jsonObject.get("longitude").toString());
-                                    System.out.println("纬度22=="+jsonObject.getString("latitude"));
+                                    System.out.println("经度22=="+jsonObject.opt("longitude"));
+                                    System.out.println("纬度22=="+jsonObject.optString("latitude"));
 
                                 } else {
                                     lng = "0.0";
@@ -345,6 +345,13 @@ public class Gl_AddressFragment extends Fragment implements OnMapReadyCallback {
                             } else {
                                 lng = "0.0";
                                 lat = "0.0";
+                            }
+                            if (mMap != null) {
+                                LatLng endLatLng = new LatLng(Double.parseDouble(lat),
+                                        Double.parseDouble(lng));
+                                mMap.clear();
+                                mMap.addMarker(new MarkerOptions().position(endLatLng).title(jddz));
+                                mMap.moveCamera(CameraUpdateFactory.newLatLng(endLatLng));
                             }
                         }
                     } catch (JSONException e) {
@@ -392,11 +399,44 @@ public class Gl_AddressFragment extends Fragment implements OnMapReadyCallback {
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
         // lat and lng are read at the moment the map becomes ready. If UrlDetial2 has not yet
-        // stored them, they are still "0.0", and the marker sits at 0,0. Text that is not a number
+        // stored them, they are still "0.0", and the marker sits at 0,0 until the response moves it. Text that is not a number
         // makes parseDouble throw NumberFormatException.
         LatLng endLatLng = new LatLng(Double.parseDouble(lat),
                 Double.parseDouble(lng));
         mMap.addMarker(new MarkerOptions().position(endLatLng).title(jddz));
         mMap.moveCamera(CameraUpdateFactory.newLatLng(endLatLng));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (map != null) {
+            map.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (map != null) {
+            map.onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (map != null) {
+            map.onDestroy();
+        }
+        mMap = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        if (map != null) {
+            map.onLowMemory();
+        }
     }
 }
