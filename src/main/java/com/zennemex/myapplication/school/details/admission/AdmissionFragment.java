@@ -106,7 +106,7 @@ public class AdmissionFragment extends Fragment {
 
             if(date.has("eduInstUniversity")&&!date.equals("")&&date!=null){
 
-                JSONObject eduInstUniversity =  (JSONObject) date.get("eduInstUniversity");
+                JSONObject eduInstUniversity =  date.getJSONObject("eduInstUniversity");
                 System.out.println("录取数据====="+eduInstUniversity);
 
                 // Each value follows the same rule: a missing key, a JSON null (whose toString is
