@@ -343,11 +343,10 @@ public class ApplicationFragment extends Fragment {
                     } else{
                         String strlql=eis.get("acceptanceRate").toString();
                         txt_lql.setText(strlql);
-                        // acceptanceRate must be a whole-number string, such as "35", for
-                        // Integer.valueOf. A value like "35.5" throws NumberFormatException, and
-                        // that is not a JSONException. The same rule holds for
+                        // acceptanceRate may carry a decimal fraction, such as "35.5", and is
+                        // rounded to a whole number for the circle. The same holds for
                         // acceptRateForInterStu.
-                        lql=Integer.valueOf(eis.get("acceptanceRate").toString());
+                        lql=(int)Math.round(Double.parseDouble(eis.get("acceptanceRate").toString()));
                     }
 
                 } else {
@@ -391,7 +390,7 @@ public class ApplicationFragment extends Fragment {
                         // gets the bare number. For example, "20" shows as "20%" and as "20".
                         txt_gjxslq.setText(strlqxx+"%");
                         txt_lqxx.setText(strlqxx);
-                        lqxx=Integer.valueOf(eis.get("acceptRateForInterStu").toString());
+                        lqxx=(int)Math.round(Double.parseDouble(eis.get("acceptRateForInterStu").toString()));
                     }
 
                 } else {
@@ -732,7 +731,7 @@ public class ApplicationFragment extends Fragment {
                                         eis.get("toeflScoreMin").toString().equals("")) {
                                     txt_tf.setText("无");
                                 } else{
-                                    txt_tf.setText(eis.get("toeflScoreMin").toString());
+                                    txt_tf.setText(eis.get("toeflScoreMin").toString()+"/120");
                                 }
 
                             } else {
@@ -744,7 +743,7 @@ public class ApplicationFragment extends Fragment {
                                         eis.get("ieltsScoreMin").toString().equals("")) {
                                     txt_ys.setText("无");
                                 } else{
-                                    txt_ys.setText(eis.get("ieltsScoreMin").toString());
+                                    txt_ys.setText(eis.get("ieltsScoreMin").toString()+"/9");
                                 }
 
                             } else {
@@ -756,7 +755,7 @@ public class ApplicationFragment extends Fragment {
                                         eis.get("pteScore").toString().equals("")) {
                                     txt_pte.setText("无");
                                 } else{
-                                    txt_pte.setText(eis.get("pteScore").toString());
+                                    txt_pte.setText(eis.get("pteScore").toString()+"/90");
                                 }
 
                             } else {
@@ -798,10 +797,9 @@ public class ApplicationFragment extends Fragment {
                                 } else{
                                     String strlql=eis.get("acceptanceRate").toString();
                                     txt_lql.setText(strlql);
-                                    // The same whole-number rule as in initdata applies. A
-                                    // NumberFormatException here is not caught by the
-                                    // JSONException handler.
-                                    lql=Integer.valueOf(eis.get("acceptanceRate").toString());
+                                    // As in initdata, a decimal fraction is rounded to a whole
+                                    // number.
+                                    lql=(int)Math.round(Double.parseDouble(eis.get("acceptanceRate").toString()));
                                 }
 
                             } else {
@@ -839,10 +837,10 @@ public class ApplicationFragment extends Fragment {
                                         eis.get("acceptRateForInterStu").toString().equals("")||eis.get("acceptRateForInterStu").toString()==null) {
                                     rl_lqxx.setVisibility(View.GONE);
                                 } else{
-                                    txt_gjxslq.setText(eis.get("acceptRateForInterStu").toString());
+                                    txt_gjxslq.setText(eis.get("acceptRateForInterStu").toString()+"%");
                                     String strlqxx=eis.get("acceptRateForInterStu").toString();
                                     txt_lqxx.setText(strlqxx);
-                                    lqxx=Integer.valueOf(eis.get("acceptRateForInterStu").toString());
+                                    lqxx=(int)Math.round(Double.parseDouble(eis.get("acceptRateForInterStu").toString()));
                                 }
 
                             } else {
