@@ -59,8 +59,8 @@ public class ContactFragment extends Fragment {
      */
     private JSONObject date;
     /**
-     * rslist, zsdllist and achievementlist are only appended to and never cleared, so each run of
-     * initdata on the same fragment instance adds its entries again.
+     * rslist, zsdllist and achievementlist are cleared at the start of each run of initdata, so a
+     * recreated view on the same fragment instance does not repeat entries.
      */
     ArrayList<Major> rslist=new ArrayList<>();
     private WzListAdapter rsAdapter,sqljAdapter;
@@ -158,6 +158,9 @@ public class ContactFragment extends Fragment {
      * lists.
      */
     public void initdata(){
+        rslist.clear();
+        zsdllist.clear();
+        achievementlist.clear();
         try {
             try {
                 // With no data from the host, nothing is hidden or filled and no adapter is set,
