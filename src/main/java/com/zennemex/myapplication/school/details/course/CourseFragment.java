@@ -134,8 +134,8 @@ public class CourseFragment extends Fragment {
 					return;
 				} else {
 
-					JSONObject jsonObject = (JSONObject) date
-							.get("eduInstUniversityGlance");
+					JSONObject jsonObject = date
+							.getJSONObject("eduInstUniversityGlance");
 					System.out.println("jsonObject====="+jsonObject);
 					if (jsonObject.has("alevelNumber")) {
 						// JSONObject.NULL prints as "null", so a JSON null, an empty string and
@@ -161,7 +161,7 @@ public class CourseFragment extends Fragment {
 					}
 
 					// The row is hidden only when both values are "-"; a server value that is
-					// itself "-" counts as missing. No code in this class makes a hidden row
+					// itself "-" counts as missing. Only initUrlDetil makes a hidden row
 					// visible again.
 					if (txt_lesl.getText().toString().equals("-")&&txt_le.getText().toString().equals("-")){
 						rl_level.setVisibility(View.GONE);
@@ -323,8 +323,8 @@ public class CourseFragment extends Fragment {
 									return;
 								} else {
 
-									JSONObject jsonObject = (JSONObject) jb
-											.get("eduInstUniversityGlance");
+									JSONObject jsonObject = jb
+											.getJSONObject("eduInstUniversityGlance");
 									System.out.println("jsonObject====="+jsonObject);
 									if (jsonObject.has("alevelNumber")) {
 										if(jsonObject.get("alevelNumber").toString().equals("null")||jsonObject.get("alevelNumber").toString().equals("")){
@@ -347,6 +347,8 @@ public class CourseFragment extends Fragment {
 
 									if (txt_lesl.getText().toString().equals("-")&&txt_le.getText().toString().equals("-")){
 										rl_level.setVisibility(View.GONE);
+									}else {
+										rl_level.setVisibility(View.VISIBLE);
 									}
 
 									if (jsonObject.has("apNumber")) {
@@ -369,6 +371,8 @@ public class CourseFragment extends Fragment {
 									}
 									if (txt_apsl.getText().toString().equals("-")&&txt_ap.getText().toString().equals("-")){
 										rl_ap.setVisibility(View.GONE);
+									}else {
+										rl_ap.setVisibility(View.VISIBLE);
 									}
 
 									if (jsonObject.has("bcNumber")) {
@@ -391,15 +395,16 @@ public class CourseFragment extends Fragment {
 									}
 									if (txt_bcsl.getText().toString().equals("-")&&txt_bc.getText().toString().equals("-")){
 										rl_bc.setVisibility(View.GONE);
+									}else {
+										rl_bc.setVisibility(View.VISIBLE);
 									}
 
 									if (jsonObject.has("ibPassRate")) {
 										if(jsonObject.get("ibPassRate").toString().equals("null")||jsonObject.get("ibPassRate").toString().equals("")){
 											txt_tgl.setText("-");
 										}else {
-											// Unlike initdata, the rate is shown as received, with
-											// no percent sign.
-											txt_tgl.setText(jsonObject.get("ibPassRate").toString());
+											// As in initdata, the rate gets a percent sign.
+											txt_tgl.setText(jsonObject.get("ibPassRate").toString()+"%");
 										}
 									}else {
 										txt_tgl.setText("-");
@@ -407,6 +412,8 @@ public class CourseFragment extends Fragment {
 
 									if (txt_tgl.getText().toString().equals("-")){
 										rl_ib.setVisibility(View.GONE);
+									}else {
+										rl_ib.setVisibility(View.VISIBLE);
 									}
 
 									// GCSE fields are not read from this reply, so the GCSE row
@@ -422,6 +429,8 @@ public class CourseFragment extends Fragment {
 									}
 									if (txt_qtwp.getText().toString().equals("-")) {
 										rl_oth.setVisibility(View.GONE);
+									}else {
+										rl_oth.setVisibility(View.VISIBLE);
 									}
 
 								}
@@ -447,6 +456,9 @@ public class CourseFragment extends Fragment {
 		}catch (Exception e){
 			// Any exception while building or sending the request ends here with the same
 			// service-error toast.
+			if (progressDialog != null) {
+				progressDialog.cancel();
+			}
 			Toast.makeText(getContext(), "服务异常，请稍后再试！", 0).show();
 		}
 
