@@ -360,12 +360,9 @@ public class GlCourseFragment extends Fragment{
                                                             t_pjncea.setVisibility(View.GONE);
                                                         }
                                                         if(obj.has("atarScores")){
-                                                            // obj.get throws JSONException when
-                                                            // universityPreparation is absent, even though only
-                                                            // atarScores is displayed. The catch below then
-                                                            // skips the rest of this row and any later rows, and
-                                                            // the finally block still shows rl.
-                                                            if(!obj.get("atarScores").toString().equals("null") && !obj.get("atarScores").toString().equals("") && obj.get("universityPreparation").toString() != null){
+                                                            // Only atarScores decides whether this score is
+                                                            // shown.
+                                                            if(!obj.get("atarScores").toString().equals("null") && !obj.get("atarScores").toString().equals("")){
                                                                 txt_pjatar.setText(obj.get("atarScores").toString());
                                                             }else {
                                                                 txt_pjatar.setText("-");
