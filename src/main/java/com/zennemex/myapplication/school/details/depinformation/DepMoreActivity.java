@@ -410,6 +410,7 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
                 // setText("") also hides the icon through the watcher. The list is then reloaded
                 // from page 0.
                 t_yjfx.setText("");
+                itemName = "";
                 yjfx_sc.setVisibility(View.GONE);
                 pagenum = 0;
                 initUrlDetil(yxtype);
@@ -534,7 +535,7 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
                     JSONObject attach = jsonobj.getData();
 
                     try {
-                        if (attach.has("dataList")){
+                        if (attach != null && attach.has("dataList")){
                             if (!attach.equals("")&&attach != null){
                                 JSONArray jsonArray = attach.getJSONArray("dataList");//所有根节点数据
 
@@ -600,7 +601,7 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
 
                     System.out.println("领域=====" + attach);
                     try {
-                        if (attach.has("dataList")){
+                        if (attach != null && attach.has("dataList")){
                             if (!attach.equals("")&&attach != null){
                                 JSONArray jsonArray = attach.getJSONArray("dataList");//所有根节点数据
 
@@ -623,9 +624,9 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
                                 Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // get(0) throws if no field survived the filter. The first field's label
-                    // becomes the initial selection.
-                    xz_id = ly1list.get(0).getBt();
+                    // The first field's label, if any field survived the filter, becomes the
+                    // initial selection.
+                    xz_id = ly1list.isEmpty() ? "" : ly1list.get(0).getBt();
                     apegListAdapter = new LyListAdapter(DepMoreActivity.this, ly1list, new LyListAdapter.OnItemClickListener() {
                         @Override
                         public void onClick(int position, View view) {
@@ -672,7 +673,7 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
 
                     System.out.println("领域=====" + attach);
                     try {
-                        if (attach.has("dataList")){
+                        if (attach != null && attach.has("dataList")){
                             if (!attach.equals("")&&attach != null){
                                 JSONArray jsonArray = attach.getJSONArray("dataList");//所有根节点数据
 
@@ -695,7 +696,7 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
                     }
                     // The first top-level field is preselected, and the ininLy2 call below loads
                     // its children straight away.
-                    xz_id = ly1list.get(0).getBt();
+                    xz_id = ly1list.isEmpty() ? "" : ly1list.get(0).getBt();
                     apegListAdapter = new LyListAdapter(DepMoreActivity.this, ly1list, new LyListAdapter.OnItemClickListener() {
                         @Override
                         public void onClick(int position, View view) {
@@ -730,6 +731,9 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
             // The list is emptied when the request goes out. It is refilled and a new adapter is
             // set only when the reply arrives.
             ly21list.clear();
+            if (ly2ListAdapter != null) {
+                ly2ListAdapter.notifyDataSetChanged();
+            }
             AnsmipWaitingTools ansmipwaitingtools = new AnsmipWaitingTools(DepMoreActivity.this);
 
             Handler handler = new Handler() {
@@ -739,7 +743,7 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
                     JSONObject attach = jsonobj.getData();
 
                     try {
-                        if (attach.has("dataList")){
+                        if (attach != null && attach.has("dataList")){
                             if (!attach.equals("")&&attach != null){
                                 JSONArray jsonArray = attach.getJSONArray("dataList");//所有根节点数据
 
@@ -871,6 +875,9 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
                 if (pagenum == 0) {
                     list.clear();
                 }
+            }
+            if (depAdapter != null) {
+                depAdapter.notifyDataSetChanged();
             }
             System.out.println("pagenum==="+pagenum);
             System.out.println(json);
@@ -1212,9 +1219,8 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
     class PopClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // Every button, the cancel buttons included, empties the rows before the switch. Only
-            // a filter choice that matches the current mode reloads them.
-            list.clear();
+            // Only a filter choice that matches the current mode reloads the rows; the reload from
+            // page 0 empties them first.
             switch (v.getId()) {
                 case R.id.btn_yjs://研究生证书文凭    研究生文凭选择    弹出框
                     wp = "研究生证书/文凭";
