@@ -260,6 +260,7 @@ public class DepinfActivity extends AppCompatActivity {
             JSONObject jsonObject= _F.createRequestJsonObj("/eduUser/eduuserccollect/queryPageList","2");
             jsonObject.getJSONObject("params").put("accountId", GetCzz.getUserId(this));
             jsonObject.getJSONObject("params").put("collectId", id);
+            jsonObject.getJSONObject("params").put("collectType", 6);
 
             AnsmipWaitingTools tool = new AnsmipWaitingTools(this);
             AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(this, new Handler() {
@@ -267,6 +268,9 @@ public class DepinfActivity extends AppCompatActivity {
                 public void handleMessage(Message msg) {
                     _M response= _F.createResponseJsonObj(msg.obj.toString());
                     JSONObject data= (JSONObject) response.getData();
+                    if (data == null) {
+                        return;
+                    }
                     final String[] del_id = {""};
                     try {
                         // Only the first matching record is removed. An empty dataList makes
@@ -328,6 +332,7 @@ public class DepinfActivity extends AppCompatActivity {
             JSONObject jsonObject= _F.createRequestJsonObj("/eduUser/eduuserccollect/queryPageList","2");
             jsonObject.getJSONObject("params").put("accountId", GetCzz.getUserId(this));
             jsonObject.getJSONObject("params").put("collectId", id);
+            jsonObject.getJSONObject("params").put("collectType", 6);
 
             AnsmipWaitingTools tool = new AnsmipWaitingTools(this);
             AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(this, new Handler() {
@@ -335,6 +340,9 @@ public class DepinfActivity extends AppCompatActivity {
                 public void handleMessage(Message msg) {
                     _M response= _F.createResponseJsonObj(msg.obj.toString());
                     JSONObject data= (JSONObject) response.getData();
+                    if (data == null) {
+                        return;
+                    }
                     try {
                         if (data.has("dataList")) {
                             if(data.getJSONArray("dataList").length()==0){
@@ -383,7 +391,7 @@ public class DepinfActivity extends AppCompatActivity {
                     _M response= _F.createResponseJsonObj(msg.obj.toString());
                     JSONObject data= (JSONObject) response.getData();
                     try {
-                        if (data.has("dataList")) {
+                        if (data != null && data.has("dataList")) {
                             if (!data.equals("") && data != null) {
                                 JSONArray dataList = (JSONArray) data.getJSONArray("dataList");
                                 String name_zh = "";
@@ -393,6 +401,7 @@ public class DepinfActivity extends AppCompatActivity {
                                 String id = "";
                                 for (int i = 0; i < dataList.length(); i++) {
                                     JSONObject c = (JSONObject) dataList.get(i);
+                                    name_zh = "";
                                     // itemName wins as the display name. nameEn and nameZh are
                                     // read only when itemName is missing, empty or "null".
                                     if (c.has("itemName")) {
@@ -501,7 +510,7 @@ public class DepinfActivity extends AppCompatActivity {
                     _M response= _F.createResponseJsonObj(msg.obj.toString());
                     JSONObject data= (JSONObject) response.getData();
                     try {
-                        if (data.has("dataList")) {
+                        if (data != null && data.has("dataList")) {
                             if (!data.equals("") && data != null) {
                                 JSONArray dataList = (JSONArray) data.getJSONArray("dataList");
                                 String name_zh = "";
@@ -511,6 +520,8 @@ public class DepinfActivity extends AppCompatActivity {
                                 String id ="";
                                 for (int i = 0; i < dataList.length(); i++) {
                                     JSONObject c = (JSONObject) dataList.get(i);
+                                    name_zh = "";
+                                    name_en = "";
                                     // majorName is used as the name when it is set. Otherwise
                                     // nameEn and nameZh are taken only when they are valid.
                                     // getString throws when majorName, nameEn or nameZh is
@@ -652,7 +663,7 @@ public class DepinfActivity extends AppCompatActivity {
                         // eduInstUniversity supplies the school description shown in txt_jj. An
                         // absent or "null" about field clears it.
                         if (data.has("eduInstUniversity")) {
-                            if (data.get("eduInstUniversity").toString().equals("") || data.get("eduInstUniversity") == null) {
+                            if (data.isNull("eduInstUniversity") || data.get("eduInstUniversity").toString().equals("") || data.get("eduInstUniversity") == null) {
 
                             } else {
                                 JSONObject be_jss = (JSONObject) data.get("eduInstUniversity");
