@@ -536,7 +536,7 @@ public class DepinformationFragment extends Fragment {
                             .createResponseJsonObj(msg.obj.toString()).getData();
 
                     try {
-                        if (object.has("dataList") && !object.equals("") && object != null) {
+                        if (object != null && object.has("dataList") && !object.equals("")) {
 
                             JSONArray array = object.getJSONArray("dataList");
 
@@ -605,7 +605,7 @@ public class DepinformationFragment extends Fragment {
                     System.out.println("领域====="+object);
 
                     try {
-                        if (object.has("dataList") && !object.equals("") && object != null) {
+                        if (object != null && object.has("dataList") && !object.equals("")) {
 
                             JSONArray array = object.getJSONArray("dataList");
 
@@ -682,7 +682,7 @@ public class DepinformationFragment extends Fragment {
                     System.out.println("领域====="+object);
 
                     try {
-                        if (object.has("dataList") && !object.equals("") && object != null) {
+                        if (object != null && object.has("dataList") && !object.equals("")) {
 
                             JSONArray array = object.getJSONArray("dataList");
 
@@ -744,6 +744,9 @@ public class DepinformationFragment extends Fragment {
             obj.put("canshu", "schoolType="+schoolType);
 
             ly21list.clear();
+            if (ly2ListAdapter != null) {
+                ly2ListAdapter.notifyDataSetChanged();
+            }
             AnsmipWaitingTools w = new AnsmipWaitingTools(
                     getContext());
             new AnsmipHttpConnection(getContext(), new Handler() {
@@ -755,7 +758,7 @@ public class DepinformationFragment extends Fragment {
                     try {
 
 
-                        if (object.has("dataList") && !object.equals("") && object != null) {
+                        if (object != null && object.has("dataList") && !object.equals("")) {
 
                             JSONArray array = object.getJSONArray("dataList");
 
@@ -814,9 +817,11 @@ public class DepinformationFragment extends Fragment {
     class PopClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
-            // list is emptied on every button, including cancel, but the list view is refreshed
+            // list is emptied on every button except cancel, and the list view is refreshed
             // only when a reload runs.
-            list.clear();
+            if (v.getId()!=R.id.btn_cancel&&v.getId()!=R.id.btn_cancel2){
+                list.clear();
+            }
             switch (v.getId()){
                 case R.id.btn_yjs:
                     wp="研究生证书/文凭";
@@ -957,9 +962,10 @@ public class DepinformationFragment extends Fragment {
             }
             final JSONObject obj = _F.createRequestJsonObj(url,"2");
 
-            // Cleared before the request. If the request fails, the list view is left unchanged
-            // until the next successful load.
+            // Cleared before the request, and the list view is emptied with it until the next
+            // successful load.
             list.clear();
+            list_yxxx.setAdapter(null);
             System.out.println("文凭1111111=="+wp_id+"--"+wp+"sch_type=="+ sch_type);
 
 
