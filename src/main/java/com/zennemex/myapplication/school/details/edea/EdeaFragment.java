@@ -120,9 +120,9 @@ public class EdeaFragment extends Fragment {
 
     public void initdata() {
         try {
-            // Everything below runs only when the school JSON has this key. If the key is absent,
-            // every view keeps its layout default.
-            if (date.has("eduInstUniversityDateEarly")&&!date.equals("")&&date!=null) {
+            // Everything below runs only when the school JSON has this key with a non-null value.
+            // If the key is absent or null, every view keeps its layout default.
+            if (date.has("eduInstUniversityDateEarly")&&!date.isNull("eduInstUniversityDateEarly")&&!date.equals("")&&date!=null) {
                 // The value must be a JSONObject for this cast to succeed.
                 JSONObject json=(JSONObject) date.get("eduInstUniversityDateEarly");
                 System.out.println("预录取====="+json);
