@@ -109,7 +109,7 @@ private PopupWindow pop_more;
             }
         });
         setUsr_id(usr_id);
-        // No fragment is added here. The first tab's fragment is added only inside Getqx's
+        // No fragment is added here. The selected tab's fragment is added inside Getqx's
         // response, after qxobject is set.
         Getqx();
         Info();
@@ -168,6 +168,10 @@ private PopupWindow pop_more;
                     try {
                         JSONObject obj = _F.createResponseJsonObj(msg.obj.toString()).getData();
                         System.out.println("基本资料===" + msg.obj.toString());
+                        if (obj == null) {
+                            Toast.makeText(EduInforActivity.this, "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // JSONObject.get throws JSONException when a key is absent. Each of
                         // username, sex, aboutme and headportrait must be present, or the
                         // remaining fields stay unset and a toast is shown.
@@ -242,11 +246,17 @@ private PopupWindow pop_more;
                         // throw JSONException, which leaves qxobject null and adds no fragment.
                         JSONObject qx = (JSONObject) jsonArray.get(0);
                         setQxobject(qx);
+                        if (librInfor_fragment != null) {
+                            getSupportFragmentManager().beginTransaction().remove(librInfor_fragment).commitAllowingStateLoss();
+                        }
+                        if (essInfor_fragment != null) {
+                            getSupportFragmentManager().beginTransaction().remove(essInfor_fragment).commitAllowingStateLoss();
+                        }
                         librInfor_fragment = new LibrInforFragment();
                         essInfor_fragment = new EssInforFragment();
                         // The response can arrive after the activity has saved its state. commit()
                         // would throw then, while commitAllowingStateLoss does not.
-                        getSupportFragmentManager().beginTransaction().add(R.id.frame, essInfor_fragment).commitAllowingStateLoss();
+                        getSupportFragmentManager().beginTransaction().add(R.id.frame, view_gnxx.getVisibility() == View.VISIBLE ? librInfor_fragment : essInfor_fragment).commitAllowingStateLoss();
                     } catch (JSONException e) {
                         e.printStackTrace();
                         Toast.makeText(EduInforActivity.this, "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
