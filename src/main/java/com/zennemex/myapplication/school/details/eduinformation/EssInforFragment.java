@@ -193,6 +193,10 @@ public class EssInforFragment extends Fragment {
                     JSONObject obj = null;
                     try {
                         obj = _F.createResponseJsonObj(msg.obj.toString()).getData();
+                        if (obj == null) {
+                            Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (obj.has("username")) {
                             if (!obj.get("username").toString().equals("null")) {
                                 txt_yhm.setText(obj.getString("username"));//用户名
@@ -291,7 +295,7 @@ public class EssInforFragment extends Fragment {
                             } else {
                                 pri = "";
                             }
-                            if (!obj.get("city").toString().equals("null")) {
+                            if (obj.has("city") && !obj.get("city").toString().equals("null")) {
                                 c = obj.getString("city");
                             } else {
                                 c = "";
