@@ -114,6 +114,7 @@ public class Kf_MainFragment2 extends Fragment {
      * Read by both the ticker thread and the handler to decide whether auto-advance continues.
      */
     boolean isRunning = false;
+    private volatile Thread ticker;
     private BroadcastReceiver cartReceiver;
     private String[] mImg;
     private String[] mDec;
@@ -310,6 +311,7 @@ public class Kf_MainFragment2 extends Fragment {
     @Override
     public void onDestroyView() {
         isRunning = false;
+        ticker = null;
         if (cartReceiver != null) {
             LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(cartReceiver);
             cartReceiver = null;
@@ -401,6 +403,7 @@ public class Kf_MainFragment2 extends Fragment {
                         });
                         lxzx_list.setAdapter(lxzxListAdapter);
                     } catch (Exception e) {
+                        e.printStackTrace();
                     } finally {
                         progressDialog_zx.cancel();
                     }
@@ -514,6 +517,7 @@ public class Kf_MainFragment2 extends Fragment {
                         });
                         lxbbm_list.setAdapter(lbbmListAdapter);
                     } catch (Exception e) {
+                        e.printStackTrace();
                     } finally {
                         progressDialog2.cancel();
                     }
@@ -686,6 +690,7 @@ public class Kf_MainFragment2 extends Fragment {
                         });
                         lxxdl_list.setAdapter(lxxdlListAdapter);
                     } catch (Exception e) {
+                        e.printStackTrace();
                         progressDialog_xdl.cancel();
                     } finally {
                         progressDialog_xdl.cancel();
@@ -767,6 +772,7 @@ public class Kf_MainFragment2 extends Fragment {
 
                         lxft_list.setAdapter(lxftListAdapter);
                     } catch (Exception e) {
+                        e.printStackTrace();
                     } finally {
                         progressDialog_ft.cancel();
                     }
@@ -959,6 +965,8 @@ public class Kf_MainFragment2 extends Fragment {
                         if (!data.equals("null") && !data.equals("") && data != null) {
                             JSONArray jsonArray = data.getJSONArray("dataList");
                             mImg = new String[jsonArray.length()];
+                            img.clear();
+                            tp_link.clear();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = (JSONObject) jsonArray.get(i);
@@ -1180,7 +1188,7 @@ public class Kf_MainFragment2 extends Fragment {
 
             @Override
             public void onPageScrollStateChanged(int state) {//页面滚动状态的回调
-                // Dragging sets isRunning false, which ends the ticker loop. State 0 is
+                // Dragging sets isRunning false, which pauses the ticker. State 0 is
                 // ViewPager.SCROLL_STATE_IDLE and sets the flag true again.
                 if (state == ViewPager.SCROLL_STATE_DRAGGING){
 
@@ -1192,17 +1200,19 @@ public class Kf_MainFragment2 extends Fragment {
             }
         });
         isRunning = true;
-        // Ticker thread: it sleeps 3 s, then moves the pager forward one page on the UI thread.
-        // The loop only checks isRunning at the top, so it ends on the first pass where isRunning
-        // reads false.
-        new Thread(){
+        // Ticker thread: it sleeps 3 s, then moves the pager forward one page on the UI thread
+        // while isRunning is true. It runs until ticker no longer refers to it.
+        ticker = new Thread(){
             @Override
             public void run() {
-                while (isRunning){
+                while (ticker == this){
                     try {
                         Thread.sleep(3000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                    }
+                    if (!isRunning || ticker != this) {
+                        continue;
                     }
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
@@ -1214,7 +1224,8 @@ public class Kf_MainFragment2 extends Fragment {
                     });
                 }
             }
-        }.start();
+        };
+        ticker.start();
 
     }
 
