@@ -165,7 +165,7 @@ public class MainSelActivity extends AppCompatActivity {
                     bundle2.putString("str", editText2.getText() + "");
                     selYxFragment.setArguments(bundle2);
                     transaction.add(R.id.frame_sel, selYxFragment);
-                } else if (sel_yx2.getText().equals("机构") || sel_yx2.getText().equals("服务机构")) {
+                } else if (sel_yx2.getText().equals("机构") || sel_yx2.getText().equals("国内机构")) {
                     hideFragment(transaction);
                     selYxFragment = new SelYxFragment();
                     bundle2.putString("type", "2");
@@ -324,18 +324,26 @@ public class MainSelActivity extends AppCompatActivity {
             ls_date = sel_historyPosition + "|" + selyx + "||";
         }
         //保存历史记录
+        FileOutputStream outputStream = null;
         try {
             // This opens without append, so ls_date must always hold the whole history, not just
             // the new record.
-            FileOutputStream outputStream = new FileOutputStream(file + "/" + "save_sel_date.txt");
+            outputStream = new FileOutputStream(file + "/" + "save_sel_date.txt");
             // getBytes here and new String(buffer) in read_sel2 both use the platform default
             // charset, so the two must stay in step.
             byte[] bytes = ls_date.getBytes();
             outputStream.write(bytes);
             outputStream.flush();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -424,8 +432,11 @@ public class MainSelActivity extends AppCompatActivity {
             for (int i = arr.length - 1; i > -1; i--) {
                 System.out.println("arr11===" + arr[i]);
                 // Each record must contain a single "|" between content and type. A record without
-                // one makes arrage[1] throw ArrayIndexOutOfBoundsException.
+                // a second part is skipped.
                 String[] arrage = arr[i].split("[|]");
+                if (arrage.length < 2) {
+                    continue;
+                }
                 list.add(new Selectrm(hisbmp, arrage[0].toString(), arrage[1].toString()));
             }
             System.out.println("历史记录====" + list);
