@@ -257,14 +257,22 @@ public class SchSelActivity extends AppCompatActivity {
         }else {
             aaa = sel_content+"|"+s_type+"||";
         }
+        FileOutputStream fout = null;
         try {
             // Overwrites the whole file with the rebuilt content.
-            FileOutputStream fout = new FileOutputStream(sdPath+"/save_sch_date.txt");
+            fout = new FileOutputStream(sdPath+"/save_sch_date.txt");
             fout.write(aaa.getBytes());
             fout.flush();
-            fout.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fout != null) {
+                try {
+                    fout.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     /**
@@ -338,9 +346,12 @@ public class SchSelActivity extends AppCompatActivity {
             System.out.println("arr11==="+arr[0]);
             for(int i=0;i<arr.length;i++){
                 System.out.println("arr11==="+arr[i]);
-                // Each record must hold a "|" followed by a type, otherwise toNO[1] is out of
-                // range.
+                // Each record must hold a "|" followed by a type; a record without one is
+                // skipped.
                 String[] toNO = arr[i].toString().split("[|]");
+                if (toNO.length < 2) {
+                    continue;
+                }
                 selectrms.add(new Selectrm(bitmap,toNO[0].toString(),toNO[1].toString()));
             }
             System.out.println("历史记录===="+selectrms);
