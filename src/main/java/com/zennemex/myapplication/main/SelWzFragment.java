@@ -260,6 +260,7 @@ public class SelWzFragment extends Fragment {
                             tip.setText("抱歉，没有找到\"" + limit + "\"相关内容");
                             tip.setVisibility(View.VISIBLE);
                         } else {
+                            tip.setVisibility(View.GONE);
                             initSelWzData();
                         }
                     } else {
