@@ -481,12 +481,13 @@ public class Video_enter3 extends AppCompatActivity {
 	@Override
     protected void onResume() {
 		//首次创建界面时不执行这段代码
-        if (resumeFlag > 0){
+        if (resumeFlag > 0 && flag2 == 1){
             //surfaceView 为原来的视频播放窗口
             if (surfaceView == null)
                 surfaceView = new SurfaceView(Video_enter3.this);
-            // From the second resume on, playback is resumed on every return. onRestart runs
-            // before this, so after the screen was stopped, play() runs first and start() second.
+            // From the second resume on, playback is resumed on a return if it was running (flag2
+            // 1). onRestart runs before this, so after the screen was stopped, play() runs first
+            // and start() second.
             player.start(surfaceView);
         }
         resumeFlag++;
@@ -505,8 +506,10 @@ public class Video_enter3 extends AppCompatActivity {
             player.mediaPlayer.setDisplay(surfaceView.getHolder());
 
         }
-        player.play();
-        stop.setVisibility(View.GONE);
+        if (flag2 == 1) {
+            player.play();
+            stop.setVisibility(View.GONE);
+        }
 
     }
 
