@@ -103,6 +103,20 @@ public class GlobalSearchTest {
         assertEquals("抱歉，没有找到\"zzz\"相关内容", tip.getText().toString());
     }
 
+    @Test
+    public void aSearchEndingInABarStillLetsTheSearchOpen() throws Exception {
+        Activity_public main = Home.main(app);
+        Home.tab(main).findViewById(R.id.edt_sel).performClick();
+        FragmentActivity search = (FragmentActivity) App.follow(main);
+        results(search, "yale", R.id.list_sel_results, 1);
+        type(search, "yale|");
+
+        Home.tab(main).findViewById(R.id.edt_sel).performClick();
+        ListView history = App.follow(main).findViewById(R.id.ls_list);
+        assertEquals(1, Home.count(history));
+        assertEquals("yale", Home.row(history, 0, R.id.txt_ls));
+    }
+
     /** Picks a kind of search (institutions, articles) in the popup of the kind label. */
     private void kind(Activity search, int option) {
         search.findViewById(R.id.sel_yx2).performClick();
