@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * Offer show from the modules page: the offers users have shown (one with no owner is left out),
- * narrowed to the school picked in the filter; a row opens the offer with its scores.
+ * narrowed to the school picked in the filter or to a row's agency or international school; a row
+ * opens the offer with its scores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfferShowTest {
@@ -80,6 +81,24 @@ public class OfferShowTest {
         assertEquals(asList("108", "28", "25", "29", "26"), asList(Home.text(detail, R.id.TOEFL_sum),
                 Home.text(detail, R.id.TOEFL_L), Home.text(detail, R.id.TOEFL_S), Home.text(detail, R.id.TOEFL_R),
                 Home.text(detail, R.id.TOEFL_W)));
+    }
+
+    @Test
+    public void agencyAndSchoolColumnsNarrowTheListedOffers() throws Exception {
+        app.servers.rest.seed("cuser/eduuseroffer",
+                offer(55, "10", "Dan", "Harvard University", "Law").put("agencyCompanyName", "Alpha Study")
+                        .put("internationalSchoolName", "Beta School"),
+                offer(56, "", "Nobody", "Yale University", "Art").put("agencyCompanyName", "Alpha Study"));
+        Activity shows = Home.module(Home.main(app), "秀秀offer");
+        ListView offers = shows.findViewById(R.id.list_offer);
+        RestBackend.await(() -> Home.count(offers) == 4);
+
+        offers.getAdapter().getView(3, null, offers).findViewById(R.id.hpd_xz).performClick();
+        assertEquals(asList("Harvard University"), schools(offers));
+        offers.getAdapter().getView(0, null, offers).findViewById(R.id.rq_xz).performClick();
+        assertEquals(asList("Harvard University"), schools(offers));
+        offers.getAdapter().getView(0, null, offers).findViewById(R.id.hpd_xz).performClick();
+        assertEquals(asList("Harvard University"), schools(offers));
     }
 
     private static List<String> schools(ListView offers) {
