@@ -556,6 +556,7 @@ public class GnqMoreActivity extends AppCompatActivity {
                                 // logo[4] (gnq_5). Ids 1 to 12 map to gnq_1 to gnq_12. Ids 21 and
                                 // 22 use the fixed entries logo[12] and logo[13] instead.
                                 int l = Integer.valueOf(jsonObject.get("moduleId").toString()) - 1;
+                                if(l<0||l>=logo.length) continue;
                                 // Modules 21 and 22 are shown only to a logged-in user with an
                                 // empty user source. For users who are not logged in, or who have
                                 // a user source, they are dropped. The group field is "1" for
@@ -601,6 +602,7 @@ public class GnqMoreActivity extends AppCompatActivity {
                             // Every other status is skipped.
                             if(jsonObject.get("status").toString().equals("1")){
                                 int l = Integer.valueOf(jsonObject.get("moduleId").toString()) - 1;
+                                if(l<0||l>=logo.length) continue;
                                 if(GetCzz.getUserId(GnqMoreActivity.this)==null||GetCzz.getUserId(GnqMoreActivity.this).equals("")){
                                     if(jsonObject.get("moduleId").toString().equals("21")||jsonObject.get("moduleId").toString().equals("22")){
 
