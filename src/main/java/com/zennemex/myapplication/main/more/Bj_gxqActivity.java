@@ -170,6 +170,9 @@ public class Bj_gxqActivity extends AppCompatActivity {
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder viewHolder1) {
                 int fromPosition = viewHolder.getAdapterPosition();
                 int toPosition = viewHolder1.getAdapterPosition();
+                if (fromPosition == 0 || toPosition == 0) {
+                    return false;
+                }
                 // Adjacent swaps shift the dragged item and keep the others in order, matching
                 // notifyItemMoved. Example: [A,B,C,D] moved from 1 to 3 gives [A,C,D,B].
                 if (fromPosition < toPosition) {
