@@ -133,23 +133,22 @@ public class HomeFeedTest {
     @Test
     public void modulesAddedAndRemovedInTheEditorShowOnTheHomeGrid() throws Exception {
         Home.modules(app, new String[]{"15", "学习技巧", "5"});
-        app.register("ann", "13812345678", "secret1");
-        Activity_public main = Home.main(app);
-        Home.logIn(main, "ann", "secret1");
-        RecyclerView grid = Home.tab(main).findViewById(R.id.rv_gnq);
-        Home.tile(grid, "更多").performClick();
-        Activity more = App.follow(main);
-        more.findViewById(R.id.add_gnq).performClick();
-        Activity editor = App.follow(more);
-        edit(editor, "国外院校", null);
-        edit(editor, "智能选校", "国外院校");
-        RecyclerView.Adapter<?> before = grid.getAdapter();
-        editor.findViewById(R.id.i_return).performClick();
-        RestBackend.await(() -> grid.getAdapter() != before);
+        RecyclerView grid = editedHomeGrid("国外院校", null, "智能选校", "国外院校");
         Home.tile(grid, "国外院校");
         ArrayList<View> removed = new ArrayList<>();
         grid.findViewsWithText(removed, "智能选校", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(removed.isEmpty());
+    }
+
+    @Test
+    public void aModuleTakenOutAndPutBackBeforeSavingStaysOnTheHomeGrid() throws Exception {
+        Home.tile(editedHomeGrid("国外院校", "国外院校"), "国外院校");
+    }
+
+    @Test
+    public void moreAndTheEditorListTheModulesBesideOneWithNoIconYet() throws Exception {
+        Home.modules(app, new String[]{"29", "留学贷款", "1"});
+        Home.tile(editor(Home.main(app)).findViewById(R.id.gnq_more_my), "国外院校");
     }
 
     @Test
@@ -207,6 +206,31 @@ public class HomeFeedTest {
             RecyclerView themes = pages.getItem(i).getView().findViewById(R.id.theme_list);
             RestBackend.await(() -> themes == null || themes.getAdapter() != null && themes.getAdapter().getItemCount() == 1);
         }
+    }
+
+    /** Home grid → 'More', once loaded → 编辑: the module editor. */
+    private static Activity editor(Activity_public main) throws Exception {
+        Home.tile(Home.tab(main).findViewById(R.id.rv_gnq), "更多").performClick();
+        Activity more = App.follow(main);
+        RestBackend.await(() -> ((RecyclerView) more.findViewById(R.id.gnq_more)).getAdapter() != null);
+        more.findViewById(R.id.add_gnq).performClick();
+        return App.follow(more);
+    }
+
+    /** Logged in as ann, in the module editor: each pair of removeAdd given to edit, then back: the home grid, reloaded. */
+    private RecyclerView editedHomeGrid(String... removeAdd) throws Exception {
+        app.register("ann", "13812345678", "secret1");
+        Activity_public main = Home.main(app);
+        Home.logIn(main, "ann", "secret1");
+        RecyclerView grid = Home.tab(main).findViewById(R.id.rv_gnq);
+        Activity editor = editor(main);
+        for (int i = 0; i < removeAdd.length; i += 2) {
+            edit(editor, removeAdd[i], removeAdd[i + 1]);
+        }
+        RecyclerView.Adapter<?> before = grid.getAdapter();
+        editor.findViewById(R.id.i_return).performClick();
+        RestBackend.await(() -> grid.getAdapter() != before);
+        return grid;
     }
 
     /** In the module editor, once loaded: 编辑, takes remove out of my modules and adds add, 完成 (saved, then loaded again). */
