@@ -2,6 +2,7 @@ package com.zennemex.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.example.coffee.R;
 import com.zennemex.myapplication.my.post.MyCollectionActivity;
+import com.zennemex.myapplication.school.details.project.ProjectActivity;
 import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
@@ -113,12 +115,34 @@ public class CollectionsTest {
             RestBackend.await(() -> count(collection, tab[1]) == tab[2]);
         }
 
+        Activity search = search(collection, "宿舍");
+        RestBackend.await(() -> count(search, R.id.l_vido) == 1);
+    }
+
+    @Test
+    public void aLanguageProjectFoundOnThePreparatoryTabOpensItsProjectPage() throws Exception {
+        start = new MyStart("lily", "13812345678");
+        start.app.servers.rest.seed("eduInstitution/eduinterlanguage", item("languageId", 71, "programName", "英语语言课程")
+                .put("insId", 51).put("contact", "王老师").put("createTime", "2024-05-01 00:00:00"));
+        RestBackend.post("eduUser/eduuserccollect/add", new JSONObject().put("accountId", start.id).put("collectId", 71)
+                .put("collectType", 3));
+        MyCollectionActivity collection = start.open(R.id.me_collection, MyCollectionActivity.class);
+        ((ViewPager) collection.findViewById(R.id.sc_viewPager)).setCurrentItem(2);
+        Activity search = search(collection, "英语");
+        RestBackend.await(() -> count(search, R.id.l_preparatory) == 1);
+        ListView rows = search.findViewById(R.id.l_preparatory);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.txt_title).performClick();
+        assertEquals(ProjectActivity.class.getName(), shadowOf(search).peekNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the search field of My collections, searches the tab showing for word and answers the search page. */
+    private static Activity search(MyCollectionActivity collection, String word) throws Exception {
         collection.findViewById(R.id.edt_sel).performClick();
         Activity search = App.follow(collection);
-        EditText word = search.findViewById(R.id.edt_sel2);
-        word.setText("宿舍");
-        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RestBackend.await(() -> count(search, R.id.l_vido) == 1);
+        EditText field = search.findViewById(R.id.edt_sel2);
+        field.setText(word);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
     }
 
     private static int count(Activity a, int list) {
