@@ -89,6 +89,7 @@ public class TimeSetListAdapter extends BaseAdapter {
 
             rootView = inflater.inflate(R.layout.time2_item, null);
             h.viewpager=rootView.findViewById(R.id.viewpager);
+            h.viewpager.setId(View.generateViewId());
 
             rootView.setTag(h);
         } else {
