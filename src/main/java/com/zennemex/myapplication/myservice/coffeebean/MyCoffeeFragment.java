@@ -89,6 +89,7 @@ public class MyCoffeeFragment extends Fragment {
                             Toast.makeText(getContext(), "服务异常", Toast.LENGTH_LONG).show();
                         } else {
                             org.json.JSONArray array = date.getJSONArray("dataList");
+                            mylist.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 org.json.JSONObject object = array.getJSONObject(i);
                                 MyCoffee myCoffee = new MyCoffee();
