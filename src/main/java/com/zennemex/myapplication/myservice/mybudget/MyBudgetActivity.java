@@ -506,6 +506,9 @@ public class MyBudgetActivity extends AppCompatActivity {
                             .createResponseJsonObj(msg.obj.toString());
                     JSONObject jsonRes = result.getData();
                     try {
+                        if (jsonRes == null) {
+                            return;
+                        }
                         JSONArray jsonArray = (JSONArray) jsonRes.getJSONArray("dataList");
                         System.out.println("jsonArray==" + jsonArray.length());
                         // typeName carries over from row to row. By the end of the loop, hl holds
