@@ -485,7 +485,7 @@ public class MyCourse_detail extends AppCompatActivity{
 								name_en.setText(data.get("displayname").toString());}
 							if(data.has("name") && !data.get("name").toString().equals("null") && !data.get("name").toString().equals("")){
 								name_ch.setText(data.get("name").toString());}
-							if(data.has("logo") && !data.get("logo").toString().equals("null") && !data.get("logo").toString().equals("")){
+							if(data.has("logo") && !data.get("logo").toString().equals("null") && !data.get("logo").toString().equals("") && !isDestroyed()){
 								// Escaped slashes in the logo path are turned back into plain
 								// slashes before the path is appended to the file host. A failed
 								// load shows sch_logo.
