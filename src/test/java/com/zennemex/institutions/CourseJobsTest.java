@@ -98,6 +98,15 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void aTeachersPageListsTheirCourses() throws Exception {
+        // A course whose property is left empty is listed too.
+        app.servers.rest.seed("edu/school/eduschoolcourseinfo", course(93, "GRE基础班", 3, "c93").put("mainTeacher", "t3").put("courseProperty", ""));
+        app.servers.rest.seed("edu/popularTeacher", teacher("t3", "孙老师", 3));
+        Activity teacher = Start.tap(Start.tap(training(), "人气教师"), "孙老师");
+        Start.await(teacher, "GRE基础班");
+    }
+
+    @Test
     public void aCourseIsSignedUpForOnce() throws Exception {
         Start.logIn(app);
         Activity main = app.launch();
