@@ -16,6 +16,7 @@ import com.example.coffee.R;
 import com.zennemex.core.Activity_public;
 import com.zennemex.loginandregister.localpreservation.User;
 import com.zennemex.myapplication.main.more.GnqMoreActivity2;
+import com.zennemex.myapplication.myservice.timeaxis.Dialog_time;
 import com.zennemex.myapplication.myservice.timeaxis.TimeOkFragment;
 import com.zennemex.myapplication.myservice.timeaxis.TimesActivity;
 import com.zennemex.testutil.App;
@@ -52,8 +53,6 @@ public class TimeAxisTest {
     @Test
     public void defaultPlansAreSavedAndListedFromTheLastStep() throws Exception {
         TimesActivity times = fromHome(Calendar.getInstance().get(Calendar.YEAR) + 5);
-        RestBackend.await(() -> times.findViewById(R.id.rl_wc).getVisibility() == View.VISIBLE
-                && times.findViewById(R.id.v9).isShown() && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         times.findViewById(R.id.rl_wc).performClick();
         RestBackend.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1-12-1,2-22-1,3-32-1,4-42-1,5-52-1,6-62-1", saved().getString("stepList"));
@@ -77,21 +76,31 @@ public class TimeAxisTest {
     @Test
     public void plansLongerThanTheMonthsLeftAreSavedOnlyWhenConfirmed() throws Exception {
         TimesActivity times = fromHome(Calendar.getInstance().get(Calendar.YEAR) + 1);
-        RestBackend.await(() -> times.findViewById(R.id.rl_wc).getVisibility() == View.VISIBLE
-                && times.findViewById(R.id.v9).isShown() && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         androidx.viewpager.widget.ViewPager first = times.findViewById(R.id.v9);
         first.setCurrentItem(0);
-        times.findViewById(R.id.rl_wc).performClick();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(ask.isShowing());
-        assertEquals(JSONObject.NULL, saved().get("stepList"));
+        Dialog ask = saveAsked(times);
 
         ask.findViewById(R.id.yes).performClick();
         RestBackend.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1-11-2,2-22-3,3-32-3,4-42-3,5-52-3,6-62-3", saved().getString("stepList"));
     }
 
-    /** Plans for each step, my study profile, then the time axis module of the home tab's "更多" list. */
+    @Test
+    public void plansPastTheAdmissionDateAreSavedOnlyWhenConfirmed() throws Exception {
+        // An admission date already past leaves no months for the plans.
+        assertEquals(Dialog_time.class, saveAsked(fromHome(Calendar.getInstance().get(Calendar.YEAR) - 1)).getClass());
+    }
+
+    /** Taps save; answers the question it shows instead of saving. */
+    private Dialog saveAsked(TimesActivity times) throws Exception {
+        times.findViewById(R.id.rl_wc).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals(JSONObject.NULL, saved().get("stepList"));
+        return ask;
+    }
+
+    /** Plans for each step, my study profile, then the time axis module of the home tab's "更多" list, once it offers the plans. */
     private TimesActivity fromHome(int admissionYear) throws Exception {
         start = new MyStart("lily", "13812345678");
         for (int step = 1; step <= 6; step++) {
@@ -116,7 +125,10 @@ public class TimeAxisTest {
         RecyclerView all = modules.findViewById(R.id.gnq_more);
         RestBackend.await(() -> all.getAdapter() != null);
         tap(all, "时间轴");
-        return (TimesActivity) App.follow(modules);
+        TimesActivity times = (TimesActivity) App.follow(modules);
+        RestBackend.await(() -> times.findViewById(R.id.rl_wc).getVisibility() == View.VISIBLE
+                && times.findViewById(R.id.v9).isShown() && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        return times;
     }
 
     /** Taps the tile of a module grid that shows name. */
