@@ -19,9 +19,12 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.example.coffee.R;
 import com.zennemex.myapplication.school.SchoolActivity;
+import com.zennemex.myapplication.school.adapter.CounTypeListAdapter2;
 import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +103,38 @@ public class SchoolListTest {
         click(screen, R.id.times);
         RestBackend.await(() -> names(list, R.id.en_name).equals(
                 asList("Yale University", "Harvard University", "University of Oxford")));
+    }
+
+    @Test
+    public void aSchoolWithoutShowFlagOrStudentCountIsListed() throws Exception {
+        routes.school(Schools.university(15, "Brown University", "布朗大学", Schools.US, 9)
+                .put("presentFlag", JSONObject.NULL).put("studentTotal", ""));
+        SchoolActivity screen = SchoolScreen.open(app);
+        assertEquals(asList("Harvard University", "University of Oxford", "Yale University", "Brown University"),
+                names(screen.findViewById(R.id.school_list), R.id.en_name));
+    }
+
+    @Test
+    public void resetDropsTheChosenArtCountry() throws Exception {
+        JSONArray art = new JSONArray().put("ysbk");
+        routes.school(Schools.university(21, "Royal College of Art", "皇家艺术学院", Schools.UK, 2).put("categories", art))
+                .school(Schools.university(22, "Parsons School of Design", "帕森斯设计学院", Schools.US, 4).put("categories", art));
+        SchoolActivity screen = SchoolScreen.open(app);
+        ListView list = screen.findViewById(R.id.school_list);
+        click(screen, R.id.yx_type);
+        click(screen, R.id.ysbk);
+        RestBackend.await(() -> names(list, R.id.en_name).size() == 2);
+        click(screen, R.id.screen);
+        click(screen, R.id.rl_gj);
+        RestBackend.await(() -> ((ListView) screen.findViewById(R.id.l_gj_type)).getAdapter() instanceof CounTypeListAdapter2);
+        pick(screen.findViewById(R.id.l_gj_type), "英国 United Kingdom");
+        click(screen, R.id.comit);
+        RestBackend.await(() -> names(list, R.id.en_name).equals(asList("Royal College of Art")));
+
+        click(screen, R.id.screen);
+        click(screen, R.id.reset);
+        click(screen, R.id.comit);
+        RestBackend.await(() -> names(list, R.id.en_name).equals(asList("Parsons School of Design", "Royal College of Art")));
     }
 
     @Test
