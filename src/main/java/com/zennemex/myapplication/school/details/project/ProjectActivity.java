@@ -326,7 +326,6 @@ public class ProjectActivity extends AppCompatActivity{
                 .into(i_logo);
 
 
-        Sc_sel();
         //收藏
         sc.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -398,7 +397,8 @@ public class ProjectActivity extends AppCompatActivity{
 
         // ctype and module are assigned after the requests above are built, but only the response
         // handlers and click handlers read them. module is sent by UrlDetial, which is called from
-        // the Addr response, and ctype is sent by add_sc on tap. For "院系信息" module stays "".
+        // the Addr response, and ctype is sent by Sc_sel below and by add_sc on tap. For "院系信息"
+        // module stays "".
         if(type!=null&&type.equals("院系信息")){
             this.ctype="6";
         }else if(type!=null&&type.equals("研究生专业/研究方向")){
@@ -410,6 +410,7 @@ public class ProjectActivity extends AppCompatActivity{
             this.ctype="3";
             t_xnz.setText("总学制(月)");
         }
+        Sc_sel();
 
         // For public schools the view count and collect star are hidden. The collected-state query
         // above has still been sent.
@@ -501,6 +502,7 @@ public class ProjectActivity extends AppCompatActivity{
             JSONObject cs= CommonUtils.createRequestJsonObj("/eduUser/eduuserccollect/queryPageList","2");
             cs.getJSONObject("params").put("accountId", GetCzz.getUserId(ProjectActivity.this));
             cs.getJSONObject("params").put("collectId",id);
+            cs.getJSONObject("params").put("collectType",ctype);
 
             AnsmipWaitingTools ws=new AnsmipWaitingTools(ProjectActivity.this);
             AnsmipHttpConnection as=new AnsmipHttpConnection(ProjectActivity.this, new Handler() {
@@ -586,6 +588,7 @@ public class ProjectActivity extends AppCompatActivity{
             JSONObject cs= CommonUtils.createRequestJsonObj("/eduUser/eduuserccollect/queryPageList","2");
             cs.getJSONObject("params").put("accountId", GetCzz.getUserId(ProjectActivity.this));
             cs.getJSONObject("params").put("collectId",id);
+            cs.getJSONObject("params").put("collectType",ctype);
             System.out.println(cs);
             AnsmipWaitingTools ws=new AnsmipWaitingTools(ProjectActivity.this);
 
