@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +36,8 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import server.Backends;
 
@@ -136,8 +140,8 @@ public class SchoolDetailsTest {
         assertEquals("false", a.is_sc);
     }
 
-    @Test
-    public void graduateProgramsOfTheSchoolListedInFull() throws Exception {
+    /** Harvard's graduate programs listed in full from its 研究生专业 section (two of its own, one of Eton's seeded). */
+    private DepMoreActivity graduatePrograms() throws Exception {
         app.servers.rest.seed("eduInstitution/eduinterpostgraduate",
                 new JSONObject().put("instId", "11").put("pgId", "501").put("itemName", "Ocean Engineering").put("school", "Tech")
                         .put("quailOffered", "1").put("grditemType", "1"),
@@ -152,9 +156,59 @@ public class SchoolDetailsTest {
         Intent more = Shadows.shadowOf(a).getNextStartedActivity();
         assertEquals(DepMoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("yjszy", more.getStringExtra("type"));
-        DepMoreActivity list = (DepMoreActivity) App.start(more);
+        return (DepMoreActivity) App.start(more);
+    }
+
+    @Test
+    public void graduateProgramsOfTheSchoolListedInFull() throws Exception {
+        DepMoreActivity list = graduatePrograms();
         ListView rows = list.findViewById(R.id.list_yxxx);
         RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void clearingTheGraduateSearchListsAllProgramsAgain() throws Exception {
+        DepMoreActivity list = graduatePrograms();
+        ListView rows = list.findViewById(R.id.list_yxxx);
+        RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        ((EditText) list.findViewById(R.id.t_yjfx)).setText("Maritime Law");
+        list.findViewById(R.id.i_sel2).performClick();
+        RestBackend.await(() -> rows.getAdapter().getCount() == 1);
+        list.findViewById(R.id.yjfx_sc).performClick();
+        RestBackend.await(() -> rows.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void aDecimalAcceptanceRateShowsRounded() throws Exception {
+        JSONObject oxford = Schools.details("13", "6");
+        oxford.getJSONObject("eduInstUniversityApplication").put("acceptanceRate", "17.5");
+        app.servers.rest.seed("eduInstitution/eduinstitution", oxford);
+        SchoolDetailsActivity a = SchoolScreen.details(SchoolScreen.open(app), 1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.bksqy).getVisibility());
+        a.findViewById(R.id.rl_bksqy).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("18%", text(a, R.id.txt_lql));
+    }
+
+    @Test
+    public void aSchoolWithoutImportantDatesHidesThem() throws Exception {
+        SchoolDetailsActivity a = middleSchool(1);
+        RestBackend.await(() -> a.findViewById(R.id.zyrq).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aSectionClosedAndOpenedAgainShowsItOnce() throws Exception {
+        app.servers.rest.seed("eduInstitution/eduinterhighschool", new JSONObject().put("insId", "44").put("hsId", "81")
+                .put("nameEnglish", "Bay High").put("city", "Bay").put("nameChinese", JSONObject.NULL)
+                .put("youngestAge", "12").put("oldestAge", "18").put("qualifications", "1"));
+        SchoolDetailsActivity a = middleSchool(0);
+        RestBackend.await(() -> text(a, R.id.txt_en_name).equals("Bay District"));
+        for (int i = 0; i < 3; i++) {
+            a.findViewById(R.id.rl_glxx).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(View.VISIBLE, a.findViewById(R.id.l_glxx).getVisibility());
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.frame_glxx)).getChildCount());
     }
 
     @Test
