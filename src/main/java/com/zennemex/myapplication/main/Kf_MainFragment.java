@@ -762,9 +762,9 @@ public class Kf_MainFragment extends Fragment implements TextWatcher  {
                     }else {
                         // A removed module returns to the full list just after the header (type 0)
                         // of its own group, which puts it at the top of that group; a header at
-                        // index 4 puts it at index 5. If no header matches, pos keeps the value
-                        // from the previous removal, because it is a static field shared by every
-                        // instance.
+                        // index 4 puts it at index 5. If no header matches, it goes to the end
+                        // of the list.
+                        pos = allList.size();
                         for (int i = 0; i < allList.size(); i++) {
                             if ( allList.get(i).getGroup().equals(mydata.get(position).getGroup()) && allList.get(i).getTYPE()==0){
                                 pos = i + 1;
@@ -1310,13 +1310,21 @@ public class Kf_MainFragment extends Fragment implements TextWatcher  {
             }
         }
 
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(dir+"/save_sel_date.txt");
+            fos = new FileOutputStream(dir+"/save_sel_date.txt");
             fos.write(outData.getBytes());
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -1414,10 +1422,12 @@ public class Kf_MainFragment extends Fragment implements TextWatcher  {
             String[] split = s.split("[|][|]");
 
             for (int i=0;i<split.length;i++){
-                // Each record must split on "|" into at least two pieces. Index 0 is the query
-                // text and index 1 its category; a record without a "|" throws
-                // ArrayIndexOutOfBoundsException here.
+                // Each record splits on "|" into the query text (index 0) and its category
+                // (index 1); a record without a second part is skipped.
                 String[] split1 = split[i].split("[|]");
+                if (split1.length < 2) {
+                    continue;
+                }
                 list.add(new Selectrm(bt,split1[0].toString(),split1[1].toString()));
             }
             // A fresh Bundle for each history build, shared by every tap in this list.
