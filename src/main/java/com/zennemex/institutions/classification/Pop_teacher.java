@@ -269,7 +269,7 @@ public class Pop_teacher extends Fragment {
                                 Double today_score = Double.valueOf(score);//转化为Double
                                 // ROUND_DOWN truncates toward zero instead of rounding. For
                                 // example, 4.87 becomes 4.8 and -1.25 becomes -1.2.
-                                BigDecimal b=new BigDecimal(today_score);//截断保留一位小数
+                                BigDecimal b=BigDecimal.valueOf(today_score);//截断保留一位小数
                                 double total_score = b.setScale(1,BigDecimal.ROUND_DOWN).doubleValue();
                                  hq = total_score+"";
                             }

@@ -340,9 +340,9 @@ public class KcjsFragment extends Fragment {
                                     name=object.getString("courseName");
                                 }
                                 String courseProperty="";
-                                if(!object.getString("courseProperty").equals("null")){
-                                    // courseProperty must parse as an int; GetCzz maps that number
-                                    // to the label shown.
+                                if(!object.getString("courseProperty").equals("null")&&!object.getString("courseProperty").equals("")){
+                                    // A non-empty courseProperty must parse as an int; GetCzz maps
+                                    // that number to the label shown.
                                     courseProperty= GetCzz.getCourseProperty(Integer.parseInt(object.getString("courseProperty")));
                                 }
                                 String courseNo="";
@@ -650,15 +650,14 @@ public class KcjsFragment extends Fragment {
                     JSONObject object=new JSONObject(msg.obj.toString());
                     String data=object.getString("data");
                     // The data field is read without checking rescode and rounded half-up to one
-                    // decimal place, e.g. 87.25 becomes 87.3. new BigDecimal(double) uses the
-                    // exact binary value, so 0.15, stored slightly below, becomes 0.1.
-                    double score = new BigDecimal(Double.valueOf(data)).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    // decimal place, e.g. 87.25 becomes 87.3.
+                    double score = BigDecimal.valueOf(Double.valueOf(data)).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
                     txt_hpd.setText("好评度 : "+score+"%");
                     // A double's string form always contains a dot, e.g. "87.3" or "100.0", so
                     // setpf takes the whole-number part before it.
                     setpf(score+"");
 
-                    }catch (JSONException e){
+                    }catch (JSONException | NumberFormatException e){
                     e.printStackTrace();
                 }
                 }
