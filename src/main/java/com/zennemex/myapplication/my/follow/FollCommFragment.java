@@ -115,6 +115,7 @@ public class FollCommFragment extends Fragment {
             // cleared before new items are appended.
             if(pagenum==0) {
                 companyLists.clear();
+                if(lxgsListAdapter!=null) lxgsListAdapter.notifyDataSetChanged();
             }
             requestJsonObj.getJSONObject("params").put("accountId", GetCzz.getUserId(getContext()));
             requestJsonObj.getJSONObject("params").put("insType", "2");
@@ -427,6 +428,7 @@ public class FollCommFragment extends Fragment {
             // Cleared unconditionally, unlike initSch, because a search always starts a new result
             // set.
             companyLists.clear();
+            if(lxgsListAdapter!=null) lxgsListAdapter.notifyDataSetChanged();
             requestJsonObj.getJSONObject("params").put("accountId", GetCzz.getUserId(getContext()));
             requestJsonObj.getJSONObject("params").put("insType", "2");
             requestJsonObj.getJSONObject("params").put("insName", selname);
