@@ -135,6 +135,7 @@ public class FollCooperationFragment extends Fragment {
             // rows, and the page-0 result is appended after them.
             if(pagenum==0){
                 companyLists.clear();
+                if(lxgsListAdapter!=null) lxgsListAdapter.notifyDataSetChanged();
             }
             JSONObject companyparams_post= requesrParms.getJSONObject("params");
             companyparams_post.put("accountId", GetCzz.getUserId(getContext()));
@@ -464,6 +465,7 @@ public class FollCooperationFragment extends Fragment {
             JSONObject requesrParms = _F.createRequestJsonObj("/eduInstitution/eduinstcconcern/queryHZBXList", "2");
 
             companyLists.clear();
+            if(lxgsListAdapter!=null) lxgsListAdapter.notifyDataSetChanged();
             JSONObject companyparams_post= requesrParms.getJSONObject("params");
             companyparams_post.put("accountId", GetCzz.getUserId(getContext()));
             companyparams_post.put("insType", "4");
