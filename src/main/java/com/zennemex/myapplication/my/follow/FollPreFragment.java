@@ -461,7 +461,7 @@ public class FollPreFragment extends Fragment {
 
     /**
      * First-page load for the selname path. Unlike initSch, it clears the list unconditionally and
-     * ignores pagenum. The request body is the same as in initSch.
+     * ignores pagenum. The request body is that of initSch plus selname as "insName".
      */
     public void SelFoll() {
         try {
@@ -477,6 +477,7 @@ public class FollPreFragment extends Fragment {
             }
             requestJson.getJSONObject("params").put("accountId", GetCzz.getUserId(getContext()));
             requestJson.getJSONObject("params").put("insType", "5");
+            requestJson.getJSONObject("params").put("insName", selname);
             requestJson.getJSONObject("params").put("pageNum", 0);
             requestJson.getJSONObject("params").put("pageSize", "10");
             // 等待对象
@@ -571,6 +572,7 @@ public class FollPreFragment extends Fragment {
             JSONObject requestJson = _F.createRequestJsonObj("/eduInstitution/eduinstcconcern/queryProgramList", "2");
             requestJson.getJSONObject("params").put("accountId", GetCzz.getUserId(getContext()));
             requestJson.getJSONObject("params").put("insType", "5");
+            requestJson.getJSONObject("params").put("insName", selname);
             requestJson.getJSONObject("params").put("pageNum", pagenum);
             requestJson.getJSONObject("params").put("pageSize", "10");
             // 等待对象
