@@ -188,6 +188,7 @@ public class DepartmentActivity extends AppCompatActivity {
             JSONObject json = _F.createRequestJsonObj("/eduUser/eduuserccollect/queryByTitleName", "2");
             // The list is emptied before the request, and the response handler refills it.
             yxlist.clear();
+            if (department_adapter != null) department_adapter.notifyDataSetChanged();
             json.getJSONObject("params").put("accountId", GetCzz.getUserId(DepartmentActivity.this));
             // The filter is read from the edit text itself, not from selname.
             json.getJSONObject("params").put("titleName", edt_sel.getText().toString());
