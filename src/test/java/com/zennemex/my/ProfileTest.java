@@ -99,7 +99,7 @@ public class ProfileTest {
         RestBackend.await(plan::isFinishing);
 
         InformationActivity again = start.tap(R.id.me_information, InformationActivity.class);
-        RestBackend.await(() -> text(again, R.id.txt_lx).equals("新西兰 New Zealand"));
+        RestBackend.await(() -> text(again, R.id.txt_lx).equals("美国 United States"));
     }
 
     @Test

@@ -548,8 +548,7 @@ public class LxgjActivity extends AppCompatActivity implements CommonPopWindow.V
                 final PickerScrollView pickerScrollView = (PickerScrollView) view.findViewById(R.id.sel_view);
 
                 // categoryName is reset here and only set by onSelect. If the user presses OK
-                // without scrolling, the fallback text below is applied, not the first item the
-                // picker shows.
+                // without scrolling, the first item the picker shows is applied.
                 if (flag == 0) {
                     categoryName = "";
                     // The language is inferred from the save button text. "Save" selects the
@@ -586,10 +585,10 @@ public class LxgjActivity extends AppCompatActivity implements CommonPopWindow.V
                             } else {
                                 if(btn_save.getText().toString().equals("Save")){
                                     // The fallback must stay in the same style as the active list,
-                                    // so save's containment match still finds "研究生（普通）".
-                                    t_lxlb.setText("研究生（普通）Graduate (University)");
+                                    // so save's containment match still finds its key.
+                                    t_lxlb.setText(datasBeanList.get(0).getName());
                                 }else{
-                                    t_lxlb.setText("研究生（普通）");
+                                    t_lxlb.setText(lxlbList.get(0).getName());
                                 }
 
                             }
@@ -598,7 +597,7 @@ public class LxgjActivity extends AppCompatActivity implements CommonPopWindow.V
                                 t_lxgj.setText(categoryName);
                             } else {
                                 System.out.println("categoryName222==" + categoryName);
-                                t_lxgj.setText("新西兰 New Zealand");
+                                t_lxgj.setText(lxgjList.get(0).getName());
                             }
                         }
                     }
