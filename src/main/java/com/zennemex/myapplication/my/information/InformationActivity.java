@@ -2559,13 +2559,12 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
             TextView txtOk = (TextView) view.findViewById(R.id.txt_ok);
             TextView txtCancel = (TextView) view.findViewById(R.id.txt_cancel);
             PickerScrollView sel = (PickerScrollView) view.findViewById(R.id.sel_view);
+            categoryName = "";
             sel.setData(yxList);
             sel.setSelected(yxList.get(0).getId());
             sel.setOnSelectListener(new PickerScrollView.onSelectListener() {
                 @Override
                 public void onSelect(SelectItem p) {
-                    // categoryName is a field, so a choice made in an earlier opening carries over
-                    // to this one.
                     categoryName = p.getName();
                 }
             });
@@ -2574,14 +2573,14 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
                 public void onClick(View v) {
                     mPopupWindow.dismiss();
                     // categoryName changes only when the picker reports a selection. Confirming
-                    // while it is still empty or "null" saves "新西兰 New Zealand".
+                    // while it is still empty or "null" saves the preselected first item.
                     if (categoryName != null && !categoryName.equals("") && !categoryName.equals("null")) {
                         txt_yxgj.setText(categoryName);
                         limit = "tourStudyCountry";
                         limit_content = txt_yxgj.getText().toString();
                         save();
                     } else {
-                        txt_yxgj.setText("新西兰 New Zealand");
+                        txt_yxgj.setText(yxList.get(0).getName());
                         limit = "tourStudyCountry";
                         limit_content = txt_yxgj.getText().toString();
                         save();
