@@ -8,13 +8,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.coffee.R;
 import com.zennemex.Me.mecard.historicalmoment.ImgTailoring;
+import com.zennemex.dialog.Dialog_normal_notitle;
 import com.zennemex.myapplication.my.information.InformationActivity;
 import com.zennemex.myapplication.my.information.UsernameActivity;
+import com.zennemex.myapplication.myservice.timeaxis.TimesActivity;
 import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,7 +39,8 @@ import java.io.FileOutputStream;
  * name and phone that registration gave the profile, the rest saved since), a name row
  * opens the editor with its title, and the saved name is what the page shows when opened again; the user name row only says that it cannot be changed. A photo picked from the album is
  * cropped to a square and uploaded as the avatar. The study destination saved on the 留学意向 page is
- * what its row shows.
+ * what its row shows; that page keeps the saved study flag, turns it with one tap, and offers the
+ * timeline reset without an admission date. The 国内预科 page shows the saved track and keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -89,8 +94,7 @@ public class ProfileTest {
     public void studyDestinationSavedIsShownOnTheProfile() throws Exception {
         InformationActivity info = start.open(R.id.me_information, InformationActivity.class);
         RestBackend.await(() -> text(info, R.id.txt_zwm).equals("李丽"));
-        info.findViewById(R.id.l_lx).performClick();
-        Activity plan = App.follow(info);
+        Activity plan = plan(info);
         for (int row : new int[]{R.id.l_lxgj, R.id.l_lxlb}) {
             plan.findViewById(row).performClick();
             shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_ok).performClick();
@@ -100,6 +104,50 @@ public class ProfileTest {
 
         InformationActivity again = start.tap(R.id.me_information, InformationActivity.class);
         RestBackend.await(() -> text(again, R.id.txt_lx).equals("美国 United States"));
+    }
+
+    @Test
+    public void studyFlagIsKeptAndTurnedAndTheTimelineResetNeedsNoAdmissionDate() throws Exception {
+        RestBackend.post("edu/user/eduuserextinfo/update", new JSONObject().put("accountId", start.id)
+                .put("country", "澳洲 Australia").put("category", "文凭/本科（普通）").put("studyflag", "true"));
+        InformationActivity info = start.open(R.id.me_information, InformationActivity.class);
+        RestBackend.await(() -> text(info, R.id.txt_zwm).equals("李丽"));
+        Activity plan = plan(info);
+        RestBackend.await(() -> text(plan, R.id.t_lxgj).equals("澳洲 Australia"));
+        plan.findViewById(R.id.btn_save).performClick();
+        RestBackend.await(plan::isFinishing);
+        assertEquals("true", stored("studyflag"));
+
+        Activity again = plan(info);
+        RestBackend.await(() -> text(again, R.id.t_lxgj).equals("澳洲 Australia"));
+        again.findViewById(R.id.i_sel).performClick();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.l_cqb).getVisibility());
+        again.findViewById(R.id.l_cqb).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_yjs).performClick();
+        again.findViewById(R.id.btn_save).performClick();
+        RestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof Dialog_normal_notitle);
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        Intent timeline = shadowOf(again).getNextStartedActivity();
+        assertEquals(TimesActivity.class.getName(), timeline.getComponent().getClassName());
+        assertEquals("", timeline.getStringExtra("rx_date"));
+        assertEquals("false", stored("studyflag"));
+    }
+
+    @Test
+    public void preparatoryTrackSavedIsShownAndKept() throws Exception {
+        RestBackend.post("edu/user/eduuserextinfo/update", new JSONObject().put("accountId", start.id)
+                .put("domesticPreparatoryType", "研究生预科"));
+        InformationActivity info = start.open(R.id.me_information, InformationActivity.class);
+        RestBackend.await(() -> text(info, R.id.txt_zwm).equals("李丽"));
+        info.findViewById(R.id.l_gnyk).performClick();
+        Activity track = App.follow(info);
+        RestBackend.await(() -> text(track, R.id.t_gnyk).equals("研究生预科"));
+        track.findViewById(R.id.l_mxgj).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_ok).performClick();
+        track.findViewById(R.id.btn_save).performClick();
+        RestBackend.await(track::isFinishing);
+        assertEquals("研究生预科", stored("domesticPreparatoryType"));
+        assertEquals("美国 United States", stored("domesticPreparatoryCountry"));
     }
 
     @Test
@@ -126,13 +174,20 @@ public class ProfileTest {
 
         new File(Environment.getExternalStoragePublicDirectory(""), "coffee").mkdirs();
         shadowOf(info).receiveResult(clip, Activity.RESULT_OK, cropped);
-        RestBackend.await(() -> avatar().startsWith("files/"));
+        RestBackend.await(() -> stored("headportrait").startsWith("files/"));
     }
 
-    private String avatar() {
+    /** The 留学意向 page opened from the profile. */
+    private static Activity plan(InformationActivity info) throws Exception {
+        info.findViewById(R.id.l_lx).performClick();
+        return App.follow(info);
+    }
+
+    /** The user's profile field key as the stand-in holds it. */
+    private String stored(String key) {
         try {
             return RestBackend.post("edu/user/eduuserextinfo/query", new JSONObject().put("accountId", start.id))
-                    .getData().optString("headportrait");
+                    .getData().optString(key);
         } catch (Exception e) {
             throw new AssertionError(e);
         }
