@@ -123,6 +123,7 @@ public class FollowsTest {
             pager.setCurrentItem(page);
             ShadowLooper.idleMainLooper();
             ListView list = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.l_company);
+            RestBackend.await(() -> list.getChildCount() > 0);
             list.getChildAt(0).findViewById(R.id.btn_ygz).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
             RestBackend.await(() -> list.getAdapter().getCount() == 0);
