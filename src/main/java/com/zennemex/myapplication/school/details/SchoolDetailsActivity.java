@@ -1059,12 +1059,10 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                     object = data.getData();
                     if (null != data1) {
                         try {
-                            if (data1.has("eduInstitution") && !data1.get("eduInstitution").toString().equals("") && data1.get("eduInstitution") != null){
+                            if (data1.optJSONObject("eduInstitution") != null){
 
-                                // eduInstitution must be a JSON object when present. Any other
-                                // value fails the cast with ClassCastException, which the
-                                // JSONException catch does not take, though the finally still
-                                // closes the dialog.
+                                // eduInstitution is read only when it holds a JSON object. A
+                                // JSON null or any other value is passed over as if absent.
                                 JSONObject data2 = (JSONObject) data1.get("eduInstitution");
                                 if (data2.has("type") ) {
                                     // org.json turns a JSON null into JSONObject.NULL, whose
@@ -1196,7 +1194,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                             // When eduInstUniversity is absent, the intro block xxjj keeps its
                             // layout visibility. It is hidden only when the object exists without
                             // a usable "about".
-                            if (data1.has("eduInstUniversity") && !data1.get("eduInstUniversity").toString().equals("") && data1.get("eduInstUniversity") != null){
+                            if (data1.optJSONObject("eduInstUniversity") != null){
 
                                 JSONObject data2 = (JSONObject) data1.get("eduInstUniversity");
                                 if (data2.has("about") ) {
@@ -1221,7 +1219,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                             }else{
                                 t_ll.setText("0");
                             }
-                            if (data1.has("eduInstUniversityGlance") && !data1.get("eduInstUniversityGlance").toString().equals("") && data1.get("eduInstUniversityGlance") != null){
+                            if (data1.optJSONObject("eduInstUniversityGlance") != null){
                                 JSONObject data2 = (JSONObject) data1.get("eduInstUniversityGlance");
                                 if (data2.has("username") ) {
                                     if (data2.get("username").toString().equals("null") || data2.get("username").toString().equals("") ){
@@ -1270,7 +1268,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                             Glide.with(SchoolDetailsActivity.this)
                                     .load("https://files.example/"+logo).error(R.drawable.sch_logo).into(i_logo1);
                             setLogo(logo);                      //设置机构logo
-                            if (data1.has("eduInstUniversityGlance") && !data1.get("eduInstUniversityGlance").toString().equals("") && data1.get("eduInstUniversityGlance") != null){
+                            if (data1.optJSONObject("eduInstUniversityGlance") != null){
                                 JSONObject data3 = (JSONObject) data1.get("eduInstUniversityGlance");
                                 String presentFlag = "";
                                 String englishChinese = ""; // 中文名称
@@ -1618,7 +1616,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
         try {
             int num = 0;
             // When the early-application block is absent, num stays 0 and the section is hidden.
-            if (object.has("eduInstUniversityDateEarly") && !object.equals("") && object != null) {
+            if (object.optJSONObject("eduInstUniversityDateEarly") != null) {
                 JSONObject jsonObject1 = (JSONObject) object.get("eduInstUniversityDateEarly");
                 if (jsonObject1.has("eaDeadline") && !jsonObject1.get("eaDeadline").toString().equals("null")) {
                     if (!jsonObject1.get("eaDeadline").toString().equals("")) {
@@ -1729,11 +1727,11 @@ public class SchoolDetailsActivity extends AppCompatActivity {
 
     public void zyrq_xs(JSONObject object) {
         try {
-            // Both blocks are read with get(), so a missing key throws JSONException, shows the
-            // service error toast and leaves the section visible. The fields inside each block are
-            // also read with get() and need every key present.
-            JSONObject jsonObject1 = (JSONObject) object.get("eduInstUniversityDateForFall");//秋季入学
-            JSONObject jsonObject2 = (JSONObject) object.get("eduInstUniversityDateForAutumn");//秋季入学
+            // Both blocks are read with getJSONObject(), so a missing or null block throws
+            // JSONException, shows the service error toast and leaves the section visible. The
+            // fields inside each block are also read with get() and need every key present.
+            JSONObject jsonObject1 = object.getJSONObject("eduInstUniversityDateForFall");//秋季入学
+            JSONObject jsonObject2 = object.getJSONObject("eduInstUniversityDateForAutumn");//秋季入学
             int num = 0;
             if (!jsonObject1.get("type").toString().equals("null") && !jsonObject1.get("type").toString().equals("")) {
                 // The fall block's detailed dates count only when its type is "2". With any other
@@ -1825,7 +1823,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
         try {
             int num = 0;
             // When eduInstUniversity is absent, num stays 0 and the contact section is hidden.
-            if (object.has("eduInstUniversity") && !object.equals("") && object != null) {
+            if (object.optJSONObject("eduInstUniversity") != null) {
                 JSONObject jsonObject1 = (JSONObject) object.get("eduInstUniversity");
                 if (jsonObject1.has("admissionsEmail") && !jsonObject1.get("admissionsEmail").toString().equals("null")) {
                     if (!jsonObject1.get("admissionsEmail").toString().equals("")) {
@@ -1911,7 +1909,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
         try {
             int num = 0;
             // Without an application block, num stays 0 and the section is hidden.
-            if (object.has("eduInstUniversityApplication")) {
+            if (object.optJSONObject("eduInstUniversityApplication") != null) {
                 JSONObject jsonObject1 = (JSONObject) object.get("eduInstUniversityApplication");//申请条件
                 if (jsonObject1.has("toeflScoreMin") && !jsonObject1.get("toeflScoreMin").toString().equals("null")) {
                     if (!jsonObject1.get("toeflScoreMin").toString().equals("")) {
@@ -2084,7 +2082,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
             int num = 0;
             // This reads the same eduInstUniversity block as the contact section but counts score
             // fields instead. Any non-empty value counts, and no value range is checked.
-            if (object.has("eduInstUniversity") && !object.equals("") && object != null) {
+            if (object.optJSONObject("eduInstUniversity") != null) {
                 JSONObject jsonObject1 = (JSONObject) object.get("eduInstUniversity");
                 if (jsonObject1.has("actBehind") && !jsonObject1.get("actBehind").toString().equals("null")) {
                     if (!jsonObject1.get("actBehind").toString().equals("")) {
@@ -2161,10 +2159,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
         try {
             int xs_index = 0;
             //第一部分 转学协议
-            if (json_school.has("eduInstUniversityGlance")) {
-                // When present, eduInstUniversityGlance must hold a JSON object. A JSON null or a
-                // string here fails the cast with ClassCastException, which the JSONException
-                // catch does not handle.
+            if (json_school.optJSONObject("eduInstUniversityGlance") != null) {
                 JSONObject json_zx_ptzx = (JSONObject) json_school.get("eduInstUniversityGlance");
                 //有无协议
                 if (json_zx_ptzx.has("transferAgreement") && !(json_zx_ptzx.get("transferAgreement").toString().equals("null")) && !(json_zx_ptzx.get("transferAgreement").toString().equals(""))) {
@@ -2182,9 +2177,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
 
             }
             //第二部分 转学优势
-            if (json_school.has("eduInstUniversityStrengths")) {
-                // eduInstUniversityStrengths must likewise hold a JSON object whenever the key
-                // exists, or the cast throws outside the caught exception type.
+            if (json_school.optJSONObject("eduInstUniversityStrengths") != null) {
                 JSONObject json_zx_ptzx = (JSONObject) json_school.get("eduInstUniversityStrengths");
                 //能否转入外校
                 if (json_zx_ptzx.has("acceptTransfer") && !(json_zx_ptzx.get("acceptTransfer").toString().equals("null")) && !(json_zx_ptzx.get("acceptTransfer").toString().equals(""))) {
@@ -2358,9 +2351,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
 
         try {
             int xs_index = 0;
-            if(json_school.has("eduInstUniversity") && !(json_school.equals("")) && !(json_school==null)){
-                // eduInstUniversity must hold a JSON object when present, or this cast throws
-                // outside the caught exception type.
+            if(json_school.optJSONObject("eduInstUniversity") != null){
                 JSONObject json_rxyq = (JSONObject) json_school.get("eduInstUniversity");
 
                 //ielts成绩要求
@@ -2418,7 +2409,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
         try {
             int xs_index = 0;
 
-            if(json_school.has("eduInstUniversityGlance") && !(json_school.equals("")) && !(json_school==null)) {
+            if(json_school.optJSONObject("eduInstUniversityGlance") != null) {
                 JSONObject json_eduInstUniversityGlance = (JSONObject) json_school.get("eduInstUniversityGlance");
 
                 //（专业&国预）自主招生
@@ -2431,7 +2422,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                 }
 
                 //保升预科，中学不展示该条目
-                if (!(schtype.equals("中学"))) {
+                if (!("中学".equals(schtype))) {
                     if (json_eduInstUniversityGlance.has("admittanceProgram") && !(json_eduInstUniversityGlance.get("admittanceProgram").toString().equals("null")) && !(json_eduInstUniversityGlance.get("admittanceProgram").toString().equals(""))) {
                         xs_index++;
                     }
@@ -2559,7 +2550,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
             int xs_index = 0;
 
             //课程介绍
-            if (json_school.has("eduInstUniversityGlance") && !(json_school == null) && !(json_school.equals(""))) {
+            if (json_school.optJSONObject("eduInstUniversityGlance") != null) {
                 JSONObject json_kcjs = (JSONObject) json_school.get("eduInstUniversityGlance");
 
                 //alevel课程数量
@@ -2625,7 +2616,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
         try {
             int xs_index = 0;
             //学习设施
-            if (json_school.has("eduInstUniversity") && !(json_school == null) && !(json_school.equals(""))) {
+            if (json_school.optJSONObject("eduInstUniversity") != null) {
                 JSONObject json_xxss = (JSONObject) json_school.get("eduInstUniversity");
 
                 //学术设施
@@ -2671,7 +2662,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
         try {
             int xs_index = 0;
             //现状和成绩
-            if (json_school.has("eduInstUniversityGlance") && !(json_school.equals("")) && !(json_school == null)) {
+            if (json_school.optJSONObject("eduInstUniversityGlance") != null) {
                 JSONObject json_byqk = (JSONObject) json_school.get("eduInstUniversityGlance");
 
                 //学院比例
@@ -3152,7 +3143,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
             int count = 0;
             // A missing or empty eduInstUniversityGlance skips these six fields, but the
             // coordinates below are still checked.
-            if (parent.has("eduInstUniversityGlance") && !parent.get("eduInstUniversityGlance").toString().equals("") && parent.get("eduInstUniversityGlance") != null) {
+            if (parent.optJSONObject("eduInstUniversityGlance") != null) {
                 JSONObject itemData = (JSONObject) parent.get("eduInstUniversityGlance");
                 //国家名称
                 String countryZh = "";
@@ -3204,7 +3195,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                     }
                 }
             }
-            if (parent.has("eduInstitution") && !parent.get("eduInstitution").toString().equals("") && parent.get("eduInstitution") != null) {
+            if (parent.optJSONObject("eduInstitution") != null) {
                 JSONObject institutionObject = (JSONObject) parent.get("eduInstitution");
                 //经度
                 String longitude = "";
@@ -3242,7 +3233,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
             int count = 0;
             // If eduInstUniversityStrengths is missing, only the two lists below can keep the
             // section visible.
-            if (parent.has("eduInstUniversityStrengths")) {
+            if (parent.optJSONObject("eduInstUniversityStrengths") != null) {
                 JSONObject itemData = (JSONObject) parent.get("eduInstUniversityStrengths");
                 //学术优势
                 String academicStrengths = "";
@@ -3407,7 +3398,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
         try {
             int number = 0;
             // jyjkl is hidden when eduInstUniversityGlance is absent, because number then stays 0.
-            if (schoolDetailsInfo.has("eduInstUniversityGlance")){
+            if (schoolDetailsInfo.optJSONObject("eduInstUniversityGlance") != null){
                 JSONObject eduInstUniversityGlance = (JSONObject) schoolDetailsInfo.get("eduInstUniversityGlance");
                 JSONObject eduInstUniversityApplication = schoolDetailsInfo.optJSONObject("eduInstUniversityApplication");
                 // JSONObject.NULL prints as "null", so comparing toString() with "null" catches
@@ -3463,7 +3454,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
             // Both objects must be present, because the shared checks below read from
             // eduInstUniversityGlance and actSatSpecific reads from eduInstUniversityApplication.
             // If either is missing, number stays 0 and xxkl is hidden.
-            if (schoolDetailsInfo.has("eduInstUniversityGlance") && schoolDetailsInfo.has("eduInstUniversityApplication")){
+            if (schoolDetailsInfo.optJSONObject("eduInstUniversityGlance") != null && schoolDetailsInfo.optJSONObject("eduInstUniversityApplication") != null){
 
                 JSONObject eduInstUniversityGlance = (JSONObject) schoolDetailsInfo.get("eduInstUniversityGlance");//学校简介
                 JSONObject eduInstUniversityApplication = (JSONObject) schoolDetailsInfo.get("eduInstUniversityApplication");//申请信息
@@ -3634,7 +3625,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
             // rolling is counted here, while the application dates from the same object are
             // counted in a later block. The order does not matter because only the final zero test
             // is used.
-            if (schoolDetailsInfo.has("eduInstUniversityDateForAutumn")){
+            if (schoolDetailsInfo.optJSONObject("eduInstUniversityDateForAutumn") != null){
                 if (!schoolDetailsInfo.equals("") && schoolDetailsInfo !=null){
                     JSONObject eduInstUniversityDateForAutumn = (JSONObject) schoolDetailsInfo.get("eduInstUniversityDateForAutumn");
                     if (eduInstUniversityDateForAutumn.has("rolling") && !eduInstUniversityDateForAutumn.get("rolling").toString().equals("null")&& !eduInstUniversityDateForAutumn.get("rolling").toString().equals("")) {//滚动录取
@@ -3642,7 +3633,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                     }
                 }
             }
-            if (schoolDetailsInfo.has("eduInstUniversityGlance")){
+            if (schoolDetailsInfo.optJSONObject("eduInstUniversityGlance") != null){
                 if (!schoolDetailsInfo.equals("") && schoolDetailsInfo !=null){
                     JSONObject eduInstUniversityGlance = (JSONObject) schoolDetailsInfo.get("eduInstUniversityGlance");
                     if (eduInstUniversityGlance.has("programsOffered") && !eduInstUniversityGlance.get("programsOffered").toString().equals("null")&& !eduInstUniversityGlance.get("programsOffered").toString().equals("")) {//课程
@@ -3677,7 +3668,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                     }
                 }
             }
-            if (schoolDetailsInfo.has("eduInstUniversity")){
+            if (schoolDetailsInfo.optJSONObject("eduInstUniversity") != null){
                 if (!schoolDetailsInfo.equals("") && schoolDetailsInfo !=null) {
                     JSONObject eduInstUniversity = (JSONObject) schoolDetailsInfo.get("eduInstUniversity");
                     if (eduInstUniversity.has("admissionsEmail") && !eduInstUniversity.get("admissionsEmail").toString().equals("null")&& !eduInstUniversity.get("admissionsEmail").toString().equals("")) {//招生办邮箱
@@ -3699,7 +3690,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                     }
                 }
             }
-            if (schoolDetailsInfo.has("eduInstUniversityDateForAutumn")){
+            if (schoolDetailsInfo.optJSONObject("eduInstUniversityDateForAutumn") != null){
                 if (!schoolDetailsInfo.equals("") && schoolDetailsInfo !=null) {
                     JSONObject eduInstUniversityDateForAutumn = (JSONObject) schoolDetailsInfo.get("eduInstUniversityDateForAutumn");
                     if (eduInstUniversityDateForAutumn.has("appliStartDate") && !eduInstUniversityDateForAutumn.get("appliStartDate").toString().equals("null")&& !eduInstUniversityDateForAutumn.get("appliStartDate").toString().equals("")) {//申请时间
@@ -3710,7 +3701,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                     }
                 }
             }
-            if (schoolDetailsInfo.has("eduInstUniversityApplication")){
+            if (schoolDetailsInfo.optJSONObject("eduInstUniversityApplication") != null){
                 if (!schoolDetailsInfo.equals("") && schoolDetailsInfo !=null) {
                     JSONObject eduInstUniversityApplication = (JSONObject) schoolDetailsInfo.get("eduInstUniversityApplication");
                     if (eduInstUniversityApplication.has("acceptRateForInterStu") && !eduInstUniversityApplication.get("acceptRateForInterStu").toString().equals("null")&& !eduInstUniversityApplication.get("acceptRateForInterStu").toString().equals("")) {//国际录取率
