@@ -191,6 +191,20 @@ public class SchoolDetailsTest {
     }
 
     @Test
+    public void aSchoolWithANullOverviewOpensAndShowsItsAddress() throws Exception {
+        JSONObject oxford = Schools.details("13", "6").put("eduInstUniversityGlance", JSONObject.NULL);
+        oxford.getJSONObject("eduInstitution").put("longitude", "-1.25").put("latitude", "51.75");
+        app.servers.rest.seed("eduInstitution/eduinstitution", oxford);
+        SchoolDetailsActivity a = SchoolScreen.details(SchoolScreen.open(app), 1);
+        assertEquals("University of Oxford", text(a, R.id.txt_en_name));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.xxdz).getVisibility());
+        a.findViewById(R.id.rl_xxdz).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.l_xxdz).getVisibility());
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.frame_xxdz)).getChildCount());
+    }
+
+    @Test
     public void aSchoolWithoutImportantDatesHidesThem() throws Exception {
         SchoolDetailsActivity a = middleSchool(1);
         RestBackend.await(() -> a.findViewById(R.id.zyrq).getVisibility() == View.GONE);
