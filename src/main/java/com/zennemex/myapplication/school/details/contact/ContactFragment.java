@@ -171,7 +171,7 @@ public class ContactFragment extends Fragment {
                 // Both objects are needed because fields are read from each. If either key is
                 // missing, the whole requirements block is skipped and only the agent list below
                 // is processed, which leaves those rows at their layout defaults.
-                if (date.has("eduInstUniversity") && date.has("eduInstUniversityApplication")) {
+                if (date.optJSONObject("eduInstUniversity") != null && date.optJSONObject("eduInstUniversityApplication") != null) {
                     if (!date.equals("") && date != null) {
                         JSONObject object = (JSONObject) date.get("eduInstUniversity");
                         JSONObject app = (JSONObject) date.get("eduInstUniversityApplication");
@@ -493,7 +493,7 @@ public class ContactFragment extends Fragment {
                         return;
                     } else {
                         try {
-                            if (data.has("eduInstUniversity")) {
+                            if (data.optJSONObject("eduInstUniversity") != null) {
                                 if (!data.equals("") && data != null) {
                                     JSONObject object = (JSONObject) data.get("eduInstUniversity");
                                     if (object.has("minIeltsScore")) {
