@@ -161,7 +161,7 @@ public class TransferFragment extends Fragment {
             if (date == null) {
                 return;
             } else {
-                if (date.has("eduInstUniversityStrengths")){
+                if (date.optJSONObject("eduInstUniversityStrengths") != null){
                     JSONObject jsonObject=(JSONObject) date.get("eduInstUniversityStrengths");
                     System.out.println("jsonObject====="+jsonObject);
                     if (jsonObject.has("acceptTransfer")) {
@@ -346,7 +346,7 @@ public class TransferFragment extends Fragment {
                 // Glance values are fallbacks. Each one is read only when the strengths block left
                 // its target gone, so a value from eduInstUniversityStrengths always wins over one
                 // from here.
-                if (date.has("eduInstUniversityGlance")){
+                if (date.optJSONObject("eduInstUniversityGlance") != null){
                     JSONObject jsonObject=(JSONObject) date.get("eduInstUniversityGlance");
                     // transferAgreement uses the same coding as agreement: "0" shows the yes icon,
                     // "1" shows the no icon, and anything else keeps the icon gone. The icon is
@@ -538,7 +538,7 @@ public class TransferFragment extends Fragment {
                         return;
                     }
                     try {
-                        if (date.has("eduInstUniversityStrengths")) {
+                        if (date.optJSONObject("eduInstUniversityStrengths") != null) {
                             JSONObject jsonObject_2 = (JSONObject) date.get("eduInstUniversityStrengths");
                             System.out.println("jsonObject=====" + jsonObject_2);
                             if (jsonObject_2.has("acceptTransfer")) {
