@@ -240,9 +240,7 @@ public class ApplicationFragment extends Fragment {
             if (date == null) {
                 return;
             }
-            // A value under this key that is not a JSONObject makes the cast throw
-            // ClassCastException, not JSONException.
-            if (date.has("eduInstUniversityApplication")){
+            if (date.optJSONObject("eduInstUniversityApplication") != null){
                 JSONObject eis = (JSONObject)date.get("eduInstUniversityApplication");
                 System.out.println("bksqyq====="+eis);
                 //入学语言要求
@@ -720,9 +718,7 @@ public class ApplicationFragment extends Fragment {
                         return;
                     }
                     try {
-                        if (data.has("eduInstUniversityApplication")){
-                            // The same cast rule as in initdata applies: a value that is not an
-                            // object throws ClassCastException.
+                        if (data.optJSONObject("eduInstUniversityApplication") != null){
                             JSONObject eis = (JSONObject)data.get("eduInstUniversityApplication");
                             System.out.println("bksqyq====="+eis);
                             //TOEFL成绩
