@@ -97,13 +97,13 @@ public class EducationQuickFragment extends Fragment {
     }
 
     /**
-     * Fills the views from the JSON the host has already loaded. Both top-level keys must be
-     * present and must be JSON objects. If either key is absent, no view changes and initWz binds
+     * Fills the views from the JSON the host has already loaded. Both top-level keys must hold
+     * JSON objects. If either is absent or not an object, no view changes and initWz binds
      * whatever wzlist already holds. Rows are appended to wzlist, not replaced.
      */
     public void initdata(){
         try {
-            if(date.has("eduInstUniversityGlance") && date.has("eduInstUniversityApplication")
+            if(date.optJSONObject("eduInstUniversityGlance") != null && date.optJSONObject("eduInstUniversityApplication") != null
             ) {
                 JSONObject jsonArray = (JSONObject) date.get("eduInstUniversityGlance");
                 System.out.println("jsonArray====="+jsonArray);
@@ -195,7 +195,7 @@ public class EducationQuickFragment extends Fragment {
                                 return;
                             }
                             try{
-                                if(data.has("eduInstUniversityGlance") && data.has("eduInstUniversityApplication")
+                                if(data.optJSONObject("eduInstUniversityGlance") != null && data.optJSONObject("eduInstUniversityApplication") != null
                                 ) {
                                     JSONObject jsonArray = (JSONObject) data.get("eduInstUniversityGlance");
                                     System.out.println("jsonArray====="+jsonArray);
