@@ -400,9 +400,9 @@ public class FirstFragment extends Fragment {
                     // The rolling admission flag comes from the autumn date block. "0" shows the
                     // yes icon, "1" the no icon, and any other value, "null" or empty hides the
                     // row.
-                    if(obj.has("eduInstUniversityDateForAutumn")&&!obj.equals("")&&obj!=null){
+                    if(obj.optJSONObject("eduInstUniversityDateForAutumn")!=null){
                         JSONObject jsonObject22 = (JSONObject) obj.get("eduInstUniversityDateForAutumn");
-                        JSONObject jsonObject222 = (JSONObject) obj.get("eduInstUniversityDateForFall");
+                        JSONObject jsonObject222 = obj.getJSONObject("eduInstUniversityDateForFall");
                         System.out.println("滚动招生11=="+jsonObject22.get("rolling").toString());
                         System.out.println("滚动招生22=="+jsonObject222.get("rolling").toString());
                         if(jsonObject22.has("rolling")){
@@ -436,7 +436,7 @@ public class FirstFragment extends Fragment {
                     if(type.equals("语言与预科")){
                         t_zs.setText("住宿安排");
                     }
-                    if(obj.has("eduInstUniversityGlance")&&!obj.equals("")&&obj!=null){
+                    if(obj.optJSONObject("eduInstUniversityGlance")!=null){
                         JSONObject jsonObject2 = (JSONObject) obj.get("eduInstUniversityGlance");
 
                         if(jsonObject2.has("programsOffered")){
@@ -876,7 +876,7 @@ public class FirstFragment extends Fragment {
                         System.out.println("学校宣传册22==="+jsonObject2.get("prospectusPath").toString());
                     }
 
-                    if(obj.has("eduInstUniversity")&&!obj.equals("")&&obj!=null){
+                    if(obj.optJSONObject("eduInstUniversity")!=null){
                         JSONObject jsonObject = (JSONObject) obj.get("eduInstUniversity");
                         //网址
                         if(jsonObject.has("admissionsEmail")&&!jsonObject.get("admissionsEmail").toString().equals("null")&&!jsonObject.get("admissionsEmail").toString().equals("")){
@@ -925,7 +925,7 @@ public class FirstFragment extends Fragment {
                     }
                     // Application dates come from the autumn block here. For 中学 and 教育局, zyrq_xs2
                     // later overwrites them from the date list.
-                    if(obj.has("eduInstUniversityDateForAutumn")&&!obj.equals("")&&obj!=null){
+                    if(obj.optJSONObject("eduInstUniversityDateForAutumn")!=null){
                         JSONObject jsonObject3 = (JSONObject) obj.get("eduInstUniversityDateForAutumn");
                         //招生日期
                         if(jsonObject3.has("appliStartDate")){
@@ -952,7 +952,7 @@ public class FirstFragment extends Fragment {
                         }
 
                     }
-                    if(obj.has("eduInstUniversityApplication")&&!obj.equals("")&&obj!=null){
+                    if(obj.optJSONObject("eduInstUniversityApplication")!=null){
                         JSONObject jsonObject8 = (JSONObject) obj.get("eduInstUniversityApplication");
                         System.out.println("本科申请要求====="+jsonObject8);
                         //国际学生录取率
@@ -1268,7 +1268,7 @@ public class FirstFragment extends Fragment {
                         return;
                     }
                     try{
-                        if(obj.has("eduInstUniversityDateForAutumn")&&!obj.equals("")&&obj!=null){
+                        if(obj.optJSONObject("eduInstUniversityDateForAutumn")!=null){
                             JSONObject jsonObject22 = (JSONObject) obj.get("eduInstUniversityDateForAutumn");
                             if(jsonObject22.has("rolling")){
                                 if(!jsonObject22.get("rolling").toString().equals("null")&&!jsonObject22.get("rolling").toString().equals("")){
@@ -1294,7 +1294,7 @@ public class FirstFragment extends Fragment {
                                 rl_gdzs.setVisibility(View.GONE);
                             }
                         }
-                       if(obj.has("eduInstUniversityGlance")&&!obj.equals("")&&obj!=null){
+                       if(obj.optJSONObject("eduInstUniversityGlance")!=null){
                             JSONObject jsonObject2 = (JSONObject) obj.get("eduInstUniversityGlance");
 
                             if(jsonObject2.has("programsOffered")){
@@ -1521,7 +1521,7 @@ public class FirstFragment extends Fragment {
                             System.out.println("学校宣传册22==="+jsonObject2.get("prospectusPath").toString());
                         }
 
-                        if(obj.has("eduInstUniversity")&&!obj.equals("")&&obj!=null){
+                        if(obj.optJSONObject("eduInstUniversity")!=null){
                             JSONObject jsonObject = (JSONObject) obj.get("eduInstUniversity");
                             //网址
                             if(jsonObject.has("admissionsEmail")&&!jsonObject.get("admissionsEmail").toString().equals("null")&&!jsonObject.get("admissionsEmail").toString().equals("")){
@@ -1564,7 +1564,7 @@ public class FirstFragment extends Fragment {
                         }
                         // Dates here come from the fall block, whereas UrlDetial2 reads the autumn
                         // block.
-                        if(obj.has("eduInstUniversityDateForFall")&&!obj.equals("")&&obj!=null){
+                        if(obj.optJSONObject("eduInstUniversityDateForFall")!=null){
                             JSONObject jsonObject3 = (JSONObject) obj.get("eduInstUniversityDateForFall");
                             //招生日期
                             if(jsonObject3.has("appliStartDate")){
@@ -1591,7 +1591,7 @@ public class FirstFragment extends Fragment {
 
                         }
 
-                        if(obj.has("eduInstUniversityApplication")&&!obj.equals("")&&obj!=null){
+                        if(obj.optJSONObject("eduInstUniversityApplication")!=null){
                             JSONObject jsonObject8 = (JSONObject) obj.get("eduInstUniversityApplication");
                             System.out.println("本科申请要求====="+jsonObject8);
                             //国际学生录取率
