@@ -197,9 +197,9 @@ public class DateFragment extends Fragment {
 
                 JSONObject object = null;
                 if (type.equals("1")) {
-                    object = (JSONObject) obj.get("eduInstUniversityDateForAutumn");
+                    object = obj.getJSONObject("eduInstUniversityDateForAutumn");
                 }else if(type.equals("2")){
-                    object = (JSONObject) obj.get("eduInstUniversityDateForFall");
+                    object = obj.getJSONObject("eduInstUniversityDateForFall");
                 }
                 System.out.println("春秋+=="+type);
                     // JSONObject.NULL prints as "null", so a JSON null and the literal text "null"
@@ -351,9 +351,9 @@ public class DateFragment extends Fragment {
 
                 JSONObject object = null;
                 if (type.equals("1")) {
-                    object = (JSONObject) obj.get("eduInstUniversityDateForAutumn");
+                    object = obj.getJSONObject("eduInstUniversityDateForAutumn");
                 }else if(type.equals("2")){
-                    object = (JSONObject) obj.get("eduInstUniversityDateForFall");
+                    object = obj.getJSONObject("eduInstUniversityDateForFall");
                 }
                 System.out.println("春秋+=="+type);
                 if(object.get("type").toString().equals("null")||object.get("type").toString().equals("")){//首先去判断没录入
