@@ -125,13 +125,13 @@ public class SchfacilitiesFragment extends Fragment {
             if (date == null){
                 return;
             }
-            if (date.has("eduInstUniversity") && date != null && !date.equals("")) {
+            if (date.optJSONObject("eduInstUniversity") != null) {
                 JSONObject jsonObject = (JSONObject) date.get("eduInstUniversity");
                 // Both objects are read before any check, so a response without
-                // "eduInstUniversityStrengths" makes get throw JSONException. That goes to the
-                // catch below, which returns before initSs, so no list gets an adapter even if
-                // rows were already built.
-                JSONObject eduInstUniversityStrengths = (JSONObject) date.get("eduInstUniversityStrengths");
+                // "eduInstUniversityStrengths", or with a JSON null there, makes getJSONObject throw
+                // JSONException. That goes to the catch below, which returns before initSs, so no
+                // list gets an adapter even if rows were already built.
+                JSONObject eduInstUniversityStrengths = date.getJSONObject("eduInstUniversityStrengths");
                 if (jsonObject.has("academicFacilities")) {//学术设施：图书馆—1、科学实验室—2、电脑科技室—3、剧院—4、医疗中心—5、艺术间—6
                     // JSONObject.NULL turns into the text "null", so comparing the text catches
                     // both a JSON null and the literal string "null". Either one, or an empty
@@ -289,7 +289,7 @@ public class SchfacilitiesFragment extends Fragment {
                         return;
                     }
                     try{
-                        if (date.has("eduInstUniversity") && date != null && !date.equals("")) {
+                        if (date.optJSONObject("eduInstUniversity") != null) {
                             JSONObject jsonObject = (JSONObject) date.get("eduInstUniversity");
                             if (jsonObject.has("academicFacilities")) {//学术设施：图书馆—1、科学实验室—2、电脑科技室—3、剧院—4、医疗中心—5、艺术间—6
                                 if(!jsonObject.get("academicFacilities").toString().equals("null") && !jsonObject.get("academicFacilities").toString().equals("")){
