@@ -125,7 +125,7 @@ public class AdvantageFragment extends Fragment {
             if (date == null) {
                 return;
             }
-            if (date.has("eduInstUniversityStrengths")) {
+            if (date.optJSONObject("eduInstUniversityStrengths") != null) {
                 JSONObject jsonObject = (JSONObject) date.get("eduInstUniversityStrengths");
                 System.out.println("jsonObject=====" + jsonObject);
                 if (jsonObject.has("academicStrengths")) {
@@ -389,7 +389,7 @@ public class AdvantageFragment extends Fragment {
                     try {
                         // The row rules here match initdata: "null" or empty hides a text row, and
                         // "0" and "1" pick the icons.
-                        if (date.has("eduInstUniversityStrengths")) {
+                        if (date.optJSONObject("eduInstUniversityStrengths") != null) {
                             JSONObject jsonObject = (JSONObject) date.get("eduInstUniversityStrengths");
                             System.out.println("jsonObject=====" + jsonObject);
                             if (jsonObject.has("academicStrengths")) {
