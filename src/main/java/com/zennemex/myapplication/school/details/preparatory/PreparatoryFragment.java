@@ -167,7 +167,7 @@ public class PreparatoryFragment extends Fragment {
             }
             // If eduInstUniversityGlance is absent, none of the three flag rows is touched and
             // they stay as laid out.
-            if (date.has("eduInstUniversityGlance") && !date.equals("") && date!=null){
+            if (date.optJSONObject("eduInstUniversityGlance") != null){
 
                 JSONObject eduInstUniversityGlance = (JSONObject)date.get("eduInstUniversityGlance");
                 System.out.println("预录取====="+eduInstUniversityGlance);
@@ -552,7 +552,7 @@ public class PreparatoryFragment extends Fragment {
 
                     // The flag rows follow the same rules as in initdata: "0" shows the yes icon,
                     // "1" the no icon, and anything else hides the row.
-                    if (data.has("eduInstUniversityGlance") && !data.equals("") && data!=null){
+                    if (data.optJSONObject("eduInstUniversityGlance") != null){
 
                         JSONObject eduInstUniversityGlance = (JSONObject)data.get("eduInstUniversityGlance");
                         System.out.println("预录取====="+eduInstUniversityGlance);
