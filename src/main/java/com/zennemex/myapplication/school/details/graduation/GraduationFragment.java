@@ -135,7 +135,7 @@ public class GraduationFragment extends Fragment {
             if (date == null) {
                 return;
             }
-            if (date.has("eduInstUniversityGlance")) {
+            if (date.optJSONObject("eduInstUniversityGlance") != null) {
                 if (!date.equals("") && date != null) {
                     JSONObject object = (JSONObject) date.get("eduInstUniversityGlance");
                     System.out.println("毕业情况=====" + object);
@@ -271,7 +271,7 @@ public class GraduationFragment extends Fragment {
                         return;
                     }
                     try {
-                        if (data.has("eduInstUniversityGlance")) {
+                        if (data.optJSONObject("eduInstUniversityGlance") != null) {
                             if (!data.equals("") && data != null) {
                                 JSONObject object = (JSONObject) data.get("eduInstUniversityGlance");
                                 System.out.println("毕业情况=====" + object);
