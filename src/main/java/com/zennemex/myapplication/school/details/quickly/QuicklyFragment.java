@@ -270,7 +270,7 @@ public class QuicklyFragment extends Fragment {
 
             // The per-field part needs both sections. Without them, only the country block and the
             // type rules below run, and the other rows keep their layout visibility.
-            if(date.has("eduInstUniversityGlance")&&date.has("eduInstUniversityApplication")){
+            if(date.optJSONObject("eduInstUniversityGlance")!=null&&date.optJSONObject("eduInstUniversityApplication")!=null){
                 JSONObject jsonArray = (JSONObject) date.get("eduInstUniversityGlance");
                 System.out.println("jsonArray====="+jsonArray);
                 JSONObject jo = (JSONObject) date.get("eduInstUniversityApplication");
@@ -1088,7 +1088,7 @@ public class QuicklyFragment extends Fragment {
                             return;
                         }
                         try {
-                            if(json.has("eduInstUniversityGlance")&&json.has("eduInstUniversityApplication")){
+                            if(json.optJSONObject("eduInstUniversityGlance")!=null&&json.optJSONObject("eduInstUniversityApplication")!=null){
                                 JSONObject jsonArray = (JSONObject) json.get("eduInstUniversityGlance");
                                 System.out.println("jsonArray====="+jsonArray);
                                 JSONObject jo = (JSONObject) json.get("eduInstUniversityApplication");
@@ -1578,7 +1578,7 @@ public class QuicklyFragment extends Fragment {
                 return;
             }
 
-            if(date.has("eduInstUniversityGlance")&&date.has("eduInstUniversityApplication")){
+            if(date.optJSONObject("eduInstUniversityGlance")!=null&&date.optJSONObject("eduInstUniversityApplication")!=null){
                 JSONObject jsonArray = (JSONObject) date.get("eduInstUniversityGlance");
                 System.out.println("jsonArray====="+jsonArray);
                 JSONObject jo = (JSONObject) date.get("eduInstUniversityApplication");
