@@ -939,7 +939,7 @@ public class OpenView
 									
 									// School fields sit in the nested eduInstUniversityGlance
 									// object; escaped slashes "\/" in logoPic are turned into "/".
-									JSONObject obj2=(JSONObject)obj.get("eduInstUniversityGlance");
+									JSONObject obj2=obj.getJSONObject("eduInstUniversityGlance");
 									model.setLogo(obj2.get("logoPic").toString().replace("\\/", "/"));
 									
 									if(obj2.get("presentFlag").toString().equals("null")||obj2.get("presentFlag").toString().equals("")?true:false)
