@@ -819,7 +819,7 @@ public class Video_enter2 extends AppCompatActivity {
                     if(data==null) return;
                     try {
 
-                        if(data.has("eduInstUniversityGlance") && !data.get("eduInstUniversityGlance").toString().equals("") &&  data.get("eduInstUniversityGlance") != null){
+                        if(data.optJSONObject("eduInstUniversityGlance") != null){
                             JSONObject obj1= (JSONObject) data.get("eduInstUniversityGlance");
                             if(!obj1.get("logoPic").toString().equals("") && !obj1.get("logoPic").toString().equals("null") ){
                                 // The stored path may contain escaped slashes "\/". They are
@@ -832,7 +832,7 @@ public class Video_enter2 extends AppCompatActivity {
                             }
                         }
 
-                        if(data.has("eduInstUniversityGlance") && !data.get("eduInstUniversityGlance").toString().equals("") &&  data.get("eduInstUniversityGlance") != null){
+                        if(data.optJSONObject("eduInstUniversityGlance") != null){
                             JSONObject obj1= (JSONObject) data.get("eduInstUniversityGlance");
                             String presentFlag = obj1.get("presentFlag").toString().equals("1")?"true":"false";
                             String name_c="";
