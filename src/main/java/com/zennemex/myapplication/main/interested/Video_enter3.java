@@ -832,7 +832,7 @@ public class Video_enter3 extends AppCompatActivity {
                         return;
                     }
                     try {
-                        if(jsonObject.has("eduInstUniversityGlance") && !jsonObject.get("eduInstUniversityGlance").toString().equals("") &&  jsonObject.get("eduInstUniversityGlance")!=null){
+                        if(jsonObject.optJSONObject("eduInstUniversityGlance")!=null){
                             JSONObject jsonObject7 = (JSONObject)jsonObject.get("eduInstUniversityGlance");
 
                             if(!jsonObject7.get("logoPic").toString().equals("") && !jsonObject7.get("logoPic").toString().equals("null")){
@@ -847,7 +847,7 @@ public class Video_enter3 extends AppCompatActivity {
                         }
 
 
-                        if(jsonObject.has("eduInstUniversityGlance") && !jsonObject.get("eduInstUniversityGlance").toString().equals("") &&  jsonObject.get("eduInstUniversityGlance")!=null ){
+                        if(jsonObject.optJSONObject("eduInstUniversityGlance")!=null ){
                             JSONObject jsonObject3 = (JSONObject)jsonObject.get("eduInstUniversityGlance");
                             // Only the string "1" counts as set, and here a set flag adds the
                             // icon. Any other value, including "null", shows the plain English
