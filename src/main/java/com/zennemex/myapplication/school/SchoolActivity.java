@@ -3248,7 +3248,7 @@ public class SchoolActivity extends AppCompatActivity {
                                 if(array!=null){
                                     for(int i=0;i<array.length();i++){
                                         JSONObject object= (JSONObject) array.get(i);
-                                        JSONObject object2= (JSONObject) object.get("eduInstUniversityGlance");
+                                        JSONObject object2= object.getJSONObject("eduInstUniversityGlance");
 
                                         // Turns escaped slashes in the logo text back into plain
                                         // ones, e.g. "a\/b.png" → "a/b.png".
