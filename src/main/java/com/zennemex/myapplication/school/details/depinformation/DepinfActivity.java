@@ -678,7 +678,7 @@ public class DepinfActivity extends AppCompatActivity {
                                 }
                             }
                         }
-                        if (data.has("eduInstUniversityGlance")) {
+                        if (data.optJSONObject("eduInstUniversityGlance") != null) {
                             if (data.get("eduInstUniversityGlance").toString().equals("") || data.get("eduInstUniversityGlance") == null) {
 
                             } else {
