@@ -223,10 +223,10 @@ public class DetailMogaoActivity extends AppCompatActivity {
 
                     }else {
                         try {
-                            // Names are only read when this block exists and is not empty. Each
+                            // Names are only read when this block holds a JSON object. Each
                             // name stays empty when its key is missing, prints as "null", or is an
                             // empty string.
-                            if (jsonObject2.has("eduInstUniversityGlance")&& !jsonObject2.get("eduInstUniversityGlance").toString().equals("")&& jsonObject2.get("eduInstUniversityGlance")!=null){
+                            if (jsonObject2.optJSONObject("eduInstUniversityGlance")!=null){
                                 JSONObject d = (JSONObject) jsonObject2.get("eduInstUniversityGlance");
                                 String zw_name = "";
                                 String yw_name = "";
