@@ -154,8 +154,8 @@ public class PictureActivity extends AppCompatActivity {
                         return;
                     }
                     try {
-                        // The value must be a JSON object for the cast below.
-                        if (sql_obj.has("eduInstUniversityGlance") && !sql_obj.get("eduInstUniversityGlance").toString().equals("") && sql_obj.get("eduInstUniversityGlance") != null) {
+                        // The block is read only when it holds a JSON object; a JSON null is passed over.
+                        if (sql_obj.optJSONObject("eduInstUniversityGlance") != null) {
                             JSONObject eduInstUniversityGlance = (JSONObject) sql_obj.get("eduInstUniversityGlance");
                             String logoPic = "";
                             if (!eduInstUniversityGlance.get("logoPic").toString().equals("") && !eduInstUniversityGlance.get("logoPic").toString().equals("null")) {
