@@ -645,13 +645,13 @@ public class ProjectActivity extends AppCompatActivity{
                         // String comparisons against "null" recur in this class because a JSON
                         // null value prints as "null". Each field is treated as absent when the
                         // key is missing, null or empty.
-                        if(json.has("eduInstitution")&&!json.get("eduInstitution").toString().equals("")&&json.get("eduInstitution")!=null){
+                        if(json.optJSONObject("eduInstitution")!=null){
                             JSONObject object=(JSONObject)json.get("eduInstitution");
                             if(object.has("type")&&!object.get("type").toString().equals("null")&&!object.get("type").toString().equals("")){
                                 typenum=object.get("type").toString();
                             }
                         }
-                        if(json.has("eduInstUniversityGlance")&&!json.get("eduInstUniversityGlance").toString().equals("")&&json.get("eduInstUniversityGlance")!=null) {
+                        if(json.optJSONObject("eduInstUniversityGlance")!=null) {
                              JSONObject object = (JSONObject) json.get("eduInstUniversityGlance");
                             if (object.has("countryZh") && !object.get("countryZh").toString().equals("null") && !object.get("countryZh").toString().equals("")) {
                                 countryZh = object.get("countryZh").toString();
