@@ -183,11 +183,11 @@ public class LibrInforFragment extends Fragment {
         // This first child is stored in receive so that hideFragment removes it when a tab is
         // first clicked. Without that it would stay stacked under the new content.
         getChildFragmentManager().beginTransaction().add(R.id.frame_gnxx,receive).commitAllowingStateLoss();
-        String[] numlist = null;
+        String[] numlist = new String[0];
         try {//权限标识
             // The pattern is "[|]" because split takes a regex and a bare "|" would split between
             // every character. For example, "2|5" gives ["2", "5"]. When the key is missing, empty
-            // or the text "null", numlist stays null.
+            // or the text "null", numlist stays empty.
             if(qxobject.has("museumInfoTwo") && !qxobject.getString("museumInfoTwo").equals("") && !qxobject.getString("museumInfoTwo").equals("null")) {
                 numlist = qxobject.getString("museumInfoTwo").split("[|]");
             }
@@ -1020,7 +1020,7 @@ public class LibrInforFragment extends Fragment {
                                 yxlist.add(bean);
                             }
                         }
-                        }  catch (JSONException e) {
+                        }  catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(getContext(),"服务异常，请稍后再试！",Toast.LENGTH_SHORT).show();
                         return;
@@ -1082,7 +1082,7 @@ public class LibrInforFragment extends Fragment {
                                 jglist.add(bean);
                             }
                         }
-                    }  catch (JSONException e) {
+                    }  catch (Exception e) {
                         // On a malformed reply, a toast is shown and the existing institution
                         // panel is left unchanged.
                         e.printStackTrace();
