@@ -53,8 +53,8 @@ public class AcadmicFragment extends Fragment {
     private Dialog_normal_notitle dialog_normal;
     private MySwipeRefreshLayout swipeRefreshLayout;
     /**
-     * Reassigned in onViewCreated, so it always points at the fragment whose view was created most
-     * recently.
+     * Reassigned in onViewCreated, so it points at the fragment whose view was created most
+     * recently, and cleared when that fragment is destroyed.
      */
     public static AcadmicFragment instance;
     private String usr_id = "";
@@ -82,6 +82,14 @@ public class AcadmicFragment extends Fragment {
         }
 
         initView(view);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -135,7 +143,7 @@ public class AcadmicFragment extends Fragment {
                         JSONArray jsonArray = (JSONArray) object.get("dataList");
                         // A fresh list on every response, so a reload replaces the entries rather
                         // than appending to them.
-                        list = new ArrayList<>();
+                        ArrayList<AcadmicBean> newList = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             JSONObject jsonObject = (JSONObject) jsonArray.get(i);
@@ -149,13 +157,14 @@ public class AcadmicFragment extends Fragment {
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             // Start and end dates must arrive as millisecond timestamps in text
                             // form, for example "0" for 1970-01-01 UTC. Long.parseLong throws
-                            // NumberFormatException on any other text.
+                            // NumberFormatException on any other text, which is caught below.
                             Date dateStart = new Date(Long.parseLong(startTime));
                             Date dateEnd = new Date(Long.parseLong(endTime));
 
                             AcadmicBean acadmicBean = new AcadmicBean(id, name, number, dateStart, dateEnd, share);
-                            list.add(acadmicBean);
+                            newList.add(acadmicBean);
                         }
+                        list = newList;
                         // An empty dataList hides the list and shows the no_data text instead.
                         if (list.size()==0){
                             no_data.setVisibility(View.VISIBLE);
@@ -166,7 +175,7 @@ public class AcadmicFragment extends Fragment {
                         }
                         myListAdapter = new MyListAdapter();
                         acad_list.setAdapter(myListAdapter);
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                 }
