@@ -145,7 +145,7 @@ public class ArticleFragment extends Fragment {
                             String content = object.getString("content");//发帖内容
                             String id = object.getString("id");//帖子id
                             String createTime = object.getString("createTime");//发帖时间
-                            createTime.replace("\\/", "-");
+                            createTime = createTime.replace("\\/", "-");
                             String title = object.getString("title");//发帖标题
                             String likeCount = object.getString("likeCount");//发帖点赞数
                             // A JSON null reads back as the text "null". That value, or an empty
