@@ -82,10 +82,12 @@ public class AwardAndSkillsFragment extends Fragment {
                txt_syjn.setTextColor(Color.parseColor("#333333"));
                // Removal and addition are separate transactions. Every tap adds a freshly built
                // child, which loads from its arguments again.
-               getChildFragmentManager().beginTransaction().remove(skill).commitAllowingStateLoss();
+               if (skill != null) {
+                   getChildFragmentManager().beginTransaction().remove(skill).commitAllowingStateLoss();
+               }
                prize = new Prize2();
                prize.setArguments(bundle);
-               getChildFragmentManager().beginTransaction().add(R.id.frame, prize).commitAllowingStateLoss();
+               getChildFragmentManager().beginTransaction().replace(R.id.frame, prize).commitAllowingStateLoss();
            }
        });
 
@@ -101,7 +103,7 @@ public class AwardAndSkillsFragment extends Fragment {
                getChildFragmentManager().beginTransaction().remove(prize).commitAllowingStateLoss();
                skill = new Skill2();
                skill.setArguments(bundle);
-               getChildFragmentManager().beginTransaction().add(R.id.frame, skill).commitAllowingStateLoss();
+               getChildFragmentManager().beginTransaction().replace(R.id.frame, skill).commitAllowingStateLoss();
            }
        });
    }
