@@ -111,6 +111,7 @@ public class EducationalFragment extends Fragment {
         // the current rows.
         if (resultCode == 1) {
             list.clear();
+            educ_list.setAdapter(new MyListAdapter());
             selectEduc();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -170,18 +171,19 @@ public class EducationalFragment extends Fragment {
                             String level = jsonObject.getString("level");
                             String major = jsonObject.getString("major");
                             //格式化日期
-                            String sdate = startDate.replace("\\-", ".");
+                            String sdate = startDate.replace("-", ".");
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
                             Date sd;
                             try {
-                                // Both dates must parse as yyyy.MM.dd, for example "2019.09.01".
+                                // Both dates, with dashes turned into dots, must parse as
+                                // yyyy.MM.dd, for example "2019.09.01".
                                 // If either fails, only this record is skipped and the rest are
                                 // still added.
-                                sd = sdf.parse(startDate);
+                                sd = sdf.parse(sdate);
 
                                 Date ed = null;
 
-                                ed = sdf.parse(graduationDate);
+                                ed = sdf.parse(graduationDate.replace("-", "."));
 
                                 // The country is the two names joined with no separator, so "中国"
                                 // and "China" become "中国China".
@@ -250,8 +252,9 @@ public class EducationalFragment extends Fragment {
             }
 
             // getStage() is compared as text against each id, so a stage of "3" shows the label
-            // for id 3. With no match, educ_stage is not set on this pass.
+            // for id 3. With no match, educ_stage is left empty on this pass.
             typeBeans = getList();
+            vh.educ_stage.setText("");
 
             for (int i = 0; i < typeBeans.size(); i++) {
                 if (list.get(position).getStage().equals("" + typeBeans.get(i).getId())) {
