@@ -67,6 +67,7 @@ public class ExaminationResultsFragment extends Fragment {
         }
         // The request goes out before initView assigns no_data and exam_list, which the response
         // handler uses. The reply must therefore be handled after initView returns.
+        list.clear();
         selectAcadmic();
         initView(view);
     }
@@ -93,6 +94,7 @@ public class ExaminationResultsFragment extends Fragment {
         // code.
         if (requestCode == 1) {
             list.clear();
+            examinationAdapter.notifyDataSetChanged();
             selectAcadmic();
         }
         super.onActivityResult(requestCode, resultCode, data);
