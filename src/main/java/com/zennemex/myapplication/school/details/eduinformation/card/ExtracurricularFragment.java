@@ -131,7 +131,7 @@ public class ExtracurricularFragment extends Fragment {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             // Start and end dates arrive as millisecond timestamps in string form,
                             // so "0" becomes 1970-01-01 00:00 UTC. A non-numeric value throws
-                            // NumberFormatException, which the JSONException catch does not cover.
+                            // NumberFormatException, which is caught below along with JSONException.
                             Date startdata = new Date(Long.parseLong(startTime));
                             Date enddata = new Date(Long.parseLong(endTime));
                             ExtracuBean item = new ExtracuBean(id, eventName, role, startdata, enddata, des);
@@ -148,7 +148,7 @@ public class ExtracurricularFragment extends Fragment {
                         MyListAdapter adapter2 = new MyListAdapter();
                         extracu_list.setAdapter(adapter2);
                         adapter2.notifyDataSetChanged();
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
 
