@@ -65,7 +65,7 @@ public class HistoricalMomentFragment extends Fragment {
 
     @Override
     public void onViewCreated( View view, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // The fragment needs an arguments bundle. A missing or empty "usr_id" becomes "", so the
         // request still carries an accountId key.
         usr_id = getArguments().getString("usr_id");
@@ -115,11 +115,12 @@ public class HistoricalMomentFragment extends Fragment {
                     try {
                         _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
 
-                        // Rows are appended to the list, not replacing it, so a reload must clear
-                        // the list first or rows repeat. A missing key or field throws
+                        // Each response replaces the rows in the list, so a reload does not repeat
+                        // rows. A missing key or field throws
                         // JSONException. Rows already added stay, but the visibility and adapter
                         // steps below are skipped.
                         JSONArray dataList = (JSONArray) apiResponse.getData().get("dataList");
+                        list.clear();
                         for (int i=0;i<dataList.length();i++){
                             JSONObject objj = (JSONObject) dataList.get(i);
                             String id = objj.getString("id");
@@ -150,7 +151,7 @@ public class HistoricalMomentFragment extends Fragment {
                         myListAdapter = new MyListAdapter();
                         histor_list.setAdapter(myListAdapter);
 
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
