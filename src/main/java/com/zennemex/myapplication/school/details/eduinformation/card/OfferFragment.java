@@ -73,7 +73,7 @@ public class OfferFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // An arguments bundle is required. A missing or empty "usr_id" becomes "".
         usr_id = getArguments().getString("usr_id");
         if (usr_id == null || usr_id.equals("")) {
@@ -187,21 +187,20 @@ public class OfferFragment extends Fragment {
                             return;
                         }
                         JSONArray dataList = (JSONArray) apiResponse.getData().get("dataList");
+                        list.clear();
 
                         for (int i=0;i<dataList.length();i++){
                             JSONObject objj = (JSONObject) dataList.get(i);
                             Offerbean offerbean=new Offerbean();
                             offerbean.setId(objj.getString("id"));
-                            // jocountry.getString throws for a code missing from the lookup. The
-                            // catch below then shows "数据异常". Rows added before that stay in the
-                            // list, but the visibility change and notify are skipped.
-                            offerbean.setCountry(jocountry.getString(objj.getString("country")));
+                            // A code missing from the lookup is shown as the code itself.
+                            offerbean.setCountry(jocountry.optString(objj.getString("country"), objj.getString("country")));
                             offerbean.setSchool(objj.getString("schoolNameEn"));
                             offerbean.setMajor(objj.getString("majorName"));
                             offerbean.setStage(GetCzz.getjdjd(objj.getString("level")));
 
-                          // Rows are appended. The list is never cleared in this fragment, so
-                          // calling getDetail again would repeat rows.
+                          // Rows are appended. The list is cleared before each response is
+                          // read, so calling getDetail again does not repeat rows.
                           list.add(offerbean);    //add到 ArrayList<Offerbean> list;
 
 
