@@ -75,6 +75,7 @@ public class Prize2 extends Fragment {
 		mContext=view.getContext();
 		// The request is sent before initView. The handler uses prize_list, no_data and
 		// myListAdapter, so the response must arrive after initView has set them.
+		list.clear();
 		selectArticle(pagenum,pagesize);
 
 		initView(view);
@@ -157,10 +158,11 @@ public class Prize2 extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Reloads only for request 1 with result 2. Clearing first keeps the reload from repeating
-		// rows; the view is notified when the new response arrives.
+		// rows; the view is notified of the clear and again when the new response arrives.
 		if(requestCode==1&&resultCode==2)
 		{
 			list.clear();
+			myListAdapter.notifyDataSetChanged();
 
 			selectArticle(pagenum,pagesize);
 		}
@@ -186,9 +188,7 @@ public class Prize2 extends Fragment {
 							String  title=objj.getString("awardName");
 							String  id=objj.getString("id"); 	//ID
 							String ddl = objj.getString("awardDate");
-							// awardDate is read as epoch milliseconds in string form. A
-							// non-numeric value throws NumberFormatException, which the
-							// JSONException catch does not handle.
+							// awardDate is read as epoch milliseconds in string form.
 							Date anotherDate = new Date(Long.parseLong(ddl));
 							String level = objj.getString("rankOrLevel");
 
@@ -209,7 +209,7 @@ public class Prize2 extends Fragment {
 						pagenum=pagenum+1;
 						myListAdapter.notifyDataSetChanged();
 
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 
