@@ -74,7 +74,7 @@ public class ReceiveFragment extends Fragment {
         }
 
         // A missing or empty usr_id is normalized to "", which is then sent as accountid.
-        usr_id = getArguments().getString("usr_id");
+        usr_id = bundles != null ? bundles.getString("usr_id") : null;
         if (usr_id == null || usr_id.equals("")) {
             usr_id = "";
         }
@@ -84,6 +84,8 @@ public class ReceiveFragment extends Fragment {
         progressDialog = new CustomProgressDialog(mContext, R.style.progressDialog);
         progressDialog.setCanceledOnTouchOutside(false);
         initView(view);
+        list.clear();
+        pagenum = 0;
         LoginPost(pagenum,pagesize);
         return view;
     }
@@ -122,7 +124,7 @@ public class ReceiveFragment extends Fragment {
                         _M responseJsonObj = _F.createResponseJsonObj(msg.obj
                                 .toString());
                         JSONObject obj = responseJsonObj.getData();
-                        // Rows are appended to the shared list and never cleared. Each call adds
+                        // Rows are appended to the shared list, cleared only when the view is created. Each call adds
                         // to what is already shown, and the adapter sees the change because it
                         // holds this same list instance.
                         JSONArray dataArray = (JSONArray)obj.get("dataList");
@@ -169,7 +171,7 @@ public class ReceiveFragment extends Fragment {
 
                         //更新数据
                         myAdapter.notifyDataSetChanged();
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     } finally {
                         // The dialog is cancelled in finally so that a malformed response cannot
