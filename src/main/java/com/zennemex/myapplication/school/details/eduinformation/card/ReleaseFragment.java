@@ -75,7 +75,7 @@ public class ReleaseFragment extends Fragment {
         }
 
         // A missing or empty "usr_id" becomes "", so accountid is never sent as null.
-        usr_id = getArguments().getString("usr_id");// 获取传来的参数
+        usr_id = bundles != null ? bundles.getString("usr_id") : null;// 获取传来的参数
         if (usr_id == null || usr_id.equals("")) {
             usr_id = "";
         }
@@ -86,6 +86,7 @@ public class ReleaseFragment extends Fragment {
         progressDialog.setCanceledOnTouchOutside(false);
         // The reply arrives later through handler, which reads release_list, no_data and
         // myAdapter. initView, called right after, sets those up.
+        list.clear();
         LoginPost(pagenum, pagesize);
         initView(view);
         return view;
@@ -298,10 +299,10 @@ public class ReleaseFragment extends Fragment {
                 pagenum = pagenum + 1;
                 myAdapter.notifyDataSetChanged();
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                // Only JSONException is caught above. finally ensures the dialog is cancelled
+                // Exceptions are caught above. finally ensures the dialog is cancelled
                 // whichever way the block exits.
                 progressDialog.cancel();
             }
@@ -353,7 +354,8 @@ public class ReleaseFragment extends Fragment {
             holder.receive_destination.setText("我 评论 " + list.get(position).getDestination());
             holder.receive_share.setText(list.get(position).getShare());
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-            String str = simpleDateFormat.format(list.get(position).getTime());
+            Date time = list.get(position).getTime();
+            String str = time == null ? "" : simpleDateFormat.format(time);
             holder.receive_time.setText(str);
 
             return convertView;
