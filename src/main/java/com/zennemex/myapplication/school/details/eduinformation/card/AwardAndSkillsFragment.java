@@ -48,7 +48,7 @@ public class AwardAndSkillsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, final Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // Needs a non-null arguments bundle. A missing or empty "usr_id" becomes "".
         usr_id = getArguments().getString("usr_id");
         if (usr_id == null || usr_id.equals("")) {

@@ -69,7 +69,7 @@ public class EducationalFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // The fragment must be created with an arguments bundle, because getArguments() is not
         // checked for null. A missing "usr_id" becomes the empty string, so accountId is always
         // sent as a string.

@@ -58,7 +58,7 @@ public class ExaminationResultsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // Needs an arguments bundle, since getArguments() is not null-checked. A missing "usr_id"
         // becomes the empty string.
         usr_id = getArguments().getString("usr_id");

@@ -63,7 +63,7 @@ public class ExtracurricularFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         // Needs an arguments bundle, since getArguments() is not null-checked. A missing "usr_id"
         // becomes the empty string.
         usr_id = getArguments().getString("usr_id");

@@ -70,7 +70,7 @@ public class WorkFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         //用于将传过来的id取出
         usr_id = this.getArguments().getString("usr_id");
         // Null and empty both become "", so accountId is always sent as a string.
@@ -109,8 +109,7 @@ public class WorkFragment extends Fragment {
 
         // Only the pair (1, 2) triggers the follow-up. Any other result just goes to super.
         if(requestCode==1&&resultCode==2){
-            Intent intent = new Intent(getContext(), WorkFragment.class);
-            startActivity(intent);
+            selectWork(pagenum, pagesize);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -181,7 +180,7 @@ public class WorkFragment extends Fragment {
                         myListAdapter = new MyListAdapter();
                         work_list.setAdapter(myListAdapter);
 
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
