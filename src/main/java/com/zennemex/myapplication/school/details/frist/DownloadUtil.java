@@ -58,6 +58,9 @@ public class DownloadUtil{
                 }
                 final File myfile = new File(file,filename);
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected code " + response.code());
+                    }
                     is = response.body().byteStream();
                     // contentLength() is -1 when the server sends no length.
                     long total = response.body().contentLength();
@@ -67,8 +70,10 @@ public class DownloadUtil{
                         fos.write(buf, 0, len);
                         sum += len;
                         // Float math keeps the fraction. For example, 512 of 2048 bytes gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            listener.onDownloading(progress);
+                        }
                     }
                     fos.flush();
                     // 下载完成
