@@ -378,13 +378,6 @@ public class GfPictureFragment extends Fragment {
             js.getJSONObject("params").put("pageNum", pagenum);//查询起始下标
             js.getJSONObject("params").put("pageSize", 10);//查询数量
             System.out.println(js);
-            // list and photos are cleared together on page 0 so a refresh replaces the rows
-            // instead of appending to them. Clearing only one would break the row-to-photo index
-            // mapping.
-            if (pagenum == 0) {
-                list.clear();
-                photos.clear();
-            }
 
         AnsmipWaitingTools tools = new AnsmipWaitingTools(getContext());
         AnsmipHttpConnection conn = new AnsmipHttpConnection(getContext(), new Handler() {
@@ -395,6 +388,13 @@ public class GfPictureFragment extends Fragment {
                 System.out.println("官方图片=====" + msg.obj.toString());
                 try {
                     if (responses.getRescode() == 200 ) {
+                        // list and photos are cleared together on page 0 so a refresh replaces the rows
+                        // instead of appending to them. Clearing only one would break the row-to-photo index
+                        // mapping.
+                        if (pagenum == 0) {
+                            list.clear();
+                            photos.clear();
+                        }
 
                         // A missing or empty dataList adds nothing. On a later page the rows
                         // already loaded stay as they are.
@@ -419,14 +419,14 @@ public class GfPictureFragment extends Fragment {
                                     photos.add(imageUrl);
                                 }
                             } else {
-                                String imageName1 = "";
-                                String id1 = "";
-                                String imageUrl = "";
-                                String imageName2 = "";
-                                String id2 = "";
-                                String imageUrl2 = "";
-                                // Each row pairs two consecutive entries; fields missing in an entry keep earlier values
+                                // Each row pairs two consecutive entries; fields missing in an entry are left empty
                                 for (int i = 0; i < dataList.length(); i = i + 2) {
+                                    String imageName1 = "";
+                                    String id1 = "";
+                                    String imageUrl = "";
+                                    String imageName2 = "";
+                                    String id2 = "";
+                                    String imageUrl2 = "";
 
                                     JSONObject a = (JSONObject) dataList.get(i);
                                     // When entry i has no partner, the second slot is blanked.
@@ -460,9 +460,9 @@ public class GfPictureFragment extends Fragment {
 
                                     // imageUrl here is the URL of entry i+1 and imageUrl2 that of
                                     // entry i. Only the last row of an odd-sized page has no
-                                    // second URL, so it adds one photo, and photos stays the
+                                    // second entry, so it adds one photo, and photos stays the
                                     // entries in response order for the 2p / 2p+1 lookup.
-                                    if (imageUrl.equals("")) {
+                                    if ((i + 1) > dataList.length() - 1) {
 
                                         list.add(new Views(imageName1, "", id1, imageUrl2, imageName2, "", id2, imageUrl));
                                         photos.add(imageUrl2);
