@@ -627,9 +627,12 @@ public class GfViewFragment extends Fragment {
                 System.out.println("=======" + postJson);
 
                 // Page 0 means a fresh load: the old rows are dropped before the request is sent.
-                // The adapter is not told until the response arrives.
+                // An adapter already showing the list is told at once.
                 if (pagenum == 0) {
                     list.clear();
+                    if (picVidListAdapter != null) {
+                        picVidListAdapter.notifyDataSetChanged();
+                    }
                 }
 
                 AnsmipWaitingTools ansmipWaitingTools = new AnsmipWaitingTools(getContext());
@@ -701,6 +704,9 @@ public class GfViewFragment extends Fragment {
 
                                         if (!video_id.equals("")) {
                                             list.add(new Views(spname, "", video_id, spimg, spurl, GetCzz.getTime3(videoDuration), "", "", "", "", "", ""));
+                                            if (pagenum != 0) {
+                                                picVidListAdapter.notifyDataSetChanged();
+                                            }
                                         }
 
 
@@ -885,6 +891,9 @@ public class GfViewFragment extends Fragment {
 
                 if (pagenum == 0) {
                     list.clear();
+                    if (picVidListAdapter != null) {
+                        picVidListAdapter.notifyDataSetChanged();
+                    }
                 }
 
                 AnsmipWaitingTools ansmipWaitingTools = new AnsmipWaitingTools(getContext());
@@ -950,6 +959,9 @@ public class GfViewFragment extends Fragment {
                                             // only with a non-zero duration.
                                             if (videoDuration != 0) {
                                                 list.add(new Views(spname, videoDesc, video_id, spimg, spurl, GetCzz.getTime3(videoDuration), "", "", "", "", "", ""));
+                                                if (pagenum != 0) {
+                                                    picVidListAdapter.notifyDataSetChanged();
+                                                }
                                             }
                                         }
 
@@ -1113,6 +1125,9 @@ public class GfViewFragment extends Fragment {
 
                 if (pagenum == 0) {
                     list.clear();
+                    if (picVidListAdapter != null) {
+                        picVidListAdapter.notifyDataSetChanged();
+                    }
                 }
 
                 AnsmipWaitingTools ansmipWaitingTools = new AnsmipWaitingTools(getContext());
@@ -1176,6 +1191,9 @@ public class GfViewFragment extends Fragment {
                                         if (!video_id.equals("")) {
                                             if (videoDuration != 0) {
                                                 list.add(new Views(spname, videoDesc, video_id, spimg, spurl, GetCzz.getTime3(videoDuration), "", "", "", "", "", ""));
+                                                if (pagenum != 0) {
+                                                    picVidListAdapter.notifyDataSetChanged();
+                                                }
                                             }
                                         }
 
@@ -1345,6 +1363,9 @@ public class GfViewFragment extends Fragment {
 
                 if (pagenum == 0) {
                     list.clear();
+                    if (picVidListAdapter != null) {
+                        picVidListAdapter.notifyDataSetChanged();
+                    }
                 }
 
                 AnsmipWaitingTools ansmipWaitingTools = new AnsmipWaitingTools(getContext());
@@ -1405,6 +1426,9 @@ public class GfViewFragment extends Fragment {
 
                                         if (!video_id.equals("")) {
                                             list.add(new Views(spname, "", video_id, spimg, spurl, GetCzz.getTime3(videoDuration), "", "", "", "", "", ""));
+                                            if (pagenum != 0) {
+                                                picVidListAdapter.notifyDataSetChanged();
+                                            }
                                         }
 
 
@@ -1598,7 +1622,7 @@ public class GfViewFragment extends Fragment {
         });
         pop = new PopupWindow(rl, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         pop.setFocusable(true);
-        pop.showAtLocation(scrol, Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation(list_sp, Gravity.BOTTOM, 0, 0);
 
         Uri vedioUri = Uri.parse(url);
         // The second setMediaController replaces the first, so mController is the controller
