@@ -57,9 +57,8 @@ public class PicDetails extends AppCompatActivity implements View.OnClickListene
     private TextView dynamic_text;
     private String sid;
     /**
-     * Index of the last tapped row, or -1 before any tap. The like and unlike callbacks update
-     * arrayList.get(pos) when the response arrives, so a later tap that changes pos before then
-     * redirects the update to that newer row.
+     * Index of the last tapped row, or -1 before any tap. The like and unlike requests keep the
+     * row they were sent for, so a later tap does not redirect their update.
      */
     private int pos = -1;
 
@@ -198,6 +197,7 @@ public class PicDetails extends AppCompatActivity implements View.OnClickListene
         progressDialog3.setCanceledOnTouchOutside(false);
         progressDialog3.show();
         final String[] is_success = {"false"};
+        final int likedPos = pos;
         try {
             JSONObject itemJsonObject = _F.createRequestJsonObj("/edu/eduuserlikes/add", "2");
             JSONObject souceJson = itemJsonObject.getJSONObject("params");
@@ -213,13 +213,13 @@ public class PicDetails extends AppCompatActivity implements View.OnClickListene
                         if (npmsg.has("result")) {
                             if (npmsg.getString("result").equals("ok")) {
                                 Toast.makeText(PicDetails.this, "点赞成功",Toast.LENGTH_LONG).show();
-                                arrayList.get(pos).setIs_dz("true");
+                                arrayList.get(likedPos).setIs_dz("true");
                                 // The count is raised locally rather than fetched again, for
                                 // example "4" becomes "5". A likeNum that is not a decimal integer
                                 // throws, the catch below swallows it, and the grid is not
                                 // refreshed.
-                                Integer integer = Integer.valueOf(arrayList.get(pos).getNum());
-                                arrayList.get(pos).setNum(""+(integer+1));
+                                Integer integer = Integer.valueOf(arrayList.get(likedPos).getNum());
+                                arrayList.get(likedPos).setNum(""+(integer+1));
                                 is_success[0] = "true";
                             } else {
                                 Toast.makeText(PicDetails.this, "服务异常，请稍后再试",Toast.LENGTH_LONG).show();
@@ -252,6 +252,7 @@ public class PicDetails extends AppCompatActivity implements View.OnClickListene
         progressDialog3.setCanceledOnTouchOutside(false);
         progressDialog3.show();
         final String[] is_success = {"false"};
+        final int likedPos = pos;
         try {
             JSONObject itemJsonObject = _F.createRequestJsonObj("/edu/eduuserlikes/delUserLikesByCondition", "2");
             JSONObject souceJson = itemJsonObject.getJSONObject("params");
@@ -266,14 +267,14 @@ public class PicDetails extends AppCompatActivity implements View.OnClickListene
                         if (npmsg.has("result")) {
                             if (npmsg.getString("result").equals("ok")) {
                                 Toast.makeText(PicDetails.this, "取消点赞成功",Toast.LENGTH_LONG).show();
-                                arrayList.get(pos).setIs_dz("false");
-                                Integer integer = Integer.valueOf(arrayList.get(pos).getNum());
+                                arrayList.get(likedPos).setIs_dz("false");
+                                Integer integer = Integer.valueOf(arrayList.get(likedPos).getNum());
                                 // The count never drops below zero. "1" becomes "0" and "5"
                                 // becomes "4", while "0" or a negative value is left as it is.
                                 if (integer==1) {
-                                    arrayList.get(pos).setNum("0");
+                                    arrayList.get(likedPos).setNum("0");
                                 } else if (integer>1) {
-                                    arrayList.get(pos).setNum(""+(integer-1));
+                                    arrayList.get(likedPos).setNum(""+(integer-1));
                                 }
                                 is_success[0] = "true";
                             } else {
