@@ -181,6 +181,9 @@ public class ViewFragment extends Fragment {
             // Page 0 starts a fresh list, and any other page appends to what is already shown.
             if (pagenum == 0) {
                 splist.clear();
+                if (picVidListAdapter != null) {
+                    picVidListAdapter.notifyDataSetChanged();
+                }
             }
             AnsmipWaitingTools waitingTools = new AnsmipWaitingTools(getContext());
             AnsmipHttpConnection httpConnection = new AnsmipHttpConnection(
@@ -223,6 +226,9 @@ public class ViewFragment extends Fragment {
                                     if (!spid.equals("")) {
                                         splist.add(new Views(spname, "", spid, ftid, spurl, GetCzz.getTime3(spTime), "", "", "", "", "", ""));
                                     }
+                                    if (pagenum != 0) {
+                                        picVidListAdapter.notifyDataSetChanged();
+                                    }
                                 } else {
                                     String spname = "", spid = "", spurl = "", ftid = "";
                                     String spdes = "";
@@ -232,6 +238,8 @@ public class ViewFragment extends Fragment {
                                     long spTime2 = 0;
                                     // two videos per row: item i on the left, item i + 1 on the right
                                     for (int i = 0; i <= listtp.length() - 1; i += 2) {
+                                        spname = ""; spid = ""; spurl = ""; ftid = ""; spdes = ""; spTime = 0;
+                                        spname2 = ""; spid2 = ""; spurl2 = ""; ftid2 = ""; spdes2 = ""; spTime2 = 0;
                                         JSONObject json = (JSONObject) listtp.get(i);
                                         if ((i + 1 <= listtp.length() - 1)) {
                                             JSONObject json2 = (JSONObject) listtp.get(i + 1);
