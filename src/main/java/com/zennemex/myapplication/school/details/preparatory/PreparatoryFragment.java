@@ -56,8 +56,7 @@ public class PreparatoryFragment extends Fragment {
     private RelativeLayout rl_xxqc ;
 
     /**
-     * These lists are only ever appended to and never cleared here. Running initdata a second time
-     * on the same instance adds every entry again.
+     * These lists are cleared at the start of initdata and then appended to while parsing.
      */
     private ArrayList<InviteBean> tjjglist = new ArrayList<>() ;//推荐机构
     private ArrayList<InviteBean> zldxlist = new ArrayList<>() ;//指定代学
@@ -161,6 +160,9 @@ public class PreparatoryFragment extends Fragment {
      * JSONException anywhere stops the whole parse, shows a toast and skips initData.
      */
     public void initdata(){
+        tjjglist.clear();
+        zldxlist.clear();
+        xxqclist.clear();
         try {
             if (date==null){
                 return;
@@ -226,9 +228,9 @@ public class PreparatoryFragment extends Fragment {
             }
 
 
-            // getJSONArray throws JSONException when the value is not an array, for example a JSON
-            // null. That ends the whole parse and skips the two sections below.
-            if (date.has("schoolDepartList")){
+            // A JSON null is skipped. getJSONArray throws JSONException when the value is some other
+            // non-array, which ends the whole parse and skips the two sections below.
+            if (date.has("schoolDepartList") && !date.isNull("schoolDepartList")){
                 // An empty array adds nothing, so the section is hidden by the size check after
                 // the loop.
                 if (date.getJSONArray("schoolDepartList").length() == 0){
@@ -263,10 +265,9 @@ public class PreparatoryFragment extends Fragment {
 
                             String status_ ;
                             if (pathwayForeignInstitution.has("status")){
-                                // Unlike the degree list, status is copied as it is. A JSON null
-                                // therefore arrives as the text "null" and still passes the filter
-                                // below.
-                                status_ = pathwayForeignInstitution.get("status").toString();
+                                // As in the degree list, a null status becomes "", so such
+                                // entries are dropped by the filter below.
+                                status_ = pathwayForeignInstitution.isNull("status") ? "" : pathwayForeignInstitution.get("status").toString();
                             }else{
                                 status_ = "";
                             }
@@ -327,9 +328,9 @@ public class PreparatoryFragment extends Fragment {
             }
 
 
-            // Same rules as schoolDepartList: a non-array value throws, and the error also skips
-            // the degree section.
-            if (date.has("pathwayInstitutionList")){
+            // Same rules as schoolDepartList: a JSON null is skipped, any other non-array value
+            // throws, and the error also skips the degree section.
+            if (date.has("pathwayInstitutionList") && !date.isNull("pathwayInstitutionList")){
                 if (date.getJSONArray("pathwayInstitutionList").length() == 0){
 
                 }else if (date.get("pathwayInstitutionList").toString().equals("")){
@@ -360,7 +361,7 @@ public class PreparatoryFragment extends Fragment {
 
                             String status_ ;
                             if (pathwayForeignInstitution.has("status")){
-                                status_ = pathwayForeignInstitution.get("status").toString();
+                                status_ = pathwayForeignInstitution.isNull("status") ? "" : pathwayForeignInstitution.get("status").toString();
                             }else{
                                 status_ = "";
                             }
@@ -416,7 +417,7 @@ public class PreparatoryFragment extends Fragment {
             }
 
             // The text "null" is tested before getJSONArray. A JSON null here is therefore skipped
-            // without an exception, unlike the two lists above.
+            // without an exception, as in the two lists above.
             if (date.has("degreeInstitutionList")){
                 if (date.get("degreeInstitutionList").toString().equals("null")){
 
