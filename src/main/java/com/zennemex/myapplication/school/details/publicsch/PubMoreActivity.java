@@ -69,6 +69,7 @@ public class PubMoreActivity extends AppCompatActivity implements AbsListView.On
     private String wp_id = "";
     private CustomProgressDialog progressDialog;
     private ArrayList<PubSchool> list = new ArrayList<>();
+    private int reqSeq = 0;
     private boolean isUpdateData = false;
     private String age = "";
     private String age_id = "";
@@ -311,12 +312,11 @@ public class PubMoreActivity extends AppCompatActivity implements AbsListView.On
                     R.style.progressDialog);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
+            final CustomProgressDialog dialog = progressDialog;
+            final int seq = ++reqSeq;
 
             //请求列表
             JSONObject detjson = _F.createRequestJsonObj("/eduInstitution/eduinterhighschool/queryPageList", "2");
-            // The list is emptied before the reply arrives, so each reply replaces the rows
-            // instead of appending to them.
-            list.clear();
             detjson.getJSONObject("params").put("insId", insId);
             detjson.getJSONObject("params").put("nameEnglish", itemName);
             detjson.getJSONObject("params").put("age",age_id);
@@ -325,10 +325,22 @@ public class PubMoreActivity extends AppCompatActivity implements AbsListView.On
             AnsmipHttpConnection conn = new AnsmipHttpConnection(PubMoreActivity.this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (seq != reqSeq) {
+                        dialog.cancel();
+                        return;
+                    }
+                    // The list is emptied when the latest reply arrives, so each reply replaces
+                    // the rows instead of appending to them.
+                    list.clear();
                     // The handler runs on the thread that created it; msg.obj holds the reply
                     // text.
                     org.json.JSONObject data = _F.createResponseJsonObj(msg.obj.toString()).getData();
                     System.out.println("公立学校====="+data);
+                    if (data == null) {
+                        progressDialog.cancel();
+                        initData();
+                        return;
+                    }
                     try {
 
                         if (data.has("dataList")) {
