@@ -83,6 +83,7 @@ public class PublicschFragment extends Fragment {
     private RelativeLayout rl_sywp;
     private TextView txt_more;
     private int num = 0;
+    private int reqSeq = 0;
     private View v_yjs;
     ArrayList<PubSchool> list = new ArrayList<>();
     private PunListAdapter punListAdapter;
@@ -327,11 +328,10 @@ public class PublicschFragment extends Fragment {
             progressDialog = new CustomProgressDialog(getContext(), R.style.progressDialog);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
+            final CustomProgressDialog dialog = progressDialog;
+            final int seq = ++reqSeq;
             JSONObject requestObj = _F.createRequestJsonObj("/eduInstitution/eduinterhighschool/queryPageList", "2");
 
-            // Cleared before the request so rows from the previous filter are not appended to by
-            // this response.
-            list.clear();
             requestObj.getJSONObject("params").put("insId", insId);
             requestObj.getJSONObject("params").put("nameEnglish", itemName);
             requestObj.getJSONObject("params").put("age", age_id);
@@ -339,10 +339,18 @@ public class PublicschFragment extends Fragment {
             AnsmipHttpConnection conn = new AnsmipHttpConnection(getContext(), new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
+                    if (seq != reqSeq) {
+                        dialog.cancel();
+                        return;
+                    }
+                    // Cleared when the latest response arrives so rows from the previous filter
+                    // are not appended to by this response.
+                    list.clear();
                     JSONObject dataobj = _F.createResponseJsonObj(msg.obj.toString()).getData();
                     System.out.println("公立学校====="+dataobj);
                     if (dataobj==null){
                         progressDialog.cancel();
+                        initList();
                         return;
                     }
                     try {
