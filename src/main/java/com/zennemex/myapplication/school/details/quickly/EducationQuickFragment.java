@@ -99,13 +99,14 @@ public class EducationQuickFragment extends Fragment {
     /**
      * Fills the views from the JSON the host has already loaded. Both top-level keys must hold
      * JSON objects. If either is absent or not an object, no view changes and initWz binds
-     * whatever wzlist already holds. Rows are appended to wzlist, not replaced.
+     * whatever wzlist already holds. Rows replace what wzlist held before.
      */
     public void initdata(){
         try {
             if(date.optJSONObject("eduInstUniversityGlance") != null && date.optJSONObject("eduInstUniversityApplication") != null
             ) {
                 JSONObject jsonArray = (JSONObject) date.get("eduInstUniversityGlance");
+                wzlist.clear();
                 System.out.println("jsonArray====="+jsonArray);
                 JSONObject pbertModel = (JSONObject) date.get("eduInstUniversityApplication");
                 if(jsonArray.has("foundingTime")){//教学时间
@@ -192,6 +193,7 @@ public class EducationQuickFragment extends Fragment {
                             System.out.println("initUrlDetil====="+data);
                             // A response without data ends here without touching the views.
                             if (data == null) {
+                                progressDialog.cancel();
                                 return;
                             }
                             try{
@@ -221,7 +223,7 @@ public class EducationQuickFragment extends Fragment {
                                     }
 
 
-                                    // Only three site kinds are read from the response.
+                                    // All five site kinds are read from the response.
                                     if(!jsonArray.get("interWebsite").toString().equals("null") && !jsonArray.get("interWebsite").toString().equals("")) {
                                         wzlist.add(new Major("国际学生中心网址：", jsonArray.get("interWebsite").toString()));
                                     }
@@ -230,6 +232,12 @@ public class EducationQuickFragment extends Fragment {
                                     }
                                     if(!jsonArray.get("accommodationWebsite").toString().equals("null") && !jsonArray.get("accommodationWebsite").toString().equals("")) {
                                         wzlist.add(new Major("住宿信息网址：", jsonArray.get("accommodationWebsite").toString()));
+                                    }
+                                    if(!jsonArray.get("chineseWebsite").toString().equals("null") && !jsonArray.get("chineseWebsite").toString().equals("")) {
+                                        wzlist.add(new Major("教育局官方中文网址：", jsonArray.get("chineseWebsite").toString()));
+                                    }
+                                    if(!jsonArray.get("website").toString().equals("null") && !jsonArray.get("website").toString().equals("")) {
+                                        wzlist.add(new Major("教育局官方网址：", jsonArray.get("website").toString()));
                                     }
                                     if(wzlist.size()==0){
                                         rl_wz.setVisibility(View.GONE);
