@@ -607,22 +607,20 @@ public class GlQuicklyFragment  extends Fragment {
     }
 
     private  void inityuan(){
-        // Each ring is drawn only when its value was received and is not "0". Integer.parseInt
-        // needs a plain whole number, so a value such as "12.5" or "30%" throws
-        // NumberFormatException here. A value of "0" leaves the ring undrawn while the text still
-        // shows 0.
+        // Each ring is drawn only when its value was received and is not "0"; a decimal such as
+        // "12.5" is rounded. A value of "0" leaves the ring undrawn while the text still shows 0.
         if(!xsbl.equals("null") && xsbl != ""&&!xsbl.equals("0")) {
-            c_xsbl.setValue(Integer.parseInt(xsbl), txt_xsbl);
+            c_xsbl.setValue((int) Math.round(Double.parseDouble(xsbl)), txt_xsbl);
         }
         if(!jxjbl.equals("null") && jxjbl != ""&&!jxjbl.equals("0")) {
             jxjbl.substring(0,jxjbl.length()-1).split("\\.");
             System.out.println("jxjbl==="+jxjbl);
-            c_jxjbl.setValue(Integer.parseInt(jxjbl), txt_jxjbl);
+            c_jxjbl.setValue((int) Math.round(Double.parseDouble(jxjbl)), txt_jxjbl);
         }
         if(!sxl.equals("null") && sxl != ""&&!sxl.equals("0")) {
             sxl.substring(0,sxl.length()-1).split("\\.");
             System.out.println("sxl==="+sxl);
-            c_sxl.setValue(Integer.parseInt(sxl), txt_sxl);
+            c_sxl.setValue((int) Math.round(Double.parseDouble(sxl)), txt_sxl);
         }
     }
 

@@ -285,9 +285,9 @@ public class QuicklyFragment extends Fragment {
                         if(!jsonArray.get("studentTotal").toString().equals("null")&&!jsonArray.get("studentTotal").toString().equals("")) {
                             rslist.add(new Major("在校学生总人数：",GetCzz.Rmb(Double.valueOf(jsonArray.getString("studentTotal")))));
                         }
-                        // undergraduateTotal is read with get under only the studentTotal key
-                        // check. Its absence throws JSONException and stops the rest of initdata.
-                        if(!jsonArray.get("undergraduateTotal").toString().equals("null")&&!jsonArray.get("undergraduateTotal").toString().equals("")) {
+                        // undergraduateTotal is read only when its own key is present under the
+                        // studentTotal key check.
+                        if(jsonArray.has("undergraduateTotal")&&!jsonArray.get("undergraduateTotal").toString().equals("null")&&!jsonArray.get("undergraduateTotal").toString().equals("")) {
                             rslist.add(new Major("在校本科学生总人数：",GetCzz.Rmb(Double.valueOf(jsonArray.getString("undergraduateTotal")))));
                         }
                     }
@@ -435,20 +435,20 @@ public class QuicklyFragment extends Fragment {
                 if(xf.equals("")&&ssf.equals("")){
                     rl_xnfy.setVisibility(View.GONE);
                 }
-            // A range is written only when both ages hold values, such as 14 and 18 giving
-            // "14-18". Every other combination ends in the hidden row.
+            // A range is written when both ages hold values, such as 14 and 18 giving
+            // "14-18". A single known age is shown alone, and no known age hides the row.
             if(jsonArray.has("youngestAge")&&jsonArray.has("oldestAge")){
                 if(!jsonArray.get("youngestAge").toString().equals("null")&&!jsonArray.get("oldestAge").toString().equals("null")
                         &&!jsonArray.get("youngestAge").toString().equals("")&&!jsonArray.get("oldestAge").toString().equals(""))
 
                 {
                     txt_xsnl.setText(jsonArray.get("youngestAge").toString()+"-"+jsonArray.get("oldestAge").toString());
-                }else if(!jsonArray.get("youngestAge").toString().equals("null")&&jsonArray.get("oldestAge").toString().equals("null")
-                        &&!jsonArray.get("youngestAge").toString().equals("")&&jsonArray.get("oldestAge").toString().equals(""))
+                }else if(!jsonArray.get("youngestAge").toString().equals("null")&&!jsonArray.get("youngestAge").toString().equals("")
+                        &&(jsonArray.get("oldestAge").toString().equals("null")||jsonArray.get("oldestAge").toString().equals("")))
                 {
                     txt_xsnl.setText(jsonArray.get("youngestAge").toString());
-                }else if(jsonArray.get("youngestAge").toString().equals("null")&&!jsonArray.get("oldestAge").toString().equals("null")
-                        &&jsonArray.get("youngestAge").toString().equals("")&&!jsonArray.get("oldestAge").toString().equals(""))
+                }else if(!jsonArray.get("oldestAge").toString().equals("null")&&!jsonArray.get("oldestAge").toString().equals("")
+                        &&(jsonArray.get("youngestAge").toString().equals("null")||jsonArray.get("youngestAge").toString().equals("")))
                 {
                     txt_xsnl.setText(jsonArray.get("oldestAge").toString());
                 }else{
@@ -930,9 +930,9 @@ public class QuicklyFragment extends Fragment {
                         }
                     }
                 }
-                // This get runs outside the has check. If popularUniversities is missing, it
-                // throws JSONException, the catch ends initdata, and no list adapter is bound.
-                System.out.println("欢迎大学==="+jsonArray.get("popularUniversities"));
+                // This print runs outside the has check. opt gives null for a missing
+                // popularUniversities, so the print does not throw.
+                System.out.println("欢迎大学==="+jsonArray.opt("popularUniversities"));
                 if(hydxlist.size()==0){
                     rl_hydx.setVisibility(View.GONE);
                 }
@@ -1168,12 +1168,12 @@ public class QuicklyFragment extends Fragment {
 
                                     {
                                         txt_xsnl.setText(jsonArray.get("youngestAge").toString()+"-"+jsonArray.get("oldestAge").toString());
-                                    }else if(!jsonArray.get("youngestAge").toString().equals("null")&&jsonArray.get("oldestAge").toString().equals("null")
-                                            &&!jsonArray.get("youngestAge").toString().equals("")&&jsonArray.get("oldestAge").toString().equals(""))
+                                    }else if(!jsonArray.get("youngestAge").toString().equals("null")&&!jsonArray.get("youngestAge").toString().equals("")
+                                            &&(jsonArray.get("oldestAge").toString().equals("null")||jsonArray.get("oldestAge").toString().equals("")))
                                     {
                                         txt_xsnl.setText(jsonArray.get("youngestAge").toString());
-                                    }else if(jsonArray.get("youngestAge").toString().equals("null")&&!jsonArray.get("oldestAge").toString().equals("null")
-                                            &&jsonArray.get("youngestAge").toString().equals("")&&!jsonArray.get("oldestAge").toString().equals(""))
+                                    }else if(!jsonArray.get("oldestAge").toString().equals("null")&&!jsonArray.get("oldestAge").toString().equals("")
+                                            &&(jsonArray.get("youngestAge").toString().equals("null")||jsonArray.get("youngestAge").toString().equals("")))
                                     {
                                         txt_xsnl.setText(jsonArray.get("oldestAge").toString());
                                     }else{
@@ -1220,9 +1220,18 @@ public class QuicklyFragment extends Fragment {
                                 }
                                 if(jsonArray.has("classSize")){
                                     if(!jsonArray.get("classSize").toString().equals("null")&&!jsonArray.get("classSize").toString().equals("")) {
-                                        // The raw classSize code is shown, without the band
-                                        // mapping that initdata applies.
-                                        txt_bjgm.setText(jsonArray.get("classSize").toString());
+                                        // Codes "1" to "4" map to the same size bands as in
+                                        // initdata; other codes keep the layout text.
+                                        String classSize = jsonArray.get("classSize").toString();
+                                        if(classSize.equals("1")){
+                                            txt_bjgm.setText("0-10");
+                                        }else if(classSize.equals("2")){
+                                            txt_bjgm.setText("10-20");
+                                        }else if(classSize.equals("3")){
+                                            txt_bjgm.setText("20-30");
+                                        }else if(classSize.equals("4")){
+                                            txt_bjgm.setText("30+");
+                                        }
                                     }else{
                                         rl_bjgm.setVisibility(View.GONE);
                                     }
@@ -1269,7 +1278,11 @@ public class QuicklyFragment extends Fragment {
                                 }
                                 if(jsonArray.has("campusHousing")) {
                                     if (!jsonArray.get("campusHousing").toString().equals("") && !jsonArray.get("campusHousing").toString().equals("null")) {
-                                        jsonArray.get("campusHousing").toString().equals("0");
+                                        if (jsonArray.get("campusHousing").toString().equals("0")) {
+                                            sf_zs.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                        } else if (jsonArray.get("campusHousing").toString().equals("1")) {
+                                            sf_zs.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                        }
                                     } else {
                                         rl_zs.setVisibility(View.GONE);
                                     }
@@ -1491,7 +1504,7 @@ public class QuicklyFragment extends Fragment {
                                         }
                                     }
                                 }
-                                System.out.println("欢迎大学==="+jsonArray.get("popularUniversities"));
+                                System.out.println("欢迎大学==="+jsonArray.opt("popularUniversities"));
                                 if(hydxlist.size()==0){
                                     rl_hydx.setVisibility(View.GONE);
                                 }
@@ -1587,9 +1600,9 @@ public class QuicklyFragment extends Fragment {
                     if (!jsonArray.get("studentTotal").toString().equals("null") && !jsonArray.get("studentTotal").toString().equals("")) {
                         rslist.add(new Major("在校学生总人数：", GetCzz.Rmb(Double.valueOf(jsonArray.get("studentTotal").toString()))));
                     }
-                    // undergraduateTotal and graduateTotal are read with get, so a missing key
-                    // throws and shows the toast, and the list is not rebound.
-                    if (!jsonArray.get("undergraduateTotal").toString().equals("null") && !jsonArray.get("undergraduateTotal").toString().equals("")) {
+                    // graduateTotal is read with get, so a missing key throws and shows the toast,
+                    // and the list is not rebound. undergraduateTotal is read only when present.
+                    if (jsonArray.has("undergraduateTotal") && !jsonArray.get("undergraduateTotal").toString().equals("null") && !jsonArray.get("undergraduateTotal").toString().equals("")) {
                         rslist.add(new Major("在校本科学生总人数：", GetCzz.Rmb(Double.valueOf(jsonArray.get("undergraduateTotal").toString()))));
                     }
                 }
@@ -1602,10 +1615,11 @@ public class QuicklyFragment extends Fragment {
                     }
                 }
 
-                // This only hides. Nothing in this class makes rl_xsrs visible again, so once a
-                // level came back empty, switching levels will not bring the row back.
+                // An empty level hides rl_xsrs, and a level with entries shows it again.
                 if(rslist.size()==0){
                     rl_xsrs.setVisibility(View.GONE);
+                }else{
+                    rl_xsrs.setVisibility(View.VISIBLE);
                 }
             }
         } catch (JSONException e) {
@@ -1688,7 +1702,7 @@ public class QuicklyFragment extends Fragment {
                     // When the trimmed text has no dot, the untrimmed string xsbl is parsed
                     // instead. So "25" trims to "2", the split gives one part, and the ring still
                     // receives 25.
-                    c_xsbl.setValue(Integer.parseInt(xsbl), txt_xsbl);
+                    c_xsbl.setValue((int) Math.round(Double.parseDouble(xsbl)), txt_xsbl);
                 }else if(a.length==2) {
                     int A1=Integer.parseInt(a[0]);
                     System.out.println("a1==="+A1);
@@ -1719,7 +1733,7 @@ public class QuicklyFragment extends Fragment {
                 if(b.length==1) {
                     // As above, a value with no dot after the trim is parsed whole from dxbl, not
                     // from the trimmed text.
-                    c_dxbl.setValue(Integer.parseInt(dxbl), txt_dxbl);
+                    c_dxbl.setValue((int) Math.round(Double.parseDouble(dxbl)), txt_dxbl);
                 }else if(b.length==2) {
                     int B1=Integer.parseInt(b[0]);
                     System.out.println("a1==="+B1);
