@@ -65,6 +65,7 @@ public class OfferbangFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);   
         list_ach = (ListView) view.findViewById(R.id.list_ach);
         no_data = (TextView) view.findViewById(R.id.no_data);
+        insId = ((TalkSchActivity) getActivity()).getInsId();
         UrlDate();
     }
     /**
