@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,7 +103,12 @@ public class TalkSchActivity extends AppCompatActivity {
         impression.setArguments(bundle1);
         // This commits even after the state has been saved, instead of throwing. A transaction
         // made that late can be lost if the activity is restored.
-        getSupportFragmentManager().beginTransaction().add(R.id.frame, impression).commitAllowingStateLoss();
+        FragmentTransaction firstTransaction = getSupportFragmentManager().beginTransaction();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.frame);
+        if (restored != null) {
+            firstTransaction.remove(restored);
+        }
+        firstTransaction.add(R.id.frame, impression).commitAllowingStateLoss();
         initData();
     }
 
