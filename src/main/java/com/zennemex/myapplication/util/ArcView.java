@@ -49,6 +49,7 @@ public class ArcView extends AppCompatImageView {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ArcImageView);
         // Reads attribute index 0 of ArcImageView and falls back to 0 when it is absent.
         mArcHeight = array.getDimensionPixelSize(0, 0);
+        array.recycle();
 
     }
 
