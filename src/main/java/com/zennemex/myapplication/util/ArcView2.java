@@ -34,6 +34,7 @@ public class ArcView2 extends AppCompatImageView {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ArcImageView);
         mArcHeight = array.getDimensionPixelSize(0, 0);
+        array.recycle();
 
     }
 
