@@ -26,12 +26,12 @@ public class OrderSortUtil2 implements Comparator<SchoolList> {
             int num01 = 0;
             int num02 = 0;
 
-            if (!o1.getT_num().equals("")) {
+            if (!o1.getT_num().equals("") && !o1.getT_num().equals("—")) {
                 System.out.println("o1.getT_num()=="+o1.getT_num());
                 num01 = Integer.parseInt(o1.getT_num());
             }
 
-            if (!o2.getT_num().equals("—")) {
+            if (!o2.getT_num().equals("") && !o2.getT_num().equals("—")) {
                 num02 = Integer.parseInt(o2.getT_num());
             }
 
