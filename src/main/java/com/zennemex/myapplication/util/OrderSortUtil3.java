@@ -11,9 +11,9 @@ public class OrderSortUtil3 implements Comparator<Achievement> {
         String[] lb1 = o1.getScore().split(",");
         String[] lb2 = o2.getScore().split(",");
 
-        // Sorts descending by the first comma-separated score. The difference is truncated, so
-        // 90.5 and 90.2 tie.
-        int rank1 = (int) (Double.valueOf(lb2[0]) - Double.valueOf(lb1[0]));
+        // Sorts descending by the first comma-separated score. Fractional parts are compared, so
+        // 90.5 sorts before 90.2.
+        int rank1 = Double.compare(Double.valueOf(lb2[0]), Double.valueOf(lb1[0]));
 
         return rank1;
     }
