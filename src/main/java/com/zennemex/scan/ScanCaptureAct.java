@@ -38,8 +38,10 @@ public class ScanCaptureAct extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         picture = new File(getCacheDir(), "scan.jpg");
-        picture.delete();
-        QDUtils.startTakePhoto(this, REQUEST_PICTURE, picture);
+        if (savedInstanceState == null) {
+            picture.delete();
+            QDUtils.startTakePhoto(this, REQUEST_PICTURE, picture);
+        }
     }
 
     @Override
@@ -58,8 +60,17 @@ public class ScanCaptureAct extends AppCompatActivity {
     }
 
     private Intent read(File file) {
-        try (InputStream in = new BufferedInputStream(new FileInputStream(file))) {
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
+        try (InputStream in = new BufferedInputStream(new FileInputStream(file)); InputStream bounds = new FileInputStream(file)) {
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(bounds, null, opts);
+            int max = Math.max(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+            opts.inSampleSize = 1;
+            while (Math.max(opts.outWidth, opts.outHeight) / (opts.inSampleSize * 2) >= max) {
+                opts.inSampleSize *= 2;
+            }
+            opts.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeStream(in, null, opts);
             int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
             bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
             String text = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
