@@ -318,12 +318,21 @@ public class _F {
         if(context==null||imgName==null||imgName.isEmpty()){
           return null;
         }
+        FileInputStream fis = null;
         try {
-            FileInputStream fis=context.openFileInput(imgName);
+            fis=context.openFileInput(imgName);
             Bitmap bitmap= BitmapFactory.decodeStream(fis);
            return bitmap;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if(fis!=null){
+                try {
+                    fis.close();
+                } catch (IOException e) {
+
+                }
+            }
         }
         return null;
     }
