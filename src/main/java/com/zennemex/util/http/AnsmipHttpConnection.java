@@ -110,6 +110,8 @@ public class AnsmipHttpConnection {
 						fos.flush();
 					} catch (IOException e) {
 						e.printStackTrace();
+						onFailure(call, e);
+						return;
 					} finally {
 						try {
 							if (is != null)
