@@ -178,7 +178,7 @@ public class Extracurricular extends AppCompatActivity implements View.OnClickLi
                         MyListAdapter myListAdapter = new MyListAdapter();
                         extracu_list.setAdapter(myListAdapter);
                         myListAdapter.notifyDataSetChanged();
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
 
