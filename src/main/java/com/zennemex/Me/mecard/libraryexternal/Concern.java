@@ -195,7 +195,7 @@ public class Concern extends Fragment{
                         // field; incrementing the parameter would not advance paging.
                         Concern.this.pagenum++;
                         myAdapter.notifyDataSetChanged();
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }finally {
                         // Runs on parse failure too, so the dialog does not stay up after a reply.
