@@ -185,7 +185,7 @@ public class Mechanism extends Fragment {
                         // field; incrementing the parameter would not advance paging.
                         Mechanism.this.pagenum++;
                         myListAdapter.notifyDataSetChanged();
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }finally {
                         // Runs even when parsing fails, so the dialog is always closed once a
