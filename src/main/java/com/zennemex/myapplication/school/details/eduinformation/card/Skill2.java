@@ -62,6 +62,7 @@ public class Skill2 extends Fragment {
         mContext = view.getContext();
         // The reply is handled later and reads skill_list, no_data and myListAdapter, which
         // initView sets up right after.
+        list.clear();
         selectArticle(pagenum, pagesize);
         initView(view);
         return view;
@@ -149,6 +150,7 @@ public class Skill2 extends Fragment {
         // rebuild it, while pagenum keeps counting up.
         if (requestCode == 1 && resultCode == 2) {
             list.clear();
+            myListAdapter.notifyDataSetChanged();
             selectArticle(pagenum, pagesize);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -192,7 +194,7 @@ public class Skill2 extends Fragment {
                                 pagenum = pagenum + 1;
                                 myListAdapter.notifyDataSetChanged();
 
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
