@@ -190,10 +190,8 @@ public class Offer extends AppCompatActivity implements View.OnClickListener{
                                 jo1 = (JSONObject) json.get(i);
                                 Offerbean offerbean =new Offerbean();
                                 offerbean.setId(jo1.getString("id"));
-                                // If a row's country code is not a key in jocountry, getString
-                                // throws. The loop stops there, but rows already added stay in
-                                // list.
-                                offerbean.setCountry(jocountry.getString(jo1.getString("country")));
+                                // A code missing from the lookup is shown as the code itself.
+                                offerbean.setCountry(jocountry.optString(jo1.getString("country"), jo1.getString("country")));
                                 offerbean.setSchool(jo1.getString("schoolNameEn"));
                                 offerbean.setMajor(jo1.getString("majorName"));
                                 offerbean.setStage(GetCzz.getjdjd(jo1.getString("level")));
