@@ -46,8 +46,8 @@ public class SchfacilitiesFragment extends Fragment {
     private RelativeLayout rl_ssms;
     private RelativeLayout rl_hdms;
     /**
-     * These lists are only ever appended to, never cleared. Each run of initdata or of the
-     * response handler adds its rows on top of what is already there.
+     * initdata clears these lists before filling them. Each run of the response handler adds
+     * its rows on top of what is already there.
      */
     private ArrayList<Major> xssslist = new ArrayList<>();
     private ArrayList<Major> sthdlist = new ArrayList<>();
@@ -119,6 +119,10 @@ public class SchfacilitiesFragment extends Fragment {
         initdata();
     }
     public void initdata() {//设置数据和显示
+        xssslist.clear();
+        ydsslist.clear();
+        sthdlist.clear();
+        hwyxlist.clear();
         try{
             // With no data, the method returns before initSs. Every section then keeps the
             // visibility it has in the layout, and no list gets an adapter.
@@ -127,11 +131,10 @@ public class SchfacilitiesFragment extends Fragment {
             }
             if (date.optJSONObject("eduInstUniversity") != null) {
                 JSONObject jsonObject = (JSONObject) date.get("eduInstUniversity");
-                // Both objects are read before any check, so a response without
-                // "eduInstUniversityStrengths", or with a JSON null there, makes getJSONObject throw
-                // JSONException. That goes to the catch below, which returns before initSs, so no
-                // list gets an adapter even if rows were already built.
-                JSONObject eduInstUniversityStrengths = date.getJSONObject("eduInstUniversityStrengths");
+                // The strengths object is optional. A response without
+                // "eduInstUniversityStrengths", or with a JSON null there, leaves it null, and only
+                // the overseas section is hidden.
+                JSONObject eduInstUniversityStrengths = date.optJSONObject("eduInstUniversityStrengths");
                 if (jsonObject.has("academicFacilities")) {//学术设施：图书馆—1、科学实验室—2、电脑科技室—3、剧院—4、医疗中心—5、艺术间—6
                     // JSONObject.NULL turns into the text "null", so comparing the text catches
                     // both a JSON null and the literal string "null". Either one, or an empty
@@ -237,7 +240,7 @@ public class SchfacilitiesFragment extends Fragment {
                 }
                 // Unlike the other fields, overseas is not split by codes. The whole text becomes
                 // a single row, shown with adapter mode 1 instead of 2.
-                if (eduInstUniversityStrengths.has("overseas")) {
+                if (eduInstUniversityStrengths != null && eduInstUniversityStrengths.has("overseas")) {
                     if(!eduInstUniversityStrengths.get("overseas").toString().equals("null") && !eduInstUniversityStrengths.get("overseas").toString().equals("")){
                         if(!eduInstUniversityStrengths.get("overseas").toString().equals("null") && !eduInstUniversityStrengths.get("overseas").toString().equals("")){
                             hwyxlist.add(new Major(eduInstUniversityStrengths.get("overseas").toString(),2));
@@ -312,7 +315,7 @@ public class SchfacilitiesFragment extends Fragment {
                                 }
                             }
                             if (xssslist.size() == 0) rl_xsss.setVisibility(View.GONE);
-                            if (jsonObject.has("sportsFacilities")) {//运动设施：跑道—1、游泳池—2、网球场—3、篮球场—4、体育馆—5、运动场—6
+                            if (jsonObject.has("sportsFacilities")) {//运动设施：跑道—1、游泳池—2、网球场—3、篮球场—4、体育馆—5、运动场—6、室内运动设施—7
                                 if(!jsonObject.get("sportsFacilities").toString().equals("null") && !jsonObject.get("sportsFacilities").toString().equals("")){
                                     String[] split = jsonObject.get("sportsFacilities").toString().split(",");
                                     for (int i = 0; i < split.length; i++) {
@@ -328,6 +331,8 @@ public class SchfacilitiesFragment extends Fragment {
                                             ydsslist.add(new Major("体育馆",2));
                                         }else if(split[i].equals("6")){
                                             ydsslist.add(new Major("运动场",2));
+                                        }else if(split[i].equals("7")){
+                                            ydsslist.add(new Major("室内运动设施",2));
                                         }
                                     }
                                 }
