@@ -402,9 +402,9 @@ public class FirstFragment extends Fragment {
                     // row.
                     if(obj.optJSONObject("eduInstUniversityDateForAutumn")!=null){
                         JSONObject jsonObject22 = (JSONObject) obj.get("eduInstUniversityDateForAutumn");
-                        JSONObject jsonObject222 = obj.getJSONObject("eduInstUniversityDateForFall");
-                        System.out.println("滚动招生11=="+jsonObject22.get("rolling").toString());
-                        System.out.println("滚动招生22=="+jsonObject222.get("rolling").toString());
+                        JSONObject jsonObject222 = obj.optJSONObject("eduInstUniversityDateForFall");
+                        System.out.println("滚动招生11=="+jsonObject22.opt("rolling"));
+                        System.out.println("滚动招生22=="+(jsonObject222==null?null:jsonObject222.opt("rolling")));
                         if(jsonObject22.has("rolling")){
                             if(!jsonObject22.get("rolling").toString().equals("null")&&!jsonObject22.get("rolling").toString().equals("")){
                                 if(jsonObject22.get("rolling").toString().equals("0")){
@@ -872,8 +872,8 @@ public class FirstFragment extends Fragment {
                             ll_xx.setVisibility(View.GONE);
                         }
                         System.out.println("xz_xx=="+xz_xx+";name_xx=="+name_xx);
-                        System.out.println("学校宣传册==="+jsonObject2.get("prospectusName").toString());
-                        System.out.println("学校宣传册22==="+jsonObject2.get("prospectusPath").toString());
+                        System.out.println("学校宣传册==="+jsonObject2.opt("prospectusName"));
+                        System.out.println("学校宣传册22==="+jsonObject2.opt("prospectusPath"));
                     }
 
                     if(obj.optJSONObject("eduInstUniversity")!=null){
@@ -1209,7 +1209,7 @@ public class FirstFragment extends Fragment {
                                 rl_rxrq.setVisibility(View.VISIBLE);
                             }
                             //是否接受滚动招生
-                            if(!jsonObject.get("rolling").toString().equals("null")&&!jsonObject.get("rolling").toString().equals("")){
+                            if(jsonObject.has("rolling")&&!jsonObject.get("rolling").toString().equals("null")&&!jsonObject.get("rolling").toString().equals("")){
                                 if(jsonObject.get("rolling").toString().equals("0")){
                                     gdzs_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
                                     rl_gdzs.setVisibility(View.VISIBLE);
@@ -1322,9 +1322,9 @@ public class FirstFragment extends Fragment {
                             if(jsonObject2.has("tuitionFee")){
                                 if(!jsonObject2.get("tuitionFee").toString().equals("null")&&!jsonObject2.get("tuitionFee").toString().equals("")){
 
-                                    // In this path the fee is shown unformatted and always
-                                    // labelled EUR.
-                                    txt_xf.setText(Html.fromHtml(jsonObject2.get("tuitionFee").toString()+"<font color='#999999'>EUR</font>"));
+                                    // In this path the fee is shown unformatted, followed by its
+                                    // currency code.
+                                    txt_xf.setText(Html.fromHtml(jsonObject2.get("tuitionFee").toString()+"<font color='#999999'>"+currencyCode(jsonObject2.optString("currencyUnit"))+"</font>"));
                                     isshow= true;
                                 }else {
                                     isshow= false;
@@ -1517,8 +1517,8 @@ public class FirstFragment extends Fragment {
                                 ll_xx.setVisibility(View.GONE);
                             }
                             System.out.println("xz_xx=="+xz_xx+";name_xx=="+name_xx);
-                            System.out.println("学校宣传册==="+jsonObject2.get("prospectusName").toString());
-                            System.out.println("学校宣传册22==="+jsonObject2.get("prospectusPath").toString());
+                            System.out.println("学校宣传册==="+jsonObject2.opt("prospectusName"));
+                            System.out.println("学校宣传册22==="+jsonObject2.opt("prospectusPath"));
                         }
 
                         if(obj.optJSONObject("eduInstUniversity")!=null){
@@ -1865,18 +1865,27 @@ public class FirstFragment extends Fragment {
         }
     }
 
+    // Same currencyUnit codes 1 to 9 as in UrlDetial2. Any other code gives an empty unit.
+    private static String currencyCode(String unit){
+        String[] codes = {"AUD","CAD","CNY","EUR","GBP","HKD","NZD","SGD","USD"};
+        for(int i=0;i<codes.length;i++){
+            if(unit.equals(String.valueOf(i+1))){
+                return codes[i];
+            }
+        }
+        return "";
+    }
+
     //学生录取比例
     private void inityuan() {
         // lql holds the raw rate text from the last parse. "0" is the no-rate sentinel, and the
         // row was already hidden in that case, so the ring is left untouched.
         if(!lql.equals("null")){
             if(lql!=""&& !lql.equals("0")) {
-                // The rate text loses its last character before it is split on the dot. Only the
-                // first digit after the dot decides rounding. "12.56" becomes "12.5", which splits
-                // into "12" and "5", giving 13. A whole value such as "45" yields one part and is
-                // parsed in full as 45.
-                String aaa = lql.substring(0, lql.length() - 1);
-                String[] a = aaa.split("\\.");
+                // The rate text is split on the dot. Only the first digit after the dot decides
+                // rounding. "12.56" splits into "12" and "56", giving 13. A whole value such as
+                // "45" yields one part and is parsed in full as 45.
+                String[] a = lql.split("\\.");
                 System.out.println("a===" + a.toString());
                 if (a.length == 1) {
                     c_lql.setValue(Integer.parseInt(lql), txt_lql);
@@ -1903,7 +1912,7 @@ public class FirstFragment extends Fragment {
         //设置国际学生占在校比例
 
 
-        if(gjrs==0){
+        if(gjrs==0||zxrs==0){
             // A zero count sets the ring to 0 directly instead of computing a share.
             c_gjrstj.setValue(0);
         }
@@ -1916,7 +1925,7 @@ public class FirstFragment extends Fragment {
         }
         //设置中国学生占在校比例
 
-        if(zgrs==0){
+        if(zgrs==0||zxrs==0){
             c_zgrstj.setValue(0);
         }
 
