@@ -58,7 +58,7 @@ public class GraduationFragment extends Fragment {
     private CustomProgressDialog progressDialog;
 
     /**
-     * These lists are never cleared, so each parse of the same data appends its entries again.
+     * The network handler clears these lists before each parse; initdata only appends to them.
      */
     private ArrayList<Major> hydxlist = new ArrayList<>();
     private ArrayList<Major> achievementlist = new ArrayList<>();
@@ -271,6 +271,8 @@ public class GraduationFragment extends Fragment {
                         return;
                     }
                     try {
+                        hydxlist.clear();
+                        achievementlist.clear();
                         if (data.optJSONObject("eduInstUniversityGlance") != null) {
                             if (!data.equals("") && data != null) {
                                 JSONObject object = (JSONObject) data.get("eduInstUniversityGlance");
@@ -424,7 +426,7 @@ public class GraduationFragment extends Fragment {
                 System.out.println("a===" + no.toString());
 
                 if (no.length == 1) {
-                    c_sxl.setValue(Integer.parseInt(sxl), txt_sxl);
+                    c_sxl.setValue(Integer.parseInt(no[0]), txt_sxl);
                 } else if (no.length == 2) {
                     int intPart = Integer.parseInt(no[0]);
                     System.out.println("a1===" + intPart);
@@ -453,7 +455,7 @@ public class GraduationFragment extends Fragment {
                 System.out.println("a===" + no.toString());
 
                 if (no.length == 1) {
-                    c_jxjbl.setValue(Integer.parseInt(jxjbl), txt_jxjbl);
+                    c_jxjbl.setValue(Integer.parseInt(no[0]), txt_jxjbl);
                 } else if (no.length == 2) {
                     int intPart = Integer.parseInt(no[0]);
                     System.out.println("a1===" + intPart);
