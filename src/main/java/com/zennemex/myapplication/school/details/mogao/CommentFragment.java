@@ -490,11 +490,8 @@ public class CommentFragment extends Fragment {
                 String s = edit_text.getText().toString().trim();
                 if (!TextUtils.isEmpty(s)) {
                     addComment(commendId, parentId, postId, s, replyType);
-                    // The visible list is emptied as soon as the request is sent, before any
-                    // answer arrives. It fills again only when addComment succeeds and
-                    // selectComment reloads, so after a failed post it stays empty until the next
-                    // load.
-                    list.clear();
+                    // The visible list keeps its rows while the request is out. It is refreshed
+                    // when addComment succeeds and selectComment reloads.
                     commentListAdapter.notifyDataSetChanged();
                     dialog.dismiss();
                 } else {
@@ -568,10 +565,8 @@ public class CommentFragment extends Fragment {
             if(deleteRefreshFlag.equals("1")){//删除后的刷新
                 System.out.println("删除刷新");
             }
-            // The shared list is emptied before the request goes out and refilled only in the
-            // response. The adapters are not told about the clear, so they keep drawing their old
-            // rows until the new adapter is bound or notified.
-            list.clear();
+            // The shared list is emptied and refilled only in the response, and both adapters are
+            // notified once it has been rebuilt.
             progressDialog.show();
             JSONObject object = _F.createRequestJsonObj("edu/forum/eduforumreply/queryListDetails", "2");
             object.getJSONObject("params").put("currentAccountid", GetCzz.getUserId(getContext()));
@@ -586,8 +581,8 @@ public class CommentFragment extends Fragment {
                 public void handleMessage(Message msg) {
                     try {
                         _M response = _F.createResponseJsonObj(msg.obj.toString());
-                        // A response without dataList changes nothing, so the list stays empty
-                        // after the clear above.
+                        // A response without dataList changes nothing, so the list keeps its
+                        // current rows.
                         if (null != response && null != response.getData()) {
                             if (response.getData().has("dataList")) {
                                 JSONObject jsonObject = response.getData();
@@ -617,6 +612,7 @@ public class CommentFragment extends Fragment {
                                 // Groups are added in the order the server sends them. Nothing is
                                 // sorted on the device.
                                 JSONArray rebackTotalJSONArray = (JSONArray) response.getData().get("dataList");
+                                list.clear();
                                 for (int i = 0; i < rebackTotalJSONArray.length(); i++) {
                                     JSONObject jsonObject2 = (JSONObject) rebackTotalJSONArray.get(i);
                                     String id = jsonObject2.getString("id");//评论id
@@ -832,6 +828,10 @@ public class CommentFragment extends Fragment {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } finally {
+                        commentListAdapter.notifyDataSetChanged();
+                        if (comment != null) {
+                            comment.notifyDataSetChanged();
+                        }
                         progressDialog.cancel();
                     }
                 }
@@ -1088,6 +1088,8 @@ public class CommentFragment extends Fragment {
                                 }
                             }
                         }
+                    } else if (GetCzz.getUserId(getContext()) == null || GetCzz.getUserId(getContext()).equals("")) {
+                        CategoryMap.showLogin(getContext(), "您未登录，无法点赞，是否登录");
                     } else {
                         try {
                             JSONObject object = _F.createRequestJsonObj("edu/forum/eduforumreplylike/add", "2");
