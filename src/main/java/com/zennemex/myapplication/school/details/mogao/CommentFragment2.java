@@ -140,6 +140,7 @@ public class CommentFragment2 extends Fragment implements View.OnClickListener {
         heat.setOnClickListener(this);
         time = view.findViewById(R.id.time);
         time.setOnClickListener(this);
+        list.clear();
         selectComment(mocId, replyType, sortType);
 
     }
@@ -161,10 +162,12 @@ public class CommentFragment2 extends Fragment implements View.OnClickListener {
                 break;
             case R.id.heat:
                 sortType = "4";
-                // commentListAdapter is assigned only inside a selectComment response. This tab
-                // switch therefore relies on the first load having already answered.
+                // commentListAdapter is assigned only inside a selectComment response, so it is
+                // still null when the first load has not succeeded.
                 list.clear();
-                commentListAdapter.notifyDataSetChanged();
+                if (commentListAdapter != null) {
+                    commentListAdapter.notifyDataSetChanged();
+                }
                 selectComment(mocId, replyType, sortType);
                 heat.setTextColor(Color.parseColor("#EE6F00"));
                 // After a sort tab is chosen the list becomes focusable. It starts non-focusable,
@@ -176,7 +179,9 @@ public class CommentFragment2 extends Fragment implements View.OnClickListener {
             case R.id.time:
                 sortType = "2";
                 list.clear();
-                commentListAdapter.notifyDataSetChanged();
+                if (commentListAdapter != null) {
+                    commentListAdapter.notifyDataSetChanged();
+                }
                 selectComment(mocId, replyType, sortType);
                 time.setTextColor(Color.parseColor("#EE6F00"));
                 comment_list.setFocusable(true);
@@ -746,12 +751,14 @@ public class CommentFragment2 extends Fragment implements View.OnClickListener {
                 @Override
                 public void handleMessage(Message msg) {
                     _M resultJsonObj = _F.createResponseJsonObj(msg.obj.toString());
-                    if (resultJsonObj.getRescode() == 200) {
+                    if (resultJsonObj.getData() != null && resultJsonObj.getRescode() == 200) {
                         JSONObject data;
                         try {
                             data = new JSONObject(resultJsonObj.getData().toString());
                             list.clear();
-                            commentListAdapter.notifyDataSetChanged();
+                            if (commentListAdapter != null) {
+                                commentListAdapter.notifyDataSetChanged();
+                            }
                             // Here replyType is this method's parameter. showLabel passes the
                             // fragment's field, so the reload queries with the same type as the
                             // main list.
@@ -832,7 +839,9 @@ public class CommentFragment2 extends Fragment implements View.OnClickListener {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 list.clear();
-                commentListAdapter.notifyDataSetChanged();
+                if (commentListAdapter != null) {
+                    commentListAdapter.notifyDataSetChanged();
+                }
 
                 selectComment(mocId, replyType, sortType);
             }
@@ -1214,7 +1223,7 @@ public class CommentFragment2 extends Fragment implements View.OnClickListener {
                 @Override
                 public void handleMessage(Message msg) {
                     _M resultJsonObj = _F.createResponseJsonObj(msg.obj.toString());
-                    if (resultJsonObj.getRescode() == 200) {
+                    if (resultJsonObj.getData() != null && resultJsonObj.getRescode() == 200) {
                         JSONObject data;
                         try {
                             data = new JSONObject(resultJsonObj.getData().toString());
