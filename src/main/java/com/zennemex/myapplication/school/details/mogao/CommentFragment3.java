@@ -138,6 +138,7 @@ public class CommentFragment3 extends Fragment implements View.OnClickListener {
         btn_comment.setOnClickListener(this);
         comment_num = (TextView) view.findViewById(R.id.comment_num);
         //请求数据
+        list.clear();
         selectComment(mocId, replyType, sortType);
     }
 
@@ -783,11 +784,13 @@ public class CommentFragment3 extends Fragment implements View.OnClickListener {
                 @Override
                 public void handleMessage(Message msg) {
                     _M resObj = _F.createResponseJsonObj(msg.obj.toString());
-                    if (resObj.getRescode() == 200) {
+                    if (resObj.getData() != null && resObj.getRescode() == 200) {
                         try {
                             JSONObject js = new JSONObject(resObj.getData().toString());
                             list.clear();
-                            commentListAdapter.notifyDataSetChanged();
+                            if (commentListAdapter != null) {
+                                commentListAdapter.notifyDataSetChanged();
+                            }
                             selectComment(mocId, replyType, sortType);
                             Toast.makeText(getContext(), "评论成功", Toast.LENGTH_SHORT).show();
                         } catch (JSONException e) {
@@ -873,7 +876,9 @@ public class CommentFragment3 extends Fragment implements View.OnClickListener {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 list.clear();
-                commentListAdapter.notifyDataSetChanged();
+                if (commentListAdapter != null) {
+                    commentListAdapter.notifyDataSetChanged();
+                }
                 selectComment(mocId, replyType, sortType);
             }
         });
@@ -1284,7 +1289,7 @@ public class CommentFragment3 extends Fragment implements View.OnClickListener {
                 @Override
                 public void handleMessage(Message msg) {
                     _M resObj = _F.createResponseJsonObj(msg.obj.toString());
-                    if (resObj.getRescode() == 200) {
+                    if (resObj.getData() != null && resObj.getRescode() == 200) {
                         try {
                             JSONObject js = new JSONObject(resObj.getData().toString());
                             allList.clear();
