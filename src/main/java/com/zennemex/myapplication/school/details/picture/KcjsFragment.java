@@ -69,7 +69,7 @@ public class KcjsFragment extends Fragment {
     private TextView txt_hpd;
     private ArrayList<Qcourse> kcblist=new ArrayList<Qcourse>();
     private ArrayList<Views2> stklist=new ArrayList<Views2>();
-    private static Dialog_pj dialog_pj;
+    private Dialog_pj dialog_pj;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
@@ -168,8 +168,8 @@ public class KcjsFragment extends Fragment {
 
 //评论
     public void showPj(Context context) {
-        // dialog_pj is static, so the listeners below act on whichever dialog was created most
-        // recently.
+        // dialog_pj is a field, so the listeners below act on whichever dialog this fragment
+        // created most recently.
         dialog_pj = new Dialog_pj(context,R.style.MyDialogStyle,mainTeacher);
         dialog_pj.setInfo("提示");
         dialog_pj.setListenerNo(new View.OnClickListener() {
@@ -188,7 +188,7 @@ public class KcjsFragment extends Fragment {
                     if(dialog_pj.getNum()==-1){
                         Toast.makeText(getContext(),"请选择咖啡数！",Toast.LENGTH_LONG).show();
                     }else {
-                        // addHpd reads the score and text back from dialog_pj, so the static field
+                        // addHpd reads the score and text back from dialog_pj, so the field
                         // must still refer to this dialog when it runs.
                         dialog_pj.dismiss();
                         addHpd();
@@ -226,10 +226,10 @@ public class KcjsFragment extends Fragment {
                     // On success the average is reloaded, so the percentage and icons include the
                     // new rating.
                     if(response.getRescode()==200){
-                        Toast.makeText(getContext(),"评分成功！",Toast.LENGTH_LONG).show();
+                        Toast.makeText(pj.getContext(),"评分成功！",Toast.LENGTH_LONG).show();
                         initHpd();
                     }else {
-                        Toast.makeText(getContext(),"评分失败！",Toast.LENGTH_LONG).show();
+                        Toast.makeText(pj.getContext(),"评分失败！",Toast.LENGTH_LONG).show();
                     }
                 }
             }, waitingTools);
@@ -257,10 +257,10 @@ public class KcjsFragment extends Fragment {
 
                     _M response = _F.createResponseJsonObj(msg.obj.toString());
                     if(response.getRescode()==200){
-                        Toast.makeText(getContext(),"评分成功！",Toast.LENGTH_LONG).show();
+                        Toast.makeText(pj.getContext(),"评分成功！",Toast.LENGTH_LONG).show();
                         initHpd();
                     }else {
-                        Toast.makeText(getContext(),"评分失败！",Toast.LENGTH_LONG).show();
+                        Toast.makeText(pj.getContext(),"评分失败！",Toast.LENGTH_LONG).show();
                     }
                 }
             }, waitingTools);
@@ -675,8 +675,8 @@ public class KcjsFragment extends Fragment {
      * were.
      */
     public  void setpf(String df){
-        Bitmap bitmap_yes=BitmapFactory.decodeResource(getContext().getResources(), R.drawable.i_pj_xz);
-        Bitmap bitmap_no=BitmapFactory.decodeResource(getContext().getResources(), R.drawable.i_pj_wxz);
+        Bitmap bitmap_yes=BitmapFactory.decodeResource(pj1.getResources(), R.drawable.i_pj_xz);
+        Bitmap bitmap_no=BitmapFactory.decodeResource(pj1.getResources(), R.drawable.i_pj_wxz);
         // split takes a regex, so the dot is bracketed to match it literally rather than any
         // character.
         String[] li=df.split("[.]");
