@@ -158,7 +158,7 @@ public class PictureActivity extends AppCompatActivity {
                         if (sql_obj.optJSONObject("eduInstUniversityGlance") != null) {
                             JSONObject eduInstUniversityGlance = (JSONObject) sql_obj.get("eduInstUniversityGlance");
                             String logoPic = "";
-                            if (!eduInstUniversityGlance.get("logoPic").toString().equals("") && !eduInstUniversityGlance.get("logoPic").toString().equals("null")) {
+                            if (eduInstUniversityGlance.has("logoPic") && !eduInstUniversityGlance.get("logoPic").toString().equals("") && !eduInstUniversityGlance.get("logoPic").toString().equals("null")) {
                                 // Turns escaped "\/" into "/" before the URL is built.
                                 logoPic = eduInstUniversityGlance.get("logoPic").toString().replace("\\/", "/");
                                 Glide.with(PictureActivity.this).load("https://files.example/" + logoPic).error(R.drawable.sch_logo).into(i_logo);
@@ -190,14 +190,14 @@ public class PictureActivity extends AppCompatActivity {
     class MyClickListener implements View.OnClickListener{
         @Override
         public void onClick(View view) {
-            pictureFragment = new PictureFragment();
-            viewFragment = new ViewFragment();
             if(pictureFragment != null){
                 getSupportFragmentManager().beginTransaction().remove(pictureFragment).commit();
             }
             if(viewFragment != null){
                 getSupportFragmentManager().beginTransaction().remove(viewFragment).commit();
             }
+            pictureFragment = new PictureFragment();
+            viewFragment = new ViewFragment();
             switch (view.getId()) {
                 case R.id.txt_sp:
                     // The v_sp and v_tp markers show which tab is active. Only one is visible at a
