@@ -779,7 +779,7 @@ public class ProjectActivity extends AppCompatActivity{
                             download.setVisibility(View.GONE);
                             v_pager.setVisibility(View.GONE);
                             img_bg.setVisibility(View.VISIBLE);
-                            System.out.println("中文名==="+json.get("nameChinese").toString());
+                            System.out.println("中文名==="+json.opt("nameChinese"));
                             if (json.has("nameChinese")) {
                                 if (!json.get("nameChinese").toString().equals("null") && !json.get("nameChinese").toString().equals("")) {
                                     txt_en_name.setText(json.get("nameChinese").toString());
@@ -875,7 +875,7 @@ public class ProjectActivity extends AppCompatActivity{
                                         .load("https://filebrowse.example/")
                                         .into(img_bg);
                             }
-                            System.out.println("背景图===" + json.get("imagePic").toString());
+                            System.out.println("背景图===" + json.opt("imagePic"));
 
                             // 浏览量
                             if (json.has("followerNum")) {
@@ -1038,7 +1038,7 @@ public class ProjectActivity extends AppCompatActivity{
                                         .into(img_bg);
                             }
 
-                            System.out.println("背景图===" + json.get("pgImage").toString());
+                            System.out.println("背景图===" + json.opt("pgImage"));
                             if(!imgUrl.equals("")) {
                                 lbPic.setPicurl(imgUrl);
                                 lbPic.setTyp("false");
@@ -1306,7 +1306,7 @@ public class ProjectActivity extends AppCompatActivity{
                                 t_xfmc.setText("国际学生每学年平均学费(每月)");
                             }
 
-                            System.out.println("学费类型==="+json.get("programPayCycle").toString());
+                            System.out.println("学费类型==="+json.opt("programPayCycle"));
                             if (json.has("programCost")) {
                                 if (!json.get("programCost").toString().equals("null") && !json.get("programCost").toString().equals("")) {
 
@@ -1388,7 +1388,7 @@ public class ProjectActivity extends AppCompatActivity{
                                 lbPic.setTyp("false");
                             }
                             lbPicList.add(lbPic);
-                            System.out.println("背景图===" + json.get("programImage").toString());
+                            System.out.println("背景图===" + json.opt("programImage"));
 
                         }else if (type.equals("院系信息")) {
                             // Department entries never offer a brochure, so the download row is
@@ -1798,14 +1798,14 @@ public class ProjectActivity extends AppCompatActivity{
                     }
                     break;
                 case R.id.rl_kcjj:
-                    // A new GlCourseFragment is created on every tap, before the visibility test,
-                    // so the remove below is handed this new instance.
-                    gl_course_fragment=new GlCourseFragment();
+                    // A new GlCourseFragment is created on each expand, so the remove below is
+                    // handed the instance that was added.
                     if(l_kcjj.getVisibility()==View.VISIBLE){
                         l_kcjj.setVisibility(View.GONE);
                         kcjj_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_down));
                         getSupportFragmentManager().beginTransaction().remove(gl_course_fragment).commitAllowingStateLoss();
                     }else{
+                        gl_course_fragment=new GlCourseFragment();
                         getSupportFragmentManager().beginTransaction().add(R.id.frame_kcjj,gl_course_fragment).commitAllowingStateLoss();
 
                         l_kcjj.setVisibility(View.VISIBLE);
@@ -1814,12 +1814,12 @@ public class ProjectActivity extends AppCompatActivity{
                     break;
                 case R.id.rl_xmxx:
 
-                    information_fragment=new InformationFragment();
                     if(l_xmxx.getVisibility()==View.VISIBLE){
                         l_xmxx.setVisibility(View.GONE);
                         xmxx_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_down));
                         getSupportFragmentManager().beginTransaction().remove(information_fragment).commitAllowingStateLoss();
                     }else{
+                        information_fragment=new InformationFragment();
 
                         // The information fragment receives only the logo path as its argument.
                         Bundle bundle=new Bundle();
@@ -1849,12 +1849,12 @@ public class ProjectActivity extends AppCompatActivity{
                     }
                     break;
                 case R.id.rl_ykkc:
-                    coursepre_fragment=new CoursepreFragment();
                     if(l_ykkc.getVisibility()==View.VISIBLE){
                         l_ykkc.setVisibility(View.GONE);
                         ykkc_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_down));
                         getSupportFragmentManager().beginTransaction().remove(coursepre_fragment).commitAllowingStateLoss();
                     }else{
+                        coursepre_fragment=new CoursepreFragment();
                         getSupportFragmentManager().beginTransaction().add(R.id.frame_ykkc,coursepre_fragment).commitAllowingStateLoss();
 
                         l_ykkc.setVisibility(View.VISIBLE);
@@ -1862,37 +1862,37 @@ public class ProjectActivity extends AppCompatActivity{
                     }
                     break;
                 case R.id.rl_xxdz:
-                    address_fragment=new Gl_AddressFragment();
                     if(l_xxdz.getVisibility()==View.VISIBLE){
 
                         l_xxdz.setVisibility(View.GONE);
                         xxdz_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_down));
                         getSupportFragmentManager().beginTransaction().remove(address_fragment).commitAllowingStateLoss();
                     }else{
+                        address_fragment=new Gl_AddressFragment();
                         getSupportFragmentManager().beginTransaction().add(R.id.frame_xxdz,address_fragment).commitAllowingStateLoss();
                         l_xxdz.setVisibility(View.VISIBLE);
                         xxdz_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_up));
                     }
                     break;
                 case R.id.rl_xxkl:
-                    glquickly_frgment=new GlQuicklyFragment();
                     if(l_xxkl.getVisibility()==View.VISIBLE){
                         l_xxkl.setVisibility(View.GONE);
                         xxkl_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_down));
                         getSupportFragmentManager().beginTransaction().remove(glquickly_frgment).commitAllowingStateLoss();
                     }else{
+                        glquickly_frgment=new GlQuicklyFragment();
                         getSupportFragmentManager().beginTransaction().add(R.id.frame_xxkl,glquickly_frgment).commitAllowingStateLoss();
                         l_xxkl.setVisibility(View.VISIBLE);
                         xxkl_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_up));
                     }
                     break;
                 case R.id.rl_xxss:
-                    schfacilities_fragment=new Gl_SchfacilitiesFragment();
                     if(l_xxss.getVisibility()==View.VISIBLE){
                         l_xxss.setVisibility(View.GONE);
                         xxss_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_down));
                         getSupportFragmentManager().beginTransaction().remove(schfacilities_fragment).commitAllowingStateLoss();
                     }else{
+                        schfacilities_fragment=new Gl_SchfacilitiesFragment();
                         getSupportFragmentManager().beginTransaction().add(R.id.frame_xxss,schfacilities_fragment).commitAllowingStateLoss();
                         l_xxss.setVisibility(View.VISIBLE);
                         xxss_jt.setImageDrawable(getResources().getDrawable(R.drawable.jt_up));
@@ -1906,8 +1906,14 @@ public class ProjectActivity extends AppCompatActivity{
      * Controls the auto-advance thread started in initLoopView. That thread loops while this is
      * true.
      */
-    boolean isRunning = false;
+    volatile boolean isRunning = false;
     private ImageView ll;
+
+    @Override
+    protected void onDestroy() {
+        isRunning = false;
+        super.onDestroy();
+    }
     //初始化轮播图
     private void initLoopView() {
 
