@@ -821,7 +821,7 @@ public class Video_enter2 extends AppCompatActivity {
 
                         if(data.optJSONObject("eduInstUniversityGlance") != null){
                             JSONObject obj1= (JSONObject) data.get("eduInstUniversityGlance");
-                            if(!obj1.get("logoPic").toString().equals("") && !obj1.get("logoPic").toString().equals("null") ){
+                            if(obj1.has("logoPic") && !obj1.get("logoPic").toString().equals("") && !obj1.get("logoPic").toString().equals("null") ){
                                 // The stored path may contain escaped slashes "\/". They are
                                 // turned into "/" before the path is appended to the file host.
                                 String img = obj1.get("logoPic").toString().replace("\\/","/");
