@@ -835,7 +835,7 @@ public class Video_enter3 extends AppCompatActivity {
                         if(jsonObject.optJSONObject("eduInstUniversityGlance")!=null){
                             JSONObject jsonObject7 = (JSONObject)jsonObject.get("eduInstUniversityGlance");
 
-                            if(!jsonObject7.get("logoPic").toString().equals("") && !jsonObject7.get("logoPic").toString().equals("null")){
+                            if(jsonObject7.has("logoPic") && !jsonObject7.get("logoPic").toString().equals("") && !jsonObject7.get("logoPic").toString().equals("null")){
                                 // Turns any literal "\/" pairs into "/" before the value is used
                                 // as an image path.
                                 String logoPic = jsonObject7.get("logoPic").toString().replace("\\/", "/");
