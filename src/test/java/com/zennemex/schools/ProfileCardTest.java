@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,12 +18,16 @@ import com.zennemex.myapplication.school.details.eduinformation.EduInforActivity
 import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Another user's profile card, opened from a user of the exam-score list (home grid → More →
@@ -79,6 +84,52 @@ public class ProfileCardTest {
         EduInforActivity tao = card(scores, list, 1);
         RestBackend.await(() -> tao.findViewById(R.id.txt_yhm) != null && text(tao, R.id.txt_yhm).equals("tao"));
         assertFalse(App.texts(tao).contains("tao@example.com"));
+    }
+
+    @Test
+    public void aCardWhosePanelsHaveNoSettingShowsItsSections() throws Exception {
+        // as PowersEdit saves the followed-panels setting with nothing ticked
+        app.servers.rest.record("cuser/eduusermecardrole", "userId", "21").put("museumInfoTwo", "");
+        Activity scores = scoreList();
+        ListView list = scores.findViewById(R.id.list_ach);
+        RestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        EduInforActivity mei = card(scores, list, 0);
+        RestBackend.await(() -> mei.findViewById(R.id.txt_mail) != null && text(mei, R.id.txt_mail).equals("mei@example.com"));
+        mei.findViewById(R.id.txt_gnxx).performClick();
+        RestBackend.await(() -> mei.findViewById(R.id.rv_gnxx) != null);
+        SchoolScreen.tile(mei.findViewById(R.id.rv_gnxx), "Education");
+    }
+
+    @Test
+    public void theAwardsTabShowsEachAwardOnce() throws Exception {
+        app.servers.rest.seed("eduUser/eduusercaward", new JSONObject().put("accountId", "21").put("awardName", "Math Olympiad")
+                .put("awardDate", "1567296000000").put("rankOrLevel", "Gold"));
+        Activity scores = scoreList();
+        ListView list = scores.findViewById(R.id.list_ach);
+        RestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        EduInforActivity mei = card(scores, list, 0);
+        RestBackend.await(() -> mei.findViewById(R.id.txt_mail) != null && text(mei, R.id.txt_mail).equals("mei@example.com"));
+        mei.findViewById(R.id.txt_gnxx).performClick();
+        RestBackend.await(() -> mei.findViewById(R.id.rv_gnxx) != null);
+        SchoolScreen.tile(mei.findViewById(R.id.rv_gnxx), "Awards and Skills").performClick();
+        RestBackend.await(() -> App.texts(mei).contains("Math Olympiad"));
+        mei.findViewById(R.id.rl_syjx).performClick();
+        ShadowLooper.idleMainLooper();
+        RestBackend.await(() -> !awardLists(mei.getWindow().getDecorView()).isEmpty()
+                && !awardLists(mei.getWindow().getDecorView()).contains(0));
+        assertEquals(asList(1), awardLists(mei.getWindow().getDecorView()));
+    }
+
+    /** The number of rows of each award list on the screen. */
+    private static List<Integer> awardLists(View view) {
+        List<Integer> rows = new ArrayList<>();
+        if (view.getId() == R.id.prize_list) {
+            rows.add(((ListView) view).getAdapter().getCount());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            rows.addAll(awardLists(((ViewGroup) view).getChildAt(i)));
+        }
+        return rows;
     }
 
     /** The exam-score list, from the home grid's More tile and the modules page's 查看成绩 tile. */
