@@ -132,6 +132,23 @@ public class ProfileCardTest {
         return rows;
     }
 
+    @Test
+    public void offersShowWhenOneHasACountryOutsideTheLookup() throws Exception {
+        app.servers.rest.seed("sys/area/sysareacode", new JSONObject().put("areaCode", "3000001").put("areaName", "英国"));
+        app.servers.rest.seed("cuser/eduuseroffer", offer("3000099", "MIT"), offer("3000001", "Oxford"));
+        Activity scores = scoreList();
+        ListView list = scores.findViewById(R.id.list_ach);
+        RestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        EduInforActivity mei = card(scores, list, 0);
+        RestBackend.await(() -> mei.findViewById(R.id.txt_jzcs) != null && !text(mei, R.id.txt_jzcs).isEmpty());
+        mei.findViewById(R.id.txt_gnxx).performClick();
+        RestBackend.await(() -> mei.findViewById(R.id.rv_gnxx) != null);
+        SchoolScreen.tile(mei.findViewById(R.id.rv_gnxx), "Offer").performClick();
+        RestBackend.await(() -> mei.findViewById(R.id.offer_list) != null
+                && ((ListView) mei.findViewById(R.id.offer_list)).getAdapter().getCount() == 2);
+        assertEquals(asList("MIT", "Oxford"), Schools.names(mei.findViewById(R.id.offer_list), R.id.offer_school));
+    }
+
     /** The exam-score list, from the home grid's More tile and the modules page's 查看成绩 tile. */
     private Activity scoreList() throws Exception {
         Activity main = SchoolScreen.home(app);
@@ -151,6 +168,11 @@ public class ProfileCardTest {
     private static JSONObject score(String accountId, String nickname, String date, String score) throws Exception {
         return new JSONObject().put("accountId", accountId).put("nickname", nickname).put("examDate", date)
                 .put("examScore", score).put("examType", "1").put("examOrgan", "ETS");
+    }
+
+    private static JSONObject offer(String country, String school) throws Exception {
+        return new JSONObject().put("userId", "21").put("country", country).put("schoolNameEn", school).put("majorName", "Law")
+                .put("level", "8").put("delSign", 0);
     }
 
     private static JSONObject user(String accountId, String name, String sex, String aboutMe) throws Exception {
