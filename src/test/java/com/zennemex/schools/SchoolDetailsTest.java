@@ -190,6 +190,48 @@ public class SchoolDetailsTest {
         assertEquals("18%", text(a, R.id.txt_lql));
     }
 
+    /** The stored detail record of a school, to change before its details are opened. */
+    private JSONObject stored(String insId) {
+        return app.servers.rest.record("eduInstitution/eduinstitution", "insId", insId);
+    }
+
+    @Test
+    public void theFirstStepShowsAOneDecimalRateAndCountsWithoutAStudentTotal() throws Exception {
+        stored("11").getJSONObject("eduInstUniversityApplication").put("acceptRateForInterStu", "12.5");
+        stored("11").getJSONObject("eduInstUniversityGlance").put("interTotal", "300");
+        SchoolDetailsActivity a = harvard();
+        a.findViewById(R.id.rl_lxdyb).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View first = a.findViewById(R.id.frame_first);
+        assertEquals("13%", ((TextView) first.findViewById(R.id.txt_lql)).getText().toString());
+        assertEquals("300", ((TextView) first.findViewById(R.id.txt_gjrs)).getText().toString());
+    }
+
+    @Test
+    public void graduationShowsAWholePercentage() throws Exception {
+        stored("14").getJSONObject("eduInstUniversityGlance").put("collegePercentage", "85%");
+        SchoolDetailsActivity a = middleSchool(1);
+        RestBackend.await(() -> a.findViewById(R.id.byqk).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.rl_byqk).performClick();
+        RestBackend.await(() -> {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            TextView rate = a.findViewById(R.id.frame_graduation).findViewById(R.id.txt_sxl);
+            return rate != null && rate.getText().toString().equals("85%");
+        });
+    }
+
+    @Test
+    public void facilitiesOfASchoolWithoutStrengthsAreListed() throws Exception {
+        stored("14").remove("eduInstUniversityStrengths");
+        stored("14").getJSONObject("eduInstUniversity").put("academicFacilities", "1,3");
+        SchoolDetailsActivity a = middleSchool(1);
+        RestBackend.await(() -> a.findViewById(R.id.xxss).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.rl_xxss).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView rows = a.findViewById(R.id.frame_schfacilities).findViewById(R.id.list_xsss);
+        assertEquals(2, rows.getAdapter() == null ? 0 : rows.getAdapter().getCount());
+    }
+
     @Test
     public void aSchoolWithANullOverviewOpensAndShowsItsAddress() throws Exception {
         JSONObject oxford = Schools.details("13", "6").put("eduInstUniversityGlance", JSONObject.NULL);
