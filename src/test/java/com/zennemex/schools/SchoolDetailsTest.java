@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -310,6 +311,47 @@ public class SchoolDetailsTest {
         assertEquals("71", detail.getStringExtra("mocId"));
         DetailMogaoActivity mooc = (DetailMogaoActivity) App.start(detail);
         RestBackend.await(() -> text(mooc, R.id.txt_name).equals("Tides"));
+    }
+
+    /** Tides' page (Harvard's MOOC 71) opened from the school's course list, with Bob's comment shown. */
+    private DetailMogaoActivity tides() throws Exception {
+        app.servers.rest.seed("eduInst/eduintermoctable",
+                new JSONObject().put("insId", "11").put("mocId", "71").put("mocName", "Tides").put("mocDuration", "6"));
+        app.servers.forum.user("8", "Bob", "b.png").seedReply(new JSONObject().put("accountid", "8").put("postId", "71")
+                .put("parentid", "71").put("replyType", "11").put("replycontent", "Worth it"));
+        SchoolDetailsActivity a = harvard();
+        ListView courses = a.findViewById(R.id.list_mk);
+        RestBackend.await(() -> courses.getAdapter() != null && courses.getAdapter().getCount() == 1);
+        courses.getAdapter().getView(0, null, courses).findViewById(R.id.ll).performClick();
+        DetailMogaoActivity mooc = (DetailMogaoActivity) App.start(Shadows.shadowOf(a).getNextStartedActivity());
+        ListView comments = mooc.findViewById(R.id.comment_list);
+        RestBackend.await(() -> comments.getCount() == 1);
+        mooc.findViewById(R.id.all_comments).performClick();
+        return mooc;
+    }
+
+    /** The full-screen comment sheet that 查看全部评论 opened. */
+    private static View sheet() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void aCommentPostedInTheMoocSheetShowsThere() throws Exception {
+        Schools.loggedIn(app, "7");
+        tides();
+        ListView all = sheet().findViewById(R.id.all_comm_list);
+        assertEquals(1, all.getCount());
+        ((EditText) sheet().findViewById(R.id.all_edit)).setText("Good pace");
+        sheet().findViewById(R.id.all_release).performClick();
+        RestBackend.await(() -> all.getCount() == 2);
+    }
+
+    @Test
+    public void aVisitorLikingInTheMoocSheetIsAskedToLogIn() throws Exception {
+        tides();
+        ListView all = sheet().findViewById(R.id.all_comm_list);
+        all.getAdapter().getView(0, null, all).findViewById(R.id.commked).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof Dialog_normal);
     }
 
     @Test
