@@ -419,6 +419,17 @@ public class SchoolDetailsTest {
         assertTrue(seen.getBoolean("likeFlag"));
     }
 
+    @Test
+    public void theStudentsPhotosTabShowsOnlyThePhotos() throws Exception {
+        SchoolDetailsActivity a = harvard();
+        a.findViewById(R.id.l_xssj).performClick();
+        Activity photos = App.follow(a);
+        ShadowLooper.idleMainLooper();
+        photos.findViewById(R.id.txt_tp).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) photos.findViewById(R.id.frame_sptp)).getChildCount());
+    }
+
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
