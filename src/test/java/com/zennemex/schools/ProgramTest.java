@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -97,6 +99,24 @@ public class ProgramTest {
         program.findViewById(R.id.sc).performClick();
         RestBackend.await(() -> ShadowToast.showedToast("取消收藏成功！"));
         assertEquals(0, RestBackend.post(COLLECTS, mine).getData().getJSONArray("dataList").length());
+    }
+
+    @Test
+    public void aSectionClosedAndOpenedAgainShowsItOnce() throws Exception {
+        SchoolActivity list = SchoolScreen.open(app);
+        Schools.click(list, R.id.yx_type);
+        Schools.click(list, R.id.ptyjs);
+        ListView schools = list.findViewById(R.id.school_list);
+        RestBackend.await(() -> Schools.names(schools, R.id.en_name).equals(asList("Stanford University")));
+        ListView programs = Schools.row(schools, 0).findViewById(R.id.zy_list);
+        programs.getAdapter().getView(0, null, programs).findViewById(R.id.l_zy).performClick();
+        ProjectActivity program = (ProjectActivity) App.follow(list);
+        RestBackend.await(() -> text(program, R.id.txt_name).equals("Computer Science"));
+        for (int i = 0; i < 3; i++) {
+            program.findViewById(R.id.rl_xmxx).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, ((ViewGroup) program.findViewById(R.id.frame_xmxx)).getChildCount());
     }
 
     private static JSONObject program(int pgId, String name, int fee) throws Exception {
