@@ -234,6 +234,34 @@ public class SchoolDetailsTest {
     }
 
     @Test
+    public void theGlanceShowsADecimalTransferRateAndASingleKnownAge() throws Exception {
+        JSONObject oxford = Schools.details("13", "6");
+        oxford.getJSONObject("eduInstUniversityGlance").put("transferPercentage", "40.5").put("youngestAge", "17");
+        app.servers.rest.seed("eduInstitution/eduinstitution", oxford);
+        SchoolDetailsActivity a = SchoolScreen.details(SchoolScreen.open(app), 1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.xxkl).getVisibility());
+        a.findViewById(R.id.rl_xxkl).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View glance = a.findViewById(R.id.frame_quickly);
+        assertEquals("41%", ((TextView) glance.findViewById(R.id.txt_dxbl)).getText().toString());
+        assertEquals("17", ((TextView) glance.findViewById(R.id.txt_xsnl)).getText().toString());
+    }
+
+    @Test
+    public void preparatoryDegreeSchoolsShowBesideANullDepartmentList() throws Exception {
+        JSONObject oxford = Schools.details("13", "6").put("schoolDepartList", JSONObject.NULL).put("degreeInstitutionList",
+                new JSONArray().put(new JSONObject().put("name", "Yale").put("status", "1").put("targetInsId", "21")));
+        app.servers.rest.seed("eduInstitution/eduinstitution", oxford);
+        SchoolDetailsActivity a = SchoolScreen.details(SchoolScreen.open(app), 1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ykxx).getVisibility());
+        a.findViewById(R.id.rl_ykxx).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView degrees = a.findViewById(R.id.frame_preparatory).findViewById(R.id.list_zldx);
+        assertTrue(degrees.getAdapter() != null && degrees.getAdapter().getCount() == 1);
+        assertEquals("Yale", ((TextView) degrees.getAdapter().getView(0, null, degrees).findViewById(R.id.t_zy)).getText().toString());
+    }
+
+    @Test
     public void aSchoolWithANullOverviewOpensAndShowsItsAddress() throws Exception {
         JSONObject oxford = Schools.details("13", "6").put("eduInstUniversityGlance", JSONObject.NULL);
         oxford.getJSONObject("eduInstitution").put("longitude", "-1.25").put("latitude", "51.75");
