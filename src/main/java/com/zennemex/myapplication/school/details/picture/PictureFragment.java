@@ -190,17 +190,16 @@ public class PictureFragment extends Fragment {
                     if (apiResponeT.getRescode() == 200) {
                         if (jsonT.has("dataList")&&jsonT.getJSONArray("dataList").length()!=0) {
                             JSONArray jsondataList = jsonT.getJSONArray("dataList");
-                            // These are declared outside the loop, so an entry missing a field
-                            // inherits the value from the previous entry. For example, a second
-                            // entry without userName shows the first entry's name.
+                            // These are declared inside the loop, so an entry missing a field
+                            // keeps the default, not the value from the previous entry.
                             ArrayList<Picture2_two> list_two = null;
-                            String tp_name="";//图片名称
-                            String bitmap="";//用户头像
-                            String user_id="";//用户id
-                            String name="";//用户名称
-                            String num="0";//赞数
-                            String time="";//时间
                             for (int i = 0; i < jsondataList.length(); i++) {
+                                String tp_name="";//图片名称
+                                String bitmap="";//用户头像
+                                String user_id="";//用户id
+                                String name="";//用户名称
+                                String num="0";//赞数
+                                String time="";//时间
                                 list_two=new ArrayList<Picture2_two>();
                                 JSONObject jsonObject = (JSONObject) jsondataList.get(i);
                                 System.out.println("图片jsonObject=="+jsonObject);
@@ -258,8 +257,7 @@ public class PictureFragment extends Fragment {
                                         }
                                     }
                                 }
-                                // An entry is kept only when a user id was found in it or in an
-                                // earlier entry.
+                                // An entry is kept only when a user id was found in it.
                                 if(!user_id.equals("")){
                                 Picture2 p2=new Picture2(bitmap,name,user_id,"",tp_name,num,time,list_two);
                                 listtp.add(p2);
