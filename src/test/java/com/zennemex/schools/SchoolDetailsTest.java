@@ -422,6 +422,20 @@ public class SchoolDetailsTest {
     }
 
     @Test
+    public void anUntitledOfficialPhotoShowsNoOtherPhotosName() throws Exception {
+        app.servers.rest.seed("edu/image/eduschoolimageinfo",
+                new JSONObject().put("insId", "11").put("status", "0").put("backgroundImage", "2").put("id", "91").put("imageName", "Pier").put("imageUrl", "p.png"),
+                new JSONObject().put("insId", "11").put("status", "0").put("backgroundImage", "2").put("id", "92").put("imageName", "Dock").put("imageUrl", "d.png"),
+                new JSONObject().put("insId", "11").put("status", "0").put("backgroundImage", "2").put("id", "93").put("imageUrl", "b.png"));
+        SchoolDetailsActivity a = harvard();
+        a.findViewById(R.id.rl_gftp).performClick();
+        PictureActivity2 p = (PictureActivity2) App.start(Shadows.shadowOf(a).getNextStartedActivity());
+        ListView rows = p.findViewById(R.id.list_tp);
+        RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        assertEquals("", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.t_title)).getText().toString());
+    }
+
+    @Test
     public void anotherStudentsPhotoOpensAndTakesALike() throws Exception {
         Schools.account(app.servers.rest, "bob", "secret2");
         String bob = app.servers.rest.account("userName", "bob").getString("accountId");
