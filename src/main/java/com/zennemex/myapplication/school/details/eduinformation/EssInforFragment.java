@@ -186,15 +186,15 @@ public class EssInforFragment extends Fragment {
             JSONObject jsonRootBean = _F.createRequestJsonObj("/edu/user/eduuserextinfo/query", "2");
             //拼接具体参数
             jsonRootBean.put("canshu", "accountId=" + user_id);
-            AnsmipWaitingTools ansmipWaitingTools = new AnsmipWaitingTools(getContext());
-            AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(getActivity(), new Handler() {
+            AnsmipWaitingTools ansmipWaitingTools = new AnsmipWaitingTools(mcontent);
+            AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(mcontent, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     JSONObject obj = null;
                     try {
                         obj = _F.createResponseJsonObj(msg.obj.toString()).getData();
                         if (obj == null) {
-                            Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mcontent, "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if (obj.has("username")) {
@@ -401,7 +401,7 @@ public class EssInforFragment extends Fragment {
                         txt_gjxx.setText(type+" "+s1+" "+s3);;//国际学校
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mcontent, "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     //查询省份，城市
@@ -410,7 +410,7 @@ public class EssInforFragment extends Fragment {
             }, ansmipWaitingTools);
             ansmipHttpConnection.postJsonbyString(jsonRootBean);
         } catch (Exception e) {
-            Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mcontent, "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -421,8 +421,8 @@ public class EssInforFragment extends Fragment {
             //拼接具体参数
             JSONObject jsonParams = jsonRootBean.getJSONObject("params");
             jsonParams.put("areaCode", pri);
-            AnsmipWaitingTools ansmipWaitingTools = new AnsmipWaitingTools(getContext());
-            AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(getContext(), new Handler() {
+            AnsmipWaitingTools ansmipWaitingTools = new AnsmipWaitingTools(mcontent);
+            AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(mcontent, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     JSONObject obj = null;
@@ -438,7 +438,7 @@ public class EssInforFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mcontent, "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     //查询城市
@@ -447,7 +447,7 @@ public class EssInforFragment extends Fragment {
             }, ansmipWaitingTools);
             ansmipHttpConnection.postJson(jsonRootBean);
         } catch (Exception e) {
-            Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mcontent, "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -458,8 +458,8 @@ public class EssInforFragment extends Fragment {
             //拼接具体参数
             JSONObject jsonParams = jsonRootBean.getJSONObject("params");
             jsonParams.put("areaCode", c);
-            AnsmipWaitingTools ansmipWaitingTools = new AnsmipWaitingTools(getContext());
-            AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(getContext(), new Handler() {
+            AnsmipWaitingTools ansmipWaitingTools = new AnsmipWaitingTools(mcontent);
+            AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(mcontent, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     JSONObject obj = null;
@@ -475,14 +475,14 @@ public class EssInforFragment extends Fragment {
                         txt_jzcs.setText(s + " " + cs);//所在城市
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mcontent, "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
             }, ansmipWaitingTools);
             ansmipHttpConnection.postJson(jsonRootBean);
         } catch (Exception e) {
-            Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mcontent, "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -498,8 +498,8 @@ public class EssInforFragment extends Fragment {
             jsonParams.put("userId", user_id);
             System.out.println(jsonRootBean);
 
-            AnsmipWaitingTools ansmipWaitingTools = new AnsmipWaitingTools(getContext());
-            AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(getActivity(), new Handler() {
+            AnsmipWaitingTools ansmipWaitingTools = new AnsmipWaitingTools(mcontent);
+            AnsmipHttpConnection ansmipHttpConnection = new AnsmipHttpConnection(mcontent, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     JSONObject obj = null;
@@ -522,14 +522,14 @@ public class EssInforFragment extends Fragment {
                         System.out.println("xx2====" + xx2);
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mcontent, "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
             }, ansmipWaitingTools);
             ansmipHttpConnection.postJson(jsonRootBean);
         } catch (Exception e) {
-            Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(mcontent, "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
         }
     }
 }
