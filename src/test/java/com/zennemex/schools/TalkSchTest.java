@@ -2,7 +2,9 @@ package com.zennemex.schools;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +19,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Talking about a school: a row's 'talk' link of the school list opens the school's community page
@@ -59,6 +64,18 @@ public class TalkSchTest {
         ListView offers = talk.findViewById(R.id.list_ach);
         assertEquals(asList("ann", "bob"), Schools.names(offers, R.id.t_user_name));
         assertEquals("Physics", ((TextView) Schools.row(offers, 0).findViewById(R.id.t_zy)).getText().toString());
+    }
+
+    @Test
+    public void turningTheScreenOnTheOfferBoardLeavesOnePageShowing() throws Exception {
+        SchoolActivity list = SchoolScreen.open(app);
+        Schools.row(list.findViewById(R.id.school_list), 0).findViewById(R.id.ll_ssxx).performClick();
+        ActivityController<TalkSchActivity> talk = Robolectric.buildActivity(TalkSchActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        SchoolScreen.tile(talk.get().findViewById(R.id.rv_ssxx), "OFFER榜").performClick();
+        ShadowLooper.idleMainLooper();
+        talk.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ViewGroup) talk.get().findViewById(R.id.frame)).getChildCount());
     }
 
     private static JSONObject topic(String insId, int type, String topic, String content) throws Exception {
