@@ -80,11 +80,8 @@ public class AwardAndSkillsFragment extends Fragment {
                txt_syjx.setTextColor(Color.parseColor("#FFFFFF"));
                rl_syjn.setBackgroundResource(R.drawable.tablayout_item_normal);
                txt_syjn.setTextColor(Color.parseColor("#333333"));
-               // Removal and addition are separate transactions. Every tap adds a freshly built
+               // replace drops whichever child the frame shows. Every tap adds a freshly built
                // child, which loads from its arguments again.
-               if (skill != null) {
-                   getChildFragmentManager().beginTransaction().remove(skill).commitAllowingStateLoss();
-               }
                prize = new Prize2();
                prize.setArguments(bundle);
                getChildFragmentManager().beginTransaction().replace(R.id.frame, prize).commitAllowingStateLoss();
@@ -98,9 +95,8 @@ public class AwardAndSkillsFragment extends Fragment {
                txt_syjx.setTextColor(Color.parseColor("#333333"));
                rl_syjn.setBackgroundResource(R.drawable.tablayout_item_pressed);
                txt_syjn.setTextColor(Color.parseColor("#FFFFFF"));
-               // Mirror of the other tab: drops the current Prize2 and adds a new Skill2 with the
+               // Mirror of the other tab: replaces the shown child with a new Skill2 with the
                // same bundle.
-               getChildFragmentManager().beginTransaction().remove(prize).commitAllowingStateLoss();
                skill = new Skill2();
                skill.setArguments(bundle);
                getChildFragmentManager().beginTransaction().replace(R.id.frame, skill).commitAllowingStateLoss();
