@@ -59,7 +59,7 @@ public class Huida_item_adapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final Comment news = (Comment) list.get(position);
+        final Comment news = list.get(position);
         ViewHolder viewHolder = null;
         // The inflater is fetched from the context on every bind, before the recycling check.
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

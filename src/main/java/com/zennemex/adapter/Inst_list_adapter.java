@@ -181,8 +181,8 @@ public class Inst_list_adapter extends BaseAdapter {
 											Details_precourse.class);
 
 									intent_yuke.putExtra("insId",
-											((PreCourse) institutions.getPrelist()
-													.get(postion)).getId());
+											institutions.getPrelist()
+													.get(postion).getId());
 									intent_yuke.putExtra("logo",
 											institutions.getLogo());
 									intent_yuke.putExtra("yunyingming",
@@ -193,8 +193,8 @@ public class Inst_list_adapter extends BaseAdapter {
 											InternationalClass.class);
 
 									intent_yuke.putExtra("insId",
-											((PreCourse) institutions.getPrelist()
-													.get(postion)).getId());
+											institutions.getPrelist()
+													.get(postion).getId());
 									intent_yuke.putExtra("yunyingming",
 											institutions.getName());
 									intent_yuke.putExtra("logo",

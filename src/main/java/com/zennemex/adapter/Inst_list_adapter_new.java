@@ -153,16 +153,16 @@ public class Inst_list_adapter_new extends BaseAdapter {
 					@Override
 					public void detail(BaseAdapter a, View v, int position) {
 						// typ 0 opens Details_precourse and typ 1 opens InternationalClass. Other
-						// typ values do nothing. Each prelist entry is cast to PreCourse.
+						// typ values do nothing. Each prelist entry is read as a PreCourse.
 						if (institutions.getTyp()==0) {
 							Intent  intent=new Intent(mContext,Details_precourse.class);
-							intent.putExtra("insId",((PreCourse) institutions.getPrelist().get(position)).getId());
+							intent.putExtra("insId",institutions.getPrelist().get(position).getId());
 							intent.putExtra("logo",institutions.getLogo());
 							intent.putExtra("yunyingming",institutions.getName());
 							mContext.startActivity(intent);
 						}else if (institutions.getTyp()==1) {
 							Intent  intent=new Intent(mContext,InternationalClass.class);
-							intent.putExtra("insId",((PreCourse) institutions.getPrelist().get(position)).getId());
+							intent.putExtra("insId",institutions.getPrelist().get(position).getId());
 							intent.putExtra("yunyingming",institutions.getName());
 							intent.putExtra("logo",institutions.getLogo());
 							mContext.startActivity(intent);

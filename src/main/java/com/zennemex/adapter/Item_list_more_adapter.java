@@ -72,7 +72,7 @@ public class Item_list_more_adapter extends BaseAdapter {
 			holder.time=(TextView) convertView.findViewById(R.id.time);
 			holder.time_iv=(ImageView) convertView.findViewById(R.id.time_iv);
 			holder.main=(RelativeLayout) convertView.findViewById(R.id.main);
-			holder.v1=(View)convertView.findViewById(R.id.v1);
+			holder.v1=convertView.findViewById(R.id.v1);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

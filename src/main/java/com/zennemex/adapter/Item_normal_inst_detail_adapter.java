@@ -96,7 +96,7 @@ public class Item_normal_inst_detail_adapter extends BaseAdapter{
 			 // Two spaces are appended so the icon can replace the last one and one space stays
 			 // between name and icon. For the name "AB", author is "AB  " with length 4, and the
 			 // span covers index 3 to 4.
-			 final CharSequence author = (String)list.get(position).getName()+"  ";
+			 final CharSequence author = list.get(position).getName()+"  ";
 			 int lenght=author.length();
 			 SpannableString span_name = new SpannableString(author);
 			 // 用图标替换名称后的最后一个空格

@@ -2250,7 +2250,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                 // The guard skips a JSON null, but a value that is not an array makes getJSONArray
                 // throw JSONException, which ends the method in the catch before any section is
                 // hidden.
-                JSONArray json_zx_transferNameList = (JSONArray) json_school.getJSONArray("transferNameList");
+                JSONArray json_zx_transferNameList = json_school.getJSONArray("transferNameList");
                 if (!json_zx_transferNameList.toString().equals("null") && !(json_zx_transferNameList.toString().equals("")) && !(json_zx_transferNameList == null)) {
                     for (int i = 0; i < json_zx_transferNameList.length(); i++) {
                         // Each element must be a JSON object; a null element fails this cast.
@@ -2259,7 +2259,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                         String type2 = "";
                         String school_id = "";
                         if (json_row_zx_transferNameList.has("name") && !(json_row_zx_transferNameList.get("name").toString().equals("null")) && !(json_row_zx_transferNameList.get("name").toString().equals(""))) {
-                            name = (String) json_row_zx_transferNameList.get("name").toString();
+                            name = json_row_zx_transferNameList.get("name").toString();
                         }
                         // Status is compared through toString, so a numeric 1 and the text "1"
                         // both match. The swap into type2 does not change the count, because only
@@ -2272,7 +2272,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                             }
                         }
                         if (json_row_zx_transferNameList.has("targetInsId") && !(json_row_zx_transferNameList.get("targetInsId").toString().equals("null")) && !(json_row_zx_transferNameList.get("targetInsId").toString().equals(""))) {
-                            school_id = (String) json_row_zx_transferNameList.get("targetInsId").toString();
+                            school_id = json_row_zx_transferNameList.get("targetInsId").toString();
                         }
                         // A row counts only when name and targetInsId are non-empty and status is
                         // "1" or "2". Example: {"name":"A","status":2,"targetInsId":"7"} adds 1,
@@ -2285,7 +2285,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
             }
             //第四部分 具有转学协议院列表
             if (json_school.has("agreementUniversitiesList") && !(json_school.get("agreementUniversitiesList").toString().equals("null")) && !(json_school.get("agreementUniversitiesList").toString().equals(""))) {
-                JSONArray json_zx_agreementUniversitiesList = (JSONArray) json_school.getJSONArray("agreementUniversitiesList");
+                JSONArray json_zx_agreementUniversitiesList = json_school.getJSONArray("agreementUniversitiesList");
                 if (!json_zx_agreementUniversitiesList.toString().equals("null") && !(json_zx_agreementUniversitiesList.toString().equals("")) && !(json_zx_agreementUniversitiesList == null)) {
                     for (int i = 0; i < json_zx_agreementUniversitiesList.length(); i++) {
                         JSONObject json_row_zx_agreementUniversitiesList = (JSONObject) json_zx_agreementUniversitiesList.get(i);
@@ -2294,7 +2294,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                         String school_id = "";
                         //学校名称
                         if (json_row_zx_agreementUniversitiesList.has("name") && !(json_row_zx_agreementUniversitiesList.get("name").toString().equals("null")) && !(json_row_zx_agreementUniversitiesList.get("name").toString().equals(""))) {
-                            name = (String) json_row_zx_agreementUniversitiesList.get("name").toString();
+                            name = json_row_zx_agreementUniversitiesList.get("name").toString();
                         }
                         //状态
                         if (json_row_zx_agreementUniversitiesList.has("status")) {
@@ -2306,7 +2306,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                         }
                         //学校id
                         if (json_row_zx_agreementUniversitiesList.has("targetInsId") && !(json_row_zx_agreementUniversitiesList.get("targetInsId").toString().equals("null")) && !(json_row_zx_agreementUniversitiesList.get("targetInsId").toString().equals(""))) {
-                            school_id = (String) json_row_zx_agreementUniversitiesList.get("targetInsId").toString();
+                            school_id = json_row_zx_agreementUniversitiesList.get("targetInsId").toString();
                         }
                         if (!(name.equals("")) && !(school_id.equals("")) && !(type2.equals(""))) {
                             xs_index++;
@@ -2438,7 +2438,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
             }
             //国际预科院校
             if (json_school.has("pathwayInstitutionList") && !(json_school.get("pathwayInstitutionList").toString().equals("null")) && !(json_school.get("pathwayInstitutionList").toString().equals(""))) {
-                JSONArray json_pathwayInstitutionList = (JSONArray) json_school.getJSONArray("pathwayInstitutionList");
+                JSONArray json_pathwayInstitutionList = json_school.getJSONArray("pathwayInstitutionList");
                 if (!json_pathwayInstitutionList.toString().equals("null") && !(json_pathwayInstitutionList.toString().equals("")) && !(json_pathwayInstitutionList == null)) {
                     for (int i = 0; i < json_pathwayInstitutionList.length(); i++) {
                         JSONObject json_row_pathwayInstitutionList = (JSONObject) json_pathwayInstitutionList.get(i);
@@ -2447,7 +2447,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                         String school_id = "";
                         //合作机构
                         if (json_row_pathwayInstitutionList.has("name") && !(json_row_pathwayInstitutionList.get("name").toString().equals("null")) && !(json_row_pathwayInstitutionList.get("name").toString().equals(""))) {
-                            name = (String) json_row_pathwayInstitutionList.get("name").toString();
+                            name = json_row_pathwayInstitutionList.get("name").toString();
                         }
                         //院校类型
                         if (json_row_pathwayInstitutionList.has("status")) {
@@ -2459,7 +2459,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                         }
                         //院校id
                         if (json_row_pathwayInstitutionList.has("targetInsId") && !(json_row_pathwayInstitutionList.get("targetInsId").toString().equals("null")) && !(json_row_pathwayInstitutionList.get("targetInsId").toString().equals(""))) {
-                            school_id = (String) json_row_pathwayInstitutionList.get("targetInsId").toString();
+                            school_id = json_row_pathwayInstitutionList.get("targetInsId").toString();
                         }
                         if (!(name.equals("")) && !(school_id.equals("")) && !(type2.equals(""))) {
                             xs_index++;
@@ -2469,7 +2469,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
             }
             //直录学位项目
             if (json_school.has("degreeInstitutionList") && !(json_school.get("degreeInstitutionList").toString().equals("null")) && !(json_school.get("degreeInstitutionList").toString().equals(""))) {
-                JSONArray json_degreeInstitutionList = (JSONArray) json_school.getJSONArray("degreeInstitutionList");
+                JSONArray json_degreeInstitutionList = json_school.getJSONArray("degreeInstitutionList");
                 if (!json_degreeInstitutionList.toString().equals("null") && !(json_degreeInstitutionList.toString().equals(""))) {
                     for (int i = 0; i < json_degreeInstitutionList.length(); i++) {
                         JSONObject json_row_degreeInstitutionList = (JSONObject) json_degreeInstitutionList.get(i);
@@ -2477,7 +2477,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                         String type2 = "";
                         String school_id = "";
                         if (json_row_degreeInstitutionList.has("name") && !(json_row_degreeInstitutionList.get("name").toString().equals("null")) && !(json_row_degreeInstitutionList.get("name").toString().equals(""))) {
-                            name = (String) json_row_degreeInstitutionList.get("name").toString();
+                            name = json_row_degreeInstitutionList.get("name").toString();
                         }
 
                         // Here status is also screened for "null" and empty first, which does not
@@ -2490,7 +2490,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                             }
                         }
                         if (json_row_degreeInstitutionList.has("targetInsId") && !(json_row_degreeInstitutionList.get("targetInsId").toString().equals("null")) && !(json_row_degreeInstitutionList.get("targetInsId").toString().equals(""))) {
-                            school_id = (String) json_row_degreeInstitutionList.get("targetInsId").toString();
+                            school_id = json_row_degreeInstitutionList.get("targetInsId").toString();
                         }
                         if (!(name.equals("")) && !(school_id.equals("")) && !(type2.equals(""))) {
                             xs_index++;
@@ -2500,7 +2500,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
             }
             //各院校
             if (json_school.has("schoolDepartList") && !(json_school.get("schoolDepartList").toString().equals("null")) && !(json_school.getJSONArray("schoolDepartList").length()==0) && !(json_school.get("schoolDepartList").toString().equals(""))) {
-                JSONArray json_schoolDepartList = (JSONArray) json_school.getJSONArray("schoolDepartList");
+                JSONArray json_schoolDepartList = json_school.getJSONArray("schoolDepartList");
                 if (!json_schoolDepartList.toString().equals("null") && !(json_schoolDepartList.toString().equals("")) && !(json_schoolDepartList == null)) {
                     for (int i = 0; i < json_schoolDepartList.length(); i++) {
                         JSONObject json_row_schoolDepartList = (JSONObject) json_schoolDepartList.get(i);
@@ -2508,7 +2508,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                         String type2 = "";
                         String school_id = "";
                         if (json_row_schoolDepartList.has("name") && !(json_row_schoolDepartList.get("name").toString().equals("null")) && !(json_row_schoolDepartList.get("name").toString().equals(""))) {
-                            name = (String) json_row_schoolDepartList.get("name").toString();
+                            name = json_row_schoolDepartList.get("name").toString();
                         }
 
                         if (json_row_schoolDepartList.has("status")) {
@@ -2519,7 +2519,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                             }
                         }
                         if (json_row_schoolDepartList.has("targetInsId") && !(json_row_schoolDepartList.get("targetInsId").toString().equals("null")) && !(json_row_schoolDepartList.get("targetInsId").toString().equals(""))) {
-                            school_id = (String) json_row_schoolDepartList.get("targetInsId").toString();
+                            school_id = json_row_schoolDepartList.get("targetInsId").toString();
                         }
                         if (!(name.equals("")) && !(school_id.equals("")) && !(type2.equals(""))) {
                             xs_index++;

@@ -57,8 +57,8 @@ public class PictureActivity2 extends AppCompatActivity {
         txt_sp.setOnClickListener(new MyClickListener());
         txt_tp=(TextView)findViewById(R.id.txt_tp);
         txt_tp.setOnClickListener(new MyClickListener());
-        v_sp=(View)findViewById(R.id.v_sp);
-        v_tp=(View)findViewById(R.id.v_tp);
+        v_sp=findViewById(R.id.v_sp);
+        v_tp=findViewById(R.id.v_tp);
         rl_tp = (RelativeLayout) findViewById(R.id.rl_tp);
         rl_sp = (RelativeLayout) findViewById(R.id.rl_sp);
 
