@@ -283,7 +283,7 @@ public class CourseFragment extends Fragment {
 			e.printStackTrace();
 			// Duration 0 equals Toast.LENGTH_SHORT. Rows already filled before the failing key
 			// keep their text.
-			Toast.makeText(getContext(), "服务异常，请稍后再试！", 0).show();
+			Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 
 		}
 	}
@@ -441,7 +441,7 @@ public class CourseFragment extends Fragment {
 
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Toast.makeText(getContext(), "服务异常，请稍后再试！", 0).show();
+						Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 
 					} finally {
 						// Runs whether parsing succeeded or threw JSONException, so the dialog
@@ -459,7 +459,7 @@ public class CourseFragment extends Fragment {
 			if (progressDialog != null) {
 				progressDialog.cancel();
 			}
-			Toast.makeText(getContext(), "服务异常，请稍后再试！", 0).show();
+			Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 		}
 
 	}

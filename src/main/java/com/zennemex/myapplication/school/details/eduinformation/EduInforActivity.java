@@ -133,7 +133,7 @@ private PopupWindow pop_more;
         Configuration conf = getResources().getConfiguration();
         // Configuration.setLocale exists from API 17. Older versions assign the public locale
         // field instead.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             conf.setLocale(locale);
         } else {
             conf.locale = locale;
