@@ -123,31 +123,31 @@ public class PicDetails extends AppCompatActivity implements View.OnClickListene
                             JSONArray itemJSONArray = (JSONArray) npmsg.getData().get("dataList");
                             for (int j = 0; j < itemJSONArray.length(); j++) {
                                 JSONObject jsonObject = (JSONObject) itemJSONArray.get(j);
-                                Picture2_two customer = new Picture2_two();
+                                Picture2_two picture = new Picture2_two();
                                 // getString throws JSONException when a key is absent. That ends
                                 // the loop, and the adapter is not set for this response. A JSON
                                 // null reads as "null", so both "" and "null" leave the field
                                 // unset.
                                 if (!jsonObject.getString("likeFlag").equals("") &&!jsonObject.getString("likeFlag").equals("null")) {
-                                    customer.setIs_dz(jsonObject.getString("likeFlag"));
+                                    picture.setIs_dz(jsonObject.getString("likeFlag"));
                                 }
                                 if (!jsonObject.getString("likeNum").equals("") &&!jsonObject.getString("likeNum").equals("null")) {
-                                    customer.setNum(jsonObject.getString("likeNum"));
+                                    picture.setNum(jsonObject.getString("likeNum"));
                                 }
                                 if (!jsonObject.getString("addTime").equals("") &&!jsonObject.getString("addTime").equals("null")) {
-                                    customer.setTime(jsonObject.getString("addTime"));
+                                    picture.setTime(jsonObject.getString("addTime"));
                                 }
                                 if (!jsonObject.getString("picUrl").equals("") &&!jsonObject.getString("picUrl").equals("null")) {
-                                    customer.setImg1(jsonObject.getString("picUrl"));
+                                    picture.setImg1(jsonObject.getString("picUrl"));
                                 }
                                 if (!jsonObject.getString("picName").equals("") &&!jsonObject.getString("picName").equals("null")) {
-                                    customer.setTp_name(jsonObject.getString("picName"));
+                                    picture.setTp_name(jsonObject.getString("picName"));
                                 }
                                 if (!jsonObject.getString("id").equals("") &&!jsonObject.getString("id").equals("null")) {
-                                    customer.setTp_id(jsonObject.getString("id"));
+                                    picture.setTp_id(jsonObject.getString("id"));
                                 }
                                 // Items are appended, so a second call would duplicate the list.
-                                arrayList.add(customer);
+                                arrayList.add(picture);
                             }
                             // An empty result hides the grid and shows dynamic_text in its place.
                             if (arrayList.size() == 0) {
@@ -178,14 +178,14 @@ public class PicDetails extends AppCompatActivity implements View.OnClickListene
 
     //跳转图片预览
     private void go_pic() {
-        Intent ttgotocbvc = new Intent(PicDetails.this, ShowImageActivity2.class);
+        Intent intent = new Intent(PicDetails.this, ShowImageActivity2.class);
         Bundle bundle = new Bundle();
         // The preview screen gets the tapped index as "id" and the whole list as "list". This only
         // works if Picture2_two is Serializable.
         bundle.putInt("id", pos);
         bundle.putSerializable("list", arrayList);
-        ttgotocbvc.putExtras(bundle);
-        startActivity(ttgotocbvc);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     //添加点赞
