@@ -2737,7 +2737,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
             JSONObject jsonParam = _F.createRequestJsonObj("/eduInstitution/eduinterlanguage/queryPageList", "2");
             JSONObject jsonBean = jsonParam.getJSONObject("params");
             jsonBean.put("insId", insId);
-            AnsmipWaitingTools customProgressDialog = new AnsmipWaitingTools(this);
+            AnsmipWaitingTools waitingTools = new AnsmipWaitingTools(this);
             AnsmipHttpConnection request = new AnsmipHttpConnection(this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -2816,7 +2816,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                     }
 
                 }
-            }, customProgressDialog);
+            }, waitingTools);
             request.postJson(jsonParam);
 
         } catch (Exception e) {
@@ -2833,7 +2833,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
             JSONObject jsonParam = _F.createRequestJsonObj("/eduInstitution/eduinterpostgraduate/queryPageList", "2");
             JSONObject jsonBean = jsonParam.getJSONObject("params");
             jsonBean.put("instId", insId);
-            AnsmipWaitingTools customProgressDialog = new AnsmipWaitingTools(this);
+            AnsmipWaitingTools waitingTools = new AnsmipWaitingTools(this);
             AnsmipHttpConnection request = new AnsmipHttpConnection(this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -2900,7 +2900,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                     }
 
                 }
-            }, customProgressDialog);
+            }, waitingTools);
             request.postJson(jsonParam);
 
         } catch (Exception e) {
@@ -2922,7 +2922,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
             // qualified.
             jsonBean.put("pageNum", 1);
             jsonBean.put("pageSize", 10);
-            AnsmipWaitingTools customProgressDialog = new AnsmipWaitingTools(this);
+            AnsmipWaitingTools waitingTools = new AnsmipWaitingTools(this);
             AnsmipHttpConnection request = new AnsmipHttpConnection(this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -2972,7 +2972,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                     }
 
                 }
-            }, customProgressDialog);
+            }, waitingTools);
             request.postJson(jsonParam);
 
         } catch (Exception e) {
@@ -2988,7 +2988,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
             JSONObject jsonBean = jsonParam.getJSONObject("params");
             jsonBean.put("accountId", GetCzz.getUserId(this));
             jsonBean.put("insId", insId);
-            AnsmipWaitingTools customProgressDialog = new AnsmipWaitingTools(this);
+            AnsmipWaitingTools waitingTools = new AnsmipWaitingTools(this);
             AnsmipHttpConnection request = new AnsmipHttpConnection(this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -3127,7 +3127,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                     }
 
                 }
-            }, customProgressDialog);
+            }, waitingTools);
             request.postJson(jsonParam);
 
         } catch (Exception e) {
