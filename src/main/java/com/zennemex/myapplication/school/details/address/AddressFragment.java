@@ -289,10 +289,10 @@ public class AddressFragment extends Fragment implements OnMapReadyCallback {
         mMap = map;
         // LatLng takes latitude first. Both strings must parse as doubles, or parseDouble throws.
         // LatLng clamps latitude to -90..90 and wraps longitude into -180..180.
-        LatLng sydney = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));//实例化LatLng，传递坐标维度
-        mMap.addMarker(new MarkerOptions().position(sydney).title(jddz));
+        LatLng latLng = new LatLng(Double.parseDouble(lat), Double.parseDouble(lng));//实例化LatLng，传递坐标维度
+        mMap.addMarker(new MarkerOptions().position(latLng).title(jddz));
         // Moves the camera to the marker without changing the zoom.
-        mMap.moveCamera(CameraUpdateFactory.newLatLng(sydney));
+        mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
     }
 
     @Override
