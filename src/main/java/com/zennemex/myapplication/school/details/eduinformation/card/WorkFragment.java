@@ -145,9 +145,9 @@ public class WorkFragment extends Fragment {
                             JSONObject job = (JSONObject) array.get(i);
                             // getString throws on any missing key. That ends the loop before the
                             // visibility and adapter steps run.
-                            String uid = job.getString("companyName");      //单位名称
-                            String titlet = job.getString("location");      //所在地区
-                            String address = job.getString("position");      //职位
+                            String companyName = job.getString("companyName");      //单位名称
+                            String location = job.getString("location");      //所在地区
+                            String position = job.getString("position");      //职位
                             String job_content = job.getString("description");        //工作描述
 
                             String beginDate = job.getString("workStartDate");     //开始时间
@@ -161,7 +161,7 @@ public class WorkFragment extends Fragment {
                             Date date2 = new Date(Long.parseLong(overDate));
                             // Argument order is id, company name, location, position, start, end,
                             // description.
-                            WorkBean workBean = new WorkBean(id,uid, titlet, address,date1,date2, job_content);
+                            WorkBean workBean = new WorkBean(id,companyName, location, position,date1,date2, job_content);
                             list.add(workBean);
 
 
