@@ -127,29 +127,28 @@ public class CoursepreFragment extends Fragment {
             } else if (type1.equals("研究生专业/研究方向")) {
                 url = "/eduInstitution/eduinterpostgraduate/queryPageList";
             }
-            JSONObject jsonObject_2 = _F.createRequestJsonObj(url, "2");
+            JSONObject jsonObject = _F.createRequestJsonObj(url, "2");
             // "公立学校" and "院系信息" send the id as a "canshu" query string. The other two put it in
             // the "params" object with the visitor id.
             if (type1.equals("公立学校")) {
-                jsonObject_2.put("canshu", "hsId=" + id);
+                jsonObject.put("canshu", "hsId=" + id);
             } else if (type1.equals("预科语言项目")) {
-                jsonObject_2.getJSONObject("params").put("visitorId", GetCzz.getUserId(getContext()));
-                jsonObject_2.getJSONObject("params").put("languageId", id);
+                jsonObject.getJSONObject("params").put("visitorId", GetCzz.getUserId(getContext()));
+                jsonObject.getJSONObject("params").put("languageId", id);
             } else if (type1.equals("院系信息")) {
-                jsonObject_2.put("canshu", "udId=" + id);
+                jsonObject.put("canshu", "udId=" + id);
             } else if (type1.equals("研究生专业/研究方向")) {
-                jsonObject_2.getJSONObject("params").put("visitorId", GetCzz.getUserId(getContext()));
-                jsonObject_2.getJSONObject("params").put("pgId", id);
+                jsonObject.getJSONObject("params").put("visitorId", GetCzz.getUserId(getContext()));
+                jsonObject.getJSONObject("params").put("pgId", id);
             }
             AnsmipWaitingTools ansmipWaitingTools = new AnsmipWaitingTools(getContext());
-            AnsmipHttpConnection httpConnection_8 = new AnsmipHttpConnection(getContext(), new Handler() {
+            AnsmipHttpConnection httpConnection = new AnsmipHttpConnection(getContext(), new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     // The handler runs on the thread whose Looper this Handler was built on. That
                     // is the thread calling initUrlDetil, here the UI thread from onViewCreated,
                     // so views can be touched directly.
-                    String strResult_8 = msg.obj.toString();
-                    JSONObject data = _F.createResponseJsonObj(strResult_8).getData();
+                    JSONObject data = _F.createResponseJsonObj(msg.obj.toString()).getData();
                     System.out.println("研究生专业/研究方向=====" + data);
                     if (data == null) {
                         // A null payload still reveals the layout and closes the dialog, but skips
@@ -276,13 +275,13 @@ public class CoursepreFragment extends Fragment {
             // The post method must match the body shape chosen at 124. The "canshu" types use
             // postJsonbyString and the "params" types use postJson.
             if (type1.equals("公立学校")) {
-                httpConnection_8.postJsonbyString(jsonObject_2);
+                httpConnection.postJsonbyString(jsonObject);
             } else if (type1.equals("预科语言项目")) {
-                httpConnection_8.postJson(jsonObject_2);
+                httpConnection.postJson(jsonObject);
             } else if (type1.equals("院系信息")) {
-                httpConnection_8.postJsonbyString(jsonObject_2);
+                httpConnection.postJsonbyString(jsonObject);
             } else if (type1.equals("研究生专业/研究方向")) {
-                httpConnection_8.postJson(jsonObject_2);
+                httpConnection.postJson(jsonObject);
             }
         } catch (Exception e) {
             Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
