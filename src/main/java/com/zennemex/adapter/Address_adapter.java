@@ -82,10 +82,9 @@ public class Address_adapter extends BaseAdapter implements SectionIndexer {
 			// bind rescans all earlier rows, so binding costs grow with position.
 			if (isfirstshow(position)) {
 				viewHolder.tvLetter.setVisibility(View.VISIBLE);
-				String ssss = list.get(position).getName();
 				// The pinyin of the name must be non-empty, or substring(0, 1) throws. An initial
 				// outside A–Z shows as "#".
-				String str = PinYinUtil.getPinYin(ssss)
+				String str = PinYinUtil.getPinYin(list.get(position).getName())
 						.substring(0, 1).toUpperCase();
 				if (str.matches("[A-Z]")) {
 					viewHolder.tvLetter.setText(str);

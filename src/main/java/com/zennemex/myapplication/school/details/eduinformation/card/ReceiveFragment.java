@@ -344,8 +344,7 @@ public class ReceiveFragment extends Fragment {
             //获取名字
             viewHoler.receive_name.setText(arrayList.get(position).getName());
             // The comment text is shown after a fixed label.
-            String price = "评论了："+arrayList.get(position).getDestination();
-            viewHoler.receive_destination.setText(price);
+            viewHoler.receive_destination.setText("评论了："+arrayList.get(position).getDestination());
             //获取分享内容
             viewHoler.receive_share.setText(arrayList.get(position).getShare());
             //时间转化为字符串
