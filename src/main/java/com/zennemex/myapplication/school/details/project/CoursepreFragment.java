@@ -117,7 +117,7 @@ public class CoursepreFragment extends Fragment {
             progressDialog.show();
             String url = "";
             // The type string picks the endpoint, the parameter shape and the post method together
-            // (see 123 and 247). A new type needs a branch in all three places.
+            // (see the branches below). A new type needs a branch in all three places.
             if (type1.equals("公立学校")) {
                 url = "/eduInstitution/eduinterhighschool/queryPageList";
             } else if (type1.equals("预科语言项目")) {
@@ -272,7 +272,7 @@ public class CoursepreFragment extends Fragment {
                     initData();
                 }
             }, ansmipWaitingTools);
-            // The post method must match the body shape chosen at 124. The "canshu" types use
+            // The post method must match the body shape chosen above. The "canshu" types use
             // postJsonbyString and the "params" types use postJson.
             if (type1.equals("公立学校")) {
                 httpConnection.postJsonbyString(jsonObject);
