@@ -304,7 +304,7 @@ public class PictureFragment extends Fragment {
        tpListAdapter = new TpListAdapter2(getContext(), listtp);
         tpListAdapter.setOnClickListener(new TpListAdapter2.OnClick() {
             @Override
-            public void Zyclick(BaseAdapter tradeLogAdapter, View viewlayout, final int position) {
+            public void Zyclick(BaseAdapter baseAdapter, View viewlayout, final int position) {
                 Intent intent=new Intent();
                 intent.putExtra("insid",insId);
                 intent.putExtra("user_id",listtp.get(position).getUser_id());
