@@ -189,7 +189,7 @@ public class Activity_public extends AppCompatActivity implements View.OnClickLi
                                 //保存IM账号ImAccountId到sp中
                                 SPUtils.put(Activity_public.this, "imAccount", apiResponse.getData().getString("imAccount"));
                                 //登录刚注册的IM账号
-                                imLoginnew((String) apiResponse.getData().getString("imAccount"));
+                                imLoginnew(apiResponse.getData().getString("imAccount"));
                             }
                         }
                     } catch (Exception e) {

@@ -111,7 +111,7 @@ public class Jqkkjh extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
 				// index lines up with mlist because mlist is the adapter's data.
-				Qcourse course_Info = mlist.get((int) index);
+				Qcourse course_Info = mlist.get(index);
 				Intent intent = new Intent(mContext, Course_detail.class);
 				String classid = course_Info.getId() + "";
 				intent.putExtra("classid", classid);

@@ -270,7 +270,7 @@ public class Xdl_list extends AppCompatActivity implements View.OnClickListener 
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 int top=xt_scroll.getScrollY();
 
-                View view = (View)xt_scroll.getChildAt(0);
+                View view = xt_scroll.getChildAt(0);
                 if(view!=null){
                     int bottom=view.getMeasuredHeight();
                     //滚动到底部时加载下一页

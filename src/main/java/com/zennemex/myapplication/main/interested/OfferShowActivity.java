@@ -247,7 +247,7 @@ public class OfferShowActivity extends AppCompatActivity {
         v_zy = getLayoutInflater().inflate(R.layout.pop_ly, null);
         list_zy1 = (ListView) v_zy.findViewById(R.id.list_ly1);
         list_zy2 = (ListView) v_zy.findViewById(R.id.list_ly2);
-        v = (View) v_zy.findViewById(R.id.v1);
+        v = v_zy.findViewById(R.id.v1);
         //返回
         i_return = (ImageView) findViewById(R.id.i_return);
         i_return.setOnClickListener(new View.OnClickListener() {

@@ -99,13 +99,13 @@ public class Video_enter3 extends AppCompatActivity {
         en_name = (TextView) findViewById(R.id.en_name);
         ch_name = (TextView) findViewById(R.id.ch_name);
         t_zx = (TextView) findViewById(R.id.t_zx);
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         t_zx.setOnClickListener(new Click());
         t_rq = (TextView) findViewById(R.id.t_rq);
-        view2 = (View) findViewById(R.id.view2);
+        view2 = findViewById(R.id.view2);
         t_rq.setOnClickListener(new Click());
         t_js = (TextView) findViewById(R.id.t_js);
-        view3 = (View) findViewById(R.id.view3);
+        view3 = findViewById(R.id.view3);
         t_js.setOnClickListener(new Click());
         rl_kcjs = (RelativeLayout) findViewById(R.id.rl_kcjs);
         rl_kcjs.setOnClickListener(new Click());
