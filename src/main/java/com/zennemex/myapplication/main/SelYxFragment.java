@@ -63,8 +63,8 @@ public class SelYxFragment extends Fragment {
      * supplied with setArguments.
      */
     public static SelYxFragment newInstance() {
-        SelYxFragment askTradeFragment = new SelYxFragment();
-        return askTradeFragment;
+        SelYxFragment fragment = new SelYxFragment();
+        return fragment;
     }
 
     @Nullable
