@@ -845,9 +845,9 @@ public class Kf_MainFragment extends Fragment implements TextWatcher  {
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
-                // Colour 0 is fully transparent, which clears the drag highlight. The full refresh
+                // Full transparency clears the drag highlight. The full refresh
                 // rebinds items after their moves.
-                viewHolder.itemView.setBackgroundColor(0);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
                 bj_my_adapter.notifyDataSetChanged();
             }
         });

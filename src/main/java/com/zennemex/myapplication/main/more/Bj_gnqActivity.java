@@ -193,8 +193,8 @@ public class Bj_gnqActivity extends AppCompatActivity {
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
-                // Colour 0 is fully transparent, undoing the highlight set when the drag began.
-                viewHolder.itemView.setBackgroundColor(0);
+                // Full transparency undoes the highlight set when the drag began.
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
                 my_adapter.notifyDataSetChanged();
             }
 

@@ -214,8 +214,8 @@ public class Bj_gxqActivity extends AppCompatActivity {
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
-                // Color 0 is fully transparent, undoing the grey set when the drag started.
-                viewHolder.itemView.setBackgroundColor(0);
+                // Full transparency undoes the grey set when the drag started.
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
                 // Rebinds every row once the drag ends, after the per-step notifyItemMoved calls.
                 my_adapter.notifyDataSetChanged();
             }

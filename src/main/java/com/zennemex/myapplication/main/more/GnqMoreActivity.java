@@ -830,9 +830,9 @@ public class GnqMoreActivity extends AppCompatActivity {
             @Override
             public void clearView(@NonNull RecyclerView recyclerView,@NonNull RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
-                // Color 0 is fully transparent and undoes the drag highlight. The full refresh
+                // Full transparency undoes the drag highlight. The full refresh
                 // afterwards rebinds every item after the drop.
-                viewHolder.itemView.setBackgroundColor(0);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
                 my_adapter.notifyDataSetChanged();
             }
         });
