@@ -795,7 +795,7 @@ public class Xdl_list extends AppCompatActivity implements View.OnClickListener 
                                 } catch (ParseException e) {
                                     e.printStackTrace();
                                 }
-                                boolean goodgulag=jo.getBoolean("isThumb");
+                                boolean thumbFlag=jo.getBoolean("isThumb");
                                 boolean collectFlag=jo.getBoolean("isCollect");
                                 String thumbid=jo.getString("thumbId");
                                 String collectid=jo.getString("collectId");
@@ -815,7 +815,7 @@ public class Xdl_list extends AppCompatActivity implements View.OnClickListener 
                                 }
                                 String articleKey=jo.getString("articleKey");
 
-                               list.add(new AbroadBean(id,logo,nickname,wname,subject,content,commentcount,likecount,date,goodgulag,collectFlag,thumbid,collectid,firstImage,articleKey,source));
+                               list.add(new AbroadBean(id,logo,nickname,wname,subject,content,commentcount,likecount,date,thumbFlag,collectFlag,thumbid,collectid,firstImage,articleKey,source));
 
                             }
                             // pagenum is not advanced here; the scroll and load-more callbacks
