@@ -270,7 +270,7 @@ public class GetCzz {
         return urls;
     }
 
-    // ---- labels of the codes the pickers send (1-based, as in the pickers of the first commit);
+    // ---- labels of the codes the pickers send (1-based, as the pickers number them);
     // ---- a code with no label is shown as it is
 
     private static String label(String code, String... labels) {
@@ -446,7 +446,7 @@ public class GetCzz {
         return finished.equals("1") || finished.equals("true") ? "1" : "0";
     }
 
-    // The first commit has no labels for these codes; they are shown as the server sends them.
+    // These codes have no labels; they are shown as the server sends them.
 
     public static String getzdtype(String code) {
         return code;
