@@ -60,6 +60,7 @@ import com.eldanix.base.callback.QDUserInfoCallBack;
 import com.eldanix.base.callback.QDUserInfoCallBackManager;
 import com.eldanix.base.model.QDLoginInfo;
 import com.eldanix.base.model.QDSystemOption;
+import com.eldanix.base.util.QDConst;
 
 import java.util.List;
 
@@ -232,7 +233,7 @@ public class Activity_public extends AppCompatActivity implements View.OnClickLi
         option.setServer(QDLoginInfo.getInstance().getLoginServer());
         option.setPort(QDLoginInfo.getInstance().getLoginPort());
         option.setEntry(true);
-        option.setLoginFlag(0);
+        option.setLoginFlag(QDConst.LOGIN_FLAG_PWD);
         // Brand codes 1 and 2 take their push id from the matching token getter on the
         // application. Any other brand sends no push id or push type.
         if (QDUtils.getBrand() == 1) {
