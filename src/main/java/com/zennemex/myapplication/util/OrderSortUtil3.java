@@ -13,8 +13,6 @@ public class OrderSortUtil3 implements Comparator<Achievement> {
 
         // Sorts descending by the first comma-separated score. Fractional parts are compared, so
         // 90.5 sorts before 90.2.
-        int rank1 = Double.compare(Double.valueOf(lb2[0]), Double.valueOf(lb1[0]));
-
-        return rank1;
+        return Double.compare(Double.valueOf(lb2[0]), Double.valueOf(lb1[0]));
     }
 }
