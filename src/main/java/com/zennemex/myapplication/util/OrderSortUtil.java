@@ -9,8 +9,8 @@ import java.util.Comparator;
  */
 public class OrderSortUtil implements Comparator<Data> {
         @Override
-        public int compare(Data orderDetail, Data t1) {
-            return orderDetail.getSort()-t1.getSort();
+        public int compare(Data data, Data t1) {
+            return data.getSort()-t1.getSort();
 
         }
 
