@@ -446,14 +446,14 @@ public class CountryPicker {
                 public void handleMessage(Message msg) {
 
                     try {
-                        _M orderInfoApiResp = _F.createResponseJsonObj(msg.obj.toString());
+                        _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                         // A missing body, data or dataList shows a toast and leaves countryList1
                         // unchanged.
-                        if (orderInfoApiResp == null || orderInfoApiResp.getData() == null || !orderInfoApiResp.getData().has("dataList")) {
+                        if (apiResponse == null || apiResponse.getData() == null || !apiResponse.getData().has("dataList")) {
                             Toast.makeText(context, "服务异常", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        JSONArray jsonCountry = (JSONArray) orderInfoApiResp.getData().get("dataList");
+                        JSONArray jsonCountry = (JSONArray) apiResponse.getData().get("dataList");
                         for (int i = 0; i < jsonCountry.length(); i++) {
                             JSONObject jo = (JSONObject) jsonCountry.get(i);
                             ProvinceBean mProvinceBean = new ProvinceBean();
@@ -517,12 +517,12 @@ public class CountryPicker {
                 public void handleMessage(Message msg) {
 
                     try {
-                        _M orderInfoApiResp = _F.createResponseJsonObj(msg.obj.toString());
-                        if (orderInfoApiResp == null || orderInfoApiResp.getData() == null || !orderInfoApiResp.getData().has("dataList")) {
+                        _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
+                        if (apiResponse == null || apiResponse.getData() == null || !apiResponse.getData().has("dataList")) {
                             Toast.makeText(context, "服务异常", Toast.LENGTH_LONG).show();
                             return;
                         }
-                        JSONArray jsonCountry = (JSONArray) orderInfoApiResp.getData().get("dataList");
+                        JSONArray jsonCountry = (JSONArray) apiResponse.getData().get("dataList");
                         for (int i = 0; i < jsonCountry.length(); i++) {
                             JSONObject jo = (JSONObject) jsonCountry.get(i);
                             ProvinceBean mProvinceBean = new ProvinceBean();
