@@ -192,10 +192,10 @@ public class Offer_show_detail extends AppCompatActivity {
 
         try{
             progressDialog.show();
-            JSONObject macJsonObj = _F.createRequestJsonObj("cuser/eduuseroffer/query", "2");
+            JSONObject requestJsonObj = _F.createRequestJsonObj("cuser/eduuseroffer/query", "2");
             // The record is selected by an "id=<offerid>" string. If the extra was absent, offerid
             // is null and the string becomes "id=null".
-            macJsonObj.put("canshu", "id="+offerid);
+            requestJsonObj.put("canshu", "id="+offerid);
             AnsmipHttpConnection http = new AnsmipHttpConnection(context,
                     new Handler(){
                         @Override
@@ -386,7 +386,7 @@ public class Offer_show_detail extends AppCompatActivity {
                         }
                     },
                     new AnsmipWaitingTools(context));
-            http.postJsonbyString(macJsonObj);
+            http.postJsonbyString(requestJsonObj);
         }
         catch (Exception e){
             e.printStackTrace();
