@@ -117,7 +117,7 @@ public class RvgxqAdapter extends RecyclerView.Adapter<RvgxqAdapter.ViewHolder> 
         // Once type is set to TYPE_GNQ here, nothing in this class resets it, so every later row
         // uses the GNQ style.
         if (post!=null && !post.isEmpty()){
-            setType(1);
+            setType(TYPE_GNQ);
         }
 
 
