@@ -463,11 +463,11 @@ public class Video_enter3 extends AppCompatActivity {
 			onBackPressed();
 		}
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-			mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, 1,
+			mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
 					AudioManager.FLAG_SHOW_UI);
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-			mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, -1,
+			mAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
 					AudioManager.FLAG_SHOW_UI);
 		}
 		return true;
