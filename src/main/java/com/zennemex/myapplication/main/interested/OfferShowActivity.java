@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -709,8 +710,8 @@ public class OfferShowActivity extends AppCompatActivity {
 
                 case R.id.rl_end:
                     // pop_jdjd is replaced here, so the season buttons below always dismiss the
-                    // popup that shows them. -1 is MATCH_PARENT for both width and height.
-                    pop_jdjd = new PopupWindow(view_jp, -1, -1);
+                    // popup that shows them.
+                    pop_jdjd = new PopupWindow(view_jp, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     pop_jdjd.setFocusable(true);
                     pop_jdjd.showAtLocation(rl, Gravity.CENTER, 0, 0);
 
