@@ -242,7 +242,7 @@ public class PostFragment extends Fragment {
                                 JSONObject myCollection = (JSONObject) jsonArray.get(i);
                                 // Each dataList entry wraps the post in "eduForumPostPo".
                                 // collectId is read from the outer entry, not from the post.
-                                JSONObject jsonObject = (JSONObject) myCollection.getJSONObject("eduForumPostPo");
+                                JSONObject jsonObject = myCollection.getJSONObject("eduForumPostPo");
                                 // A field is skipped when it is empty or reads "null", which is
                                 // how JSONObject.NULL prints through toString(). get() throws
                                 // JSONException on a missing key, so one entry without a field
@@ -336,7 +336,7 @@ public class PostFragment extends Fragment {
                             for (int i = 0; i < jsonArray.length(); i++) {//把json转换成字符串
                                 headPortrait = ""; nickname = ""; school = ""; createtime = ""; title = ""; content = ""; id = ""; collectId = ""; replycount = "";
                                 JSONObject myCollection = (JSONObject) jsonArray.get(i);
-                                JSONObject jsonObject = (JSONObject) myCollection.getJSONObject("eduForumPostPo");
+                                JSONObject jsonObject = myCollection.getJSONObject("eduForumPostPo");
                                 if (!jsonObject.get("content").toString().equals("") && !jsonObject.get("content").toString().equals("null")) {
                                     content = HtmlUtil.delHTMLTag(jsonObject.get("content").toString());
                                 }

@@ -197,7 +197,7 @@ public class VidoFragment extends Fragment {
                     // empty for that entry.
                     String id = "", title = "", addTime = "", collectId = "";
                     _M responseObj = _F.createResponseJsonObj(msg.obj.toString());
-                    JSONObject jsonObj = (JSONObject) responseObj.getData();
+                    JSONObject jsonObj = responseObj.getData();
                     System.out.println("date=====" + jsonObj);
                     // With no data, the dialog is closed and the list is left without a new
                     // adapter.
@@ -207,7 +207,7 @@ public class VidoFragment extends Fragment {
                     }
                     try {
                         if (!jsonObj.equals("null") && !jsonObj.equals("") && jsonObj != null) {
-                            JSONArray jsonArray = (JSONArray) jsonObj.getJSONArray("dataList");
+                            JSONArray jsonArray = jsonObj.getJSONArray("dataList");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject news = (JSONObject) jsonArray.get(i);
                                 id = ""; title = ""; addTime = ""; collectId = "";

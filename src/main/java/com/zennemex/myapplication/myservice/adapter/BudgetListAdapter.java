@@ -169,7 +169,7 @@ public class BudgetListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				mPosition = Integer.valueOf(finalHolder.hl.getTag().toString());
-				oclistener.onClickHl((int) position, finalItemView);
+				oclistener.onClickHl(position, finalItemView);
 				// Focus is forced after the callback runs, so the tapped field takes keyboard
 				// input.
 				finalHolder.hl.setFocusable(true);
@@ -183,7 +183,7 @@ public class BudgetListAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				mPosition = Integer.valueOf(finalHolder.je.getTag().toString());
-				oclistener.onClickJe((int) position, finalItemView);
+				oclistener.onClickJe(position, finalItemView);
 				finalHolder.je.setFocusable(true);
 				finalHolder.je.setFocusableInTouchMode(true);
 				finalHolder.je.requestFocus();

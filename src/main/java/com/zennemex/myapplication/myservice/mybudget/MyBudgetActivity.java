@@ -509,7 +509,7 @@ public class MyBudgetActivity extends AppCompatActivity {
                         if (jsonRes == null) {
                             return;
                         }
-                        JSONArray jsonArray = (JSONArray) jsonRes.getJSONArray("dataList");
+                        JSONArray jsonArray = jsonRes.getJSONArray("dataList");
                         System.out.println("jsonArray==" + jsonArray.length());
                         // typeName carries over from row to row. By the end of the loop, hl holds
                         // the rate of the last living row read and xxhl that of the last study

@@ -82,15 +82,15 @@ public class TeacherDetilActivity extends AppCompatActivity
         img_tx=(RoundImageView)findViewById(R.id.img_tx);
         txt_jj=(DjTextView)findViewById(R.id.txt_jj);
         t_js=(TextView)findViewById(R.id.t_js);
-        view=(View)findViewById(R.id.view);
+        view=findViewById(R.id.view);
         rl_js=(RelativeLayout)findViewById(R.id.rl_js);
         rl_js.setOnClickListener(new Click());
         t_stk=(TextView)findViewById(R.id.t_stk);
-        view2=(View)findViewById(R.id.view2);
+        view2=findViewById(R.id.view2);
         rl_stk=(RelativeLayout)findViewById(R.id.rl_stk);
         rl_stk.setOnClickListener(new Click());
         t_ykdp=(TextView)findViewById(R.id.t_ykdp);
-        view3=(View)findViewById(R.id.view3);
+        view3=findViewById(R.id.view3);
         rl_ykdp=(RelativeLayout)findViewById(R.id.rl_ykdp);
         rl_ykdp.setOnClickListener(new Click());
         // Starts with the first tab shown as selected, matching the fragment added at the end of
