@@ -8,6 +8,7 @@ import android.os.Message;
 
 import com.zennemex.core.GetCzz;
 import com.zennemex.util._F;
+import com.zennemex.util._V;
 import com.zennemex.util.waiting.AnsmipWaitingTools;
 import com.eldanix.base.model.QDLoginInfo;
 
@@ -51,9 +52,9 @@ public class AnsmipHttpConnection {
 		serverIp1 = sp.getString("SERVER_IP", "interface.service.example");
 		requestUrl1 = serverProtocol + serverIp1 + "/";
 		requestimUrl = "http://" + QDLoginInfo.getInstance().getLoginServer() + ":8001/";
-		long ConnectionTimeout = sp.getLong("SERVER_CONNECTION_TIMEOUT", 5);
-		long ReadTimeout = sp.getLong("SERVER_READ_TIMEOUT", 50);
-		long WriteTimeout = sp.getLong("SERVER_WRITE_TIMEOUT", 50);
+		long ConnectionTimeout = sp.getLong("SERVER_CONNECTION_TIMEOUT", _V.SERVER_CONNECTION_TIMEOUT);
+		long ReadTimeout = sp.getLong("SERVER_READ_TIMEOUT", _V.SERVER_READ_TIMEOUT);
+		long WriteTimeout = sp.getLong("SERVER_WRITE_TIMEOUT", _V.SERVER_WRITE_TIMEOUT);
 		httpClient = new OkHttpClient.Builder()
 				.retryOnConnectionFailure(true)
 				.connectTimeout(ConnectionTimeout, TimeUnit.SECONDS)
@@ -83,7 +84,7 @@ public class AnsmipHttpConnection {
 				public void onFailure(Call call, IOException e) {
 					JSONObject data = _F.createResponseJsonObj(false, "无法连接到服务端！", "");
 					Message msgObj = new Message();
-					msgObj.what = 262144256;
+					msgObj.what = _V.HTTP_POST_RESPONSE_FAIL;
 					msgObj.obj = data.toString();
 					if (responseHandle != null)
 						responseHandle.sendMessage(msgObj);
@@ -122,7 +123,7 @@ public class AnsmipHttpConnection {
 						}
 					}
 					Message msgObj  =new Message();
-					msgObj.what = 262144257;
+					msgObj.what = _V.HTTP_POST_RESPONSE_SUCCESS;
 					msgObj.obj = "OK";
 					if (responseHandle != null)
 						responseHandle.sendMessage(msgObj);
@@ -134,7 +135,7 @@ public class AnsmipHttpConnection {
 			f = false;
 			JSONObject data = _F.createResponseJsonObj(false, "无法连接到服务端！", "");
 			Message msgObj = new Message();
-			msgObj.what = 262144258;
+			msgObj.what = _V.HTTP_POST_RESPONSE_NET_PROBLEM;
 			msgObj.obj = data.toString();
 			if (responseHandle != null)
 				responseHandle.sendMessage(msgObj);
@@ -177,7 +178,7 @@ public class AnsmipHttpConnection {
 				public void onFailure(Call call, IOException e) {
 					JSONObject data = _F.createResponseJsonObj(false, "无法连接到服务端！", "");
 					Message msgObj = new Message();
-					msgObj.what = 262144256;
+					msgObj.what = _V.HTTP_POST_RESPONSE_FAIL;
 					msgObj.obj = data.toString();
 					if (responseHandle != null)
 						responseHandle.sendMessage(msgObj);
@@ -189,7 +190,7 @@ public class AnsmipHttpConnection {
 				public void onResponse(Call call, Response response) throws IOException {
 					String responseStr = response.body().string();
 					Message msgObj  =new Message();
-					msgObj.what = 262144257;
+					msgObj.what = _V.HTTP_POST_RESPONSE_SUCCESS;
 					msgObj.obj = responseStr;
 					if (responseHandle != null)
 						responseHandle.sendMessage(msgObj);
@@ -199,7 +200,7 @@ public class AnsmipHttpConnection {
 			f = false;
 			JSONObject data = _F.createResponseJsonObj(false, "无法连接到服务端！", "");
 			Message msgObj = new Message();
-			msgObj.what = 262144258;
+			msgObj.what = _V.HTTP_POST_RESPONSE_NET_PROBLEM;
 			msgObj.obj = data.toString();
 			if (responseHandle != null)
 				responseHandle.sendMessage(msgObj);
@@ -229,7 +230,7 @@ public class AnsmipHttpConnection {
 				public void onFailure(Call call, IOException e) {
 					JSONObject data = _F.createResponseJsonObj(false, "无法连接到服务端！", "");
 					Message msgObj = new Message();
-					msgObj.what = 262144256;
+					msgObj.what = _V.HTTP_POST_RESPONSE_FAIL;
 					msgObj.obj = data.toString();
 					if (responseHandle != null)
 						responseHandle.sendMessage(msgObj);
@@ -241,7 +242,7 @@ public class AnsmipHttpConnection {
 				public void onResponse(Call call, Response response) throws IOException {
 					String responseStr = response.body().string();
 					Message msgObj  =new Message();
-					msgObj.what = 262144257;
+					msgObj.what = _V.HTTP_POST_RESPONSE_SUCCESS;
 					msgObj.obj = responseStr;
 					if (responseHandle != null)
 						responseHandle.sendMessage(msgObj);
@@ -251,7 +252,7 @@ public class AnsmipHttpConnection {
 			f = false;
 			JSONObject data = _F.createResponseJsonObj(false, "无法连接到服务端！", "");
 			Message msgObj = new Message();
-			msgObj.what = 262144258;
+			msgObj.what = _V.HTTP_POST_RESPONSE_NET_PROBLEM;
 			msgObj.obj = data.toString();
 			if (responseHandle != null)
 				responseHandle.sendMessage(msgObj);
@@ -289,7 +290,7 @@ public class AnsmipHttpConnection {
 				public void onFailure(Call call, IOException e) {
 					JSONObject data = _F.createResponseJsonObj(false, "无法连接到服务端！", "");
 					Message msgObj = new Message();
-					msgObj.what = 262144256;
+					msgObj.what = _V.HTTP_POST_RESPONSE_FAIL;
 					msgObj.obj = data.toString();
 					if (responseHandle != null)
 						responseHandle.sendMessage(msgObj);
@@ -301,7 +302,7 @@ public class AnsmipHttpConnection {
 				public void onResponse(Call call, Response response) throws IOException {
 					String responseStr = response.body().string();
 					Message msgObj  =new Message();
-					msgObj.what = 262144257;
+					msgObj.what = _V.HTTP_POST_RESPONSE_SUCCESS;
 					msgObj.obj = responseStr;
 					if (responseHandle != null)
 						responseHandle.sendMessage(msgObj);
@@ -311,7 +312,7 @@ public class AnsmipHttpConnection {
 			f = false;
 			JSONObject data = _F.createResponseJsonObj(false, "无法连接到服务端！", "");
 			Message msgObj = new Message();
-			msgObj.what = 262144258;
+			msgObj.what = _V.HTTP_POST_RESPONSE_NET_PROBLEM;
 			msgObj.obj = data.toString();
 			if (responseHandle != null)
 				responseHandle.sendMessage(msgObj);
@@ -349,7 +350,7 @@ public class AnsmipHttpConnection {
 				public void onFailure(Call call, IOException e) {
 					JSONObject data = _F.createResponseJsonObj(false, "无法连接到服务端！", "");
 					Message msgObj = new Message();
-					msgObj.what = 262144256;
+					msgObj.what = _V.HTTP_POST_RESPONSE_FAIL;
 					msgObj.obj = data.toString();
 					if (responseHandle != null)
 						responseHandle.sendMessage(msgObj);
@@ -361,7 +362,7 @@ public class AnsmipHttpConnection {
 				public void onResponse(Call call, Response response) throws IOException {
 					String responseStr = response.body().string();
 					Message msgObj  =new Message();
-					msgObj.what = 262144257;
+					msgObj.what = _V.HTTP_POST_RESPONSE_SUCCESS;
 					msgObj.obj = responseStr;
 					if (responseHandle != null)
 						responseHandle.sendMessage(msgObj);
@@ -371,7 +372,7 @@ public class AnsmipHttpConnection {
 			f = false;
 			JSONObject data = _F.createResponseJsonObj(false, "无法连接到服务端！", "");
 			Message msgObj = new Message();
-			msgObj.what = 262144258;
+			msgObj.what = _V.HTTP_POST_RESPONSE_NET_PROBLEM;
 			msgObj.obj = data.toString();
 			if (responseHandle != null)
 				responseHandle.sendMessage(msgObj);
@@ -421,7 +422,7 @@ public class AnsmipHttpConnection {
 				public void onFailure(Call call, IOException e) {
 					JSONObject data = _F.createResponseJsonObj(false, "无法连接到服务端！", "");
 					Message msgObj = new Message();
-					msgObj.what = 262144256;
+					msgObj.what = _V.HTTP_POST_RESPONSE_FAIL;
 					msgObj.obj = data.toString();
 					if (responseHandle != null)
 						responseHandle.sendMessage(msgObj);
@@ -433,7 +434,7 @@ public class AnsmipHttpConnection {
 				public void onResponse(Call call, Response response) throws IOException {
 					String responseStr = response.body().string();
 					Message msgObj  =new Message();
-					msgObj.what = 262144257;
+					msgObj.what = _V.HTTP_POST_RESPONSE_SUCCESS;
 					msgObj.obj = responseStr;
 					if (responseHandle != null)
 						responseHandle.sendMessage(msgObj);
@@ -443,7 +444,7 @@ public class AnsmipHttpConnection {
 			f = false;
 			JSONObject data = _F.createResponseJsonObj(false, "无法连接到服务端！", "");
 			Message msgObj = new Message();
-			msgObj.what = 262144258;
+			msgObj.what = _V.HTTP_POST_RESPONSE_NET_PROBLEM;
 			msgObj.obj = data.toString();
 			if (responseHandle != null)
 				responseHandle.sendMessage(msgObj);
@@ -475,7 +476,7 @@ public class AnsmipHttpConnection {
 					public void onFailure(Call call, IOException e) {
 						JSONObject data = _F.createResponseJsonObj(false, "网络连接发生错误！", "");
 						Message msgObj = new Message();
-						msgObj.what = 262144256;
+						msgObj.what = _V.HTTP_POST_RESPONSE_FAIL;
 						msgObj.obj = data.toString();
 						if (responseHandle != null)
 							responseHandle.sendMessage(msgObj);
@@ -487,7 +488,7 @@ public class AnsmipHttpConnection {
 					public void onResponse(Call call, Response response) throws IOException {
 						String responseStr = response.body().string();
 						Message msgObj  =new Message();
-						msgObj.what = 262144257;
+						msgObj.what = _V.HTTP_POST_RESPONSE_SUCCESS;
 						msgObj.obj = responseStr;
 						if (responseHandle != null)
 							responseHandle.sendMessage(msgObj);
@@ -501,7 +502,7 @@ public class AnsmipHttpConnection {
 			f = false;
 			JSONObject data = _F.createResponseJsonObj(false, "连接服务端发生错误！", "");
 			Message msgObj = new Message();
-			msgObj.what = 262144258;
+			msgObj.what = _V.HTTP_POST_RESPONSE_NET_PROBLEM;
 			msgObj.obj = data.toString();
 			if(responseHandle!=null)
 				responseHandle.sendMessage(msgObj);
@@ -527,7 +528,7 @@ public class AnsmipHttpConnection {
 				public void onFailure(Call call, IOException e) {
 					JSONObject data = _F.createResponseJsonObj(false, "无法连接到服务端！", "");
 					Message msgObj = new Message();
-					msgObj.what = 262144256;
+					msgObj.what = _V.HTTP_POST_RESPONSE_FAIL;
 					msgObj.obj = data.toString();
 					if (responseHandle != null)
 						responseHandle.sendMessage(msgObj);
@@ -539,7 +540,7 @@ public class AnsmipHttpConnection {
 				public void onResponse(Call call, Response response) throws IOException {
 					String responseStr = response.body().string();
 					Message msgObj  =new Message();
-					msgObj.what = 262144257;
+					msgObj.what = _V.HTTP_POST_RESPONSE_SUCCESS;
 					msgObj.obj = responseStr;
 					if (responseHandle != null)
 						responseHandle.sendMessage(msgObj);
@@ -549,7 +550,7 @@ public class AnsmipHttpConnection {
 			f = false;
 			JSONObject data = _F.createResponseJsonObj(false, "无法连接到服务端！", "");
 			Message msgObj = new Message();
-			msgObj.what = 262144258;
+			msgObj.what = _V.HTTP_POST_RESPONSE_NET_PROBLEM;
 			msgObj.obj = data.toString();
 			if (responseHandle != null)
 				responseHandle.sendMessage(msgObj);
