@@ -1802,7 +1802,7 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             mImageUri = FileProvider.getUriForFile(this, "com.zennemex.fileprovider", outputImage);
         } else {
             mImageUri = Uri.fromFile(outputImage);

@@ -434,7 +434,7 @@ public class MyCourse_detail2 extends AppCompatActivity {
     public static boolean isDestroy(Activity mActivity) {
         // Activity.isDestroyed exists only from API 17. Below that, only null and isFinishing
         // decide the result. A null activity counts as destroyed.
-        if (mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= 17 && mActivity.isDestroyed())) {
+        if (mActivity == null || mActivity.isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && mActivity.isDestroyed())) {
             return true;
         } else {
             return false;
