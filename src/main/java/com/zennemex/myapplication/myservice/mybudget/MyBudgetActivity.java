@@ -214,7 +214,7 @@ public class MyBudgetActivity extends AppCompatActivity {
                 hl.setFocusableInTouchMode(true);
                 //强制获取焦点，弹出软键盘
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(getWindow().getDecorView(), 2);
+                inputManager.showSoftInput(getWindow().getDecorView(), InputMethodManager.SHOW_FORCED);
                 hl.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -285,7 +285,7 @@ public class MyBudgetActivity extends AppCompatActivity {
                 je.setFocusableInTouchMode(true);
                 //强制获取焦点，弹出软键盘
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(getWindow().getDecorView(), 2);
+                inputManager.showSoftInput(getWindow().getDecorView(), InputMethodManager.SHOW_FORCED);
                 je.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -344,7 +344,7 @@ public class MyBudgetActivity extends AppCompatActivity {
                 hl.setFocusableInTouchMode(true);
                 //强制获取焦点，弹出软键盘
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(getWindow().getDecorView(), 2);
+                inputManager.showSoftInput(getWindow().getDecorView(), InputMethodManager.SHOW_FORCED);
                 hl.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -405,7 +405,7 @@ public class MyBudgetActivity extends AppCompatActivity {
                 je.setFocusableInTouchMode(true);
                 //强制获取焦点，弹出软键盘
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputManager.showSoftInput(getWindow().getDecorView(), 2);
+                inputManager.showSoftInput(getWindow().getDecorView(), InputMethodManager.SHOW_FORCED);
                 je.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
