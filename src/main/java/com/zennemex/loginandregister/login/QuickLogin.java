@@ -352,8 +352,7 @@ public class QuickLogin extends AnsmipActivity implements View.OnClickListener{
                         if (jsonObject.has("admissiondate")) {
                             if (!jsonObject.get("admissiondate").toString().equals("null") && !jsonObject.get("admissiondate").toString().equals("")){
 
-                                String body = jsonObject.getString("admissiondate").substring(0,4);
-                                User.rx_date = body;
+                                User.rx_date = jsonObject.getString("admissiondate").substring(0,4);
                             }
 
                         }

@@ -296,7 +296,6 @@ public class BudgetListAdapter extends BaseAdapter {
 		String regEx = "^(([1-9]{1}\\d*)|([0]{1}))(\\.(\\d){0,2})?$";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(numString);
-		boolean lbool1 = m.matches();
-		return lbool1;
+		return m.matches();
 	}
 }
