@@ -56,8 +56,8 @@ public class FollTrainFragment extends Fragment {
      * No arguments are set here. Callers supply "selname" and "sel" through setArguments.
      */
     public static FollTrainFragment newInstance() {
-        FollTrainFragment madouFragment = new FollTrainFragment();
-        return madouFragment;
+        FollTrainFragment fragment = new FollTrainFragment();
+        return fragment;
     }
 
     @Override
