@@ -107,7 +107,7 @@ public class WhereCoffeeFragment extends Fragment {
             progressDialog1.setCanceledOnTouchOutside(false);
             progressDialog1.show();
 
-            JSONObject carInBody = _F.createRequestJsonObj("/cuser/eduusercoffeebeanconfig/queryList", "2");
+            JSONObject requestJsonObj = _F.createRequestJsonObj("/cuser/eduusercoffeebeanconfig/queryList", "2");
 
             AnsmipWaitingTools mAnsmipWaitingTools = new AnsmipWaitingTools(getContext());
             // The no-arg Handler binds to the main looper here, so the response callback may touch
@@ -158,7 +158,7 @@ public class WhereCoffeeFragment extends Fragment {
                     }
                 }
             }, mAnsmipWaitingTools);
-            mAnsmipHttpConnection.postJson(carInBody);
+            mAnsmipHttpConnection.postJson(requestJsonObj);
         } catch (Exception e) {
 
         }

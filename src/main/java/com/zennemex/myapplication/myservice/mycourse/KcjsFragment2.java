@@ -94,11 +94,11 @@ public class KcjsFragment2 extends Fragment {
 
     private void initKcb() {
         try {
-            JSONObject carIncorBody = _F.createRequestJsonObj("/edu/school/eduschoolcourseinfo/queryPageList", "2");
-            JSONObject params = carIncorBody.getJSONObject("params");
+            JSONObject requestJsonObj = _F.createRequestJsonObj("/edu/school/eduschoolcourseinfo/queryPageList", "2");
+            JSONObject params = requestJsonObj.getJSONObject("params");
             // Courses are filtered by the teacher key. An empty key is sent as "".
             params.put("mainTeacher",mainTeacher);
-            System.out.println("课程表==="+carIncorBody);
+            System.out.println("课程表==="+requestJsonObj);
             AnsmipWaitingTools mAnsmipWaitingTools = new AnsmipWaitingTools(getContext());
             AnsmipHttpConnection mAnsmipHttpConnection = new AnsmipHttpConnection(getContext(), new Handler() {
                 @Override
@@ -173,7 +173,7 @@ public class KcjsFragment2 extends Fragment {
                     }
                 }
             }, mAnsmipWaitingTools);
-            mAnsmipHttpConnection.postJson(carIncorBody);
+            mAnsmipHttpConnection.postJson(requestJsonObj);
         }catch (Exception e){
 
         }
@@ -182,10 +182,10 @@ public class KcjsFragment2 extends Fragment {
     private void initJsxx() {
 
         try {
-            JSONObject carIncorBody = _F.createRequestJsonObj("/ebm/teacher/eduSchoolTeacherInfo/queryList", "2");
-            JSONObject params = carIncorBody.getJSONObject("params");
+            JSONObject requestJsonObj = _F.createRequestJsonObj("/ebm/teacher/eduSchoolTeacherInfo/queryList", "2");
+            JSONObject params = requestJsonObj.getJSONObject("params");
             params.put("teacherKey",mainTeacher);
-            System.out.println("教师信息==="+carIncorBody);
+            System.out.println("教师信息==="+requestJsonObj);
             AnsmipWaitingTools mAnsmipWaitingTools = new AnsmipWaitingTools(getContext());
             AnsmipHttpConnection mAnsmipHttpConnection = new AnsmipHttpConnection(getContext(), new Handler() {
                 @Override
@@ -285,7 +285,7 @@ public class KcjsFragment2 extends Fragment {
                     }
                 }
             }, mAnsmipWaitingTools);
-            mAnsmipHttpConnection.postJson(carIncorBody);
+            mAnsmipHttpConnection.postJson(requestJsonObj);
         }catch (Exception e){
 
         }
