@@ -79,7 +79,7 @@ public class CollSelActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         editText2.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView v, int keyCode, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 InputMethodManager imm = (InputMethodManager)editText2.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(editText2.getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 
