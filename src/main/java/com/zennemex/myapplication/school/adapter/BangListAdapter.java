@@ -88,7 +88,7 @@ public class BangListAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		
-		Achievement yg = (Achievement) arr.get(position);
+		Achievement yg = arr.get(position);
 		holder.t_user_name.setText(yg.getName());
 		holder.t_jdjd.setText(yg.getDate());
 		holder.t_zy.setText(yg.getScore());

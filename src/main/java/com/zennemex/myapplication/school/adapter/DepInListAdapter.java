@@ -82,7 +82,7 @@ public class DepInListAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		
-		Depinfor_yxxx bean = (Depinfor_yxxx) arr.get(position);
+		Depinfor_yxxx bean = arr.get(position);
 		// getChname must not return null, because equals is called on it. An empty Chinese name
 		// hides its view, and the else branch shows it again so a recycled row does not stay
 		// hidden.

@@ -90,7 +90,7 @@ public class DepListAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 
-		Depinformation xt = (Depinformation) arr.get(position);
+		Depinformation xt = arr.get(position);
 		holder.wz_bt.setText(xt.getName());
 		// Content text is set before its visibility is decided, so a hidden view still holds the
 		// current value.

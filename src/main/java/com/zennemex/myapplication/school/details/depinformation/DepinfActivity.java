@@ -267,7 +267,7 @@ public class DepinfActivity extends AppCompatActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     _M response= _F.createResponseJsonObj(msg.obj.toString());
-                    JSONObject data= (JSONObject) response.getData();
+                    JSONObject data= response.getData();
                     if (data == null) {
                         return;
                     }
@@ -339,7 +339,7 @@ public class DepinfActivity extends AppCompatActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     _M response= _F.createResponseJsonObj(msg.obj.toString());
-                    JSONObject data= (JSONObject) response.getData();
+                    JSONObject data= response.getData();
                     if (data == null) {
                         return;
                     }
@@ -389,11 +389,11 @@ public class DepinfActivity extends AppCompatActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     _M response= _F.createResponseJsonObj(msg.obj.toString());
-                    JSONObject data= (JSONObject) response.getData();
+                    JSONObject data= response.getData();
                     try {
                         if (data != null && data.has("dataList")) {
                             if (!data.equals("") && data != null) {
-                                JSONArray dataList = (JSONArray) data.getJSONArray("dataList");
+                                JSONArray dataList = data.getJSONArray("dataList");
                                 String name_zh = "";
                                 String name_en = "";
                                 // This local id shadows the department id field. Inside the loop
@@ -508,11 +508,11 @@ public class DepinfActivity extends AppCompatActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     _M response= _F.createResponseJsonObj(msg.obj.toString());
-                    JSONObject data= (JSONObject) response.getData();
+                    JSONObject data= response.getData();
                     try {
                         if (data != null && data.has("dataList")) {
                             if (!data.equals("") && data != null) {
-                                JSONArray dataList = (JSONArray) data.getJSONArray("dataList");
+                                JSONArray dataList = data.getJSONArray("dataList");
                                 String name_zh = "";
                                 String name_en = "";
                                 // As in Yjs_yxxx, this local id shadows the field. Here it is the
@@ -598,7 +598,7 @@ public class DepinfActivity extends AppCompatActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     final _M response = _F.createResponseJsonObj(msg.obj.toString());
-                    JSONObject data = (JSONObject) response.getData();
+                    JSONObject data = response.getData();
                     if (data == null) {
                         return;
                     }
@@ -606,7 +606,7 @@ public class DepinfActivity extends AppCompatActivity {
                         if (!data.has("dataList") || data == null || data.equals("")) {//无数据
                             return;
                         } else {
-                            JSONArray dataList = (JSONArray) data.getJSONArray("dataList");
+                            JSONArray dataList = data.getJSONArray("dataList");
                             if (dataList.length() == 0) {//无数据
                                 return;
                             } else {
@@ -654,7 +654,7 @@ public class DepinfActivity extends AppCompatActivity {
                 @Override
                 public void handleMessage(Message msg) {
                     _M response = _F.createResponseJsonObj(msg.obj.toString());
-                    JSONObject data = (JSONObject) response.getData();
+                    JSONObject data = response.getData();
                     if (data == null) {
                         return;
                     }

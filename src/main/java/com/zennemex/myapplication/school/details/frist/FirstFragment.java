@@ -1182,7 +1182,7 @@ public class FirstFragment extends Fragment {
 
                                 return;
                             }
-                            JSONObject jsonObject= (JSONObject) jsonArray.getJSONObject(0);
+                            JSONObject jsonObject= jsonArray.getJSONObject(0);
                             if(jsonObject.has("appliStartDate")){
                                 if(!jsonObject.get("appliStartDate").toString().equals("null")&&!jsonObject.get("appliStartDate").toString().equals("")){
                                     txt_ks.setText(jsonObject.get("appliStartDate").toString());
