@@ -184,7 +184,7 @@ public class DepinfActivity extends AppCompatActivity {
                     if(GetCzz.getUserSource(DepinfActivity.this)==null||GetCzz.getUserSource(DepinfActivity.this).equals("")){
                         // The raw durations 1 and 0 used in this class are Toast.LENGTH_LONG and
                         // Toast.LENGTH_SHORT.
-                        Toast.makeText(DepinfActivity.this,"您无权限收藏",1).show();
+                        Toast.makeText(DepinfActivity.this,"您无权限收藏",Toast.LENGTH_LONG).show();
                     }else{
                             if(is_sc.equals("false")){
                                 System.out.println("点击收藏");
@@ -238,17 +238,17 @@ public class DepinfActivity extends AppCompatActivity {
                     response.getData();
                     System.out.println("学校详情====="+msg.obj.toString());
                     if(response.getRescode()==200){
-                        Toast.makeText(DepinfActivity.this,"收藏成功！",1).show();
+                        Toast.makeText(DepinfActivity.this,"收藏成功！",Toast.LENGTH_LONG).show();
                         is_sc="true";
                         sc.setImageDrawable(getResources().getDrawable(R.drawable.sc_blue_true));
                     }else{
-                        Toast.makeText(DepinfActivity.this,"该数据收藏失败！",1).show();
+                        Toast.makeText(DepinfActivity.this,"该数据收藏失败！",Toast.LENGTH_LONG).show();
                     }
                 }
             }, tool);
             ansmipHttpConnection.postJson(jsonObject);
         }catch (Exception e){
-            Toast.makeText(DepinfActivity.this,"服务异常，请稍后再试！",0).show();
+            Toast.makeText(DepinfActivity.this,"服务异常，请稍后再试！",Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -286,7 +286,7 @@ public class DepinfActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(DepinfActivity.this,"服务异常，请稍后再试！",0).show();
+                        Toast.makeText(DepinfActivity.this,"服务异常，请稍后再试！",Toast.LENGTH_SHORT).show();
                         return;
                     }
                     Sc_del(del_id[0]);
@@ -294,7 +294,7 @@ public class DepinfActivity extends AppCompatActivity {
             }, tool);
             ansmipHttpConnection.postJson(jsonObject);
         }catch (Exception e){
-            Toast.makeText(DepinfActivity.this,"服务异常，请稍后再试！",0).show();
+            Toast.makeText(DepinfActivity.this,"服务异常，请稍后再试！",Toast.LENGTH_SHORT).show();
         }
     }
     //取消收藏
@@ -320,7 +320,7 @@ public class DepinfActivity extends AppCompatActivity {
             }, tool);
             ansmipHttpConnection.postJsonbyString(jsonObjects);
         }catch (Exception e){
-            Toast.makeText(DepinfActivity.this,"服务异常，请稍后再试！",0).show();
+            Toast.makeText(DepinfActivity.this,"服务异常，请稍后再试！",Toast.LENGTH_SHORT).show();
         }
     }
     /**
