@@ -81,7 +81,7 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
     private ArrayList<Major> ly21list = new ArrayList<>();
     private MySwipeRefreshLayout swipe;
     private ArrayList<Depinformation> list = new ArrayList<>();
-    private LyListAdapter apegListAdapter;
+    private LyListAdapter lyListAdapter;
     private Ly2ListAdapter ly2ListAdapter;
     private int visibleItem;
     private int pagenum = 0;
@@ -627,11 +627,11 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
                     // The first field's label, if any field survived the filter, becomes the
                     // initial selection.
                     xz_id = ly1list.isEmpty() ? "" : ly1list.get(0).getBt();
-                    apegListAdapter = new LyListAdapter(DepMoreActivity.this, ly1list, new LyListAdapter.OnItemClickListener() {
+                    lyListAdapter = new LyListAdapter(DepMoreActivity.this, ly1list, new LyListAdapter.OnItemClickListener() {
                         @Override
                         public void onClick(int position, View view) {
-                            apegListAdapter.setmPosition(position);
-                            apegListAdapter.notifyDataSetChanged();
+                            lyListAdapter.setmPosition(position);
+                            lyListAdapter.notifyDataSetChanged();
                             xz_id = ly1list.get(position).getBt();
                             ly_id = ly21list.get(position).getNr();
                             t_xzly.setText(ly1list.get(position).getBt());
@@ -642,7 +642,7 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
                         }
                     });
                     System.out.println("领域1=" + String.valueOf(ly1list));
-                    list_ly1.setAdapter(apegListAdapter);
+                    list_ly1.setAdapter(lyListAdapter);
                 }
             };
 
@@ -697,17 +697,17 @@ public class DepMoreActivity extends AppCompatActivity implements AbsListView.On
                     // The first top-level field is preselected, and the ininLy2 call below loads
                     // its children straight away.
                     xz_id = ly1list.isEmpty() ? "" : ly1list.get(0).getBt();
-                    apegListAdapter = new LyListAdapter(DepMoreActivity.this, ly1list, new LyListAdapter.OnItemClickListener() {
+                    lyListAdapter = new LyListAdapter(DepMoreActivity.this, ly1list, new LyListAdapter.OnItemClickListener() {
                         @Override
                         public void onClick(int position, View view) {
-                            apegListAdapter.setmPosition(position);
-                            apegListAdapter.notifyDataSetChanged();
+                            lyListAdapter.setmPosition(position);
+                            lyListAdapter.notifyDataSetChanged();
                             xz_id = ly1list.get(position).getBt();
                             ininLy2();
                         }
                     });
                     System.out.println("领域1=" + String.valueOf(ly1list));
-                    list_ly1.setAdapter(apegListAdapter);
+                    list_ly1.setAdapter(lyListAdapter);
                     ininLy2();
                 }
             };
