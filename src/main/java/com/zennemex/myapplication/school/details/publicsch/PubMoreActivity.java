@@ -479,13 +479,13 @@ public class PubMoreActivity extends AppCompatActivity implements AbsListView.On
         if (list.size() != 0) {
             punListAdapter = new PunListAdapter(this, list, new PunListAdapter.OnItemClickListener() {
                 @Override
-                public void onClick(int position,List<PubSchool> countries, View v) {
+                public void onClick(int position,List<PubSchool> schools, View v) {
 
                     Intent intent = new Intent();
                     intent.setClass(PubMoreActivity.this, ProjectActivity.class);
                     intent.putExtra("type","公立学校");
                     // The clicked row is read from this activity's list by position, not from the
-                    // countries argument.
+                    // schools argument.
                     intent.putExtra("id",list.get(position).getId());
                     System.out.println("id==="+ list.get(position).getId());
                     intent.putExtra("insId", insId);

@@ -491,7 +491,7 @@ public class PublicschFragment extends Fragment {
             // list and passes it with insId, logo and replyType "10".
             punListAdapter = new PunListAdapter(getContext(), list, new PunListAdapter.OnItemClickListener() {
                 @Override
-                public void onClick(int position, List<PubSchool> systemNotities, View v) {
+                public void onClick(int position, List<PubSchool> schools, View v) {
                     //点击详情
                     Intent intent = new Intent();
                     intent.setClass(getContext(), ProjectActivity.class);
