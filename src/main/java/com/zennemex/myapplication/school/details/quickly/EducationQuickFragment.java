@@ -108,7 +108,7 @@ public class EducationQuickFragment extends Fragment {
                 JSONObject jsonArray = (JSONObject) date.get("eduInstUniversityGlance");
                 wzlist.clear();
                 System.out.println("jsonArray====="+jsonArray);
-                JSONObject pbertModel = (JSONObject) date.get("eduInstUniversityApplication");
+                JSONObject eduInstUniversityApplication = (JSONObject) date.get("eduInstUniversityApplication");
                 if(jsonArray.has("foundingTime")){//教学时间
                     // JSONObject.NULL prints as "null". So a JSON null, the string "null" and an
                     // empty string all count as no value and hide the row. A missing key leaves
@@ -201,7 +201,7 @@ public class EducationQuickFragment extends Fragment {
                                 ) {
                                     JSONObject jsonArray = (JSONObject) data.get("eduInstUniversityGlance");
                                     System.out.println("jsonArray====="+jsonArray);
-                                    JSONObject pbertModel = (JSONObject) data.get("eduInstUniversityApplication");
+                                    JSONObject eduInstUniversityApplication = (JSONObject) data.get("eduInstUniversityApplication");
                                     if(jsonArray.has("foundingTime")){//教学时间
                                         if(!jsonArray.get("foundingTime").toString().equals("null") && !jsonArray.get("foundingTime").toString().equals("")) {
                                             // On this path the founding time goes through
