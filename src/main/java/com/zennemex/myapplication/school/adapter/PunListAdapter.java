@@ -138,6 +138,6 @@ public class PunListAdapter extends BaseAdapter {
 
     public interface OnItemClickListener {
         void onClick(int position,
-                     List<PubSchool> selected, View view);
+                     List<PubSchool> schools, View view);
     }
 }
