@@ -214,7 +214,7 @@ public class Institutions_list_fw extends AppCompatActivity {
 		sort_iv = (ImageView) findViewById(R.id.sort_iv);
 		no = (TextView) findViewById(R.id.no);
 		yes = (TextView) findViewById(R.id.yes);
-		course_type_v = (View) findViewById(R.id.course_type_v);
+		course_type_v = findViewById(R.id.course_type_v);
 		et_search = (EditText) findViewById(R.id.et_search);
 		search2 = (TextView) findViewById(R.id.search2);
 		tit = (RelativeLayout) findViewById(R.id.tit);
@@ -395,8 +395,8 @@ public class Institutions_list_fw extends AppCompatActivity {
 				// Turn the watcher off while the chosen name is written into the box, so setText
 				// does not reopen the suggestion list. It is turned back on after the search runs.
 				issearch = false;
-				name = ((Institutions) openView.getList().get(position)).getName();
-				et_search.setText(((Institutions) openView.getList().get(position)).getName());
+				name = openView.getList().get(position).getName();
+				et_search.setText(openView.getList().get(position).getName());
 				search();
 				openView.dis();
 				issearch = true;

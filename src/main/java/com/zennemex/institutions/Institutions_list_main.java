@@ -422,8 +422,8 @@ public class Institutions_list_main extends AppCompatActivity{
                 // dismissed.
                 issearch = false;
 
-                name = ((Institutions) openView.getList().get(position)).getName();
-                et_search.setText(((Institutions) openView.getList().get(position)).getName());
+                name = openView.getList().get(position).getName();
+                et_search.setText(openView.getList().get(position).getName());
 
                 search();
 

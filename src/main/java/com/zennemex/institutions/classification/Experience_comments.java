@@ -139,7 +139,7 @@ public class Experience_comments extends Fragment implements View.OnClickListene
                                     // The type field of the returned institution decides which
                                     // detail screen gotodetail opens.
                                     if(m != null&&m.getData() != null) {
-                                        JSONObject jsonObject = (JSONObject) m.getData();
+                                        JSONObject jsonObject = m.getData();
                                         CategoryMap map = new CategoryMap();
                                         // Integer.parseInt throws for an empty or non-numeric
                                         // insid. The exception is caught below, and the dialog is

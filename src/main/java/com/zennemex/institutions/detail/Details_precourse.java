@@ -207,7 +207,7 @@ public class Details_precourse extends AppCompatActivity {
                     } else {
                         String url = "https://files.coursehub.example/" + introduce;
                         JSONObject jo = _F.createRequestJsonObj(url, "2");
-                        AnsmipHttpConnection conn = (AnsmipHttpConnection) new AnsmipHttpConnection(Details_precourse.this,
+                        AnsmipHttpConnection conn = new AnsmipHttpConnection(Details_precourse.this,
                                 new Handler() {
                                     public void handleMessage(Message msg) {
                                         try {
@@ -248,7 +248,7 @@ public class Details_precourse extends AppCompatActivity {
                     // Worked example: if the overview section's top is 1500, the scroll view
                     // measures 1800 and the display is 1920 tall, the target is 1500 - 1800 + 1920
                     // - 230 = 1390. Any negative result is clamped to 0 below.
-                    offset = findViewById(R.id.overview).getTop() - scro.getMeasuredHeight() + (int) display.getHeight() - 230;
+                    offset = findViewById(R.id.overview).getTop() - scro.getMeasuredHeight() + display.getHeight() - 230;
                     if (offset < 0){
                         offset = 0;
                     }
@@ -269,7 +269,7 @@ public class Details_precourse extends AppCompatActivity {
                     }, 100);
                     break;
                 case R.id.l_zsxx:
-                    offset = findViewById(R.id.enrollment).getTop() - scro.getMeasuredHeight() + (int) display.getHeight() - 230;
+                    offset = findViewById(R.id.enrollment).getTop() - scro.getMeasuredHeight() + display.getHeight() - 230;
                     if (offset < 0){
                         offset = 0;
                     }
@@ -285,7 +285,7 @@ public class Details_precourse extends AppCompatActivity {
                     break;
                 // The comment section has no collapse state, so this only scrolls.
                 case R.id.l_ckpl:
-                    offset = findViewById(R.id.discuss).getTop() - scro.getMeasuredHeight() + (int) display.getHeight() - 230;
+                    offset = findViewById(R.id.discuss).getTop() - scro.getMeasuredHeight() + display.getHeight() - 230;
                     if (offset < 0){
                         offset = 0;
                     }
@@ -445,13 +445,13 @@ public class Details_precourse extends AppCompatActivity {
             JSONObject jsonObject = _F.createRequestJsonObj("/eduInstitution/edupriorcourseprojectinfo/query", "2");
             jsonObject.getJSONObject("params").put("userId", GetCzz.getUserId(this));
             jsonObject.getJSONObject("params").put("id", insId);
-            AnsmipHttpConnection conn = (AnsmipHttpConnection) new AnsmipHttpConnection(this,
+            AnsmipHttpConnection conn = new AnsmipHttpConnection(this,
                     new Handler() {
                         public void handleMessage(Message msg) {
                             try {
                                 _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                                 if (apiResponse != null && apiResponse.getData() != null) {
-                                    JSONObject data = (JSONObject) apiResponse.getData();
+                                    JSONObject data = apiResponse.getData();
                                     // jo is assigned before openall so that the fragments openall
                                     // creates receive the loaded data rather than the empty
                                     // object.
@@ -572,7 +572,7 @@ public class Details_precourse extends AppCompatActivity {
                 jsonObject.getJSONObject("params").put("collectId", collectId);
                 jsonObject.getJSONObject("params").put("accountId", GetCzz.getUserId(this));
                 jsonObject.getJSONObject("params").put("collectType", collectType);
-                AnsmipHttpConnection conn = (AnsmipHttpConnection) new AnsmipHttpConnection(context, new Handler() {
+                AnsmipHttpConnection conn = new AnsmipHttpConnection(context, new Handler() {
                     public void handleMessage(Message msg) {
                         try {
                             JSONObject result = new JSONObject(msg.obj.toString());
@@ -580,7 +580,7 @@ public class Details_precourse extends AppCompatActivity {
                                 if (result.getString("result").equals("ok")) {
                                     flag_gz = true;
                                     Toast.makeText(context, "收藏成功", Toast.LENGTH_LONG).show();
-                                    JSONObject data = (JSONObject) result.getJSONObject("data");
+                                    JSONObject data = result.getJSONObject("data");
                                     gzid = data.getString("id");
                                     sc.setImageResource(R.drawable.xing1_true);
                                 } else {
@@ -608,7 +608,7 @@ public class Details_precourse extends AppCompatActivity {
                 // response or from getgzid. It is sent as a query-style "canshu" string through
                 // postJsonbyString, not in params.
                 jsonObject.put("canshu", "id=" + gzid);
-                AnsmipHttpConnection conn = (AnsmipHttpConnection) new AnsmipHttpConnection(context, new Handler() {
+                AnsmipHttpConnection conn = new AnsmipHttpConnection(context, new Handler() {
                     public void handleMessage(Message msg) {
                         try {
                             JSONObject result = new JSONObject(msg.obj.toString());
@@ -645,12 +645,12 @@ public class Details_precourse extends AppCompatActivity {
             jsonObject.getJSONObject("params").put("collectId", insId);
             jsonObject.getJSONObject("params").put("collectType", 8);
             jsonObject.getJSONObject("params").put("accountId", GetCzz.getUserId(context));
-            AnsmipHttpConnection conn = (AnsmipHttpConnection) new AnsmipHttpConnection(context, new Handler() {
+            AnsmipHttpConnection conn = new AnsmipHttpConnection(context, new Handler() {
                 public void handleMessage(Message msg) {
                     try {
                         _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                         if (apiResponse != null && apiResponse.getData() != null) {
-                            JSONObject result = (JSONObject) apiResponse.getData();
+                            JSONObject result = apiResponse.getData();
                             if (result.has("dataList")) {
                                 JSONArray ja = (JSONArray) result.get("dataList");
                                 if (ja.length() > 0) {
@@ -691,7 +691,7 @@ public class Details_precourse extends AppCompatActivity {
             jsonObject.getJSONObject("params").put("module", "14");
             jsonObject.getJSONObject("params").put("subModule", "gnyk");
             jsonObject.getJSONObject("params").put("subjectId", insId);
-            AnsmipHttpConnection conn = (AnsmipHttpConnection) new AnsmipHttpConnection(this, new Handler() {
+            AnsmipHttpConnection conn = new AnsmipHttpConnection(this, new Handler() {
                 public void handleMessage(Message msg) {
                     try {
                         JSONObject jo = new JSONObject(msg.obj.toString());
@@ -717,12 +717,12 @@ public class Details_precourse extends AppCompatActivity {
         try {
             JSONObject jsonObject = _F.createRequestJsonObj("eduInstitution/eduinstitution/query", "2");
             jsonObject.put("canshu", "insId=" + companyKey);
-            AnsmipHttpConnection conn = (AnsmipHttpConnection) new AnsmipHttpConnection(this, new Handler() {
+            AnsmipHttpConnection conn = new AnsmipHttpConnection(this, new Handler() {
                 public void handleMessage(Message msg) {
                     try {
                         _M apiResponse = _F.createResponseJsonObj(msg.obj.toString());
                         if (apiResponse != null && apiResponse.getData() != null) {
-                            JSONObject data = (JSONObject) apiResponse.getData();
+                            JSONObject data = apiResponse.getData();
                             if (data.has("preparatoryOrientCountry")) {
                                 JSONArray preparatoryOrientCountry = (JSONArray) data.get("preparatoryOrientCountry");
                                 String value = "";

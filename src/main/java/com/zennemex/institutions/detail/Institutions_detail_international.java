@@ -327,10 +327,10 @@ public class Institutions_detail_international extends AppCompatActivity  implem
 		t_kcxx = (TextView) findViewById(R.id.t_kcxx);// 预科项目文字
 		t_sqxx = (TextView) findViewById(R.id.t_sqxx);// 最新资讯
 		t_zxxx = (TextView) findViewById(R.id.t_zxxx);// 证信信息
-		v_xxgl = (View) findViewById(R.id.v_xxgl);
-		v_kcxx = (View) findViewById(R.id.v_kcxx);
-		v_sqxx = (View) findViewById(R.id.v_sqxx);
-		v_zxxx = (View) findViewById(R.id.v_zxxx);
+		v_xxgl = findViewById(R.id.v_xxgl);
+		v_kcxx = findViewById(R.id.v_kcxx);
+		v_sqxx = findViewById(R.id.v_sqxx);
+		v_zxxx = findViewById(R.id.v_zxxx);
 		jypl = (TextView)findViewById(R.id.jypl);//交流评论
 		question = (TextView)findViewById(R.id.question);//购买提问
 		haiwai = (TextView)findViewById(R.id.haiwai);//海外教育

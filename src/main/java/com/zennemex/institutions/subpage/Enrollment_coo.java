@@ -199,7 +199,7 @@ public class Enrollment_coo extends Fragment {
             if (jsonobj.has("enrollType") && !jsonobj.get("enrollType").toString().equals("null")
                     && !jsonobj.get("enrollType").toString().equals("")) {
                 enrollment_plan1.setVisibility(View.VISIBLE);
-                enrollment_plan1_tv.setText(GetCzz.getzsjh((String) jsonobj.get("enrollType").toString()));
+                enrollment_plan1_tv.setText(GetCzz.getzsjh(jsonobj.get("enrollType").toString()));
             }
             // Both count tabs start hidden and each reappears only if its field is present. The Zh
             // block runs after the En block, so when both are present tab 3 ends up selected and
@@ -253,13 +253,13 @@ public class Enrollment_coo extends Fragment {
                     && !jsonobj.get("enrollStartTime").toString().equals("")) {
                 enro_start_end_time.setVisibility(View.VISIBLE);
                 enro_start_time.setVisibility(View.VISIBLE);
-                enro_start_time_tv.setText(GetCzz.getTime((String) jsonobj.get("enrollStartTime").toString()));
+                enro_start_time_tv.setText(GetCzz.getTime(jsonobj.get("enrollStartTime").toString()));
             }
             if (jsonobj.has("enrollEndTime") && !jsonobj.get("enrollEndTime").toString().equals("null")
                     && !jsonobj.get("enrollEndTime").toString().equals("")) {
                 enro_start_end_time.setVisibility(View.VISIBLE);
                 enro_end_time.setVisibility(View.VISIBLE);
-                enro_end_time_tv.setText(GetCzz.getTime((String) jsonobj.get("enrollEndTime").toString()));
+                enro_end_time_tv.setText(GetCzz.getTime(jsonobj.get("enrollEndTime").toString()));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -250,7 +250,7 @@ public class Huida extends Fragment {
 						public void handleMessage(Message m) {
 							try {
 								_M resp = _F
-										.createResponseJsonObj(((Message) m).obj
+										.createResponseJsonObj(m.obj
 												.toString());
 								if (resp != null
 										&& resp.getData() != null
@@ -343,7 +343,7 @@ public class Huida extends Fragment {
 						public void handleMessage(Message m) {
 							try {
 								_M resp = _F
-										.createResponseJsonObj(((Message) m).obj
+										.createResponseJsonObj(m.obj
 												.toString());
 								System.out.println("++++++++"+m);
 								if (resp != null
@@ -419,7 +419,7 @@ public class Huida extends Fragment {
 						public void handleMessage(Message m) {
 							try {
 								_M resp = _F
-										.createResponseJsonObj(((Message) m).obj
+										.createResponseJsonObj(m.obj
 												.toString());
 								// 如果成功
 								if (resp != null && resp.getData() != null) {
@@ -472,7 +472,7 @@ public class Huida extends Fragment {
 													public void handleMessage(Message m) {
 														try {
 															_M resp = _F
-																	.createResponseJsonObj(((Message) m).obj
+																	.createResponseJsonObj(m.obj
 																			.toString());
 															// 如果成功
 															if (resp != null && resp.getData() != null) {
