@@ -589,7 +589,7 @@ public class Institutions_list_fw extends AppCompatActivity {
 							typeListAdapter1.notifyDataSetChanged();
 
 						} else {
-							Toast.makeText(Institutions_list_fw.this, "服务异常，请稍后再试", 1).show();
+							Toast.makeText(Institutions_list_fw.this, "服务异常，请稍后再试", Toast.LENGTH_LONG).show();
 						}
 
 					} catch (Exception e) {
@@ -624,7 +624,7 @@ public class Institutions_list_fw extends AppCompatActivity {
 							typeListAdapter2.notifyDataSetChanged();
 
 						} else {
-							Toast.makeText(Institutions_list_fw.this, "服务异常，请稍后再试", 1).show();
+							Toast.makeText(Institutions_list_fw.this, "服务异常，请稍后再试", Toast.LENGTH_LONG).show();
 						}
 
 					} catch (Exception e) {

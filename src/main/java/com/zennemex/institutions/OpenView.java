@@ -229,7 +229,7 @@ public class OpenView
 							// no popup; an empty dataList still opens an empty popup.
 							if(response==null||response.getData()==null||!response.getData().has("dataList"))
 							{
-								Toast.makeText(mContext, "服务异常", 1).show();
+								Toast.makeText(mContext, "服务异常", Toast.LENGTH_LONG).show();
 								return;
 							}
 							JSONArray dataList=(JSONArray) response.getData().get("dataList");
@@ -375,7 +375,7 @@ public class OpenView
 							_M response=_F.createResponseJsonObj(msg.obj.toString());
 							if(response==null||response.getData()==null||!response.getData().has("dataList"))
 							{
-								Toast.makeText(mContext, "服务异常", 1).show();
+								Toast.makeText(mContext, "服务异常", Toast.LENGTH_LONG).show();
 								return;
 							}
 							
@@ -535,7 +535,7 @@ public class OpenView
 						_M response=_F.createResponseJsonObj(msg.obj.toString());
 						if(response==null||response.getData()==null||!response.getData().has("dataList"))
 						{
-							Toast.makeText(mContext, "服务异常", 1).show();
+							Toast.makeText(mContext, "服务异常", Toast.LENGTH_LONG).show();
 							return;
 						}
 						JSONArray dataList=(JSONArray) response.getData().get("dataList");
@@ -659,7 +659,7 @@ public class OpenView
 						_M response=_F.createResponseJsonObj(msg.obj.toString());
 						if(response==null||response.getData()==null||!response.getData().has("dataList"))
 						{
-							Toast.makeText(mContext, "服务异常", 1).show();
+							Toast.makeText(mContext, "服务异常", Toast.LENGTH_LONG).show();
 							return;
 						}
 						JSONArray dataList=(JSONArray) response.getData().get("dataList");
@@ -776,7 +776,7 @@ public class OpenView
 						_M response=_F.createResponseJsonObj(msg.obj.toString());
 						if(response==null||response.getData()==null||!response.getData().has("dataList"))
 						{
-							Toast.makeText(mContext, "服务异常", 1).show();
+							Toast.makeText(mContext, "服务异常", Toast.LENGTH_LONG).show();
 							return;
 						}
 						JSONArray dataList=(JSONArray) response.getData().get("dataList");
@@ -1017,7 +1017,7 @@ public class OpenView
 						e.printStackTrace();
 						// Duration 0 is Toast.LENGTH_SHORT; the institution handlers pass 1, which
 						// is LENGTH_LONG.
-						Toast.makeText(mContext, "服务异常，请稍后再试！", 0).show();
+						Toast.makeText(mContext, "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 					}
 				}
 			},tools).postJson(json);
@@ -1026,7 +1026,7 @@ public class OpenView
 		{
 			// A failure while building the request shows a short toast here, while the institution
 			// searches only print the stack trace.
-			Toast.makeText(mContext, "服务异常，请稍后再试！", 0).show();
+			Toast.makeText(mContext, "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -143,7 +143,7 @@ public class Study_Training extends Fragment{
 			if(bundle.get("cityid")!=null){
 				cityid= bundle.get("cityid").toString();
 			}
-			Toast.makeText(getActivity(), cityid, 1).show();
+			Toast.makeText(getActivity(), cityid, Toast.LENGTH_LONG).show();
 		}
 		institutionsArrayList.clear();
 		instst_adapter.notifyDataSetChanged();
@@ -234,7 +234,7 @@ public class Study_Training extends Fragment{
 						return;
 					}
 					if(GetCzz.getUserSource(getActivity())==null || GetCzz.getUserSource(getActivity()).equals("")){
-						Toast.makeText(getActivity(), "您无权限关注",1).show();
+						Toast.makeText(getActivity(), "您无权限关注",Toast.LENGTH_LONG).show();
 						return;
 					}
 					// Unfollowing takes two requests. The first looks up the follow record for
@@ -264,11 +264,11 @@ public class Study_Training extends Fragment{
 													JSONObject json = new JSONObject(msg.obj.toString());
 													if(json.has("result")){
 														if(json.getString("result").equals("ok")){
-															Toast.makeText(getActivity(), "取消关注成功", 1).show();
+															Toast.makeText(getActivity(), "取消关注成功", Toast.LENGTH_LONG).show();
 															institutionsArrayList.get(position).setIs_attention(false);
 															instst_adapter.notifyDataSetChanged();
 														}else{
-															Toast.makeText(getActivity(), "服务异常，请稍后再试", 1).show();
+															Toast.makeText(getActivity(), "服务异常，请稍后再试", Toast.LENGTH_LONG).show();
 														}
 													}
 												} catch (Exception e) {
@@ -278,7 +278,7 @@ public class Study_Training extends Fragment{
 										},new AnsmipWaitingTools(getActivity()));
 										mConnection.postJsonbyString(jsonObject);
 									}else{
-										Toast.makeText(getActivity(), "服务异常", 1).show();
+										Toast.makeText(getActivity(), "服务异常", Toast.LENGTH_LONG).show();
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
@@ -304,11 +304,11 @@ public class Study_Training extends Fragment{
 									JSONObject json = new JSONObject(msg.obj.toString());
 									if(json.has("result")){
 										if(json.getString("result").equals("ok")){
-											Toast.makeText(getActivity(), "关注成功", 1).show();
+											Toast.makeText(getActivity(), "关注成功", Toast.LENGTH_LONG).show();
 											institutionsArrayList.get(position).setIs_attention(true);
 											instst_adapter.notifyDataSetChanged();
 										}else{
-											Toast.makeText(getActivity(), "服务异常，请稍后再试", 1).show();
+											Toast.makeText(getActivity(), "服务异常，请稍后再试", Toast.LENGTH_LONG).show();
 										}
 
 									}
@@ -521,7 +521,7 @@ public class Study_Training extends Fragment{
 								// were loaded.
 								swipeRefreshLayout.setVisibility(View.GONE);
 								end.setVisibility(View.VISIBLE);
-								Toast.makeText(getActivity(), "服务异常", 1).show();
+								Toast.makeText(getActivity(), "服务异常", Toast.LENGTH_LONG).show();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();

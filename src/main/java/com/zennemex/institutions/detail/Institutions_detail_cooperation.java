@@ -293,7 +293,7 @@ public class Institutions_detail_cooperation extends AppCompatActivity implement
                             getgzid(Institutions_detail_cooperation.this);
                     } else {
                         // A duration of 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(Institutions_detail_cooperation.this, "您无权限关注", 1).show();
+                        Toast.makeText(Institutions_detail_cooperation.this, "您无权限关注", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     CategoryMap.showLogin(Institutions_detail_cooperation.this, "您未登录，无法关注，是否登录");

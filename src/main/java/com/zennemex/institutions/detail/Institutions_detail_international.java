@@ -270,7 +270,7 @@ public class Institutions_detail_international extends AppCompatActivity  implem
 							getgzid(Institutions_detail_international.this);
 						}
 					}else{
-						Toast.makeText(Institutions_detail_international.this,"您无权限关注",1).show();
+						Toast.makeText(Institutions_detail_international.this,"您无权限关注",Toast.LENGTH_LONG).show();
 					}
 				}
 			}
@@ -1379,10 +1379,10 @@ public class Institutions_detail_international extends AppCompatActivity  implem
 							if(jo.has("result")){
 								if(jo.getString("result").equals("ok")){
 									flag_gz = true;
-									Toast.makeText(context, "关注成功", 1).show();
+									Toast.makeText(context, "关注成功", Toast.LENGTH_LONG).show();
 									sc.setImageResource(R.drawable.attention_true);
 								}else {
-									Toast.makeText(context, "服务异常，请稍后再试", 1).show();
+									Toast.makeText(context, "服务异常，请稍后再试", Toast.LENGTH_LONG).show();
 								}
 							}
 						} catch (Exception e) {
@@ -1406,10 +1406,10 @@ public class Institutions_detail_international extends AppCompatActivity  implem
 							if(jo.has("result")){
 								if(jo.getString("result").equals("ok")){
 									flag_gz = false;
-									Toast.makeText(context, "取消关注成功", 1).show();
+									Toast.makeText(context, "取消关注成功", Toast.LENGTH_LONG).show();
 									sc.setImageResource(R.drawable.attention_false1);
 								}else {
-									Toast.makeText(context, "服务异常，请稍后再试", 1).show();
+									Toast.makeText(context, "服务异常，请稍后再试", Toast.LENGTH_LONG).show();
 								}
 							}
 						} catch (Exception e) {
@@ -1448,7 +1448,7 @@ public class Institutions_detail_international extends AppCompatActivity  implem
 							gzid = obj.getString("id");
 							getgz(context,insId,5);
 						}else {
-							Toast.makeText(context, "服务异常，请稍后再试", 1).show();
+							Toast.makeText(context, "服务异常，请稍后再试", Toast.LENGTH_LONG).show();
 
 						}
 					} catch (Exception e) {
