@@ -64,7 +64,7 @@ public class Huida extends Fragment {
 	private int pagenum = 0;
 	private int pagesize = 10;
 	private boolean receivedTab = false;
-	private Huida_item_adapter comment_item_adapter;
+	private Huida_item_adapter huida_item_adapter;
 	public AnsmipWaitingTools ansmipTools;
 	private String type = null;
 	/**
@@ -113,7 +113,7 @@ public class Huida extends Fragment {
 		super.onResume();
 		// Reloads from page 0 of the selected tab's query on every return to the foreground.
 		this.mlist.clear();
-		this.comment_item_adapter.notifyDataSetInvalidated();
+		this.huida_item_adapter.notifyDataSetInvalidated();
 		pagenum = 0;
 		if (receivedTab) {
 			LoginPost2();
@@ -132,7 +132,7 @@ public class Huida extends Fragment {
 				last.setTextColor(getResources().getColor(R.color.black_222));
 				receivedTab = false;
 				mlist.clear();
-				comment_item_adapter.notifyDataSetInvalidated();
+				huida_item_adapter.notifyDataSetInvalidated();
 				pagenum = 0;
 				LoginPost();
 			}
@@ -144,7 +144,7 @@ public class Huida extends Fragment {
 				last.setTextColor(getResources().getColor(R.color.startcolor));
 				receivedTab = true;
 				mlist.clear();
-				comment_item_adapter.notifyDataSetInvalidated();
+				huida_item_adapter.notifyDataSetInvalidated();
 				pagenum = 0;
 				LoginPost2();
 			}
@@ -166,8 +166,8 @@ public class Huida extends Fragment {
 		this.listView = (MyListView4) view.findViewById(R.id.exper_list);
 		this.listView.setFocusable(false);
 		this.listView.setFocusableInTouchMode(false);
-		this.comment_item_adapter = new Huida_item_adapter(mContext, this.mlist);
-		this.listView.setAdapter(comment_item_adapter);
+		this.huida_item_adapter = new Huida_item_adapter(mContext, this.mlist);
+		this.listView.setAdapter(huida_item_adapter);
 		this.end = (TextView) view.findViewById(com.yang.mytab.R.id.end);
 		this.newest = (TextView) view.findViewById(R.id.newest);
 		this.last = (TextView) view.findViewById(R.id.last);
@@ -182,7 +182,7 @@ public class Huida extends Fragment {
 					@Override
 					public void onRefresh() {
 						mlist.clear();
-						comment_item_adapter.notifyDataSetInvalidated();
+						huida_item_adapter.notifyDataSetInvalidated();
 						pagenum = 0;
 						if (receivedTab) {
 							LoginPost2();
@@ -293,7 +293,7 @@ public class Huida extends Fragment {
 									// pagenum advances only after the whole page parsed, so a page
 									// that threw is requested again on the next load.
 									pagenum = pagenum + 1;
-									comment_item_adapter
+									huida_item_adapter
 											.notifyDataSetChanged();
 								}else{
 									// An answer without dataList hides the list even if earlier
@@ -376,7 +376,7 @@ public class Huida extends Fragment {
 										swipeRefreshLayout.setVisibility(View.VISIBLE);
 									}
 									pagenum = pagenum + 1;
-									comment_item_adapter
+									huida_item_adapter
 											.notifyDataSetChanged();
 								}else{
 									swipeRefreshLayout.setVisibility(View.GONE);
@@ -432,31 +432,31 @@ public class Huida extends Fragment {
 										}else{
 											// replyType is a string code that picks the target
 											// screen. postId is the id passed to that screen.
-											String excellent = data.getString("replyType");
+											String replyType = data.getString("replyType");
 											String id=data.getString("postId");
 
-											if(excellent.equals("1")){
+											if(replyType.equals("1")){
 												Intent intent = new Intent(mContext,
 														AbroadDetails.class);
 												intent.putExtra("id", ""+id);
-												intent.putExtra("replyType", ""+excellent);
+												intent.putExtra("replyType", ""+replyType);
 												startActivity(intent);
-											}else if(excellent.equals("4")){
+											}else if(replyType.equals("4")){
 												Intent intent = new Intent(mContext,
 														TakingDetails.class);
 												intent.putExtra("id", ""+id);
-												intent.putExtra("replyType", ""+excellent);
+												intent.putExtra("replyType", ""+replyType);
 												// Type 4 differs from type 12 only by the extra
 												// "skill" flag.
 												intent.putExtra("skill", "1");
 												startActivity(intent);
-											}else if(excellent.equals("12")){
+											}else if(replyType.equals("12")){
 												Intent intent = new Intent(mContext,
 														TakingDetails.class);
 												intent.putExtra("id", ""+id);
-												intent.putExtra("replyType", ""+excellent);
+												intent.putExtra("replyType", ""+replyType);
 												startActivity(intent);
-											}else if(excellent.equals("2")){
+											}else if(replyType.equals("2")){
 												// Type 2 fetches the parent reply named by commendId
 												// and, if it is not deleted, calls gotodetail on it.
 												// This repeats until a type other than 2 is reached.
@@ -495,18 +495,18 @@ public class Huida extends Fragment {
 														mContext));
 												router.postJsonbyString(request);
 
-											}else if(excellent.equals("3")){
+											}else if(replyType.equals("3")){
 												Toast.makeText(mContext, "帖子已被删除", Toast.LENGTH_LONG).show();
-											}else if(excellent.equals("5") || excellent.equals("6")
-													|| excellent.equals("7")||excellent.equals("8")||excellent.equals("10")||excellent.equals("11")){
+											}else if(replyType.equals("5") || replyType.equals("6")
+													|| replyType.equals("7")||replyType.equals("8")||replyType.equals("10")||replyType.equals("11")){
 												// These six codes are handed to
 												// CategoryMap.gotodetailxm with the post id.
-												CategoryMap.gotodetailxm(mContext,id,excellent);
-											}else if(excellent.equals("17")){
+												CategoryMap.gotodetailxm(mContext,id,replyType);
+											}else if(replyType.equals("17")){
 												Intent intent=new Intent(mContext,Video_enter2.class);
 												intent.putExtra("video_id",id);
 												startActivity(intent);
-											}else if(excellent.equals("13")){
+											}else if(replyType.equals("13")){
 												// Type 13 opens Video_enter2 like type 17, but also
 												// passes id, an empty picurl and type "0".
 												Intent intent = new Intent();
@@ -517,7 +517,7 @@ public class Huida extends Fragment {
 												intent.setClass(mContext,
 														Video_enter2.class);
 												startActivity(intent);
-											}else if(excellent.equals("15")){
+											}else if(replyType.equals("15")){
 												Intent intent = new Intent();
 												intent.putExtra("video_id",id);
 												intent.putExtra("picurl","");
@@ -525,7 +525,7 @@ public class Huida extends Fragment {
 												intent.setClass(mContext,
 														Video_enter3.class);
 												startActivity(intent);
-											}else if(excellent.equals("18")){
+											}else if(replyType.equals("18")){
 												Intent intent = new Intent(mContext,
 														UtopiaDetail.class);
 												intent.putExtra("id", ""+id);
