@@ -63,7 +63,7 @@ public class Tiezi extends Fragment implements View.OnClickListener {
     public static final String SIGN = "帖子";
     private MyListView4 commst;
     private Bundle bundle;
-    private TieziListAdapter abroadListAdapter;
+    private TieziListAdapter tieziListAdapter;
     private ArrayList<AbroadBean> list = new ArrayList<>();
     /**
      * Next page to request. It starts at 0 and only a successful response advances it, so a failed
@@ -113,8 +113,8 @@ public class Tiezi extends Fragment implements View.OnClickListener {
         commst = (MyListView4) view.findViewById(R.id.commst);
         // Any adapter created here wraps the same list, so appends in selectOver reach whichever
         // adapter is current.
-        abroadListAdapter = new TieziListAdapter(mContext, list);
-        commst.setAdapter(abroadListAdapter);
+        tieziListAdapter = new TieziListAdapter(mContext, list);
+        commst.setAdapter(tieziListAdapter);
         commst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -140,7 +140,7 @@ public class Tiezi extends Fragment implements View.OnClickListener {
             @Override
             public void onRefresh() {
                 list.clear();
-                abroadListAdapter.notifyDataSetInvalidated();
+                tieziListAdapter.notifyDataSetInvalidated();
                 pagenum = 0;
                 selectOver(pagenum, pagesize, POSTTYPE, SORTTYPE);
                 // The spinner stops right away, not when the response arrives. The progress dialog
@@ -177,13 +177,13 @@ public class Tiezi extends Fragment implements View.OnClickListener {
         // (request 2) reloads only when it sets result code 3.
         if (requestCode == 1 || resultCode == 3) {
             list.clear();
-            abroadListAdapter.notifyDataSetChanged();
+            tieziListAdapter.notifyDataSetChanged();
             pagenum = 0;
             selectOver(pagenum, pagesize, POSTTYPE, SORTTYPE);
             // The click listener belongs to the adapter instance, so every new adapter needs
             // listOnClick again.
-            abroadListAdapter = new TieziListAdapter(mContext, list);
-            commst.setAdapter(abroadListAdapter);
+            tieziListAdapter = new TieziListAdapter(mContext, list);
+            commst.setAdapter(tieziListAdapter);
             listOnClick();
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -286,7 +286,7 @@ public class Tiezi extends Fragment implements View.OnClickListener {
                             list.addAll(pageItems);
                             pagenum = pagenum + 1;
                             mSwipeLayout.setVisibility(View.VISIBLE);
-                            abroadListAdapter.notifyDataSetChanged();
+                            tieziListAdapter.notifyDataSetChanged();
                         } else {
                             mSwipeLayout.setVisibility(View.GONE);
 
@@ -318,25 +318,25 @@ public class Tiezi extends Fragment implements View.OnClickListener {
                 // Clear the list and reset paging before querying, so the new sort order starts
                 // from page 0.
                 list.clear();
-                abroadListAdapter.notifyDataSetChanged();
+                tieziListAdapter.notifyDataSetChanged();
                 // 3 sorts by heat and 1 sorts by time, matching the SORTTYPE note.
                 SORTTYPE = 3;
                 pagenum = 0;
                 selectOver(pagenum, pagesize, POSTTYPE, SORTTYPE);
-                abroadListAdapter = new TieziListAdapter(mContext, list);
-                commst.setAdapter(abroadListAdapter);
+                tieziListAdapter = new TieziListAdapter(mContext, list);
+                commst.setAdapter(tieziListAdapter);
                 listOnClick();
                 heat.setTextColor(Color.parseColor("#EE6F00"));
                 time.setTextColor(Color.parseColor("#999999"));
                 break;
             case androidx.media.R.id.time:
                 list.clear();
-                abroadListAdapter.notifyDataSetChanged();
+                tieziListAdapter.notifyDataSetChanged();
                 SORTTYPE = 1;
                 pagenum = 0;
                 selectOver(pagenum, pagesize, POSTTYPE, SORTTYPE);
-                abroadListAdapter = new TieziListAdapter(mContext, list);
-                commst.setAdapter(abroadListAdapter);
+                tieziListAdapter = new TieziListAdapter(mContext, list);
+                commst.setAdapter(tieziListAdapter);
                 listOnClick();
                 time.setTextColor(Color.parseColor("#EE6F00"));
                 heat.setTextColor(Color.parseColor("#999999"));
@@ -352,7 +352,7 @@ public class Tiezi extends Fragment implements View.OnClickListener {
     }
 
     public void listOnClick() {
-        abroadListAdapter.setOnClickListener(new TieziListAdapter.MyAbrodClickListener() {
+        tieziListAdapter.setOnClickListener(new TieziListAdapter.MyAbrodClickListener() {
             @Override
             public void onClick(View v) {
 
