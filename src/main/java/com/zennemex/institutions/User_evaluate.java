@@ -60,10 +60,10 @@ public class User_evaluate extends AppCompatActivity {
         bundle=new Bundle();
         bundle.putString("insId",insId);
         //去用户评论
-        User_eva_read hwlq_fragment1=new User_eva_read();
-        hwlq_fragment1.setArguments(bundle);
+        User_eva_read user_eva_read=new User_eva_read();
+        user_eva_read.setArguments(bundle);
         tab_titile.add("用户评星");
-        fragments.add(hwlq_fragment1);
+        fragments.add(user_eva_read);
 
         //去评论
 
