@@ -129,13 +129,13 @@ public class User_eva_read extends Fragment {
 
            @Override
            public void cj(BaseAdapter adapter, View v, int position) {
-               int stameq = 0;
+               int sta = 0;
                // Toggles the clicked course's sta flag. A value of 0 becomes 1, and any other
                // value becomes 0.
                if(list1.get(position).getSta() == 0){
-                   stameq = 1;
+                   sta = 1;
                }
-               list1.get(position).setSta(stameq);
+               list1.get(position).setSta(sta);
                px1_read_item_adapter.notifyDataSetChanged();
 
            }
