@@ -1489,17 +1489,17 @@ public class Institutions_detail_cooperation extends AppCompatActivity implement
 
     public void pic(Context context, final String picurl) {
         View view8 = LayoutInflater.from(context).inflate(R.layout.pop_picture_see, null);
-        ImageView i_bg = (ImageView) view8.findViewById(com.yang.mytab.R.id.image);
+        ImageView image = (ImageView) view8.findViewById(com.yang.mytab.R.id.image);
         VideoView videoView = (VideoView) view8.findViewById(R.id.video);
         RelativeLayout r1 = (RelativeLayout) view8.findViewById(R.id.rl_change);
         r1.setVisibility(View.GONE);
         videoView.setVisibility(View.GONE);
-        i_bg.setVisibility(View.VISIBLE);
+        image.setVisibility(View.VISIBLE);
         ImageView i_close = (ImageView) view8.findViewById(R.id.i_close);
         ImageView i_big = (ImageView) view8.findViewById(R.id.i_big);
         ImageView i_fx = (ImageView) view8.findViewById(R.id.i_fx);
 
-        Glide.with(context).load("https://images.example/" + picurl).into(i_bg);
+        Glide.with(context).load("https://images.example/" + picurl).into(image);
         i_fx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1465,17 +1465,17 @@ public class Institutions_detail_international extends AppCompatActivity  implem
 	 */
 	public void pic(final Context context,final String arg0){
 		View v = LayoutInflater.from(context).inflate(R.layout.pop_picture_see, null);
-		ImageView i_divide = (ImageView)v.findViewById(com.yang.mytab.R.id.image);
+		ImageView image = (ImageView)v.findViewById(com.yang.mytab.R.id.image);
 		VideoView vide=(VideoView)v.findViewById(R.id.video);
 		RelativeLayout rl_change=(RelativeLayout)v.findViewById(R.id.rl_change);
 		// Only the image is shown in this popup; the video view and rl_change stay hidden.
 		rl_change.setVisibility(View.GONE);
 		vide.setVisibility(View.GONE);
-		i_divide.setVisibility(View.VISIBLE);
+		image.setVisibility(View.VISIBLE);
 		ImageView i_close = (ImageView)v.findViewById(R.id.i_close);//关闭页面按钮
 		ImageView i_big = (ImageView)v.findViewById(R.id.i_big);
 		ImageView i_fx = (ImageView)v.findViewById(R.id.i_fx);//分享按钮
-		Glide.with(context).load("https://files.example/"+arg0).into(i_divide);//放入图片
+		Glide.with(context).load("https://files.example/"+arg0).into(image);//放入图片
 		i_fx.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
