@@ -1424,17 +1424,17 @@ public class Institutions_detail_precourse extends AppCompatActivity implements 
     }
 
     /**
-     * Adds or removes the follow record, sending insType penttype (both callers pass 5). The two
+     * Adds or removes the follow record, sending insType as given (both callers pass 5). The two
      * branches are checked one after the other, but flag_gz only changes inside the asynchronous
      * responses, so each call sends exactly one request.
      */
-    public void getgz(Context context, int insid, int penttype){
+    public void getgz(Context context, int insid, int insType){
         try {
             if(!flag_gz) {
                 JSONObject js = _F.createRequestJsonObj("/eduInstitution/eduinstcconcern/add", "2");  //获取请求数据的JSONobject格式对象
                 js.getJSONObject("params").put("insId", insid);
                 js.getJSONObject("params").put("accountId", GetCzz.getUserId(this));
-                js.getJSONObject("params").put("insType", penttype);
+                js.getJSONObject("params").put("insType", insType);
                 new AnsmipHttpConnection(context, new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
