@@ -156,8 +156,8 @@ public class Huida extends Fragment {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 				// The click position indexes mlist directly, so rows must stay in mlist order.
-				Comment role2=mlist.get(arg2);
-				gotodetail(role2);
+				Comment comment=mlist.get(arg2);
+				gotodetail(comment);
 			}
 		});
 	}
