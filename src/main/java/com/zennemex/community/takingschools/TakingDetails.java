@@ -599,13 +599,13 @@ public class TakingDetails extends AppCompatActivity implements View.OnClickList
                                 if (jo.has("eduPo")) {
                                     if (!jo.get("eduPo").toString().equals("null") && !jo.get("eduPo").toString().equals("")) {
                                         JSONObject eduPo = jo.getJSONObject("eduPo");
-                                        String status = (String)eduPo.get("status").toString();
+                                        String status = eduPo.get("status").toString();
                                         // Only the first two characters of status are kept; for
                                         // example status "abcd" with institutionName "X" gives
                                         // "ab: X".
                                         status = status.substring(0,2);
                                         System.out.println(status);
-                                        name1 = status+": "+(String)eduPo.get("institutionName").toString();
+                                        name1 = status+": "+eduPo.get("institutionName").toString();
                                     }
                                 }
                                 // replytime is expected as "yyyy-MM-dd HH:mm"; if it does not
@@ -1408,12 +1408,12 @@ public class TakingDetails extends AppCompatActivity implements View.OnClickList
                                 if (jo.has("eduPo")) {
                                     if (!jo.get("eduPo").toString().equals("null") && !jo.get("eduPo").toString().equals("")) {
                                         JSONObject eduPo = jo.getJSONObject("eduPo");
-                                        String status = (String)eduPo.get("status").toString();
+                                        String status = eduPo.get("status").toString();
                                         // As on the page list, only the first two characters of
                                         // status are kept.
                                         status = status.substring(0,2);
                                         System.out.println(status);
-                                        name1 = status+": "+(String)eduPo.get("institutionName").toString();
+                                        name1 = status+": "+eduPo.get("institutionName").toString();
                                     }
                                 }
                                 String date = jo.getString("replytime");

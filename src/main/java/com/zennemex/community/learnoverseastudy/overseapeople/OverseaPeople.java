@@ -100,7 +100,7 @@ public class OverseaPeople extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> arg0, View view, int position,
                                     long arg3) {
-                LearnBean learnBean = (LearnBean)learnBeans.get(position);
+                LearnBean learnBean = learnBeans.get(position);
                 Intent intent1 = new Intent(mContext, TakingDetails.class);
                 Bundle bundle = new Bundle();
                 // The whole bean is passed along with its id, so LearnBean has to stay

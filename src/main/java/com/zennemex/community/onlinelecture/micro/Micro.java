@@ -90,10 +90,10 @@ public class Micro extends Fragment implements View.OnClickListener{
     private void initView(View root1) {
         time=(LinearLayout)root1.findViewById(R.id.time);
         time.setOnClickListener(this);
-        time_view=(View)root1.findViewById(R.id.time_view);
+        time_view=root1.findViewById(R.id.time_view);
         heat=(LinearLayout)root1.findViewById(R.id.heat);
         heat.setOnClickListener(this);
-        heat_view=(View)root1.findViewById(R.id.heat_view);
+        heat_view=root1.findViewById(R.id.heat_view);
         dynamic_text=(TextView)root1.findViewById(R.id.dynamic_text);
 
         video_list=(ListView)root1.findViewById(R.id.video_list);//视频等列表

@@ -716,7 +716,7 @@ public class StudyAbroad extends Fragment implements OnClickListener {
 										collect_num = "2";
 									}else{
 										collect_num = "1";
-										JSONObject mJsonObject2 = (JSONObject)mJsonObjectSon.getJSONObject("replyBo");
+										JSONObject mJsonObject2 = mJsonObjectSon.getJSONObject("replyBo");
 										head_img = mJsonObject2.get("headPortrait").toString();
 										name = mJsonObject2.get("nickname").toString();
 										content = mJsonObject2.get("replycontent").toString();
