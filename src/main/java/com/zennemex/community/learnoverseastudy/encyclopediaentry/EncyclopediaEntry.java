@@ -102,7 +102,7 @@ public class EncyclopediaEntry extends Fragment{
 					CategoryMap.showLogin(mContext, "您未登录，无法发布，是否登录");
 				}else{
 					if(GetCzz.getUserSource(mContext) == null ||GetCzz.getUserSource(mContext).equals("")){
-						Toast.makeText(mContext, "您无权限添加", 1).show();
+						Toast.makeText(mContext, "您无权限添加", Toast.LENGTH_LONG).show();
 					}else{
 						Intent intent=new Intent(mContext,
 								EncyAdd.class);

@@ -282,7 +282,7 @@ private static final String topicType = "2";
                 }else {
                     for (int i = 0; i < customList.size(); i++) {
                         if(customList.get(i).getId().equals(list.get(position).getId())){
-                            Toast.makeText(impressionAdd.this, "话题标签重复", 0).show();
+                            Toast.makeText(impressionAdd.this, "话题标签重复", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
@@ -305,26 +305,26 @@ private static final String topicType = "2";
         // the layout gives it. It is sent as reprintOptions.
         String initiateStatus = btn_switch.isChecked() ? "1" : "2";
         if(TextUtils.isEmpty(studentName)){
-            Toast.makeText(this,"标题不能为空！",0).show();
+            Toast.makeText(this,"标题不能为空！",Toast.LENGTH_SHORT).show();
             return;
         }
         if(map.size()==0){
-            Toast.makeText(this,"标签不能为空！",0).show();
+            Toast.makeText(this,"标签不能为空！",Toast.LENGTH_SHORT).show();
             return;
         }
         // Between three and ten distinct labels are required here.
         if(map.size()<3 || map.size()>10){
-            Toast.makeText(this,"请选择3~10个标签！",0).show();
+            Toast.makeText(this,"请选择3~10个标签！",Toast.LENGTH_SHORT).show();
             return;
         }
         if(TextUtils.isEmpty(studentDec)){
-            Toast.makeText(this,"内容不能为空！",0).show();
+            Toast.makeText(this,"内容不能为空！",Toast.LENGTH_SHORT).show();
             return;
         }
         // The length is measured after trim, so leading and trailing spaces do not count toward
         // the 50 characters.
         if(studentDec.length()<50){
-            Toast.makeText(this,"内容不能少于50字",0).show();
+            Toast.makeText(this,"内容不能少于50字",Toast.LENGTH_SHORT).show();
             return;
         }
         String label = "";
@@ -471,9 +471,8 @@ private static final String topicType = "2";
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is the value of RESULT_OK. The file path is read from the MediaStore DATA column of
-        // the picked video.
-        if (requestCode == REQUEST_CODE_SELECT_VIDEO && resultCode ==-1 && null != data) {
+        // The file path is read from the MediaStore DATA column of the picked video.
+        if (requestCode == REQUEST_CODE_SELECT_VIDEO && resultCode ==RESULT_OK && null != data) {
             Uri selectedVideo = data.getData();
             String[] videoProjection = { MediaStore.Video.Media.DATA };
             Cursor cursor = getContentResolver().query(selectedVideo,videoProjection, null, null, null);
