@@ -226,7 +226,7 @@ public class Toefl extends Fragment implements View.OnClickListener {
 				if (!jo.get("content").toString().equals("null")&&!jo.get("content").toString().equals("")) {
 					// API 24 added the flag overload. The flags give div and list blocks single
 					// line breaks instead of blank-line gaps.
-					if (Build.VERSION.SDK_INT >= 24) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 						 context.setText(Html.fromHtml(jo.get("content").toString(),Html.FROM_HTML_MODE_COMPACT|Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV|Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST));
 					} else {
 						context.setText(Html.fromHtml(jo.get("content").toString()));

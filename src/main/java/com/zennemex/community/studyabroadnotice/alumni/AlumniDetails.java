@@ -328,7 +328,7 @@ public class AlumniDetails extends AppCompatActivity implements View.OnClickList
 
                     // API 24 and up need the flags overload of fromHtml. DetailImageGetter
                     // supplies the images for img tags in the content.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         context.setText(Html.fromHtml(c, Html.FROM_HTML_MODE_COMPACT, new DetailImageGetter(AlumniDetails.this, context), null));
                     } else {
                         context.setText(Html.fromHtml(c, new DetailImageGetter(AlumniDetails.this, context), null));

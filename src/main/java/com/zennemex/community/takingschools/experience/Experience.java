@@ -106,7 +106,7 @@ public class Experience extends Fragment implements View.OnClickListener {
         context = this.getContext();
         // View.setOnScrollChangeListener exists only from API 23, so the tab, list and scroll
         // setup and the first request are gated on it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             initTab();
             this.selectSystem(insid, POSTTYPE, pagenum, pagesize, SORTTYPE);
         }
