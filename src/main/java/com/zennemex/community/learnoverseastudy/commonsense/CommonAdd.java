@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -244,10 +245,9 @@ public class CommonAdd extends AppCompatActivity implements View.OnClickListener
             mView= LayoutInflater.from(mContext).inflate(R.layout.popup,null,false);
             popupst = (ListView) mView.findViewById(R.id.popupst);
             setContentView(mView);//设置视图
-            // -1 is MATCH_PARENT, so the popup covers the whole window and its translucent
-            // background dims the screen.
-            setWidth(-1);
-            setHeight(-1);
+            // The popup covers the whole window, so its translucent background dims the screen.
+            setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             setFocusable(true);//获取焦点
             popupst.setAdapter(new Myadapter(themeList, CommonAdd.this));
             popupst.setOnItemClickListener(new AdapterView.OnItemClickListener() {

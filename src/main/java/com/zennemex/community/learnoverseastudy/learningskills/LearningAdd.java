@@ -8,9 +8,11 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -425,9 +427,8 @@ public class LearningAdd extends AppCompatActivity implements View.OnClickListen
             this.mView = LayoutInflater.from(context).inflate(R.layout.popup, null,false);
             this.popupst =(ListView) this.mView.findViewById(R.id.popupst);
             setContentView(this.mView);
-            // -1 is MATCH_PARENT for both width and height.
-            setWidth(-1);
-            setHeight(-1);
+            setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             setFocusable(true);
             this.popupst.setAdapter(new Myadapter(themeList, LearningAdd.this));
             this.popupst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -441,11 +442,11 @@ public class LearningAdd extends AppCompatActivity implements View.OnClickListen
                 }
             });
             setAnimationStyle(R.style.take_photo_anim);
-            // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1), which anchors the picker
-            // to the bottom of the screen.
+            // Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL anchors the picker to the bottom of the
+            // screen.
             // The semi-transparent black background dims the area above the list.
             setBackgroundDrawable(new ColorDrawable(0xb0000000));
-            showAtLocation(LearningAdd.this.getWindow().getDecorView(), 81, 0, 0);
+            showAtLocation(LearningAdd.this.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             mView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
