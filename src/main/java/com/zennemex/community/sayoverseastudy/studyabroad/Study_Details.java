@@ -634,7 +634,7 @@ public class Study_Details extends AppCompatActivity implements View.OnClickList
                         _M ms = _F.createResponseJsonObj(msg.obj.toString());
                         if (ms != null && ms.getData() != null) {
                             //评论人的院校/机构信息
-                            String foodLike = null;
+                            String schoolName = null;
                             // The count shown is the server's totalCount, not the number of rows
                             // parsed below.
                             comme_num.setText(ms.getData().get("totalCount").toString());
@@ -657,16 +657,16 @@ public class Study_Details extends AppCompatActivity implements View.OnClickList
                                     // Keeps the first two characters of status, so status must
                                     // have at least two characters or substring throws. For
                                     // example, status "ABCD" with institutionName "X" gives
-                                    // foodLike "AB: X".
+                                    // schoolName "AB: X".
                                     String status=eduPo.get("status").toString().substring(0,2);
                                     System.out.println(status);
                                     String institutionName=eduPo.get("institutionName").toString();
 
                                    // Shown as the two-character status, a colon and the
                                    // institution name. It is empty when eduPo is absent or null.
-                                   foodLike =status+": "+ institutionName;
+                                   schoolName =status+": "+ institutionName;
                                 }else{
-                                    foodLike  ="";
+                                    schoolName  ="";
                                 }
                                 String replytime = jObject.getString("replytime");
                                 // A replytime that does not parse leaves date null, and the
@@ -734,7 +734,7 @@ public class Study_Details extends AppCompatActivity implements View.OnClickList
                                 }
 
                                 //一级评论封装
-                                ExpandGroup eg = new ExpandGroup(id, headPortrait, nickname, foodLike, replycontent, date, likecount, accountid, expandItems, likeByCurrentAccount,chooseInsId);
+                                ExpandGroup eg = new ExpandGroup(id, headPortrait, nickname, schoolName, replycontent, date, likecount, accountid, expandItems, likeByCurrentAccount,chooseInsId);
                                 //集合中
                                 list.add(eg);
                             }
@@ -1476,7 +1476,7 @@ public class Study_Details extends AppCompatActivity implements View.OnClickList
                         //读取数据为一个list
                         _M ms = _F.createResponseJsonObj(msg.obj.toString());
                         if (ms != null && ms.getData() != null) {
-                            String foodLike = null;
+                            String schoolName = null;
                             JSONObject jsonObject = ms.getData();
                             //数据
                             JSONArray jsonArray = (JSONArray) jsonObject.get("dataList");
@@ -1500,9 +1500,9 @@ public class Study_Details extends AppCompatActivity implements View.OnClickList
                                     System.out.println(status);
                                     String institutionName=eduPo.get("institutionName").toString();
 
-                                    foodLike =status+": "+ institutionName;
+                                    schoolName =status+": "+ institutionName;
                                 }else{
-                                    foodLike  ="";
+                                    schoolName  ="";
                                 }
                                 String replytime = jObject.getString("replytime");
                                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -1564,7 +1564,7 @@ public class Study_Details extends AppCompatActivity implements View.OnClickList
                                     expandItems = null;
                                 }
                                 //一级评论封装
-                                ExpandGroup eg = new ExpandGroup(id, headPortrait, nickname, foodLike, replycontent, date, likecount, accountid, expandItems, likeByCurrentAccount,chooseInsId);
+                                ExpandGroup eg = new ExpandGroup(id, headPortrait, nickname, schoolName, replycontent, date, likecount, accountid, expandItems, likeByCurrentAccount,chooseInsId);
                                 //集合中
                                 allList.add(eg);
                             }
