@@ -772,13 +772,13 @@ public class TakingDetails extends AppCompatActivity implements View.OnClickList
                 if (GetCzz.getUserId(TakingDetails.this) == null || GetCzz.getUserId(TakingDetails.this).equals("")) {
                     CategoryMap.showLogin(TakingDetails.this, "您未登录，无法操作，是否登录");
                 } else {
-                    View kebc;
+                    View menuView;
 
                     // Only the author of the comment gets the layout with a delete entry; everyone
                     // else gets the layout without it.
                     if (list.get(i).getAccountid().equals(GetCzz.getUserId(TakingDetails.this))) {
-                        kebc = LayoutInflater.from(TakingDetails.this).inflate(R.layout.activity_more_de, null, false);
-                        TextView textView = kebc.findViewById(R.id.more_delect);
+                        menuView = LayoutInflater.from(TakingDetails.this).inflate(R.layout.activity_more_de, null, false);
+                        TextView textView = menuView.findViewById(R.id.more_delect);
                         textView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -787,16 +787,16 @@ public class TakingDetails extends AppCompatActivity implements View.OnClickList
                             }
                         });
                     } else {
-                        kebc = LayoutInflater.from(TakingDetails.this).inflate(R.layout.activity_more, null, false);
+                        menuView = LayoutInflater.from(TakingDetails.this).inflate(R.layout.activity_more, null, false);
                     }
 
                     // The popup is created focusable, so it takes input focus while shown.
-                    popupWindow = new PopupWindow(kebc, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
+                    popupWindow = new PopupWindow(menuView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
                     // Anchored under the row's more button, moved 100 pixels to the left.
                     popupWindow.showAsDropDown(view.findViewById(R.id.comm_more), -100, 0);
 
                     // Touching the popup's own background closes it and drops the reference.
-                    kebc.setOnTouchListener(new View.OnTouchListener() {
+                    menuView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             if (popupWindow != null && popupWindow.isShowing()) {
@@ -808,8 +808,8 @@ public class TakingDetails extends AppCompatActivity implements View.OnClickList
                         }
                     });
 
-                    TextView textView = kebc.findViewById(R.id.more_say);
-                    TextView textView1 = kebc.findViewById(R.id.more_report);
+                    TextView textView = menuView.findViewById(R.id.more_say);
+                    TextView textView1 = menuView.findViewById(R.id.more_report);
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -1564,13 +1564,13 @@ public class TakingDetails extends AppCompatActivity implements View.OnClickList
                 if (GetCzz.getUserId(TakingDetails.this) == null || GetCzz.getUserId(TakingDetails.this).equals("")) {
                     CategoryMap.showLogin(TakingDetails.this, "您未登录，无法操作，是否登录");
                 } else {
-                    View yita;
+                    View menuView;
 
 
                     // Only the comment's author gets the delete entry.
                     if (allList.get(i).getAccountid().equals(GetCzz.getUserId(TakingDetails.this))) {
-                        yita = LayoutInflater.from(TakingDetails.this).inflate(R.layout.activity_more_de, null, false);
-                        TextView textView = yita.findViewById(R.id.more_delect);
+                        menuView = LayoutInflater.from(TakingDetails.this).inflate(R.layout.activity_more_de, null, false);
+                        TextView textView = menuView.findViewById(R.id.more_delect);
                         textView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1579,15 +1579,15 @@ public class TakingDetails extends AppCompatActivity implements View.OnClickList
                             }
                         });
                     } else {
-                        yita = LayoutInflater.from(TakingDetails.this).inflate(R.layout.activity_more, null, false);
+                        menuView = LayoutInflater.from(TakingDetails.this).inflate(R.layout.activity_more, null, false);
                     }
 
                     // Shares the popupWindow field with the page list, so only one popup is
                     // tracked at a time.
-                    popupWindow = new PopupWindow(yita, WindowManager.LayoutParams.WRAP_CONTENT , WindowManager.LayoutParams.WRAP_CONTENT, true);
+                    popupWindow = new PopupWindow(menuView, WindowManager.LayoutParams.WRAP_CONTENT , WindowManager.LayoutParams.WRAP_CONTENT, true);
                     popupWindow.showAsDropDown(view.findViewById(R.id.comm_more), -100, 0);
 
-                    yita.setOnTouchListener(new View.OnTouchListener() {
+                    menuView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
                             if (popupWindow != null && popupWindow.isShowing()) {
@@ -1598,8 +1598,8 @@ public class TakingDetails extends AppCompatActivity implements View.OnClickList
                         }
                     });
 
-                    TextView textView = yita.findViewById(R.id.more_say);
-                    TextView textView1 = yita.findViewById(R.id.more_report);
+                    TextView textView = menuView.findViewById(R.id.more_say);
+                    TextView textView1 = menuView.findViewById(R.id.more_report);
                     textView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
