@@ -164,10 +164,10 @@ public class StudentsVisa extends AppCompatActivity {
                             // pagenum.
                             String id = item.getString("id");
                             String share = item.getString("content");
-                            String siditem = item.getString("addTime");
+                            String addTime = item.getString("addTime");
                             // addTime is read as milliseconds since the epoch, written as a
                             // decimal string.
-                            Date date=new Date(Long.parseLong(siditem));
+                            Date date=new Date(Long.parseLong(addTime));
                             ListStudents listStudents=new ListStudents(id,date,share);
                             page.add(listStudents);
                         }

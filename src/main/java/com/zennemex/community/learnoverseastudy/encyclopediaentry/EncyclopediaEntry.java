@@ -280,7 +280,7 @@ public class EncyclopediaEntry extends Fragment{
                                 String replyCount = indexJosn.getString("replyCount");
                                 String addTime = indexJosn.getString("addTime");	
                                 // addTime is read as epoch milliseconds.
-                                Date mouseDate = new Date(Long.parseLong(addTime));
+                                Date date = new Date(Long.parseLong(addTime));
                                 String articleKey = indexJosn.getString("articleKey");;
                                 String content = indexJosn.getString("content");
 
@@ -295,7 +295,7 @@ public class EncyclopediaEntry extends Fragment{
                                     listImages_f = listImg.get(0);
                                 }
                                 String collectCount = indexJosn.getString("collectCount");;
-                                LearnBean learn = new LearnBean(id, itemsTitle, visitCount, replyCount, mouseDate,
+                                LearnBean learn = new LearnBean(id, itemsTitle, visitCount, replyCount, date,
                                         articleKey, listImages_f, collectCount);
 								learnBeans.add(learn);
                             }

@@ -253,11 +253,11 @@ public class VisaKonwledge extends Fragment {
                                 String num1 = appJsonObject.getString("visitCount");
                                 System.out.println(num1+"===123456789");
                                 String num2 = appJsonObject.getString("replyCount");
-                                String years = appJsonObject.getString("addTime");
+                                String addTime = appJsonObject.getString("addTime");
                                 // addTime must be a numeric string of milliseconds since the
                                 // epoch. For example, "0" gives the epoch start.
-                                Date date = new Date(Long.parseLong(years));
-                                String what = appJsonObject.getString("articleKey");
+                                Date date = new Date(Long.parseLong(addTime));
+                                String articleKey = appJsonObject.getString("articleKey");
                                 String articleContent = appJsonObject.getString("articleContent");
                                 List<String> urls = new ArrayList<>();
                                 urls = Util.getImgStr(articleContent);
@@ -270,7 +270,7 @@ public class VisaKonwledge extends Fragment {
                                     image = urls.get(0);
                                 }
                                 String favorite = appJsonObject.getString("collectCount");
-                                LearnBean learnBean = new LearnBean(aid, title, num1, num2, date, what, image, favorite);
+                                LearnBean learnBean = new LearnBean(aid, title, num1, num2, date, articleKey, image, favorite);
                                 learnBeans.add(learnBean);
                             }
                             // The empty text is based on the whole accumulated list, not on this
