@@ -280,9 +280,9 @@ public class StrategyList extends AppCompatActivity implements View.OnClickListe
                                 }
                                 String articleKey = get.getString("articleKey");
                                 boolean appendixFlag = get.getBoolean("appendixFlag");
-                                ExperBean response = new ExperBean(id, name, headPortrait, title, content, like,
+                                ExperBean experBean = new ExperBean(id, name, headPortrait, title, content, like,
                                         replyCount, date, isThumb, isCollect, thumbId, collectId, details, articleKey, appendixFlag);
-                                list.add(response);
+                                list.add(experBean);
                             }
                             // The empty-text view is toggled by the total list size, not by this
                             // page. A later empty page after earlier results keeps the list

@@ -325,10 +325,10 @@ public class Abroad extends Fragment implements View.OnClickListener {
                                 }
                                 String key = job.getString("articleKey");
                                 //实体类
-                                AbroadBean obverseBean = new AbroadBean(id, icon, name, schoolName, title, content, likeNum, commentNum, date, isThumb, isCollect, thumbId, collectId, img,key);
+                                AbroadBean abroadBean = new AbroadBean(id, icon, name, schoolName, title, content, likeNum, commentNum, date, isThumb, isCollect, thumbId, collectId, img,key);
 
                                 //添加进数据集合
-                                list.add(obverseBean);
+                                list.add(abroadBean);
                             }
                             // Advanced only after every row of the page was parsed.
                             pagenum++;

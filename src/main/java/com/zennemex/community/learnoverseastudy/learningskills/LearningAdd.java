@@ -335,8 +335,8 @@ public class LearningAdd extends AppCompatActivity implements View.OnClickListen
                             JSONObject json = (JSONObject)dataList.get(i);
                             String repoName = json.getString("repoName");
                             int repoCode = json.getInt("repoCode");
-                            ThemeBean resList = new ThemeBean(repoCode,repoName);
-                            themeList.add(resList);
+                            ThemeBean themeBean = new ThemeBean(repoCode,repoName);
+                            themeList.add(themeBean);
                         }
 
                     } catch (JSONException e) {
@@ -382,8 +382,8 @@ public class LearningAdd extends AppCompatActivity implements View.OnClickListen
                             JSONObject json = (JSONObject)dataList.get(i);
                             String id = json.getString("id");
                             String titleName = json.getString("titleName");
-                            LearnLabelBean resList = new LearnLabelBean(id,titleName,false);
-                            list.add(resList);
+                            LearnLabelBean labelBean = new LearnLabelBean(id,titleName,false);
+                            list.add(labelBean);
                         }
                         // An empty result shows nothing; any earlier dropdown was closed above.
                         if (list.size() != 0) {

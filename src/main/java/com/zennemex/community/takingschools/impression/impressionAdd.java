@@ -430,8 +430,8 @@ private static final String topicType = "2";
                                         JSONObject bean = (JSONObject) jar.get(i);
                                         String id = bean.getString("id");
                                         String titleName = bean.getString("titleName");
-                                        LearnLabelBean test = new LearnLabelBean(id,titleName);
-                                        list.add(test);
+                                        LearnLabelBean labelBean = new LearnLabelBean(id,titleName);
+                                        list.add(labelBean);
                                     }
                                     if(list.size()!=0){
 
