@@ -425,7 +425,7 @@ public class Visa_Comment_Dialog extends Dialog implements View.OnClickListener 
     }
 
 
-    private void showReportDialog(String suid) {
+    private void showReportDialog(String commentId) {
         // The position of each label fixes its report code: the first maps to "1" and the sixth to
         // "6". The equals checks below must match these strings exactly.
         String[] cn = {"不实信息", "违反内容", "涉黄涉黑",
@@ -465,7 +465,7 @@ public class Visa_Comment_Dialog extends Dialog implements View.OnClickListener 
                     }
                     // The supplementary text is optional and may be empty. Only a reason is
                     // required.
-                    addReport2(body, type, suid);
+                    addReport2(body, type, commentId);
                     dialog.dismiss();
                 } else {
                     Toast.makeText(context, "请选择一项", Toast.LENGTH_SHORT).show();
@@ -476,14 +476,14 @@ public class Visa_Comment_Dialog extends Dialog implements View.OnClickListener 
         dialog.show();
     }
 
-    public void addReport2(String content, String type, String suid) {
+    public void addReport2(String content, String type, String commentId) {
         try {
             JSONObject data = _F.createRequestJsonObj("cuser/eduforumreport/add", "2");
             data.getJSONObject("params").put("articleType", 5);
             data.getJSONObject("params").put("chooseInsId", "");
             data.getJSONObject("params").put("content", content);
             // commentId is the reported reply, while subjectId is this dialog's post.
-            data.getJSONObject("params").put("commentId", suid);
+            data.getJSONObject("params").put("commentId", commentId);
             data.getJSONObject("params").put("subjectId", id);
             data.getJSONObject("params").put("type", type);
             data.getJSONObject("params").put("userId", GetCzz.getUserId(context));

@@ -308,7 +308,7 @@ public class Experience extends Fragment implements View.OnClickListener {
     }
 
     @SuppressLint("NewApi")
-    public void selectSystem(String insika, int posttype, int pagenum, int pagesize, int sortType) {
+    public void selectSystem(String insid, int posttype, int pagenum, int pagesize, int sortType) {
         try {
             // A new progress dialog is shown for every request and cancelled in the response
             // handler's finally block.
@@ -318,7 +318,7 @@ public class Experience extends Fragment implements View.OnClickListener {
             progressDialog.show();
             final CustomProgressDialog shownDialog = progressDialog;
             JSONObject requestJsonObj = _F.createRequestJsonObj("edu/forum/eduforumpost/queryListDetails", "2");
-            requestJsonObj.getJSONObject("params").put("insid", insika);
+            requestJsonObj.getJSONObject("params").put("insid", insid);
             requestJsonObj.getJSONObject("params").put("posttype", posttype);
             requestJsonObj.getJSONObject("params").put("pageNum", pagenum);
             requestJsonObj.getJSONObject("params").put("pageSize", pagesize);
@@ -572,10 +572,10 @@ public class Experience extends Fragment implements View.OnClickListener {
 	 * ePosition. Unlike the paging overload, it shows no progress dialog and never touches
 	 * pagenum.
 	 */
-	public void selectSystem(String insika, int posttype, int sortType, String id) {
+	public void selectSystem(String insid, int posttype, int sortType, String id) {
         try {
             JSONObject requestJsonObj = _F.createRequestJsonObj("edu/forum/eduforumpost/queryListDetails", "2");
-            requestJsonObj.getJSONObject("params").put("insid", insika);
+            requestJsonObj.getJSONObject("params").put("insid", insid);
             requestJsonObj.getJSONObject("params").put("posttype", posttype);
             requestJsonObj.getJSONObject("params").put("id", id);
             requestJsonObj.getJSONObject("params").put("sortType", sortType);
