@@ -319,10 +319,10 @@ public class Toefl extends Fragment implements View.OnClickListener {
 										&& !jo.get("exam_type").toString().equals("")){
 									exam_type = jo.getString("exam_type");//类型
 								}
-								ArticleKey list = new ArticleKey(ids, articleKeys, title, types, exam_type);
+								ArticleKey key = new ArticleKey(ids, articleKeys, title, types, exam_type);
 								
 								//保存数据到列表
-								guessList.add(list);
+								guessList.add(key);
 							}
 							System.out.println("guessList========="+guessList.size());
 							// The adapter is rebuilt on every response rather than notified.

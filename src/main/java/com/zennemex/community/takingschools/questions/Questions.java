@@ -248,9 +248,9 @@ public class Questions extends Fragment implements View.OnClickListener {
                                 boolean isCollect = jsonUser.getBoolean("isCollect");
                                 String thumbId = jsonUser.getString("thumbId");
                                 String collectId = jsonUser.getString("collectId");
-                                String list = "";
+                                String details = "";
                                 // The eduPo label is built only when the key is present and its
-                                // string form is neither "null" nor empty. Otherwise list stays
+                                // string form is neither "null" nor empty. Otherwise details stays
                                 // "".
                                 if (jsonUser.has("eduPo") && !jsonUser.get("eduPo").toString().equals("null") && !jsonUser.get("eduPo").toString().equals("")) {
                                     JSONObject eduPo = jsonUser.getJSONObject("eduPo");
@@ -258,12 +258,12 @@ public class Questions extends Fragment implements View.OnClickListener {
                                     // of "ABCD" with institution "X" gives "AB: X".
                                     String substring = eduPo.get("status").toString().substring(0, 2);
                                     System.out.println(substring);
-                                    list = substring + ": " + eduPo.get("institutionName").toString();
+                                    details = substring + ": " + eduPo.get("institutionName").toString();
 
                                 }
                                 String ArticleKey = jsonUser.getString("articleKey");
 
-                                ExperBean user = new ExperBean(id1, name, headPortrait, title, content, like, replycount, date, isThumb, isCollect, thumbId, collectId, list, ArticleKey);
+                                ExperBean user = new ExperBean(id1, name, headPortrait, title, content, like, replycount, date, isThumb, isCollect, thumbId, collectId, details, ArticleKey);
                                 userList.add(user);
                             }
                             // The empty-state text shows only when nothing has been loaded at all.
