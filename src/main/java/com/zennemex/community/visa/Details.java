@@ -156,12 +156,11 @@ public class Details extends AppCompatActivity implements View.OnClickListener{
                                 analysis.setLiekNum(liekNum);
                                 analysis.setLikeByCurrentAccount(likeByCurrentAccount);
                                 analysis.setContext(context);
-                                String l = addTime;
                                 // addTime is milliseconds since the epoch, sent as a string. A
                                 // non-numeric value throws a NumberFormatException, which the
                                 // JSONException catch does not handle, though the finally still
                                 // cancels the dialog.
-                                Date d = new Date(Long.parseLong(l));
+                                Date d = new Date(Long.parseLong(addTime));
                                 analysis.setTime(d);
                                 list.add(analysis);
                             }
