@@ -247,7 +247,7 @@ public class Dynamic extends Fragment {
         VisaRecyBean visaRecyBeanMC=new VisaRecyBean("1900005",R.drawable.country_macao);
         VisaRecyBean visaRecyBeanDK=new VisaRecyBean("1800015",R.drawable.country_donmark);
         VisaRecyBean visaRecyBeanDE=new VisaRecyBean("1800003",R.drawable.country_germany);
-        VisaRecyBean visaRecyBeanIT=new VisaRecyBean("1800012",R.drawable.country_norway);
+        VisaRecyBean visaRecyBeanNO=new VisaRecyBean("1800012",R.drawable.country_norway);
         VisaRecyBean visaRecyBeanOther=new VisaRecyBean("10000000",R.drawable.country_other);
         arrayList.add(visaRecyBeanAU);
         arrayList.add(visaRecyBeanCA);
@@ -261,7 +261,7 @@ public class Dynamic extends Fragment {
         arrayList.add(visaRecyBeanMC);
         arrayList.add(visaRecyBeanDK);
         arrayList.add(visaRecyBeanDE);
-        arrayList.add(visaRecyBeanIT);
+        arrayList.add(visaRecyBeanNO);
         arrayList.add(visaRecyBeanOther);
         return arrayList;
     }
