@@ -318,8 +318,8 @@ public class AboradAdd extends AppCompatActivity implements View.OnClickListener
                             String id=jsonObject.getString("id");
                             String titleName=jsonObject.getString("titleName");
 
-                            LearnLabelBean detail_content=new LearnLabelBean(id,titleName);
-                            list.add(detail_content);
+                            LearnLabelBean labelBean=new LearnLabelBean(id,titleName);
+                            list.add(labelBean);
                         }
                         System.out.println("======================="+list.size());
                         // An empty result shows no popup at all.

@@ -736,12 +736,12 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
                         // attachments.
                         enclosureBeans.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject url = (JSONObject) jsonArray.get(i);
+                            JSONObject appendix = (JSONObject) jsonArray.get(i);
                             // getString throws a JSONException when an entry lacks id,
                             // appendixName or fileUrl, and that ends saveText at this point.
-                            String ids = url.getString("id");
-                            String appendixName = url.getString("appendixName");
-                            String fileUrl = url.getString("fileUrl");
+                            String ids = appendix.getString("id");
+                            String appendixName = appendix.getString("appendixName");
+                            String fileUrl = appendix.getString("fileUrl");
                             EnclosureBean bean = new EnclosureBean();
                             bean.setId(ids);
                             bean.setAppendixName(appendixName);
