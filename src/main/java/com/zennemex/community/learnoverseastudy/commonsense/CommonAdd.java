@@ -333,21 +333,21 @@ public class CommonAdd extends AppCompatActivity implements View.OnClickListener
     public void addEncy(String title,String str,String theme,String key,String name){
         // Any failure while building or sending the request is swallowed, so the user sees no
         // message.
-        JSONObject response = null;
+        JSONObject request = null;
         try{
-            response = _F.createRequestJsonObj(
+            request = _F.createRequestJsonObj(
                     "edu/eduarticleinfo/add", "2");
-            response.getJSONObject("params").put("articleTitle", title);//标题
-            response.getJSONObject("params").put("articleContent", str); //文章内容
-            response.getJSONObject("params").put("articleKey", key); //具体标签
-            response.getJSONObject("params").put("theme", theme); //主题名称
-            response.getJSONObject("params").put("owner",GetCzz.getUserName(CommonAdd.this));//发布者
-            response.getJSONObject("params").put("ownerId",GetCzz.getUserId(CommonAdd.this));//发布id
-            response.getJSONObject("params").put("reprintOptions",name);//转载设置
-            response.getJSONObject("params").put("articleType", "5");
-            response.getJSONObject("params").put("sourceType", "1");
-            response.getJSONObject("params").put("insId", "");
-            System.out.println(response);
+            request.getJSONObject("params").put("articleTitle", title);//标题
+            request.getJSONObject("params").put("articleContent", str); //文章内容
+            request.getJSONObject("params").put("articleKey", key); //具体标签
+            request.getJSONObject("params").put("theme", theme); //主题名称
+            request.getJSONObject("params").put("owner",GetCzz.getUserName(CommonAdd.this));//发布者
+            request.getJSONObject("params").put("ownerId",GetCzz.getUserId(CommonAdd.this));//发布id
+            request.getJSONObject("params").put("reprintOptions",name);//转载设置
+            request.getJSONObject("params").put("articleType", "5");
+            request.getJSONObject("params").put("sourceType", "1");
+            request.getJSONObject("params").put("insId", "");
+            System.out.println(request);
             new AnsmipHttpConnection(CommonAdd.this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -364,18 +364,18 @@ public class CommonAdd extends AppCompatActivity implements View.OnClickListener
                     }
                 }
             }, new AnsmipWaitingTools(CommonAdd.this))
-                    .postJson(response);
+                    .postJson(request);
         }catch (Exception e){
 
         }
     }
     //获取常识的主题
     public void selectTheme(){
-        JSONObject response = null;
+        JSONObject request = null;
         try {
-            response = _F.createRequestJsonObj(
+            request = _F.createRequestJsonObj(
                     "baseRepo/baserepoinfo/queryListForLifeTheme", "2");
-            System.out.println(response);
+            System.out.println(request);
             new AnsmipHttpConnection(CommonAdd.this,
                     new Handler() {
                         @Override
@@ -401,7 +401,7 @@ public class CommonAdd extends AppCompatActivity implements View.OnClickListener
                             }
                         }
                     }, new AnsmipWaitingTools(CommonAdd.this))
-                    .postJson(response);
+                    .postJson(request);
         } catch (Exception e) {
 
         }
@@ -411,14 +411,14 @@ public class CommonAdd extends AppCompatActivity implements View.OnClickListener
         // The response for the current text rebuilds the list. Each non-empty response
         // creates a fresh dropdown bound to this list.
         final String query = editor.getText().toString();
-        JSONObject response = null;
+        JSONObject request = null;
         try {
-            response = _F.createRequestJsonObj(
+            request = _F.createRequestJsonObj(
                     "cuser/edulabelmanagement/queryList", "2");
-            response.getJSONObject("params").put("articleType", "2017");
-            response.getJSONObject("params").put("blurryTitleName", editor.getText().toString());
-            response.getJSONObject("params").put("delSign", "0");
-            response.getJSONObject("params").put("superType", "2");
+            request.getJSONObject("params").put("articleType", "2017");
+            request.getJSONObject("params").put("blurryTitleName", editor.getText().toString());
+            request.getJSONObject("params").put("delSign", "0");
+            request.getJSONObject("params").put("superType", "2");
             new AnsmipHttpConnection(
                     CommonAdd.this,
                     new Handler() {
@@ -465,7 +465,7 @@ public class CommonAdd extends AppCompatActivity implements View.OnClickListener
                                 e.printStackTrace();
                             }
                         }
-                    }, new AnsmipWaitingTools(CommonAdd.this)).postJson(response);
+                    }, new AnsmipWaitingTools(CommonAdd.this)).postJson(request);
         } catch (Exception e) {
 
         }
