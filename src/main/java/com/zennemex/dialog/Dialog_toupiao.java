@@ -62,9 +62,9 @@ public class Dialog_toupiao extends Dialog {
 		setContentView(R.layout.dialog_toupiao);
 		back = (ImageView) findViewById(R.id.back);
 		dialog_name=(TextView) findViewById(R.id.dialog_name);
-		view1 = (View) findViewById(R.id.view1);
-		view2= (View) findViewById(R.id.view2);
-		view3 = (View) findViewById(R.id.view3);
+		view1 = findViewById(R.id.view1);
+		view2= findViewById(R.id.view2);
+		view3 = findViewById(R.id.view3);
 		view_content1=(TextView) view1.findViewById(R.id.view_content);
 		view_content2=(TextView) view2.findViewById(R.id.view_content);
 		view_content3=(TextView) view3.findViewById(R.id.view_content);

@@ -159,7 +159,7 @@ public class Sys_notice  extends AppCompatActivity {
 			@Override
 			public void detail(BaseAdapter adapter, View p, int position) {
 				  Intent intent=new Intent(Sys_notice.this,Sys_detail.class);
-				  intent.putExtra("content",((SysNotice) mlist.get(position)).getContent());
+				  intent.putExtra("content",mlist.get(position).getContent());
 				  Sys_notice.this.startActivity(intent);
 			}
 
