@@ -532,9 +532,9 @@ public class EducatEdit extends AppCompatActivity implements View.OnClickListene
                                 Toast.makeText(EducatEdit.this, "修改成功", Toast.LENGTH_LONG).show();
                                 Intent intent = getIntent();
                                 intent.putExtras(new Bundle());
-                                // -1 is RESULT_OK. The caller gets back its own intent with an
-                                // empty extras bundle.
-                                setResult(-1, intent);
+                                // The caller gets back its own intent with an empty extras
+                                // bundle.
+                                setResult(RESULT_OK, intent);
                                 finish();
                             }
                         } else {

@@ -1025,9 +1025,9 @@ public class ResultsEdit extends AppCompatActivity implements View.OnClickListen
                                 Intent i = getIntent();
                                 Bundle b = new Bundle();
                                 i.putExtras(b);
-                                // -1 is RESULT_OK. The caller gets back its launching intent with
-                                // an empty extras bundle added.
-                                setResult(-1,i );
+                                // The caller gets back its launching intent with an empty extras
+                                // bundle added.
+                                setResult(RESULT_OK,i );
                                 finish();
                             }
                         }

@@ -965,7 +965,7 @@ public class OfferDetailsEdit extends AppCompatActivity implements View.OnClickL
                     break;
             }
         }
-        if (resultCode == -1 && requestCode == 4) {
+        if (resultCode == RESULT_OK && requestCode == 4) {
             if (data != null) {
                 //得到图片URI
                 Uri uri = data.getData();
