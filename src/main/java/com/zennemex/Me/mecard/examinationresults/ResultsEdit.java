@@ -798,179 +798,179 @@ public class ResultsEdit extends AppCompatActivity implements View.OnClickListen
         if (leixin.equals("")){
             // A duration of 1 equals Toast.LENGTH_LONG. The checks run in this order and stop at
             // the first empty field, so only one message is shown per tap.
-            Toast.makeText(ResultsEdit.this, "考试类型未选择",1).show();
+            Toast.makeText(ResultsEdit.this, "考试类型未选择",Toast.LENGTH_LONG).show();
             return;
         }else {
             if (tims.equals("")){
-                Toast.makeText(ResultsEdit.this, "考试日期未选择",1).show();
+                Toast.makeText(ResultsEdit.this, "考试日期未选择",Toast.LENGTH_LONG).show();
                 return;
             }else {
                 if (dm.equals("")){
-                    Toast.makeText(ResultsEdit.this, "参加的培训机构未选择",1).show();
+                    Toast.makeText(ResultsEdit.this, "参加的培训机构未选择",Toast.LENGTH_LONG).show();
                     return;
                 }else {
                     if (tt.equals("")){
-                        Toast.makeText(ResultsEdit.this, "考试地点未选择",1).show();
+                        Toast.makeText(ResultsEdit.this, "考试地点未选择",Toast.LENGTH_LONG).show();
                         return;
                     }else {
                         // tuid is non-empty only after a record with a scoreFile was loaded, or
                         // after an upload succeeded. Picking an image alone does not fill it.
                         if (tuid.equals("")){
-                            Toast.makeText(ResultsEdit.this, "成绩单未选择",1).show();
+                            Toast.makeText(ResultsEdit.this, "成绩单未选择",Toast.LENGTH_LONG).show();
                             return;
                         }else {
                             //判断各成绩范围是否正确
                             if (kslxid.equals("1")){
                                 if (!GetCzz.checkscore(1,scoreA,"0","30")){
-                                    Toast.makeText(ResultsEdit.this, "L分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "L分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(1,scoreB,"0","30")){
-                                    Toast.makeText(ResultsEdit.this, "S分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "S分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(1,scoreC,"0","30")){
-                                    Toast.makeText(ResultsEdit.this, "R分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "R分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(1,scoreD,"0","30")){
-                                    Toast.makeText(ResultsEdit.this, "W分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "W分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(1,scoreN,"0","120")){
-                                    Toast.makeText(ResultsEdit.this, "总分填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "总分填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }else if(kslxid.equals("2")){
                                 if (!GetCzz.checkscore(2,scoreA,"0","9.0")){
-                                    Toast.makeText(ResultsEdit.this, "L分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "L分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(2,scoreB,"0","9.0")){
-                                    Toast.makeText(ResultsEdit.this, "S分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "S分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(2,scoreC,"0","9.0")){
-                                    Toast.makeText(ResultsEdit.this, "R分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "R分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(2,scoreD,"0","9.0")){
-                                    Toast.makeText(ResultsEdit.this, "W分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "W分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(2,scoreN,"0","9.0")){
-                                    Toast.makeText(ResultsEdit.this, "总分填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "总分填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }else if(kslxid.equals("3")){
                                 if (!GetCzz.checkscore(1,scoreA,"130","170")){
-                                    Toast.makeText(ResultsEdit.this, "V分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "V分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(1,scoreB,"130","170")){
-                                    Toast.makeText(ResultsEdit.this, "Q分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "Q分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(1,scoreC,"0","6")){
-                                    Toast.makeText(ResultsEdit.this, "AW分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "AW分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 // 260-340 equals 2 x 130 to 2 x 170, the sum of the two bounded
                                 // parts.
                                 if (!GetCzz.checkscore(1,scoreN,"260","340")){
-                                    Toast.makeText(ResultsEdit.this, "总分填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "总分填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }else if(kslxid.equals("4")){
                                 if (!GetCzz.checkscore(1,scoreA,"0","60")){
-                                    Toast.makeText(ResultsEdit.this, "V分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "V分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(1,scoreB,"0","60")){
-                                    Toast.makeText(ResultsEdit.this, "Q分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "Q分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(2,scoreC,"0","6.0")){
-                                    Toast.makeText(ResultsEdit.this, "AW分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "AW分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(1,scoreD,"1","8")){
-                                    Toast.makeText(ResultsEdit.this, "IR分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "IR分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 // The total for type 4 is checked on its own range, not as a sum
                                 // of the parts above.
                                 if (!GetCzz.checkscore(3,scoreN,"200","800")){
-                                    Toast.makeText(ResultsEdit.this, "总分填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "总分填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }else if(kslxid.equals("5")){
                                 if (!GetCzz.checkscore(3,scoreA,"200","800")){
-                                    Toast.makeText(ResultsEdit.this, "EBRW分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "EBRW分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(3,scoreB,"200","800")){
-                                    Toast.makeText(ResultsEdit.this, "M分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "M分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(1,scoreC,"2","8")){
-                                    Toast.makeText(ResultsEdit.this, "ER分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "ER分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(1,scoreD,"2","8")){
-                                    Toast.makeText(ResultsEdit.this, "EA分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "EA分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(1,scoreE,"2","8")){
-                                    Toast.makeText(ResultsEdit.this, "EW分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "EW分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 // 400-1600 equals 2 x 200 to 2 x 800, the sum of EBRW and M.
                                 if (!GetCzz.checkscore(3,scoreN,"400","1600")){
-                                    Toast.makeText(ResultsEdit.this, "总分填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "总分填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }else if(kslxid.equals("7")){
                                 if (!GetCzz.checkscore(3,scoreA,"500","800")){
-                                    Toast.makeText(ResultsEdit.this, "Q分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "Q分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(3,scoreB,"500","800")){
-                                    Toast.makeText(ResultsEdit.this, "V分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "V分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(3,scoreC,"500","800")){
-                                    Toast.makeText(ResultsEdit.this, "R分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "R分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 // 1500-2400 equals 3 x 500 to 3 x 800, the sum of the three parts.
                                 if (!GetCzz.checkscore(3,scoreN,"1500","2400")){
-                                    Toast.makeText(ResultsEdit.this, "总分填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "总分填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }else if (kslxid.equals("6")){
                                 if (!GetCzz.checkscore(1,scoreA,"1","36")){
-                                    Toast.makeText(ResultsEdit.this, "R分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "R分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(1,scoreB,"1","36")){
-                                    Toast.makeText(ResultsEdit.this, "E分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "E分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(1,scoreC,"1","36")){
-                                    Toast.makeText(ResultsEdit.this, "M分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "M分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(1,scoreD,"1","36")){
-                                    Toast.makeText(ResultsEdit.this, "S分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "S分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(1,scoreE,"2","12")){
-                                    Toast.makeText(ResultsEdit.this, "W分数填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "W分数填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                                 if (!GetCzz.checkscore(1,scoreN,"1","36")){
-                                    Toast.makeText(ResultsEdit.this, "总分填写错误", 1).show();
+                                    Toast.makeText(ResultsEdit.this, "总分填写错误", Toast.LENGTH_LONG).show();
                                     return;
                                 }
                             }
@@ -1015,13 +1015,13 @@ public class ResultsEdit extends AppCompatActivity implements View.OnClickListen
                         _M resp = _F.createResponseJsonObj(msg.obj.toString());
                         // 请求出错则给出提示
                         if (resp == null || resp.getData() == null) {
-                            Toast.makeText(ResultsEdit.this, "服务异常", 1).show();
+                            Toast.makeText(ResultsEdit.this, "服务异常", Toast.LENGTH_LONG).show();
                         } else {
                             // Only rescode 200 closes the screen. Any other code leaves it open
                             // without a message. The progress dialog is cancelled in finally in
                             // every case.
                             if (resp.getRescode()==200){
-                                Toast.makeText(ResultsEdit.this,"成绩修改成功",1).show();
+                                Toast.makeText(ResultsEdit.this,"成绩修改成功",Toast.LENGTH_LONG).show();
                                 Intent i = getIntent();
                                 Bundle b = new Bundle();
                                 i.putExtras(b);
@@ -1129,10 +1129,10 @@ public class ResultsEdit extends AppCompatActivity implements View.OnClickListen
                         _M resp = _F.createResponseJsonObj(msg.obj.toString());
                         // 请求出错则给出提示
                         if (resp == null || resp.getData() == null) {
-                            Toast.makeText(ResultsEdit.this, "服务异常", 1).show();
+                            Toast.makeText(ResultsEdit.this, "服务异常", Toast.LENGTH_LONG).show();
                         } else {
                             if (resp.getRescode()==200){
-                                Toast.makeText(ResultsEdit.this,"图片上传成功",1).show();
+                                Toast.makeText(ResultsEdit.this,"图片上传成功",Toast.LENGTH_LONG).show();
                                 // tuid is replaced only when rescode is 200. On any other reply or
                                 // on failure the previous path stays, so save still passes its
                                 // transcript check with the earlier file.

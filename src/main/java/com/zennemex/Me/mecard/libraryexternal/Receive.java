@@ -292,14 +292,14 @@ public class Receive extends Fragment
 													if(jsonObjectResult!=null&&jsonObjectResult.getData()!=null){
 														JSONObject jsonObject = jsonObjectResult.getData();
 														if(jsonObject.getString("delSign").equals("1")){
-															Toast.makeText(mContext,"评论已被删除",1).show();
+															Toast.makeText(mContext,"评论已被删除",Toast.LENGTH_LONG).show();
 														}else{
 															ReceiveBean receiveBean =new ReceiveBean();
 															receiveBean.setId(jsonObject.getString("id"));
 															gotodetail(receiveBean);//调回自己
 														}
 													}else{
-														Toast.makeText(mContext,"服务异常",1).show();
+														Toast.makeText(mContext,"服务异常",Toast.LENGTH_LONG).show();
 													}
 												}
 												catch (Exception e)
@@ -310,7 +310,7 @@ public class Receive extends Fragment
 										}, new AnsmipWaitingTools(mContext));
 										HttpConn.postJsonbyString(queryJson);
 									}else if(typzz.equals("3")){
-										Toast.makeText(mContext,"暂无数据",1).show();
+										Toast.makeText(mContext,"暂无数据",Toast.LENGTH_LONG).show();
 									}else if(typzz.equals("5")||typzz.equals("6")
 											||typzz.equals("7")||typzz.equals("8")
 											||typzz.equals("10")||typzz.equals("11")){//5 6 7 8 10 11
@@ -345,17 +345,17 @@ public class Receive extends Fragment
 										intent.putExtra("id", id1);
 										startActivity(intent);
 									}else{
-										Toast.makeText(mContext,"暂无数据",1).show();
+										Toast.makeText(mContext,"暂无数据",Toast.LENGTH_LONG).show();
 									}
 								}else{
-									Toast.makeText(mContext,"评论已被删除",1).show();
+									Toast.makeText(mContext,"评论已被删除",Toast.LENGTH_LONG).show();
 									return;
 								}
 							}else{
-								Toast.makeText(mContext,"该帖子或评论已被删除",1).show();
+								Toast.makeText(mContext,"该帖子或评论已被删除",Toast.LENGTH_LONG).show();
 							}
 						}else{
-							Toast.makeText(mContext,"服务异常",1).show();
+							Toast.makeText(mContext,"服务异常",Toast.LENGTH_LONG).show();
 						}
 					}
 					catch (Exception e)

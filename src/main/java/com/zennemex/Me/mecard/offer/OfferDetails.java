@@ -282,14 +282,14 @@ public class OfferDetails extends AppCompatActivity implements View.OnClickListe
 					_M m = _F.createResponseJsonObj(msg.obj.toString());
 					if (m.getRescode() == 200) {
 						// Duration 1 is Toast.LENGTH_LONG.
-						Toast.makeText(OfferDetails.this, "删除成功", 1).show();
+						Toast.makeText(OfferDetails.this, "删除成功", Toast.LENGTH_LONG).show();
 						//刷新
 						dialog_normal.dismiss();
 						// RESULT_OK with the original intent tells the opener to refresh its list.
 						OfferDetails.this.setResult(RESULT_OK,getIntent());//通知原界面刷新
 						finish();
 					} else {
-						Toast.makeText(OfferDetails.this, m.getMsg(), 1).show();
+						Toast.makeText(OfferDetails.this, m.getMsg(), Toast.LENGTH_LONG).show();
 					}
 				}
 			}, new AnsmipWaitingTools(OfferDetails.this));
