@@ -233,7 +233,7 @@ public class AwardSkill extends AppCompatActivity implements View.OnClickListene
         //获得屏幕参数：主要是分辨率，像素等。
         Configuration config = resources.getConfiguration();
         //获得设置对象
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             config.setLocale(myLocale);
         } else {
             config.locale = myLocale;

@@ -235,7 +235,7 @@ public class Extracurricular extends AppCompatActivity implements View.OnClickLi
         Configuration config = resources.getConfiguration();
 
         // set the language
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             config.setLocale(locale);
         } else {
             config.locale = locale;
