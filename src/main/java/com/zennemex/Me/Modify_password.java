@@ -160,9 +160,9 @@ public class Modify_password extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
-        // Only result code 1 is handled, and the "phonelabel" extra is shown in address. Any other
-        // code, including a cancel, leaves the field unchanged.
-        if (requestCode ==REQUEST_CODE && resultCode ==1) {
+        // Only Country_Phone.RESULT_CODE is handled, and the "phonelabel" extra is shown in
+        // address. Any other code, including a cancel, leaves the field unchanged.
+        if (requestCode ==REQUEST_CODE && resultCode ==Country_Phone.RESULT_CODE) {
             String phonelabel = data.getExtras().getString("phonelabel");
             address.setText(phonelabel);
 

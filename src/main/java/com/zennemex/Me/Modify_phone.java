@@ -168,9 +168,9 @@ public class Modify_phone extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
-        // Result code 1 carries two extras: the label goes to phone_prefix and the name to
-        // address.
-        if (requestCode ==REQUEST_CODE && resultCode ==1) {
+        // Country_Phone.RESULT_CODE carries two extras: the label goes to phone_prefix and the
+        // name to address.
+        if (requestCode ==REQUEST_CODE && resultCode ==Country_Phone.RESULT_CODE) {
             Bundle bundle = data.getExtras();
             String phonelabel = bundle.getString("phonelabel");
             String phonename = bundle.getString("phonename");
