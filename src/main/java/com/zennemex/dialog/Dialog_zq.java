@@ -72,8 +72,7 @@ public class Dialog_zq extends Dialog implements
             public int compare(CityBean lhs, CityBean rhs) {
                 String a = PinYinUtil.getPinYin(lhs.getName()).substring(0, 1).toUpperCase();
                 String b = PinYinUtil.getPinYin(rhs.getName()).substring(0, 1).toUpperCase();
-                int flag=a.compareTo(b);
-                return flag;
+                return a.compareTo(b);
             }
 
         });

@@ -319,8 +319,7 @@ public class ChangeImg extends AppCompatActivity implements View.OnClickListener
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] bytes = baos.toByteArray();
         // The standard alphabet is used, on one line with NO_WRAP, as the data URI expects.
-        String string = Base64.encodeToString(bytes, Base64.NO_WRAP);
-        return string;
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
     /**
