@@ -52,8 +52,8 @@ public class Dialog_update_tomast extends Dialog {
 	 * Html.fromHtml followed by toString keeps only the plain text, so the markup is dropped. For
 	 * example, "<b>x</b>" shows as an unstyled "x".
 	 */
-	public void setInfo(String email) {
-		content.setText(Html.fromHtml(email).toString());
+	public void setInfo(String text) {
+		content.setText(Html.fromHtml(text).toString());
 	}
 
 	public void setListenerNo(View.OnClickListener mOnClickListener) {
