@@ -75,7 +75,7 @@ public class Activity_zq extends AppCompatActivity implements SideBar.OnTouching
         });
         this.school_friend_member.setOnScrollListener(new AbsListView.OnScrollListener() {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == 0) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     Activity_zq.this.address_adapter.notifyDataSetChanged();
                 }
             }
