@@ -42,9 +42,8 @@ public class Activity_zq extends AppCompatActivity implements SideBar.OnTouching
         this.now_address = (TextView) findViewById(R.id.now_address);
         this.school_friend_member = (ListView) findViewById(R.id.school_friend_member);
         this.school_friend_dialog = (TextView) findViewById(R.id.school_friend_dialog);
-        SideBar sideBar = (SideBar) findViewById(R.id.school_friend_sidrbar);
-        this.school_friend_sidrbar = sideBar;
-        sideBar.setOnTouchingLetterChangedListener(this);
+        this.school_friend_sidrbar = (SideBar) findViewById(R.id.school_friend_sidrbar);
+        this.school_friend_sidrbar.setOnTouchingLetterChangedListener(this);
         this.school_friend_sidrbar.setTextView(this.school_friend_dialog);
         this.mList = User.citys;
         Collections.sort(this.mList, new Comparator<CityBean>() {
@@ -52,9 +51,8 @@ public class Activity_zq extends AppCompatActivity implements SideBar.OnTouching
                 return PinYinUtil.getPinYin(o1.getName()).substring(0, 1).toUpperCase().compareTo(PinYinUtil.getPinYin(o2.getName()).substring(0, 1).toUpperCase());
             }
         });
-        Address_adapter adapter = new Address_adapter(this, this.mList, 0);
-        this.address_adapter = adapter;
-        this.school_friend_member.setAdapter(adapter);
+        this.address_adapter = new Address_adapter(this, this.mList, 0);
+        this.school_friend_member.setAdapter(this.address_adapter);
         initListener();
     }
 
