@@ -3,6 +3,7 @@ package com.zennemex.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
@@ -98,9 +99,9 @@ public class Dialog_country extends Dialog {
     public void show() {
         super.show();
         WindowManager.LayoutParams param = getWindow().getAttributes();
-        param.gravity = 80;
-        param.width = -1;
-        param.height = -2;
+        param.gravity = Gravity.BOTTOM;
+        param.width = WindowManager.LayoutParams.MATCH_PARENT;
+        param.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getWindow().setAttributes(param);
     }
