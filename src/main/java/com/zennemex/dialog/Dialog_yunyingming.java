@@ -184,9 +184,9 @@ public class Dialog_yunyingming extends Dialog {
                 // Filters the full mlist rather than uselist, so each search starts from every
                 // loaded entry.
                 for (int i=0;i<mlist.size();i++){
-                    Course address= mlist.get(i);
-                    if (address.getTitle().indexOf(s) >= 0){
-                        list.add(address);
+                    Course course= mlist.get(i);
+                    if (course.getTitle().indexOf(s) >= 0){
+                        list.add(course);
                     }
                 }
                 if (list.size()==0){
@@ -218,13 +218,13 @@ public class Dialog_yunyingming extends Dialog {
             picker.setData(mList);
             picker.setOnSelectListener(new PickerView.onSelectListener() {
                 @Override
-                public void onSelect(String time) {
+                public void onSelect(String text) {
 
                     // Labels look like "3.Name". The dot is escaped because split takes a regex,
                     // and only the leading number is kept, even if the name itself contains dots.
-                    String[] times = time.split("\\.");
-                    if (times.length > 0) {
-                        s1 = times[0];
+                    String[] parts = text.split("\\.");
+                    if (parts.length > 0) {
+                        s1 = parts[0];
                     }
 
                 }
@@ -251,11 +251,11 @@ public class Dialog_yunyingming extends Dialog {
             picker.setData(mList);
             picker.setOnSelectListener(new PickerView.onSelectListener() {
                 @Override
-                public void onSelect(String time) {
+                public void onSelect(String text) {
 
-                    String[] times = time.split("\\.");
-                    if (times.length > 0) {
-                        s1 = times[0];
+                    String[] parts = text.split("\\.");
+                    if (parts.length > 0) {
+                        s1 = parts[0];
                     }
 
                 }
