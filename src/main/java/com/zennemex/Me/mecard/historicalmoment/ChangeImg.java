@@ -224,14 +224,14 @@ public class ChangeImg extends AppCompatActivity implements View.OnClickListener
                             String photoDesc = indexObject.getString("photoDesc");
                             String photoFileName = indexObject.getString("photoFileName");
 
-                            HistorImgBean historicalBean = new HistorImgBean();
-                            historicalBean.setId(id);
-                            historicalBean.setAlbumId(albumId);
-                            historicalBean.setPhotoDesc(photoDesc);
-                            historicalBean.setPhotoFileName(photoFileName);
-                            historicalBean.setPhotoUrl(photoUrl);
-                            historicalBean.setPhotoName(photoName);
-                            ChangeImg.this.arrayList.add(historicalBean);
+                            HistorImgBean historImgBean = new HistorImgBean();
+                            historImgBean.setId(id);
+                            historImgBean.setAlbumId(albumId);
+                            historImgBean.setPhotoDesc(photoDesc);
+                            historImgBean.setPhotoFileName(photoFileName);
+                            historImgBean.setPhotoUrl(photoUrl);
+                            historImgBean.setPhotoName(photoName);
+                            ChangeImg.this.arrayList.add(historImgBean);
                         }
 
                         // An empty album shows the "no content" text in place of the grid.
