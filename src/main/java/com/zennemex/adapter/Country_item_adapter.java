@@ -62,9 +62,9 @@ public class Country_item_adapter extends BaseAdapter {
 		// Only 1 and 0 change the visibility. Any other value keeps whatever the recycled row
 		// showed last.
 		int i=list.get(position).getIs_next();
-		if(i==1){
+		if(i==Country.NEXT_YES){
 			viewHolder.rightiv.setVisibility(View.VISIBLE);
-		}else if(i==0){
+		}else if(i==Country.NEXT_NO){
 			viewHolder.rightiv.setVisibility(View.GONE);
 		}
         // A null name leaves the previous text in place on a recycled row.

@@ -326,7 +326,7 @@ public class Cooperation_precource extends Fragment {
                 int is_next = country.getIs_next();
                 // is_next 1 opens the second level, filtered from list3. is_next 0 applies this
                 // region as the filter straight away. Other values do nothing.
-                if (is_next == 1) {
+                if (is_next == Country.NEXT_YES) {
                     list2.clear();
                     for (int i = 0; i < list3.size(); i++) {
                         if (list3.get(i).getPid() == country.getId()) {
@@ -335,7 +335,7 @@ public class Cooperation_precource extends Fragment {
                     }
                     country_item_adapter2.notifyDataSetChanged();
                     country2.setVisibility(View.VISIBLE);
-                } else if (is_next == 0) {
+                } else if (is_next == Country.NEXT_NO) {
                     institutionsArrayList.clear();
                     instst_adapter.notifyDataSetChanged();//刷新适配器
                     screening.setText(country.getName());
@@ -557,11 +557,11 @@ public class Cooperation_precource extends Fragment {
                                 // empty one, marks a region with children, whose rows then leave
                                 // the second list empty.
                                 if (jsonObject.get("childrenList").toString().equals("null")) {
-                                    country.setIs_next(0);
+                                    country.setIs_next(Country.NEXT_NO);
                                 } else {
                                     JSONArray dataList1 = (JSONArray) jsonObject.get("childrenList");
 
-                                    country.setIs_next(1);
+                                    country.setIs_next(Country.NEXT_YES);
                                     for (int o = 0; o < dataList1.length(); o++) {
                                         JSONObject jsonObject1 = (JSONObject) dataList1.get(o);
                                         Country country1 = new Country();
@@ -571,7 +571,7 @@ public class Cooperation_precource extends Fragment {
                                         if (jsonObject1.has("areaName")) {
                                             country1.setName(jsonObject1.getString("areaName"));
                                         }
-                                        country1.setIs_next(0);
+                                        country1.setIs_next(Country.NEXT_NO);
 
                                         // pid links the child to its parent's code. The country1
                                         // click handler rebuilds list2 by matching on it.

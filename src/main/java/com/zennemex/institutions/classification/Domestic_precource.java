@@ -341,7 +341,7 @@ public class Domestic_precource extends Fragment {
                 int is_next = contry.getIs_next();
                 // is_next 1 marks a country with children and 0 marks a leaf. Any other value does
                 // nothing.
-                if (is_next == 1) {
+                if (is_next == Country.NEXT_YES) {
                     //说明有2级数据
                     list2.clear();
                     // list3 holds every second-level entry in one flat list. The children of the
@@ -353,7 +353,7 @@ public class Domestic_precource extends Fragment {
                     }
                     country_item_adapter2.notifyDataSetChanged();
                     country2.setVisibility(View.VISIBLE);
-                } else if (is_next == 0) {
+                } else if (is_next == Country.NEXT_NO) {
                     //说明是最后一级，直接查询院校
                     institutionsArrayList.clear();
                     instst_adapter.notifyDataSetChanged();
@@ -595,10 +595,10 @@ public class Domestic_precource extends Fragment {
                                     // when the key is missing and that stops the loop. A "null"
                                     // value marks a country without children.
                                     if (obj.get("childrenList").toString().equals("null")) {
-                                        country.setIs_next(0);
+                                        country.setIs_next(Country.NEXT_NO);
                                     } else {
                                         JSONArray array1 = (JSONArray) obj.get("childrenList");
-                                        country.setIs_next(1);//一级数据
+                                        country.setIs_next(Country.NEXT_YES);//一级数据
                                         for (int j = 0; j < array1.length(); j++) {
                                             JSONObject obj1 = (JSONObject) array1.get(j);
                                             Country country1 = new Country();
@@ -608,7 +608,7 @@ public class Domestic_precource extends Fragment {
                                             if (obj1.has("areaName")) {
                                                 country1.setName(obj1.getString("areaName"));
                                             }
-                                            country1.setIs_next(0);
+                                            country1.setIs_next(Country.NEXT_NO);
                                             // A child's pid is parsed from the parent's areaCode
                                             // the same way as the parent's own id. This is what
                                             // lets the two match in the country1 click handler.

@@ -390,7 +390,7 @@ public class Study_Company extends Fragment {
                 // An entry with children fills the second column with the list3 items whose pid
                 // equals its id. A leaf is applied directly as the category filter and closes the
                 // panel.
-                if(is_next==1){
+                if(is_next==Country.NEXT_YES){
                     list2.clear();
                     for(int i=0;i<list3.size();i++){
                         if(list3.get(i).getPid()==country.getId()){
@@ -399,7 +399,7 @@ public class Study_Company extends Fragment {
                     }
                     country_item_adapter2.notifyDataSetChanged();
                     country2.setVisibility(View.VISIBLE);
-                }else if(is_next==0){
+                }else if(is_next==Country.NEXT_NO){
                     institutionsArrayList.clear();
                     screening.setText(country.getName());
                     country2.setVisibility(View.INVISIBLE);
@@ -768,10 +768,10 @@ public class Study_Company extends Fragment {
                                 // when it is missing. A JSON null marks a leaf. Any array, even an
                                 // empty one, marks the entry as having children.
                                 if (jsonObject.get("childrenList").toString().equals("null")){
-                                    country.setIs_next(0);
+                                    country.setIs_next(Country.NEXT_NO);
                                 }else{
                                     JSONArray jsonArray1 = (JSONArray) jsonObject.get("childrenList");
-                                    country.setIs_next(1);
+                                    country.setIs_next(Country.NEXT_YES);
                                     for(int j=0;j<jsonArray1.length();j++){
                                         JSONObject jsonObject1 = (JSONObject) jsonArray1.get(j);
                                         Country country1 = new Country();
@@ -782,7 +782,7 @@ public class Study_Company extends Fragment {
                                             country1.setName(jsonObject1.getString("areaName"));
                                         }
 
-                                        country1.setIs_next(0);
+                                        country1.setIs_next(Country.NEXT_NO);
                                         country1.setPid(Integer.parseInt(GetCzz.NumZer0(jsonObject.get("areaCode").toString())));
                                         list3.add(country1);
                                     }
