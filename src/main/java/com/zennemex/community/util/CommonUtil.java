@@ -51,7 +51,7 @@ public class CommonUtil {
     }
 
     /** The current time, sent as an operation time. */
-    public static String topare() {
+    public static String currentTime() {
         return new SimpleDateFormat(FORMAT).format(new Date());
     }
 

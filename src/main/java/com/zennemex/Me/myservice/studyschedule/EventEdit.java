@@ -273,7 +273,7 @@ public class EventEdit extends AppCompatActivity implements
             requestJsonObj.getJSONObject("params").put("id", id);
             requestJsonObj.getJSONObject("params").put("status", status);
             requestJsonObj.getJSONObject("params").put("addTime", addTime);
-            requestJsonObj.getJSONObject("params").put("optTime", CommonUtil.topare());
+            requestJsonObj.getJSONObject("params").put("optTime", CommonUtil.currentTime());
             AnsmipHttpConnection httpConnection=new AnsmipHttpConnection(
                     this, new Handler() {
                 public void handleMessage(Message msg) {

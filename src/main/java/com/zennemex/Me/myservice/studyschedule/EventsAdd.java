@@ -145,8 +145,8 @@ public class EventsAdd extends AppCompatActivity implements View.OnClickListener
             params.put("warnNum", repeat_num);
             params.put("remakes", stremarks);
             params.put("status", "1");
-            params.put("addTime", addTime == null ? CommonUtil.topare() : addTime);
-            params.put("optTime", CommonUtil.topare());
+            params.put("addTime", addTime == null ? CommonUtil.currentTime() : addTime);
+            params.put("optTime", CommonUtil.currentTime());
             new AnsmipHttpConnection(this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
