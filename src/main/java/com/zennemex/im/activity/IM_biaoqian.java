@@ -193,7 +193,7 @@ public class IM_biaoqian extends QDBaseActivity {
 	}
 
 	private void initView() {
-		view_title = (View) findViewById(R.id.view_title);
+		view_title = findViewById(R.id.view_title);
 		country = (TextView)findViewById(R.id.country);
 		country1 = (TextView)findViewById(R.id.country1);
 		shooltime = (TextView)findViewById(R.id.shooltime);

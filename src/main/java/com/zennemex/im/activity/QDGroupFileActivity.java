@@ -83,19 +83,19 @@ public class QDGroupFileActivity  extends QDBaseActivity{
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
-                QDFileModel file = (QDFileModel) adapter.getItem(position);
+                QDFileModel file = adapter.getItem(position);
                 // Ordinary members may only delete their own files
                 if(role == 0 && !file.getCreateUaccount().equalsIgnoreCase(QDLoginInfo.getInstance().getAccount())){
                     return false;
                 }
-                final String fileId = ((QDFileModel)adapter.getItem(position)).getId();
+                final String fileId = adapter.getItem(position).getId();
                 // The row is removed locally only after the server confirms the delete. A failed
                 // delete leaves the list unchanged.
                 QDClient.getInstance().getGroupManager().deleteGroupFile(groupId,fileId,new QDResultCallBack() {
                     @Override
                     public void onSuccess(Object t) {
                         for(int i = 0; i < adapter.getCount(); i++){
-                            if(fileId.equals(((QDFileModel)adapter.getItem(i)).getId())){
+                            if(fileId.equals(adapter.getItem(i).getId())){
                                 adapter.deleteIndex(i);
                                 break;
                             }
@@ -139,7 +139,7 @@ public class QDGroupFileActivity  extends QDBaseActivity{
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                QDFileModel model = (QDFileModel) adapter.getItem(position);
+                QDFileModel model = adapter.getItem(position);
                 // The cache name is the file id, an underscore, then the last segment of the name.
                 // For example, id 42 and name "docs/a.pdf" give TEMP_PATH + "42_a.pdf". The id
                 // prefix keeps equally named files apart.

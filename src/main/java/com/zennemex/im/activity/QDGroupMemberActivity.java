@@ -98,7 +98,7 @@ public class QDGroupMemberActivity extends QDBaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                QDGroupMember member = (QDGroupMember) adapter.getItem(position);
+                QDGroupMember member = adapter.getItem(position);
                 // 点击选中
                 if(isSelection){
                     // Tapping toggles the account, and the contains check keeps each account in

@@ -70,7 +70,7 @@ public class QDGroupNotifyActivity extends QDBaseActivity {
                 // The notice is captured so the callback removes the row it deleted on the
                 // server, wherever it now sits. Returning false lets the swipe menu close at once,
                 // before the server replies.
-                final QDGroupNotice notice = (QDGroupNotice) adapter.getItem(position);
+                final QDGroupNotice notice = adapter.getItem(position);
                 QDClient.getInstance().getGroupManager().deleteNotice(groupId, notice.getId(), new QDResultCallBack() {
                     @Override
                     public void onSuccess(Object data) {

@@ -147,7 +147,7 @@ public class QDSearchActivity extends QDBaseActivity
 			{
 				// The pull-to-refresh list puts a header row above the items, so the adapter index
 				// is the click position minus one.
-				QDSearch item = (QDSearch) adapter.getItem(position - 1);
+				QDSearch item = adapter.getItem(position - 1);
 				switch(mode)
 				{
 					case SEARCH_MODE_OF_REMOTE_FRIEND:

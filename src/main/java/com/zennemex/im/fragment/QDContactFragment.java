@@ -153,7 +153,7 @@ public class QDContactFragment extends QDBaseFragment implements QDContactCallBa
         listView.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-                final QDContact contact = (QDContact) adapter.getItem(position);
+                final QDContact contact = adapter.getItem(position);
                 // Index 0 is remark and index 1 is delete, which follows the order the items are
                 // added in createMenu. The row position is stored for the input dialog.
                 if (index == 0) {
@@ -176,7 +176,7 @@ public class QDContactFragment extends QDBaseFragment implements QDContactCallBa
                             deletefriend(contact.getId());
                             getWaitingDialog().dismiss();
                             for (int i = 0; i < adapter.getCount(); i++) {
-                                if (contact.getId().equals(((QDContact) adapter.getItem(i)).getId())) {
+                                if (contact.getId().equals(adapter.getItem(i).getId())) {
                                     adapter.removePosition(i);
                                     break;
                                 }
@@ -297,7 +297,7 @@ public class QDContactFragment extends QDBaseFragment implements QDContactCallBa
                     public void onInputClick(boolean isOk, String input) {
                         if (isOk) {
                             // selectedPosition was set by the menu click that opened this dialog.
-                            final QDContact contact = (QDContact) adapter.getItem(selectedPosition);
+                            final QDContact contact = adapter.getItem(selectedPosition);
                             getWaitingDialog().show();
                             QDClient.getInstance().getFriendManager().updateFriendInfo(contact.getId(), input, new QDResultCallBack() {
                                 @Override
@@ -371,7 +371,7 @@ public class QDContactFragment extends QDBaseFragment implements QDContactCallBa
                     return;
                 }
                 lastItemClickTime = currentClickTime;
-                QDContact contact = (QDContact) adapter.getItem(position);
+                QDContact contact = adapter.getItem(position);
                 int type = contact.getType();
                 // Type 0 opens friend applications, 1 opens groups, and 2 opens a person chat with
                 // the contact's id and name. Other types do nothing.

@@ -173,7 +173,7 @@ public class QDDataBuffer {
     public byte readByte() {
         byte[] data = new byte[1];
         read(data, 1);
-        return (byte) (byteArrayToByte(data));
+        return byteArrayToByte(data);
     }
 
     /**
