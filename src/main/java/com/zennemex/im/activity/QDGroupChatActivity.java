@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zennemex.im.bean.QDLocationBean;
+import com.zennemex.im.util.QDRequestCodeUtil;
 import com.zennemex.util._F;
 import com.zennemex.util._M;
 import com.zennemex.util.http.AnsmipHttpConnection;
@@ -337,8 +338,8 @@ public class QDGroupChatActivity extends QDChatActivity implements
 
 				Intent intent = new Intent(context, QDGroupSettingActivity.class);
 				intent.putExtra("groupId", chatAccount);
-				// Request code 1006 is the one matched in onActivityResult.
-				startActivityForResult(intent, 1006);
+				// This request code is the one matched in onActivityResult.
+				startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_TO_GROUP_SETTING);
 
 			}
 		});
@@ -454,7 +455,7 @@ public class QDGroupChatActivity extends QDChatActivity implements
 
 		// Only a successful settings result with extras is handled here. Everything else goes
 		// straight to super.
-		if (requestCode == 1006
+		if (requestCode == QDRequestCodeUtil.REQUEST_CODE_FOR_TO_GROUP_SETTING
 				&& resultCode == RESULT_OK
 				&& data != null
 				&& data.getExtras() != null) {

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.zennemex.im.holder.QDInfoHolder;
 import com.zennemex.im.util.QDSortUtil;
+import com.zennemex.im.util.QDRequestCodeUtil;
 import com.example.coffee.R;
 import com.eldanix.base.bean.QDGroup;
 import com.eldanix.base.bean.QDGroupMember;
@@ -125,7 +126,7 @@ public class QDGroupManage extends QDBaseActivity {
                 // Passes the current mute state and this user's role to the forbidden list screen.
                 intent.putExtra("isMute",group.getIsMute());
                 intent.putExtra("groupRole",role);
-                startActivityForResult(intent, 1016);
+                startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_GROUP_MUTE);
             }
         });
         viewManager.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +135,7 @@ public class QDGroupManage extends QDBaseActivity {
                 Intent intent = new Intent(context, QDGroupMemberActivity.class);
                 intent.putExtra("groupId",groupId);
                 intent.putExtra("mode",1);
-                startActivityForResult(intent,1012);
+                startActivityForResult(intent,QDRequestCodeUtil.REQUEST_CODE_FOR_SET_MANAGER);
             }
         });
         viewOwner.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +144,7 @@ public class QDGroupManage extends QDBaseActivity {
                 Intent intent = new Intent(context, QDGroupMemberActivity.class);
                 intent.putExtra("groupId",groupId);
                 intent.putExtra("mode",2);
-                startActivityForResult(intent,1013);
+                startActivityForResult(intent,QDRequestCodeUtil.REQUEST_CODE_FOR_CHANGE_OWNER);
             }
         });
         iv_invite_switch.setOnClickListener(new View.OnClickListener() {
@@ -223,14 +224,14 @@ public class QDGroupManage extends QDBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // After managers change, reload and re-sort the members from the local store.
-        if(requestCode == 1012){
+        if(requestCode == QDRequestCodeUtil.REQUEST_CODE_FOR_SET_MANAGER){
             if(resultCode != Activity.RESULT_OK){
                 return;
             }
             memberList = QDSortUtil.sortGroupMember(QDGroupMemberDao.getInstance().getMembersByGroupId(groupId));
         }
 
-        if(requestCode == 1016){
+        if(requestCode == QDRequestCodeUtil.REQUEST_CODE_FOR_GROUP_MUTE){
             if(resultCode != Activity.RESULT_OK){
                 return;
             }
@@ -242,7 +243,7 @@ public class QDGroupManage extends QDBaseActivity {
                 }
             }
         }
-        else if(requestCode == 1013){
+        else if(requestCode == QDRequestCodeUtil.REQUEST_CODE_FOR_CHANGE_OWNER){
             if(resultCode != Activity.RESULT_OK){
                 return;
             }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zennemex.im.adapter.QDGroupMuteAdapter;
+import com.zennemex.im.util.QDRequestCodeUtil;
 import com.example.coffee.R;
 import com.eldanix.base.QDClient;
 import com.eldanix.base.bean.QDGroup;
@@ -118,8 +119,8 @@ public class QDGroupMuteActivity extends QDBaseActivity {
                 Intent intent = new Intent(context, QDGroupMemberActivity.class);
                 intent.putExtra("groupId", groupId);
                 intent.putExtra("mode", 4);
-                // The request code 0x03f9 must match the check in onActivityResult.
-                startActivityForResult(intent, 0x03f9);
+                // The request code must match the check in onActivityResult.
+                startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_ADD_MUTE);
             }
         });
     }
@@ -158,7 +159,7 @@ public class QDGroupMuteActivity extends QDBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 0x03f9 && resultCode == RESULT_OK) {
+        if (requestCode == QDRequestCodeUtil.REQUEST_CODE_FOR_ADD_MUTE && resultCode == RESULT_OK) {
             final String chatId = (String) data.getExtras().get("chatId");
             String chatName = (String) data.getExtras().get("chatName");
             // The picked member's mute is updated on the server first. Only on success is the

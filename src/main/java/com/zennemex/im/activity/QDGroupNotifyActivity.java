@@ -11,6 +11,7 @@ import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.zennemex.im.adapter.QDGroupNoticeAdapter;
 import com.zennemex.im.util.QDUtils;
+import com.zennemex.im.util.QDRequestCodeUtil;
 import com.example.coffee.R;
 import com.eldanix.base.QDClient;
 import com.eldanix.base.bean.QDGroupNotice;
@@ -133,8 +134,8 @@ public class QDGroupNotifyActivity extends QDBaseActivity {
                 // The release screen in edit mode only returns the typed text under "groupNotice".
                 // The notice itself is created in onActivityResult, which knows groupId.
                 intent.putExtra("isEdit", true);
-                // The request code 0x03fa must match the check in onActivityResult.
-                startActivityForResult(intent, 0x03fa);
+                // The request code must match the check in onActivityResult.
+                startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_GROUP_RELEASE);
             }
         });
         lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -151,7 +152,7 @@ public class QDGroupNotifyActivity extends QDBaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
-        if (requestCode == 0x03fa && resultCode == RESULT_OK) {
+        if (requestCode == QDRequestCodeUtil.REQUEST_CODE_FOR_GROUP_RELEASE && resultCode == RESULT_OK) {
             String notice = data.getExtras().getString("groupNotice");
             QDClient.getInstance().getGroupManager().addNotice(groupId, notice, new QDResultCallBack<QDGroupNotice>() {
                 @Override

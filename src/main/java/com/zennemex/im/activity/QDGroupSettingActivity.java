@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.zennemex.im.adapter.QDGroupMemberAdapter;
 import com.zennemex.im.holder.QDInfoHolder;
 import com.zennemex.im.util.QDSortUtil;
+import com.zennemex.im.util.QDRequestCodeUtil;
 import com.zennemex.im.view.QDAlertView;
 import com.example.coffee.R;
 import com.eldanix.base.QDClient;
@@ -485,12 +486,12 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
                         Intent intent = new Intent(context, QDSelectionActivity.class);
                         intent.putExtra("isMuTli", true);
                         intent.putStringArrayListExtra("excludedList", (ArrayList<String>) exclude);
-                        startActivityForResult(intent, 1010);
+                        startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_ADD_GROUP_MEMBER);
                     } else if (position == count - 1) {
                         Intent intent = new Intent(context, QDGroupMemberActivity.class);
                         intent.putExtra("groupId", groupId);
                         intent.putExtra("isSelection", true);
-                        startActivityForResult(intent, 1011);
+                        startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_DELETE_GROUP_MEMBER);
                     }
                 }
             }
@@ -504,7 +505,7 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1007) {
+        if (requestCode == QDRequestCodeUtil.REQUEST_CODE_FOR_GROUP_NAME) {
             if (data != null && data.getExtras() != null && data.getExtras().get("info") != null) {
                 String input = data.getExtras().getString("info");
                 // A change in case only is not sent. Renaming "Team" to "team" makes no request.
@@ -524,7 +525,7 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
                     });
                 }
             }
-        } else if (requestCode == 1008) {
+        } else if (requestCode == QDRequestCodeUtil.REQUEST_CODE_FOR_GROUP_DESC) {
             if (data != null && data.getExtras() != null && data.getExtras().get("info") != null) {
                 String input = data.getExtras().getString("info");
                 if (resultCode == Activity.RESULT_OK && !input.equalsIgnoreCase(group.getDescription())) {
@@ -542,7 +543,7 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
                     });
                 }
             }
-        } else if (requestCode == 1009) {
+        } else if (requestCode == QDRequestCodeUtil.REQUEST_CODE_FOR_GROUP_NICKNAME) {
             if (data != null && data.getExtras() != null && data.getExtras().get("info") != null) {
                 String input = data.getExtras().getString("info");
                 // Compared against the displayed text, which may be the login user name fallback
@@ -562,7 +563,7 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
                     });
                 }
             }
-        } else if (requestCode == 1010) {
+        } else if (requestCode == QDRequestCodeUtil.REQUEST_CODE_FOR_ADD_GROUP_MEMBER) {
             if (data != null && data.getExtras() != null
                     && data.getExtras().get("selectedAccount") != null) {
                 ArrayList<String> idList = data.getExtras().getStringArrayList("selectedAccount");
@@ -588,7 +589,7 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
                     }
                 });
             }
-        } else if (requestCode == 1011) {
+        } else if (requestCode == QDRequestCodeUtil.REQUEST_CODE_FOR_DELETE_GROUP_MEMBER) {
             if (data != null && data.getExtras() != null
                     && data.getExtras().get("selectedAccount") != null) {
                 ArrayList<String> idList = data.getExtras().getStringArrayList("selectedAccount");
@@ -626,7 +627,7 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
                     }
                 });
             }
-        } else if (requestCode == 1012) {
+        } else if (requestCode == QDRequestCodeUtil.REQUEST_CODE_FOR_SET_MANAGER) {
             if (resultCode != Activity.RESULT_OK) {
                 return;
             }
@@ -638,7 +639,7 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
             initManager();
             initMembers();
             initButton();
-        } else if (requestCode == 1013) {
+        } else if (requestCode == QDRequestCodeUtil.REQUEST_CODE_FOR_CHANGE_OWNER) {
             if (resultCode != Activity.RESULT_OK) {
                 return;
             }
@@ -648,7 +649,7 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
             initManager();
             initMembers();
             initButton();
-        } else if (requestCode == 1016) {
+        } else if (requestCode == QDRequestCodeUtil.REQUEST_CODE_FOR_GROUP_MUTE) {
             if (resultCode != Activity.RESULT_OK) {
                 return;
             }
@@ -725,7 +726,7 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
                     intent.putExtra("length", 200);
                     intent.putExtra("title", context.getResources().getString(R.string.group_name));
                     intent.putExtra("info", group.getName());
-                    startActivityForResult(intent, 1007);
+                    startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_GROUP_NAME);
                     break;
                 case R.id.view_desc:
                     if (role == 0) {
@@ -735,14 +736,14 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
                     intent.putExtra("length", 0);
                     intent.putExtra("title", context.getResources().getString(R.string.group_desc));
                     intent.putExtra("info", group.getDescription());
-                    startActivityForResult(intent, 1008);
+                    startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_GROUP_DESC);
                     break;
                 case R.id.view_nickname:
                     intent = new Intent(context, QDModifyInfoActivity.class);
                     intent.putExtra("length", 0);
                     intent.putExtra("title", context.getResources().getString(R.string.group_nickname));
                     intent.putExtra("info", tvNickName.getText().toString());
-                    startActivityForResult(intent, 1009);
+                    startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_GROUP_NICKNAME);
                     break;
                 case R.id.view_notice:
                     intent = new Intent(context, QDGroupNotifyActivity.class);
@@ -760,12 +761,12 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
                     intent = new Intent(context, QDGroupMemberActivity.class);
                     intent.putExtra("groupId", groupId);
                     intent.putExtra("mode", 2);
-                    startActivityForResult(intent, 1013);
+                    startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_CHANGE_OWNER);
                     break;
                 case R.id.view_manager:
                     intent = new Intent(context, QDGroupManage.class);
                     intent.putExtra("groupId", groupId);
-                    startActivityForResult(intent, 1012);
+                    startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_SET_MANAGER);
                     break;
                 case R.id.view_top:
                     Map<String, Object> data = new HashMap<>();
@@ -795,7 +796,7 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
                     intent.putExtra("groupId", groupId);
                     intent.putExtra("isMute", group.getIsMute());
                     intent.putExtra("groupRole", role);
-                    startActivityForResult(intent, 1016);
+                    startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_GROUP_MUTE);
                     break;
                 case R.id.view_black:
                     intent = new Intent(context, QDGroupBlackActivity.class);
