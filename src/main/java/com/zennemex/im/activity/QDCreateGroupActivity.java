@@ -17,6 +17,7 @@ import com.eldanix.base.bean.QDGroup;
 import com.eldanix.base.callback.QDResultCallBack;
 import com.eldanix.base.http.QDGson;
 import com.eldanix.base.util.QDUtil;
+import com.zennemex.im.util.QDRequestCodeUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -198,8 +199,8 @@ public class QDCreateGroupActivity extends QDBaseActivity {
         }
         Intent intent = new Intent(context, QDSelectionActivity.class);
         intent.putExtra("isMuTli", true);
-        // The result comes back through onActivityResult under request code 1005.
-        startActivityForResult(intent, 1005);
+        // The result comes back through onActivityResult under this request code.
+        startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_CREATE_GROUP);
 
     }
 
@@ -207,7 +208,7 @@ public class QDCreateGroupActivity extends QDBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1005://关联聊天人
+            case QDRequestCodeUtil.REQUEST_CODE_FOR_CREATE_GROUP://关联聊天人
                 if (resultCode == RESULT_OK) {
                     String name = etName.getText().toString();
                     String desc = etDesc.getText().toString();

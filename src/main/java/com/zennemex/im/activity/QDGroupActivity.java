@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.zennemex.im.adapter.QDGroupViewPagerAdapter;
+import com.zennemex.im.util.QDRequestCodeUtil;
 import com.example.coffee.R;
 import com.eldanix.base.bean.QDGroup;
 import com.eldanix.base.database.QDGroupDao;
@@ -101,7 +102,7 @@ public class QDGroupActivity extends QDBaseActivity {
                 Intent intent = new Intent(context, QDCreateGroupActivity.class);
                 // QDCreateGroupActivity returns the new group as the "group" extra under this
                 // request code.
-                startActivityForResult(intent, 1005);
+                startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_CREATE_GROUP);
             }
         });
 
@@ -123,7 +124,7 @@ public class QDGroupActivity extends QDBaseActivity {
 
         switch (requestCode) {
 
-            case 1005://创建群组
+            case QDRequestCodeUtil.REQUEST_CODE_FOR_CREATE_GROUP://创建群组
                 if (data != null && data.getExtras() != null) {//判断是否有返回值
                     if (data.getExtras().get("group") != null) {
                         QDGroup group = (QDGroup) data.getExtras().get("group");
@@ -138,7 +139,7 @@ public class QDGroupActivity extends QDBaseActivity {
                 break;
             // Reloads everything from QDGroupDao and hands both refilled lists back to the
             // adapter.
-            case 1014://刷新群组列表
+            case QDRequestCodeUtil.REQUEST_CODE_FOR_TO_GROUP_CHAT://刷新群组列表
                 if (resultCode==RESULT_OK){
                     initData();
                     adapter.setMineGroupList(mineGroupList);

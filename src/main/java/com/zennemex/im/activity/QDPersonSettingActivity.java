@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.zennemex.im.holder.QDInfoHolder;
 import com.zennemex.im.util.QDIconUtil;
+import com.zennemex.im.util.QDRequestCodeUtil;
 import com.zennemex.community.util.CircleImageView;
 import com.zennemex.im.view.QDAlertView;
 import com.zennemex.im.widget.GlideApp;
@@ -257,7 +258,7 @@ public class QDPersonSettingActivity extends QDBaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, QDCreateGroupActivity.class);
-                startActivityForResult(intent, 1005);
+                startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_CREATE_GROUP);
             }
         });
 

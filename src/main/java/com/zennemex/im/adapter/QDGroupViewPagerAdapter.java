@@ -11,6 +11,7 @@ import android.widget.ListView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.zennemex.im.activity.QDGroupChatActivity;
+import com.zennemex.im.util.QDRequestCodeUtil;
 import com.example.coffee.R;
 import com.eldanix.base.bean.QDGroup;
 
@@ -77,7 +78,7 @@ public class QDGroupViewPagerAdapter extends PagerAdapter {
                 Intent intent = new Intent(context, QDGroupChatActivity.class);
                 intent.putExtra("chatId", group.getId());
                 intent.putExtra("chatName", group.getName());
-                ((Activity)context).startActivityForResult(intent, 1014);
+                ((Activity)context).startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_TO_GROUP_CHAT);
             }
         });
         

@@ -37,6 +37,7 @@ import com.zennemex.im.activity.QDPersonChatActivity;
 import com.zennemex.im.activity.QDSearchActivity;
 import com.zennemex.im.adapter.QDSessionAdapter;
 import com.zennemex.im.util.QDUtils;
+import com.zennemex.im.util.QDRequestCodeUtil;
 import com.zennemex.loginandregister.localpreservation.SPUtils;
 import com.zennemex.myapplication.util.CustomProgressDialog;
 import com.zennemex.scan.ScanCaptureAct;
@@ -596,7 +597,7 @@ public class QDMsgFragment extends Fragment implements QDMessageCallBack, QDSess
 			public void onClick(View v) {
 				popupWindow.dismiss();
 				Intent it = new Intent(context, QDCreateGroupActivity.class);
-				startActivityForResult(it, 1005);
+				startActivityForResult(it, QDRequestCodeUtil.REQUEST_CODE_FOR_CREATE_GROUP);
 			}
 		});
 		addfriend.setOnClickListener(new View.OnClickListener() {
