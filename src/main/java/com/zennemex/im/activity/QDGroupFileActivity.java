@@ -11,6 +11,7 @@ import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.zennemex.im.adapter.QDGroupFileAdapter;
 import com.zennemex.im.util.QDUtils;
+import com.zennemex.im.util.QDRequestCodeUtil;
 import com.example.coffee.R;
 import com.eldanix.base.QDClient;
 import com.eldanix.base.callback.QDFileCallBack;
@@ -132,8 +133,8 @@ public class QDGroupFileActivity  extends QDBaseActivity{
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, QDFileActivity.class);
-                // The request code 1001 must match the check in onActivityResult.
-                startActivityForResult(intent,1001);
+                // The request code must match the check in onActivityResult.
+                startActivityForResult(intent,QDRequestCodeUtil.REQUEST_CODE_FOR_FILE);
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -177,7 +178,7 @@ public class QDGroupFileActivity  extends QDBaseActivity{
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 1001 && resultCode == Activity.RESULT_OK){
+        if(requestCode == QDRequestCodeUtil.REQUEST_CODE_FOR_FILE && resultCode == Activity.RESULT_OK){
             // Expects the picker to return a File under "selectedFile".
             File file = (File)data.getExtras().get("selectedFile");
             getWaitingDialog().show();

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.zennemex.im.bean.QDLocationBean;
 import com.zennemex.im.util.QDUtils;
+import com.zennemex.im.util.QDRequestCodeUtil;
 import com.example.coffee.R;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.eldanix.base.QDClient;
@@ -173,9 +174,9 @@ public class QDPersonChatActivity extends QDChatActivity implements
                         QDPersonSettingActivity.class);
                 intent.putExtra("chatId", chatAccount);
                 intent.putExtra("chatName", chatName);
-                // Request code 1019 is matched in onActivityResult to learn whether the history
+                // This request code is matched in onActivityResult to learn whether the history
                 // was cleared.
-                startActivityForResult(intent, 1019);
+                startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_TO_PERSON_SETTING);
             }
         });
     tvTitleback1.setOnClickListener(new View.OnClickListener() {
@@ -275,7 +276,7 @@ public class QDPersonChatActivity extends QDChatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1019:
+            case QDRequestCodeUtil.REQUEST_CODE_FOR_TO_PERSON_SETTING:
                 // QDPersonSettingActivity always returns RESULT_OK with this extra from its
                 // onBackPressed. True means its messages were deleted, so the list is emptied.
                 boolean isClearHistory = data.getExtras().getBoolean("isClearHistory");

@@ -28,6 +28,7 @@ import com.zennemex.im.bean.QDLocationBean;
 import com.zennemex.im.util.QDIconUtil;
 import com.zennemex.im.util.QDRecorderUtil;
 import com.zennemex.im.util.QDUtils;
+import com.zennemex.im.util.QDRequestCodeUtil;
 import com.zennemex.im.view.QDCopyPopupList;
 import com.zennemex.im.view.QDImageView;
 import com.zennemex.im.widget.GlideApp;
@@ -657,7 +658,7 @@ public class QDChatContentLayout {
                     Intent intent = new Intent(context, QDSelectionActivity.class);
                     intent.putExtra("isForward", true);
                     intent.putExtra("message", message);
-                    ((Activity) context).startActivityForResult(intent, 1020);
+                    ((Activity) context).startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_FORWARD);
 
                 } else if (text.equalsIgnoreCase(strRevoke)) {
                     QDClient.getInstance().revokeMessage(message, new QDResultCallBack() {
