@@ -1,5 +1,7 @@
 package com.eldanix.base.command.request;
 
+import com.eldanix.base.util.QDCmdCode;
+
 /**
  * 心跳 CCL（命令码 113）
  */
@@ -11,6 +13,6 @@ public class QDRequestCCL extends QDRequest {
 
     @Override
     public void createCmd(Object object) {
-        setCmdCode((short) 113);
+        setCmdCode(QDCmdCode.COMMAND_CCL);
     }
 }

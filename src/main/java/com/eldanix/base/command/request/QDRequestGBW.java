@@ -1,5 +1,7 @@
 package com.eldanix.base.command.request;
 
+import com.eldanix.base.util.QDCmdCode;
+
 /**
  * 获取敏感词 GBW（命令码 852）：参数为本地敏感词的同步号，空时取全部
  */
@@ -11,7 +13,7 @@ public class QDRequestGBW extends QDRequest {
 
     @Override
     public void createCmd(Object object) {
-        setCmdCode((short) 852);
+        setCmdCode(QDCmdCode.COMMAND_NTF_GBW);
         setParam((String) object);
     }
 }

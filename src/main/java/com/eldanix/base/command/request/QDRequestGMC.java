@@ -1,5 +1,7 @@
 package com.eldanix.base.command.request;
 
+import com.eldanix.base.util.QDCmdCode;
+
 /**
  * 获取短信验证码 GMC（命令码 32）：参数为手机号
  */
@@ -11,7 +13,7 @@ public class QDRequestGMC extends QDRequest {
 
     @Override
     public void createCmd(Object object) {
-        setCmdCode((short) 32);
+        setCmdCode(QDCmdCode.COMMAND_GET_MESSAGE_CODE);
         setParam((String) object);
     }
 }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.eldanix.base.bean.QDMessage;
 import com.eldanix.base.http.QDGson;
+import com.eldanix.base.util.QDCmdCode;
 import com.eldanix.base.util.QDUtil;
 
 /**
@@ -21,7 +22,7 @@ public class QDRequestGMSG extends QDRequest {
     public void createCmd(Object object) {
         QDMessage item = (QDMessage) object;
         msgId = item.getMsgId();
-        setCmdCode((short) 419);
+        setCmdCode(QDCmdCode.COMMAND_GMSG);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("groupid", item.getGroupId());
         jsonObject.addProperty("type", item.getType());

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.eldanix.base.database.QDGroupDao;
 import com.eldanix.base.http.QDGson;
+import com.eldanix.base.util.QDCmdCode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +21,7 @@ public class QDRequestGOLF extends QDRequest {
     @Override
     public void createCmd(Object object) {
         String item = (String) object;
-        setCmdCode((short) 464);
+        setCmdCode(QDCmdCode.COMMAND_GOLF);
         List<Map<String, String>> list = new ArrayList<>();
         // A null or empty group id means one entry for every group id in QDGroupDao. With no
         // groups, list is an empty array.

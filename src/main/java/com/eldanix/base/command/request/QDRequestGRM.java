@@ -1,6 +1,7 @@
 package com.eldanix.base.command.request;
 
 import com.google.gson.JsonObject;
+import com.eldanix.base.util.QDCmdCode;
 
 public class QDRequestGRM extends QDRequest {
 
@@ -11,7 +12,7 @@ public class QDRequestGRM extends QDRequest {
     @Override
     public void createCmd(Object object) {
         // Command 420. The argument must be the group id String.
-        setCmdCode((short) 420);
+        setCmdCode(QDCmdCode.COMMAND_GRM);
         String item = (String) object;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("groupid", item);

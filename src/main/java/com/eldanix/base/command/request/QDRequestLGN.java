@@ -1,6 +1,7 @@
 package com.eldanix.base.command.request;
 
 import com.eldanix.base.model.QDSystemOption;
+import com.eldanix.base.util.QDCmdCode;
 
 /**
  * 登录 LGN（命令码 5）：参数为账号、密码，其余登录信息放在属性里
@@ -14,7 +15,7 @@ public class QDRequestLGN extends QDRequest {
     @Override
     public void createCmd(Object object) {
         QDSystemOption option = (QDSystemOption) object;
-        setCmdCode((short) 5);
+        setCmdCode(QDCmdCode.COMMAND_LGN);
         setParam(option.getAccount());
         setParam(option.getPassword());
         setProp("pwdtype", option.getPwdType());

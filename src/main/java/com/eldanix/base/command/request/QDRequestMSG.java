@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.eldanix.base.bean.QDMessage;
 import com.eldanix.base.http.QDGson;
+import com.eldanix.base.util.QDCmdCode;
 import com.eldanix.base.util.QDUtil;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class QDRequestMSG extends QDRequest {
         QDMessage item = (QDMessage) object;
 
         // Command 601. msgId is kept so it can be read after createCmd.
-        setCmdCode((short) 601);
+        setCmdCode(QDCmdCode.COMMAND_MSG);
         JsonObject jsonObject = new JsonObject();
         msgId = item.getMsgId();
 

@@ -1,5 +1,7 @@
 package com.eldanix.base.command.request;
 
+import com.eldanix.base.util.QDCmdCode;
+
 /**
  * 获取单聊离线消息 OLF（命令码 600）
  */
@@ -11,6 +13,6 @@ public class QDRequestOLF extends QDRequest {
 
     @Override
     public void createCmd(Object object) {
-        setCmdCode((short) 600);
+        setCmdCode(QDCmdCode.COMMAND_OLF);
     }
 }

@@ -1,5 +1,7 @@
 package com.eldanix.base.command.request;
 
+import com.eldanix.base.util.QDCmdCode;
+
 /**
  * 注销 OUT（命令码 11）
  */
@@ -11,6 +13,6 @@ public class QDRequestOUT extends QDRequest {
 
     @Override
     public void createCmd(Object object) {
-        setCmdCode((short) 11);
+        setCmdCode(QDCmdCode.COMMAND_OUT);
     }
 }

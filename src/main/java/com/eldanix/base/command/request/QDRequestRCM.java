@@ -2,6 +2,7 @@ package com.eldanix.base.command.request;
 
 import com.google.gson.JsonObject;
 import com.eldanix.base.command.response.QDResponseNTE_MSG;
+import com.eldanix.base.util.QDCmdCode;
 
 public class QDRequestRCM extends QDRequest {
 
@@ -16,7 +17,7 @@ public class QDRequestRCM extends QDRequest {
         jsonObject.addProperty("msgnum", item.getMsgNum());
         jsonObject.addProperty("cid", item.getCid());
         // Command 602. It sends back the msgnum and cid taken from the received notification.
-        setCmdCode((short) 602);
+        setCmdCode(QDCmdCode.COMMAND_RCM);
         setContent(jsonObject.toString());
     }
 

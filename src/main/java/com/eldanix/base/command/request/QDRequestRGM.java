@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.eldanix.base.bean.QDFileBody;
 import com.eldanix.base.bean.QDMessage;
 import com.eldanix.base.http.QDGson;
+import com.eldanix.base.util.QDCmdCode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +21,7 @@ public class QDRequestRGM extends QDRequest {
     public void createCmd(Object object) {
         QDMessage item = (QDMessage) object;
         // Command 450. All msginfo values are strings, so msgnum is turned into text.
-        setCmdCode((short) 450);
+        setCmdCode(QDCmdCode.COMMAND_RGM);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("groupid", item.getGroupId());
         Map<String, String> map = new HashMap<>();

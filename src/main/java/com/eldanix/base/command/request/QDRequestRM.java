@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.eldanix.base.bean.QDFileBody;
 import com.eldanix.base.bean.QDMessage;
 import com.eldanix.base.http.QDGson;
+import com.eldanix.base.util.QDCmdCode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +21,7 @@ public class QDRequestRM extends QDRequest {
     public void createCmd(Object object) {
         QDMessage item = (QDMessage) object;
         // Command 617. Same msginfo layout as the group form, but keyed by cid instead of groupid.
-        setCmdCode((short) 617);
+        setCmdCode(QDCmdCode.COMMAND_RM);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("cid", item.getCid());
         Map<String, String> map = new HashMap<>();

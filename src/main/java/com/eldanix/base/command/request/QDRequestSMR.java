@@ -2,6 +2,7 @@ package com.eldanix.base.command.request;
 
 import com.google.gson.JsonObject;
 import com.eldanix.base.bean.QDMessage;
+import com.eldanix.base.util.QDCmdCode;
 
 public class QDRequestSMR extends QDRequest {
 
@@ -19,7 +20,7 @@ public class QDRequestSMR extends QDRequest {
         QDMessage item = (QDMessage) object;
 
         // Command 603 carries cid, subject, msgnum and sender.
-        setCmdCode((short) 603);
+        setCmdCode(QDCmdCode.COMMAND_SMR);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("cid", item.getCid());
         jsonObject.addProperty("subject", item.getSubject());

@@ -1,5 +1,7 @@
 package com.eldanix.base.command.request;
 
+import com.eldanix.base.util.QDCmdCode;
+
 /**
  * 订阅用户在线状态 SSB（命令码 768）：参数为以 ";" 分隔的账号
  */
@@ -11,7 +13,7 @@ public class QDRequestSSB extends QDRequest {
 
     @Override
     public void createCmd(Object object) {
-        setCmdCode((short) 768);
+        setCmdCode(QDCmdCode.COMMAND_SSB);
         setParam((String) object);
     }
 }

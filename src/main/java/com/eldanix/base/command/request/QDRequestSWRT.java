@@ -1,6 +1,7 @@
 package com.eldanix.base.command.request;
 
 import com.google.gson.JsonObject;
+import com.eldanix.base.util.QDCmdCode;
 
 public class QDRequestSWRT extends QDRequest {
 
@@ -12,7 +13,7 @@ public class QDRequestSWRT extends QDRequest {
     public void createCmd(Object object) {
         JsonObject jsonObject = (JsonObject) object;
         // Command 128. The given JsonObject is sent as-is.
-        setCmdCode((short) 128);
+        setCmdCode(QDCmdCode.CMD_SWRT);
         setContent(jsonObject.toString());
     }
 
