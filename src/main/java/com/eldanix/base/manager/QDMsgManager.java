@@ -47,6 +47,7 @@ import com.eldanix.base.database.QDMessageDao;
 import com.eldanix.base.database.QDSessionDao;
 import com.eldanix.base.http.QDGson;
 import com.eldanix.base.model.QDLoginInfo;
+import com.eldanix.base.util.QDCmdCode;
 import com.eldanix.base.util.QDCmdUtil;
 import com.eldanix.base.util.QDSoundHelper;
 import com.eldanix.base.util.QDUtil;
@@ -148,7 +149,7 @@ public class QDMsgManager extends QDBaseManager {
         JsonObject object = new JsonObject();
         object.addProperty("cid", response.getCid());
         object.addProperty("msgnum", response.getMsgNum());
-        replyMsgAck(object.toString(), (short) 604);
+        replyMsgAck(object.toString(), QDCmdCode.COMMAND_ACK);
     }
 
     private void replyGMsgRead(String groupId, int msgNum) {
@@ -156,7 +157,7 @@ public class QDMsgManager extends QDBaseManager {
         JsonObject object = new JsonObject();
         object.addProperty("groupid", groupId);
         object.addProperty("msgnum", msgNum);
-        replyMsgAck(object.toString(), (short) 449);
+        replyMsgAck(object.toString(), QDCmdCode.COMMAND_GACK);
     }
 
     /**
@@ -254,7 +255,7 @@ public class QDMsgManager extends QDBaseManager {
         if (command instanceof QDResponse) {
             QDResponse response = (QDResponse) command;
             short cmdCode = response.getCmdCode();
-            if (cmdCode == 419) {//群发消息反馈
+            if (cmdCode == QDCmdCode.COMMAND_GMSG) {//群发消息反馈
                 int cmdOrder = response.getHead().getCmdOrder();
                 if (response.isCollect()) {//群发消息成功
                     msgOrderMap.remove(cmdOrder);
@@ -280,7 +281,7 @@ public class QDMsgManager extends QDBaseManager {
                 return true;
             }
             // Command 420 and command 464 both go to onReceiveGMsg. Only 464 passes isCached true.
-            if (cmdCode == 420) {//多条群消息接收
+            if (cmdCode == QDCmdCode.COMMAND_GRM) {//多条群消息接收
                 QDCmdUtil.parseCmdContent(response, new QDCmdUtil.JsonContent() {
                     @Override
                     public void parseJson(String json) {
@@ -290,12 +291,12 @@ public class QDMsgManager extends QDBaseManager {
                 });
                 return true;
             }
-            if (cmdCode == 448) {//群消息已读反馈
+            if (cmdCode == QDCmdCode.COMMAND_GSR) {//群消息已读反馈
                 return true;
             }
             // Commands 450 and 617 run the same steps. The revoke is applied to the stored message
             // even when no callback is pending.
-            if (cmdCode == 450) {//消息被撤回
+            if (cmdCode == QDCmdCode.COMMAND_RGM) {//消息被撤回
                 String msgId = QDGson.getGson().fromJson(response.getContent(), JsonObject.class).get("msgid").getAsString();
                 QDMessageDao.getInstance().changeMessageRevoke(msgId);
                 if (revokeCallBackMap.containsKey(msgId)) {
@@ -304,7 +305,7 @@ public class QDMsgManager extends QDBaseManager {
                 }
                 return false;
             }
-            if (cmdCode == 617) {//消息被撤回
+            if (cmdCode == QDCmdCode.COMMAND_RM) {//消息被撤回
                 String msgId = QDGson.getGson().fromJson(response.getContent(), JsonObject.class).get("msgid").getAsString();
                 QDMessageDao.getInstance().changeMessageRevoke(msgId);
                 if (revokeCallBackMap.containsKey(msgId)) {
@@ -315,7 +316,7 @@ public class QDMsgManager extends QDBaseManager {
             }
             switch (cmdCode) {
 
-                case 601://单条消息反馈
+                case QDCmdCode.COMMAND_MSG://单条消息反馈
                     int cmdOrder = response.getHead().getCmdOrder();
                     if (response.isCollect()) {//发送成功
                         msgOrderMap.remove(cmdOrder);
@@ -331,7 +332,7 @@ public class QDMsgManager extends QDBaseManager {
                     }
                     return true;
 
-                case 600://收到多条消息
+                case QDCmdCode.COMMAND_OLF://收到多条消息
                     // Commands 600 and 602 are handled identically. They differ only in the value
                     // returned.
                     QDCmdUtil.parseCmdContent(response, new QDCmdUtil.JsonContent() {
@@ -342,7 +343,7 @@ public class QDMsgManager extends QDBaseManager {
                         }
                     });
                     return false;
-                case 602:
+                case QDCmdCode.COMMAND_RCM:
                     QDCmdUtil.parseCmdContent(response, new QDCmdUtil.JsonContent() {
                         @Override
                         public void parseJson(String json) {
@@ -351,17 +352,17 @@ public class QDMsgManager extends QDBaseManager {
                         }
                     });
                     return true;
-                case 611:
-                case 612:
+                case QDCmdCode.COMMAND_GET_COLLECT:
+                case QDCmdCode.COMMAND_DELETE_COLLECT:
                     return false;
 
-                case 603:
-                case 610:
-                case 822:
-                case 823:
+                case QDCmdCode.COMMAND_SMR:
+                case QDCmdCode.COMMAND_COLLECT:
+                case QDCmdCode.COMMAND_NTE_AV_SREQ:
+                case QDCmdCode.COMMAND_NTE_AV_SRET:
                     return true;
 
-                case 805://正在输入
+                case QDCmdCode.COMMAND_NTE_WRT://正在输入
                     JsonObject pushWriting = QDGson.getGson().fromJson(response.getContent(), JsonObject.class);
                     JsonObject contentWriting = pushWriting.getAsJsonObject("content");
                     String writing = contentWriting.get("optype").getAsString();
@@ -372,10 +373,10 @@ public class QDMsgManager extends QDBaseManager {
                         QDMessageCallBackManager.getInstance().onCmdMessageRead("writing", writeAccount);
                     }
                     return false;
-                case 800:
+                case QDCmdCode.COMMAND_NTE_MSG:
                     readMsg(QDGson.getGson().fromJson(response.getContent(), QDResponseNTE_MSG.class));
                     return true;
-                case 801:
+                case QDCmdCode.COMMAND_NTE_OPM:
                     // For 801, the sent messages to recvid up to msgnum get their send-ack
                     // updated, and listeners are told.
                     JsonObject hopeMsgObj = QDGson.getGson().fromJson(response.getContent(), JsonObject.class);
@@ -384,7 +385,7 @@ public class QDMsgManager extends QDBaseManager {
                     QDMessageDao.getInstance().setMessageSendAckLessNum(recvid, msgNum);
                     QDMessageCallBackManager.getInstance().onMessageRead(recvid, msgNum);
                     return true;
-                case 811:
+                case QDCmdCode.COMMAND_NTE_POPM:
                     // For 811, messages from senderid up to msgnum are marked read. The unread
                     // count is then recounted and written to that session's point.
                     JsonObject pointObject = QDGson.getGson().fromJson(response.getContent(), JsonObject.class);
@@ -395,7 +396,7 @@ public class QDMsgManager extends QDBaseManager {
                     QDSessionDao.getInstance().updateSessionPoint(account, point);
                     QDSessionCallBackManager.getInstance().onRefresh();
                     return true;
-                case 464:
+                case QDCmdCode.COMMAND_GOLF:
                     QDCmdUtil.parseCmdContent(response, new QDCmdUtil.JsonContent() {
                         @Override
                         public void parseJson(String json) {
@@ -404,10 +405,10 @@ public class QDMsgManager extends QDBaseManager {
                         }
                     });
                     return false;
-                case 804:
+                case QDCmdCode.COMMAND_NTE_GMSG:
                     readGMsg(QDGson.getGson().fromJson(response.getContent(), JsonObject.class).get("groupid").getAsString());
                     return true;
-                case 812:
+                case QDCmdCode.COMMAND_NTE_PGOPM:
                     // This is the group form of 811: mark messages up to msgnum read, recount, and
                     // update the session point.
                     JsonObject groupNTE = QDGson.getGson().fromJson(response.getContent(), JsonObject.class);
@@ -424,14 +425,14 @@ public class QDMsgManager extends QDBaseManager {
             QDRequest request = (QDRequest) command;
             short cmdCode = request.getCmdCode();
             switch (cmdCode) {
-                case 420:
-                case 602:
-                case 603:
+                case QDCmdCode.COMMAND_GRM:
+                case QDCmdCode.COMMAND_RCM:
+                case QDCmdCode.COMMAND_SMR:
                     return true;
-                case 419:
+                case QDCmdCode.COMMAND_GMSG:
                     onSendFailed(((QDRequestGMSG) request).getMsgId());
                     return true;
-                case 601:
+                case QDCmdCode.COMMAND_MSG:
                     onSendFailed(((QDRequestMSG) request).getMsgId());
                     return true;
             }
