@@ -25,6 +25,7 @@ import com.eldanix.base.interfaces.QIConnectListener;
 import com.eldanix.base.interfaces.QIServiceListener;
 import com.eldanix.base.model.QDLoginInfo;
 import com.eldanix.base.model.QDSystemOption;
+import com.eldanix.base.util.QDCmdCode;
 import com.eldanix.base.util.QDLog;
 import com.eldanix.base.util.QDStringUtil;
 
@@ -222,7 +223,7 @@ public class QDLoginManager extends QDBaseManager implements QIConnectListener {
                 return true;
             }
             switch (code) {
-                case 5: {
+                case QDCmdCode.COMMAND_LGN: {
                     // 登录成功，回调界面
                     if (ack.isCollect()) {
                         new QDResponseLGN(ack);
@@ -244,11 +245,11 @@ public class QDLoginManager extends QDBaseManager implements QIConnectListener {
                     }
                     return true;
                 }
-                case 11: {// 登出
+                case QDCmdCode.COMMAND_OUT: {// 登出
                     onLoginOut("");
                     return true;
                 }
-                case 810: {// 被踢
+                case QDCmdCode.COMMAND_NTE_OUT: {// 被踢
                     // The listener receives the kick code first. Then onLoginOut reports the desc
                     // property, parsed as an int.
                     serviceListener.onLoginOut(ack.getParamToInt(0));
@@ -256,9 +257,9 @@ public class QDLoginManager extends QDBaseManager implements QIConnectListener {
                     return true;
                 }
                 // 其他登录相关指令，直接消费
-                case 266:
-                case 113:
-                case 114: {
+                case QDCmdCode.COMMAND_SLGA:
+                case QDCmdCode.COMMAND_CCL:
+                case QDCmdCode.COMMAND_SCL: {
                     return true;
                 }
                 default:
@@ -270,9 +271,9 @@ public class QDLoginManager extends QDBaseManager implements QIConnectListener {
             switch (code) {
                 // Outgoing LGN, 113 and 114 requests are consumed here. Other requests are left to
                 // later processors.
-                case 5:
-                case 113:
-                case 114:
+                case QDCmdCode.COMMAND_LGN:
+                case QDCmdCode.COMMAND_CCL:
+                case QDCmdCode.COMMAND_SCL:
                     return true;
                 default:
                     return false;

@@ -16,6 +16,7 @@ import com.eldanix.base.command.response.QDResponseNTE_NUSS;
 import com.eldanix.base.http.QDGson;
 import com.eldanix.base.model.QDLoginInfo;
 import com.eldanix.base.util.QDBadWordUtil;
+import com.eldanix.base.util.QDCmdCode;
 import com.eldanix.base.util.QDUtil;
 
 import java.util.HashMap;
@@ -111,7 +112,7 @@ public class QDUserInfoManager extends QDBaseManager {
             short code = response.getCmdCode();
             switch (code) {
                 // 用户状态变更通知
-                case 802: {
+                case QDCmdCode.COMMAND_NTE_NUSS: {
                     QDResponseNTE_NUSS nuss = new QDResponseNTE_NUSS(response);
                     // 回复ACK
                     replyNTEAck(nuss.getAck());
@@ -121,7 +122,7 @@ public class QDUserInfoManager extends QDBaseManager {
                     return true;
                 }
                 // 个人信息改变通知
-                case 807: {
+                case QDCmdCode.COMMAND_NTE_PLATFORM_USERINFO: {
                     // avatar, name, no_disturbing_style and id must be present. JsonObject.get
                     // returns null for a missing key, so getAs* would then throw.
                     JsonObject userJson = QDGson.getGson().fromJson(response.getContent(), JsonObject.class);
@@ -147,7 +148,7 @@ public class QDUserInfoManager extends QDBaseManager {
                     return true;
                 }
                 // 敏感词通道返回
-                case 852: {
+                case QDCmdCode.COMMAND_NTF_GBW: {
                     // Parsing runs on a single worker thread, so several 852 responses are handled
                     // in arrival order. onComplete is called from that worker, not the caller's
                     // thread.
@@ -163,8 +164,8 @@ public class QDUserInfoManager extends QDBaseManager {
                     return true;
                 }
                 // 无需处理的指令，直接消费
-                case 768:
-                case 806: {
+                case QDCmdCode.COMMAND_SSB:
+                case QDCmdCode.COMMAND_NTE_USERINFO: {
                     return true;
                 }
             }

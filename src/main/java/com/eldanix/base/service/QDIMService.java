@@ -34,6 +34,7 @@ import com.eldanix.base.model.QDServerInfo;
 import com.eldanix.base.model.QDSystemOption;
 import com.eldanix.base.receiver.QDNetWorkChangeReceiver;
 import com.eldanix.base.util.QDAtClickSpan;
+import com.eldanix.base.util.QDCmdCode;
 import com.eldanix.base.util.QDUtil;
 import com.eldanix.base.util.encrypt.QDAES256;
 
@@ -641,7 +642,7 @@ public class QDIMService extends Service implements QIServiceListener {
                     try {
                         QDResponse response = mSocketExManager.getSingleResponse(request);
                         // A reply with any other command code ends without calling the callback.
-                        if (response.getCmdCode() == 32) {
+                        if (response.getCmdCode() == QDCmdCode.COMMAND_GET_MESSAGE_CODE) {
                             if (response.isCollect()) {
                                 // On success, parameter 2 is decrypted and read as UTF-8. On
                                 // failure, parameter 0 is passed on as the error text.
