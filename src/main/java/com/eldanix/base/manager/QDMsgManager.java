@@ -493,7 +493,7 @@ public class QDMsgManager extends QDBaseManager {
                             friend.setName(toUser.getName());
                             friendList.add(friend);
                             QDMessage msg = createMessage(bean);
-                            msg.setIsRead(1);
+                            msg.setIsRead(QDMessage.READ);
                             msgList.add(msg);
                         } else if (status == 2) {//拒绝
                             QDApplyDao.getInstance().setFriendApplyStatusAndRead(account, 2);
@@ -504,7 +504,7 @@ public class QDMsgManager extends QDBaseManager {
                             QDFriend friend = createFriend(object);
                             friendList.add(friend);
                             QDMessage msg = createMessage(bean);
-                            msg.setIsRead(1);
+                            msg.setIsRead(QDMessage.READ);
                             msgList.add(msg);
                         }
                     }
@@ -537,7 +537,7 @@ public class QDMsgManager extends QDBaseManager {
                     QDSessionDao.getInstance().deleteSessionById(id);
                     QDMessageDao.getInstance().deleteMessageByGroupId(id);
                     QDMessage msg = createMessage(bean);
-                    msg.setIsRead(1);
+                    msg.setIsRead(QDMessage.READ);
                     msgList.add(msg);
                     List<String> accounts = new ArrayList<>(1);
                     accounts.add(QDLoginInfo.getInstance().getAccount());
@@ -548,7 +548,7 @@ public class QDMsgManager extends QDBaseManager {
                     QDSessionDao.getInstance().deleteSessionById(id);
                     QDMessageDao.getInstance().deleteMessageByGroupId(id);
                     QDMessage msg = createMessage(bean);
-                    msg.setIsRead(1);
+                    msg.setIsRead(QDMessage.READ);
                     msgList.add(msg);
                     List<String> accounts = new ArrayList<>(1);
                     accounts.add(QDLoginInfo.getInstance().getAccount());
@@ -562,7 +562,7 @@ public class QDMsgManager extends QDBaseManager {
                     // This requests the backlog for the newly joined group.
                     fetchOfflineGMsg(group.getId());
                     QDMessage msg = createGMessage(group.getId(), bean);
-                    msg.setIsRead(1);
+                    msg.setIsRead(QDMessage.READ);
                     // Unlike other notifications, this one is inserted immediately, so the unread
                     // count and session below already include it.
                     QDMessageDao.getInstance().insertMessage(msg);
@@ -591,7 +591,7 @@ public class QDMsgManager extends QDBaseManager {
                     // unread.
                     if (tmpSession != null && tmpSession.getMsgId().equalsIgnoreCase(msgId)) {
                         tmpSession.setMsgType("cancel");
-                        if (message.getIsRead() == 0) {
+                        if (message.getIsRead() == QDMessage.UNREAD) {
                             tmpSession.setPoint(tmpSession.getPoint() - 1);
                         }
                         QDSessionDao.getInstance().updateSession(tmpSession);
@@ -613,14 +613,14 @@ public class QDMsgManager extends QDBaseManager {
                 // Messages received by this user with msgNum up to curMsgNum count as already
                 // read. With curMsgNum 10, a received message numbered 8 is marked read and one
                 // numbered 12 stays unread.
-                if (msgNum <= curMsgNum && msg.getDirection() == 1) {//未读且消息是自己接收的消息
-                    msg.setIsRead(1);
+                if (msgNum <= curMsgNum && msg.getDirection() == QDMessage.DIRECTION_IN) {//未读且消息是自己接收的消息
+                    msg.setIsRead(QDMessage.READ);
                 }
                 // Outgoing messages with msgNum up to toCurMsgNum get status 3. With toCurMsgNum
                 // 7, an outgoing message numbered 7 gets it and one numbered 8 keeps the status
                 // set by createMessage.
-                if (msgNum <= toCurMSgNum && msg.getDirection() == 0) {//未送到且自己是发送者
-                    msg.setStatus(3);
+                if (msgNum <= toCurMSgNum && msg.getDirection() == QDMessage.DIRECTION_OUT) {//未送到且自己是发送者
+                    msg.setStatus(QDMessage.MSG_STATUS_READ_ACK);
                 }
                 msgList.add(msg);
             }
@@ -638,7 +638,7 @@ public class QDMsgManager extends QDBaseManager {
                 account = receiveAccount;
             }
             int point;
-            if (msg.getCtype() == 3) {//如果是公众号
+            if (msg.getCtype() == QDMessage.CTYPE_APP) {//如果是公众号
                 point = QDMessageDao.getInstance().getUnreadCountByAppCode(account);
             } else {
                 point = QDMessageDao.getInstance().getUnreadCountByAccount(account);
@@ -702,7 +702,7 @@ public class QDMsgManager extends QDBaseManager {
                     case "group_create":
                         name = object.get("name").getAsString();
                         QDMessage message = createGMessage(groupId, bean);
-                        message.setIsRead(1);
+                        message.setIsRead(QDMessage.READ);
                         msgList.add(message);
                         // When isCached is true (command 464), only the notification message is
                         // recorded and the group tables are left untouched. group_cancelmsg and
@@ -716,7 +716,7 @@ public class QDMsgManager extends QDBaseManager {
                         break;
                     case "group_removeuser"://群成员被删除
                         QDMessage removedUserMsg = createGMessage(groupId, bean);
-                        removedUserMsg.setIsRead(1);
+                        removedUserMsg.setIsRead(QDMessage.READ);
                         msgList.add(removedUserMsg);
                         if (!isCached) {
                             String info = object.get("userinfo").getAsString();
@@ -746,7 +746,7 @@ public class QDMsgManager extends QDBaseManager {
                         break;
                     case "group_joinuser"://群新增成员--插入群成员数据
                         QDMessage addedMsg = createGMessage(groupId, bean);
-                        addedMsg.setIsRead(1);
+                        addedMsg.setIsRead(QDMessage.READ);
                         msgList.add(addedMsg);
                         if (!isCached) {
                             String info = object.get("userinfo").getAsString();
@@ -771,7 +771,7 @@ public class QDMsgManager extends QDBaseManager {
                         break;
                     case "group_changeowner"://更换群主
                         QDMessage changeOwnerMsg = createGMessage(groupId, bean);
-                        changeOwnerMsg.setIsRead(1);
+                        changeOwnerMsg.setIsRead(QDMessage.READ);
                         msgList.add(changeOwnerMsg);
                         if (!isCached) {
                             String owner = object.get("owner").getAsString();
@@ -791,7 +791,7 @@ public class QDMsgManager extends QDBaseManager {
                         // carry a subject.
                         if (!TextUtils.isEmpty(bean.getSubject())) {
                             QDMessage renameMsg = createGMessage(groupId, bean);
-                            renameMsg.setIsRead(1);
+                            renameMsg.setIsRead(QDMessage.READ);
                             msgList.add(renameMsg);
                         }
                         if (!isCached) {
@@ -802,7 +802,7 @@ public class QDMsgManager extends QDBaseManager {
                         break;
                     case "group_setmanager"://设置成员角色
                         QDMessage managerMsg = createGMessage(groupId, bean);
-                        managerMsg.setIsRead(1);
+                        managerMsg.setIsRead(QDMessage.READ);
                         msgList.add(managerMsg);
                         if (!isCached) {
                             // Every account in userinfo ("a1;Ann|b2;Bob") is updated.
@@ -824,7 +824,7 @@ public class QDMsgManager extends QDBaseManager {
                         // the session, and the point drops only if that message was unread.
                         if (tmpSession != null && tmpSession.getMsgId().equalsIgnoreCase(msgId)) {
                             tmpSession.setMsgType("cancel");
-                            if (message1.getIsRead() == 0) {
+                            if (message1.getIsRead() == QDMessage.UNREAD) {
                                 tmpSession.setPoint(tmpSession.getPoint() - 1);
                             }
                             QDSessionDao.getInstance().updateSession(tmpSession);
@@ -842,13 +842,13 @@ public class QDMsgManager extends QDBaseManager {
                         break;
                     case "group_createnotice"://创建群公告
                         QDMessage noticeCreate = createGMessage(groupId, bean);
-                        noticeCreate.setIsRead(1);
+                        noticeCreate.setIsRead(QDMessage.READ);
                         msgList.add(noticeCreate);
                         break;
                     case "group_modifymute"://设置群禁言
                         if (!TextUtils.isEmpty(bean.getSubject())) {
                             QDMessage muteMessage = createGMessage(groupId, bean);
-                            muteMessage.setIsRead(1);
+                            muteMessage.setIsRead(QDMessage.READ);
                             msgList.add(muteMessage);
                         }
                         if (!isCached) {
@@ -883,7 +883,7 @@ public class QDMsgManager extends QDBaseManager {
                         break;
                     case "group_userleave"://群成员退出
                         QDMessage exitAccountMsg = createGMessage(groupId, bean);
-                        exitAccountMsg.setIsRead(1);
+                        exitAccountMsg.setIsRead(QDMessage.READ);
                         msgList.add(exitAccountMsg);
                         String exitInfo = object.get("userinfo").getAsString();
                         String[] array = exitInfo.split(";");
@@ -898,8 +898,8 @@ public class QDMsgManager extends QDBaseManager {
                 }
                 QDMessage msg = createGMessage(groupId, bean);
                 int msgNum = msg.getMsgNum();
-                if (msgNum <= curMsgNum && msg.getDirection() == 1) {//未读且消息是自己接收的消息
-                    msg.setIsRead(1);
+                if (msgNum <= curMsgNum && msg.getDirection() == QDMessage.DIRECTION_IN) {//未读且消息是自己接收的消息
+                    msg.setIsRead(QDMessage.READ);
                 }
                 msgList.add(msg);
             }
@@ -937,7 +937,7 @@ public class QDMsgManager extends QDBaseManager {
             QDMessage tmp = list.get(i);
             // isHave covers the whole list, not just the chosen latest message. One unread message
             // anywhere in the batch is enough to ring.
-            if (tmp.getIsRead() == 0) {
+            if (tmp.getIsRead() == QDMessage.UNREAD) {
                 isHave = true;
             }
             // The i == 0 test sets msg before it is ever dereferenced. The strict < keeps the
@@ -955,7 +955,7 @@ public class QDMsgManager extends QDBaseManager {
         QDSession session = new QDSession();
         // The session type is 3 for ctype 3, 1 when sender and receiver are the same account, and
         // 0 otherwise. Group sessions use type 2.
-        if (message.getCtype() == 3) {
+        if (message.getCtype() == QDMessage.CTYPE_APP) {
             session.setType(3);
         } else {
             if (message.getSenderAccount().equalsIgnoreCase(message.getReceiverAccount())) {//tyep = 1 为我的消息盒子类型
@@ -1051,27 +1051,27 @@ public class QDMsgManager extends QDBaseManager {
         // this user's own outgoing message.
         if (id.equalsIgnoreCase(toId)) {
             if (platform == 5) {//自己发给自己 自己别的端发送
-                message.setDirection(0);
-                message.setIsRead(1);
-                message.setFileStatus(1);
-                message.setStatus(1);
+                message.setDirection(QDMessage.DIRECTION_OUT);
+                message.setIsRead(QDMessage.READ);
+                message.setFileStatus(QDMessage.MSG_FILE_STATUS_UPLOADED);
+                message.setStatus(QDMessage.MSG_STATUS_SEND_OK);
             } else {//服务器发给自己
-                message.setDirection(1);
-                message.setIsRead(0);
-                message.setFileStatus(3);
-                message.setStatus(4);
+                message.setDirection(QDMessage.DIRECTION_IN);
+                message.setIsRead(QDMessage.UNREAD);
+                message.setFileStatus(QDMessage.MSG_FILE_STATUS_UNDOWNLOAD);
+                message.setStatus(QDMessage.MSG_STATUS_RECEIVE);
             }
         } else {
             if (id.equalsIgnoreCase(QDLoginInfo.getInstance().getAccount())) {//消息是自己发送的
-                message.setDirection(0);
-                message.setIsRead(1);
-                message.setFileStatus(1);
-                message.setStatus(1);
+                message.setDirection(QDMessage.DIRECTION_OUT);
+                message.setIsRead(QDMessage.READ);
+                message.setFileStatus(QDMessage.MSG_FILE_STATUS_UPLOADED);
+                message.setStatus(QDMessage.MSG_STATUS_SEND_OK);
             } else {
-                message.setDirection(1);
-                message.setIsRead(0);
-                message.setFileStatus(3);
-                message.setStatus(4);
+                message.setDirection(QDMessage.DIRECTION_IN);
+                message.setIsRead(QDMessage.UNREAD);
+                message.setFileStatus(QDMessage.MSG_FILE_STATUS_UNDOWNLOAD);
+                message.setStatus(QDMessage.MSG_STATUS_RECEIVE);
             }
         }
         message.setSenderAccount(id);
@@ -1098,7 +1098,7 @@ public class QDMsgManager extends QDBaseManager {
         QDMessage message = new QDMessage();
         message.setGroupId(groupId);
         // Group messages always use ctype 1, and no receiver is recorded.
-        message.setCtype(1);
+        message.setCtype(QDMessage.CTYPE_GROUP);
         message.setContent(bean.getContent().toString());
         if (TextUtils.isEmpty(bean.getExtdata().toString())) {
             message.setExtData("");
@@ -1112,15 +1112,15 @@ public class QDMsgManager extends QDBaseManager {
         bean.getTo();
         String id = fromUser.getId();
         if (id.equalsIgnoreCase(QDLoginInfo.getInstance().getAccount())) {//消息是自己发送的
-            message.setDirection(0);
-            message.setIsRead(1);
-            message.setFileStatus(1);
-            message.setStatus(1);
+            message.setDirection(QDMessage.DIRECTION_OUT);
+            message.setIsRead(QDMessage.READ);
+            message.setFileStatus(QDMessage.MSG_FILE_STATUS_UPLOADED);
+            message.setStatus(QDMessage.MSG_STATUS_SEND_OK);
         } else {
-            message.setDirection(1);
-            message.setIsRead(0);
-            message.setFileStatus(3);
-            message.setStatus(4);
+            message.setDirection(QDMessage.DIRECTION_IN);
+            message.setIsRead(QDMessage.UNREAD);
+            message.setFileStatus(QDMessage.MSG_FILE_STATUS_UNDOWNLOAD);
+            message.setStatus(QDMessage.MSG_STATUS_RECEIVE);
         }
         message.setSenderAccount(id);
         message.setSenderName(fromUser.getName());

@@ -202,19 +202,19 @@ public class QDIMService extends Service implements QIServiceListener {
         // offset, times 1000. With a clock of 1,000,000 ms and an offset of 500 it is
         // 1,000,500,000.
         message.setCreateTime((System.currentTimeMillis() + QDLoginInfo.getInstance().getOffsetTime()) * 1000);
-        message.setStatus(0);
+        message.setStatus(QDMessage.MSG_STATUS_SENDING);
         message.setSenderAccount(QDLoginInfo.getInstance().getAccount());
         message.setSenderName(QDLoginInfo.getInstance().getUserName());
-        message.setIsRead(1);
-        message.setFileStatus(0);
-        message.setDirection(0);
+        message.setIsRead(QDMessage.READ);
+        message.setFileStatus(QDMessage.MSG_FILE_STATUS_UPLOADING);
+        message.setDirection(QDMessage.DIRECTION_OUT);
         message.setFlag(0);
         return message;
     }
 
     public QDMessage createTextMessage(String account, String name, String text) {
         QDMessage message = createMessage();
-        message.setCtype(0);
+        message.setCtype(QDMessage.CTYPE_USER);
         message.setReceiverAccount(account);
         message.setReceiverName(name);
         message.setText(text);
@@ -234,7 +234,7 @@ public class QDIMService extends Service implements QIServiceListener {
     public QDMessage createGTextMessage(String gid, String gname, String text) {
         QDMessage message = createMessage();
         message.setGroupId(gid);
-        message.setCtype(1);
+        message.setCtype(QDMessage.CTYPE_GROUP);
         message.setText(text);
         if (text.length() > 80) {
             message.setSubject(text.substring(0, 80));
@@ -250,7 +250,7 @@ public class QDIMService extends Service implements QIServiceListener {
     public QDMessage createGAtMessage(String gid, String gname, String text, QDAtClickSpan[] atSpans) {
         QDMessage message = createMessage();
         message.setGroupId(gid);
-        message.setCtype(1);
+        message.setCtype(QDMessage.CTYPE_GROUP);
         message.setText(text);
         if (text.length() > 80) {
             message.setSubject(text.substring(0, 80));
@@ -280,7 +280,7 @@ public class QDIMService extends Service implements QIServiceListener {
 
     public QDMessage createLocationMessage(String account, String name, double latitude, double longitude, String address, String name2, String content) {
         QDMessage message = createMessage();
-        message.setCtype(0);
+        message.setCtype(QDMessage.CTYPE_USER);
         message.setReceiverAccount(account);
         message.setReceiverName(name);
         message.setSubject(content);
@@ -299,7 +299,7 @@ public class QDIMService extends Service implements QIServiceListener {
 
     public QDMessage createGLocationMessage(String gid, String gName, double latitude, double longitude, String address, String name2, String content) {
         QDMessage message = createMessage();
-        message.setCtype(1);
+        message.setCtype(QDMessage.CTYPE_GROUP);
         message.setGroupId(gid);
         message.setSubject(content);
         message.setType("location");
@@ -316,7 +316,7 @@ public class QDIMService extends Service implements QIServiceListener {
 
     public QDMessage createFileMessage(String account, String name, String msgType, String subject, String filePath) {
         QDMessage message = createMessage();
-        message.setCtype(0);
+        message.setCtype(QDMessage.CTYPE_USER);
         message.setReceiverAccount(account);
         message.setReceiverName(name);
         message.setSubject(subject);
@@ -336,7 +336,7 @@ public class QDIMService extends Service implements QIServiceListener {
 
     public QDMessage createGFileMessage(String groupId, String gName, String msgType, String subject, String filePath) {
         QDMessage message = createMessage();
-        message.setCtype(1);
+        message.setCtype(QDMessage.CTYPE_GROUP);
         message.setGroupId(groupId);
         message.setSubject(subject);
         message.setType(msgType);
@@ -353,7 +353,7 @@ public class QDIMService extends Service implements QIServiceListener {
 
     public QDMessage createAudioMessage(String account, String name, String subject, String filePath, long duration) {
         QDMessage message = createMessage();
-        message.setCtype(0);
+        message.setCtype(QDMessage.CTYPE_USER);
         message.setReceiverAccount(account);
         message.setReceiverName(name);
         message.setSubject(subject);
@@ -372,7 +372,7 @@ public class QDIMService extends Service implements QIServiceListener {
 
     public QDMessage createGAudioMessage(String groupId, String gName, String subject, String filePath, long duration) {
         QDMessage message = createMessage();
-        message.setCtype(1);
+        message.setCtype(QDMessage.CTYPE_GROUP);
         message.setGroupId(groupId);
         message.setSubject(subject);
         message.setType("audio");
@@ -390,7 +390,7 @@ public class QDIMService extends Service implements QIServiceListener {
 
     public QDMessage createVideoMessage(String account, String name, String subject, String filePath, String thumbFilePath, long duration) {
         QDMessage message = createMessage();
-        message.setCtype(0);
+        message.setCtype(QDMessage.CTYPE_USER);
         message.setReceiverAccount(account);
         message.setReceiverName(name);
         message.setSubject(subject);
@@ -410,7 +410,7 @@ public class QDIMService extends Service implements QIServiceListener {
 
     public QDMessage createGVideoMessage(String gid, String gName, String subject, String filePath, String thumbFilePath, long duration) {
         QDMessage message = createMessage();
-        message.setCtype(1);
+        message.setCtype(QDMessage.CTYPE_GROUP);
         message.setGroupId(gid);
         message.setSubject(subject);
         message.setType("video");
@@ -429,7 +429,7 @@ public class QDIMService extends Service implements QIServiceListener {
 
     public QDMessage createCustomMessage(String account, String name, String extData, String subject) {
         QDMessage message = createMessage();
-        message.setCtype(0);
+        message.setCtype(QDMessage.CTYPE_USER);
         message.setReceiverAccount(account);
         message.setReceiverName(name);
         message.setSubject(subject);
@@ -443,7 +443,7 @@ public class QDIMService extends Service implements QIServiceListener {
     public QDMessage createGCustomMessage(String gid, String gName, String extData, String subject) {
         QDMessage message = createMessage();
         message.setGroupId(gid);
-        message.setCtype(1);
+        message.setCtype(QDMessage.CTYPE_GROUP);
         message.setSubject(subject);
         message.setType("custom");
         message.setExtData(extData);
@@ -585,28 +585,28 @@ public class QDIMService extends Service implements QIServiceListener {
     public QDMessage forwardMessage(String id, String name, boolean isGroup, QDMessage message, QDResultCallBack callBack) {
         if (!isGroup) {
             message.setMsgId(QDUtil.newGuid());
-            message.setCtype(0);
+            message.setCtype(QDMessage.CTYPE_USER);
             message.setCreateTime((System.currentTimeMillis() + QDLoginInfo.getInstance().getOffsetTime()) * 1000);
-            message.setStatus(0);
+            message.setStatus(QDMessage.MSG_STATUS_SENDING);
             message.setSenderAccount(QDLoginInfo.getInstance().getAccount());
             message.setSenderName(QDLoginInfo.getInstance().getUserName());
-            message.setIsRead(1);
-            message.setFileStatus(1);
-            message.setDirection(0);
+            message.setIsRead(QDMessage.READ);
+            message.setFileStatus(QDMessage.MSG_FILE_STATUS_UPLOADED);
+            message.setDirection(QDMessage.DIRECTION_OUT);
             message.setGroupId("");
             message.setReceiverAccount(id);
             message.setReceiverName(name);
             sendMessage(message, callBack);
         } else {
             message.setMsgId(QDUtil.newGuid());
-            message.setCtype(1);
+            message.setCtype(QDMessage.CTYPE_GROUP);
             message.setCreateTime((System.currentTimeMillis() + QDLoginInfo.getInstance().getOffsetTime()) * 1000);
-            message.setStatus(0);
+            message.setStatus(QDMessage.MSG_STATUS_SENDING);
             message.setSenderAccount(QDLoginInfo.getInstance().getAccount());
             message.setSenderName(QDLoginInfo.getInstance().getUserName());
-            message.setIsRead(1);
-            message.setFileStatus(1);
-            message.setDirection(0);
+            message.setIsRead(QDMessage.READ);
+            message.setFileStatus(QDMessage.MSG_FILE_STATUS_UPLOADED);
+            message.setDirection(QDMessage.DIRECTION_OUT);
             message.setGroupId(id);
             message.setReceiverAccount("");
             message.setReceiverName("");
