@@ -665,14 +665,14 @@ public class QDChatActivity extends QDBaseActivity implements QDGridLayout.GridI
                 // File status 2 marks a failed upload, which is the value resendMessage checks.
                 // File status 1 marks success, after which the server file info is stored and the
                 // message itself is sent.
-                message.setFileStatus(2);
+                message.setFileStatus(QDMessage.MSG_FILE_STATUS_UPLOAD_FAILED);
                 QDMessageDao.getInstance().updateMessage(message);
                 adapter.replaceMessage(message);
             }
 
             @Override
             public void onUploadSuccess(QDFileBody qdFileBody) {
-                message.setFileStatus(1);
+                message.setFileStatus(QDMessage.MSG_FILE_STATUS_UPLOADED);
                 message.setFileInfo(qdFileBody.toString());
                 QDMessageDao.getInstance().updateMessage(message);
                 if (isGroup) {
@@ -697,14 +697,14 @@ public class QDChatActivity extends QDBaseActivity implements QDGridLayout.GridI
         QDClient.getInstance().getFileManager().uploadMsgFile(message.getMsgId(), file, extra, new QDFileCallBack<QDFileBody>() {
             @Override
             public void onUploadFailed(String message1) {
-                message.setFileStatus(2);
+                message.setFileStatus(QDMessage.MSG_FILE_STATUS_UPLOAD_FAILED);
                 QDMessageDao.getInstance().updateMessage(message);
                 adapter.replaceMessage(message);
             }
 
             @Override
             public void onUploadSuccess(QDFileBody qdFileBody) {
-                message.setFileStatus(1);
+                message.setFileStatus(QDMessage.MSG_FILE_STATUS_UPLOADED);
                 message.setFileInfo(qdFileBody.toString());
                 QDMessageDao.getInstance().updateMessage(message);
 
@@ -731,14 +731,14 @@ public class QDChatActivity extends QDBaseActivity implements QDGridLayout.GridI
         QDFileManager.getInstance().uploadVideoFile(message.getMsgId(), thumbFile, videoFile, extra, new QDFileCallBack<QDFileBody>() {
             @Override
             public void onUploadFailed(String message1) {
-                message.setFileStatus(2);
+                message.setFileStatus(QDMessage.MSG_FILE_STATUS_UPLOAD_FAILED);
                 QDMessageDao.getInstance().updateMessage(message);
                 adapter.replaceMessage(message);
             }
 
             @Override
             public void onUploadSuccess(QDFileBody qdFileBody) {
-                message.setFileStatus(1);
+                message.setFileStatus(QDMessage.MSG_FILE_STATUS_UPLOADED);
                 message.setFileInfo(qdFileBody.toString());
                 QDMessageDao.getInstance().updateMessage(message);
                 if (isGroup) {
@@ -761,7 +761,7 @@ public class QDChatActivity extends QDBaseActivity implements QDGridLayout.GridI
             @Override
             public void onError(String code) {
                 System.out.println("error==" + code);
-                message.setStatus(2);
+                message.setStatus(QDMessage.MSG_STATUS_SEND_FAILED);
                 QDMessageDao.getInstance().updateMessage(message);
                 // The adapter update is posted with runOnUiThread so the list is touched on the
                 // main thread.
@@ -782,7 +782,7 @@ public class QDChatActivity extends QDBaseActivity implements QDGridLayout.GridI
                 message.setCid(msg.getCid());
                 message.setCreateTime(msg.getSendDate());
                 message.setMsgNum(msg.getMsgNum());
-                message.setStatus(1);
+                message.setStatus(QDMessage.MSG_STATUS_SEND_OK);
                 QDMessageDao.getInstance().updateMessage(message);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -799,7 +799,7 @@ public class QDChatActivity extends QDBaseActivity implements QDGridLayout.GridI
         QDClient.getInstance().sendGMessage(message, new QDResultCallBack<QDResponseGMSG>() {
             @Override
             public void onError(String code) {
-                message.setStatus(2);
+                message.setStatus(QDMessage.MSG_STATUS_SEND_FAILED);
                 QDMessageDao.getInstance().updateMessage(message);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -814,7 +814,7 @@ public class QDChatActivity extends QDBaseActivity implements QDGridLayout.GridI
                 // Group responses carry no cid, so only time, number and status are updated.
                 message.setCreateTime(groupMessage.getCreateDate());
                 message.setMsgNum(groupMessage.getMsgNum());
-                message.setStatus(1);
+                message.setStatus(QDMessage.MSG_STATUS_SEND_OK);
                 QDMessageDao.getInstance().updateMessage(message);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -856,13 +856,13 @@ public class QDChatActivity extends QDBaseActivity implements QDGridLayout.GridI
     public void resendMessage(final QDMessage message) {
         // Status 0 marks the message as sending again before any network work. The list then drops
         // the failed mark at once.
-        message.setStatus(0);
+        message.setStatus(QDMessage.MSG_STATUS_SENDING);
         adapter.replaceMessage(message);
 
         // A file status of 2 means the upload failed, so the file is uploaded again from its local
         // path and then sent. Every other message, including an uploaded file whose send failed,
         // goes through the plain resend below.
-        if (message.getFileStatus() == 2) { //发送文件
+        if (message.getFileStatus() == QDMessage.MSG_FILE_STATUS_UPLOAD_FAILED) { //发送文件
 
             // Parsed only to recover the duration for audio and video uploads.
             QDFileBody fileBody = QDGson.getGson().fromJson(message.getFileInfo(), QDFileBody.class);
@@ -902,7 +902,7 @@ public class QDChatActivity extends QDBaseActivity implements QDGridLayout.GridI
             QDClient.getInstance().resendMessage(message, new QDResultCallBack() {
                 @Override
                 public void onError(String s) {
-                    message.setStatus(2);
+                    message.setStatus(QDMessage.MSG_STATUS_SEND_FAILED);
                     QDMessageDao.getInstance().updateMessage(message);
                     runOnUiThread(new Runnable() {
                         @Override
@@ -922,12 +922,12 @@ public class QDChatActivity extends QDBaseActivity implements QDGridLayout.GridI
                         message.setCid(responseMSG.getCid());
                         message.setCreateTime(responseMSG.getSendDate());
                         message.setMsgNum(responseMSG.getMsgNum());
-                        message.setStatus(1);
+                        message.setStatus(QDMessage.MSG_STATUS_SEND_OK);
                     } else {
                         QDResponseGMSG gmsg = (QDResponseGMSG) ret;
                         message.setCreateTime(gmsg.getCreateDate());
                         message.setMsgNum(gmsg.getMsgNum());
-                        message.setStatus(1);
+                        message.setStatus(QDMessage.MSG_STATUS_SEND_OK);
                     }
                     QDMessageDao.getInstance().updateMessage(message);
                     runOnUiThread(new Runnable() {

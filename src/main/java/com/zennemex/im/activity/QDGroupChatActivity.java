@@ -145,7 +145,7 @@ public class QDGroupChatActivity extends QDChatActivity implements
 		int unreadCount = 0;
 		QDMessage lastUnreadMsg = null;
 		for (QDMessage msg : adapter.getMessageList()) {
-			if (msg.getIsRead() == 0) {
+			if (msg.getIsRead() == QDMessage.UNREAD) {
 				unreadCount++;
 				lastUnreadMsg = msg;
 			}

@@ -119,7 +119,7 @@ public class QDPersonChatActivity extends QDChatActivity implements
         int i = 0;
         QDMessage myMessage = null;
         for (QDMessage message : list) {
-            if (message.getIsRead() == 0) {
+            if (message.getIsRead() == QDMessage.UNREAD) {
                 i++;
                 myMessage = message;
             }
@@ -356,9 +356,9 @@ public class QDPersonChatActivity extends QDChatActivity implements
         if (chatAccount.equalsIgnoreCase(friendId)) {
             List<QDMessage> list = new ArrayList<>();
             for (QDMessage message : adapter.getMessageList()) {
-                if (message.getDirection() == 0
-                        && message.getMsgNum() <= msgNum && message.getStatus() == 1) {
-                    message.setStatus(3);
+                if (message.getDirection() == QDMessage.DIRECTION_OUT
+                        && message.getMsgNum() <= msgNum && message.getStatus() == QDMessage.MSG_STATUS_SEND_OK) {
+                    message.setStatus(QDMessage.MSG_STATUS_READ_ACK);
                 }
                 list.add(message);
             }

@@ -261,12 +261,12 @@ public class QDSelectionActivity extends QDBaseActivity implements SideBar.OnTou
                                                 forwardMessage.setMsgNum(QDResponseMSG.getMsgNum());
                                                 // Status 1 is set only after the server confirms the
                                                 // forward.
-                                                forwardMessage.setStatus(1);
+                                                forwardMessage.setStatus(QDMessage.MSG_STATUS_SEND_OK);
                                             } else {
                                                 QDResponseGMSG QDResponseGMSG = (QDResponseGMSG) object;
                                                 forwardMessage.setCreateTime(QDResponseGMSG.getCreateDate());
                                                 forwardMessage.setMsgNum(QDResponseGMSG.getMsgNum());
-                                                forwardMessage.setStatus(1);
+                                                forwardMessage.setStatus(QDMessage.MSG_STATUS_SEND_OK);
                                             }
                                             QDUtil.showToast(context, "转发成功");
                                             Intent intent = new Intent();

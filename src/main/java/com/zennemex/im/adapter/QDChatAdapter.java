@@ -186,7 +186,7 @@ public class QDChatAdapter extends BaseAdapter {
         }
         String userName;
         // ctype 1 = group chat
-        if (message.getCtype() == 1) {
+        if (message.getCtype() == QDMessage.CTYPE_GROUP) {
             holder.tvName.setVisibility(View.VISIBLE);
             // In group chats a nickname from nickNameMap takes precedence. A missing or empty
             // nickname falls back to the sender name.
@@ -285,10 +285,10 @@ public class QDChatAdapter extends BaseAdapter {
         // over whatever updateStatus chose.
         if (direction == 0) {
             updateStatus(holder, message);
-            if (message.getCtype() == 1) {
+            if (message.getCtype() == QDMessage.CTYPE_GROUP) {
                 holder.tvStatus.setVisibility(View.GONE);
             }
-            if (message.getFileStatus() == 2) {
+            if (message.getFileStatus() == QDMessage.MSG_FILE_STATUS_UPLOAD_FAILED) {
                 holder.ivFailed.setVisibility(View.VISIBLE);
                 holder.tvStatus.setVisibility(View.GONE);
                 holder.progress.setVisibility(View.GONE);

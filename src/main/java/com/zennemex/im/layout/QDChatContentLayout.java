@@ -129,7 +129,7 @@ public class QDChatContentLayout {
         QDFileDownLoadCallBack back = new QDFileDownLoadCallBack() {
             @Override
             public void onDownLoadSuccess(String filePath) {
-                message.setFileStatus(4);
+                message.setFileStatus(QDMessage.MSG_FILE_STATUS_DOWNLOADED);
                 message.setFilePath(filePath);
                 QDMessageDao.getInstance().updateMessage(message);
 
@@ -297,7 +297,7 @@ public class QDChatContentLayout {
             @Override
             public void onDownLoadSuccess(String filePath) {
                 progressBar.setVisibility(View.GONE);
-                message.setFileStatus(4);
+                message.setFileStatus(QDMessage.MSG_FILE_STATUS_DOWNLOADED);
                 message.setFilePath(filePath);
                 QDMessageDao.getInstance().updateMessage(message);
 
@@ -307,7 +307,7 @@ public class QDChatContentLayout {
             @Override
             public void onDownLoadFailed(String error) {
                 progressBar.setVisibility(View.GONE);
-                message.setFileStatus(5);
+                message.setFileStatus(QDMessage.MSG_FILE_STATUS_DOWNLOAD_FAILED);
                 tv_info.setText(R.string.file_download_failed);
             }
         };
@@ -633,7 +633,7 @@ public class QDChatContentLayout {
         popupMenuItemList.add(strForward);
 
 
-        if (message.getDirection() == 0) {
+        if (message.getDirection() == QDMessage.DIRECTION_OUT) {
             long time = message.getCreateTime() / 1000;
             //5分钟内可撤回
             if (System.currentTimeMillis() + QDLoginInfo.getInstance().getOffsetTime() - time < 5 * 60 * 1000)
