@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.eldanix.base.command.cmdbase.QDCmdHead;
 import com.eldanix.base.command.cmdbase.QDDataBuffer;
 import com.eldanix.base.model.QDCheckData;
+import com.eldanix.base.util.QDConst;
 import com.eldanix.base.util.QDLog;
 import com.eldanix.base.util.QDStringUtil;
 import com.eldanix.base.util.encrypt.QDAES256;
@@ -214,7 +215,7 @@ public class QDBaseCommand extends QDCheckData {
 		if (!dataBuffer.checkCommand()){
 			return;
 		}
-		QDDataBuffer headBuffer = dataBuffer.read(16);
+		QDDataBuffer headBuffer = dataBuffer.read(QDConst.CMD_HEAD_LENGTH);
 		if(cmdHead == null){
 			cmdHead = new QDCmdHead();
 		}
@@ -402,7 +403,7 @@ public class QDBaseCommand extends QDCheckData {
 
 		}
 
-		cmdHead.setCmdLength(headContentBuff.length + 16);
+		cmdHead.setCmdLength(headContentBuff.length + QDConst.CMD_HEAD_LENGTH);
 
 		QDDataBuffer buff = new QDDataBuffer();
 		buff.write(cmdHead.getCmdHead());
@@ -413,7 +414,7 @@ public class QDBaseCommand extends QDCheckData {
 	@Override
 	public String toString() {
 		String rightCmd = packageParamAndPropToString();
-		cmdHead.setCmdLength(16 + rightCmd.length() + contentData.getLength());
+		cmdHead.setCmdLength(QDConst.CMD_HEAD_LENGTH + rightCmd.length() + contentData.getLength());
 		StringBuilder output = new StringBuilder();
 		output.append(cmdHead.toString());
 		output.append("\n");

@@ -1,5 +1,7 @@
 package com.eldanix.base.command.cmdbase;
 
+import com.eldanix.base.util.QDConst;
+
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -48,7 +50,7 @@ public class QDDataBuffer {
         // A packet is considered only once 16 bytes are unread. Its first 4 bytes give the length
         // of the whole packet, counting those 4 bytes, so it is complete only when that many bytes
         // are unread.
-        if (buffer.length == 0 || getLength() < 16) { // 要16个字节大小
+        if (buffer.length == 0 || getLength() < QDConst.CMD_HEAD_LENGTH) { // 要16个字节大小
             return false;
         }
         // 获取包长
