@@ -49,6 +49,7 @@ import com.eldanix.base.http.QDGson;
 import com.eldanix.base.model.QDLoginInfo;
 import com.eldanix.base.util.QDCmdCode;
 import com.eldanix.base.util.QDCmdUtil;
+import com.eldanix.base.util.QDConst;
 import com.eldanix.base.util.QDSoundHelper;
 import com.eldanix.base.util.QDUtil;
 
@@ -1050,7 +1051,7 @@ public class QDMsgManager extends QDBaseManager {
         // Sender and receiver being the same account is a special case. Only platform 5 counts as
         // this user's own outgoing message.
         if (id.equalsIgnoreCase(toId)) {
-            if (platform == 5) {//自己发给自己 自己别的端发送
+            if (platform == QDConst.PLATFORM_ANDROID) {//自己发给自己 自己别的端发送
                 message.setDirection(QDMessage.DIRECTION_OUT);
                 message.setIsRead(QDMessage.READ);
                 message.setFileStatus(QDMessage.MSG_FILE_STATUS_UPLOADED);
