@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zennemex.adapter.Tongxunlu_friend_adapter;
 import com.zennemex.bean.UserBean;
 import com.zennemex.core.PinYinUtil;
+import com.zennemex.im.util.QDSearchType;
 import com.zennemex.im.util.QDUtils;
 import com.zennemex.scan.ScanCaptureAct;
 import com.example.coffee.R;
@@ -87,7 +88,7 @@ public class Add_friend extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent=new Intent(Add_friend.this, QDSearchActivity.class);
-                intent.putExtra("searchMode",0);
+                intent.putExtra("searchMode",QDSearchType.SEARCH_MODE_OF_REMOTE_FRIEND);
                 startActivity(intent);
             }
         });

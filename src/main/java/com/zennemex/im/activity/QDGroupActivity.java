@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zennemex.im.adapter.QDGroupViewPagerAdapter;
 import com.zennemex.im.util.QDRequestCodeUtil;
+import com.zennemex.im.util.QDSearchType;
 import com.example.coffee.R;
 import com.eldanix.base.bean.QDGroup;
 import com.eldanix.base.database.QDGroupDao;
@@ -111,7 +112,7 @@ public class QDGroupActivity extends QDBaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, QDSearchActivity.class);
-                intent.putExtra("searchMode", 1);
+                intent.putExtra("searchMode", QDSearchType.SEARCH_MODE_OF_PUBLIC_GROUP);
                 startActivity(intent);
             }
         });

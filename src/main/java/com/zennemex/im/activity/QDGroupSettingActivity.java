@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.zennemex.im.adapter.QDGroupMemberAdapter;
 import com.zennemex.im.holder.QDInfoHolder;
+import com.zennemex.im.util.QDSearchType;
 import com.zennemex.im.util.QDSortUtil;
 import com.zennemex.im.util.QDRequestCodeUtil;
 import com.zennemex.im.view.QDAlertView;
@@ -461,7 +462,7 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
             @Override
             public void onClick(View v) {
                 Intent mIntent = new Intent(context, QDSearchActivity.class);
-                mIntent.putExtra("searchMode", 8);
+                mIntent.putExtra("searchMode", QDSearchType.SEARCH_MODE_OF_GROUP_CHAT);
                 mIntent.putExtra("chatId", groupId);
                 startActivity(mIntent);
             }

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.zennemex.im.holder.QDInfoHolder;
 import com.zennemex.im.util.QDIconUtil;
 import com.zennemex.im.util.QDRequestCodeUtil;
+import com.zennemex.im.util.QDSearchType;
 import com.zennemex.community.util.CircleImageView;
 import com.zennemex.im.view.QDAlertView;
 import com.zennemex.im.widget.GlideApp;
@@ -269,7 +270,7 @@ public class QDPersonSettingActivity extends QDBaseActivity {
                 Intent intent = new Intent(context, QDSearchActivity.class);
                 // Search mode 7 with empty info and this chatId opens the search screen for this
                 // chat.
-                intent.putExtra("searchMode", 7);
+                intent.putExtra("searchMode", QDSearchType.SEARCH_MODE_OF_PERSON_CHAT);
                 intent.putExtra("info", "");
                 intent.putExtra("chatId", chatId);
                 startActivity(intent);

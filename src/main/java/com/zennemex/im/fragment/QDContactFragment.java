@@ -26,6 +26,7 @@ import com.zennemex.im.activity.QDSearchActivity;
 import com.zennemex.im.adapter.QDContactAdapter;
 import com.zennemex.im.bean.QDContact;
 import com.zennemex.im.util.QDContactUtil;
+import com.zennemex.im.util.QDSearchType;
 import com.zennemex.im.util.QDSortUtil;
 import com.zennemex.im.util.QDUtils;
 import com.zennemex.im.view.QDAlertView;
@@ -409,7 +410,7 @@ public class QDContactFragment extends QDBaseFragment implements QDContactCallBa
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, QDSearchActivity.class);
-                intent.putExtra("searchMode", 3);
+                intent.putExtra("searchMode", QDSearchType.SEARCH_MODE_OF_MORE_PERSON);
                 startActivity(intent);
             }
         });

@@ -36,6 +36,7 @@ import com.zennemex.im.activity.QDGroupChatActivity;
 import com.zennemex.im.activity.QDPersonChatActivity;
 import com.zennemex.im.activity.QDSearchActivity;
 import com.zennemex.im.adapter.QDSessionAdapter;
+import com.zennemex.im.util.QDSearchType;
 import com.zennemex.im.util.QDUtils;
 import com.zennemex.im.util.QDRequestCodeUtil;
 import com.zennemex.loginandregister.localpreservation.SPUtils;
@@ -318,7 +319,7 @@ public class QDMsgFragment extends Fragment implements QDMessageCallBack, QDSess
 			public void onClick(View v) {
 				if(QDClient.getInstance().isOnline()){
 					Intent it = new Intent(context, QDSearchActivity.class);
-					it.putExtra("searchMode", 2);
+					it.putExtra("searchMode", QDSearchType.SEARCH_MODE_OF_SESSION);
 					startActivity(it);
 				}else {
 					Toast.makeText(context,"im离线中",Toast.LENGTH_LONG).show();
@@ -606,7 +607,7 @@ public class QDMsgFragment extends Fragment implements QDMessageCallBack, QDSess
 			public void onClick(View v) {
 				popupWindow.dismiss();
 				Intent it = new Intent(context, QDSearchActivity.class);
-				it.putExtra("searchMode", 0);
+				it.putExtra("searchMode", QDSearchType.SEARCH_MODE_OF_REMOTE_FRIEND);
 				startActivity(it);
 			}
 		});
