@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.zennemex.im.bean.QDSearch;
 import com.zennemex.im.holder.ViewHolder;
+import com.zennemex.im.util.QDSearchType;
 import com.zennemex.im.widget.MyAdapter;
 import com.example.coffee.R;
 import com.eldanix.base.bean.QDFriend;
@@ -56,19 +57,19 @@ public class QDSearchAdapter extends MyAdapter<QDSearch> {
         // A type outside 100–105 keeps every content part hidden and shows only the line state set
         // above.
         switch (multi.getType()) {
-            case 100:
+            case QDSearchType.TYPE_OF_PERSON:
                 viewHolder.setVisible(R.id.iv_icon, View.VISIBLE);
                 viewHolder.setVisible(R.id.ll_content_layout, View.VISIBLE);
                 viewHolder.setText(R.id.tv_name, multi.getName());
                 viewHolder.setGridApp(R.id.iv_icon, multi.getIcon(),context);
                 break;
-            case 101:
+            case QDSearchType.TYPE_OF_GROUP:
                 viewHolder.setVisible(R.id.iv_icon, View.VISIBLE);
                 viewHolder.setVisible(R.id.ll_content_layout, View.VISIBLE);
                 viewHolder.setText(R.id.tv_name, multi.getName());
                 viewHolder.setGridApp(R.id.iv_icon,multi.getIcon(),context);
                 break;
-            case 102:
+            case QDSearchType.TYPE_OF_PERSON_CHAT:
                 viewHolder.setVisible(R.id.iv_icon, View.VISIBLE);
                 viewHolder.setVisible(R.id.tv_subject, View.VISIBLE);
                 viewHolder.setVisible(R.id.ll_content_layout, View.VISIBLE);
@@ -84,7 +85,7 @@ public class QDSearchAdapter extends MyAdapter<QDSearch> {
                     viewHolder.setText(R.id.tv_subject, multi.getCount() + "条相关消息");
                 }
                 break;
-            case 103:
+            case QDSearchType.TYPE_OF_GROUP_CHAT:
                 viewHolder.setVisible(R.id.iv_icon, View.VISIBLE);
                 viewHolder.setVisible(R.id.tv_subject, View.VISIBLE);
                 viewHolder.setVisible(R.id.ll_content_layout, View.VISIBLE);
@@ -98,11 +99,11 @@ public class QDSearchAdapter extends MyAdapter<QDSearch> {
                     viewHolder.setText(R.id.tv_subject, multi.getCount() + "条相关消息");
                 }
                 break;
-            case 104: // 标题
+            case QDSearchType.TYPE_OF_TITLE: // 标题
                 viewHolder.setVisible(R.id.ll_title_layout, View.VISIBLE);
                 viewHolder.setText(R.id.tv_title, multi.getName());
                 break;
-            case 105: // 更多
+            case QDSearchType.TYPE_OF_MORE: // 更多
                 viewHolder.setVisible(R.id.tv_more, View.VISIBLE);
                 viewHolder.setText(R.id.tv_more, multi.getName());
                 break;
