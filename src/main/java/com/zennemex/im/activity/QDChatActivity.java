@@ -317,7 +317,7 @@ public class QDChatActivity extends QDBaseActivity implements QDGridLayout.GridI
                         if (temp.equalsIgnoreCase("@")) {
                             Intent intent = new Intent(context, QDGroupMemberActivity.class);
                             intent.putExtra("groupId", chatAccount);
-                            intent.putExtra("mode", 3);
+                            intent.putExtra("mode", QDGroupMemberActivity.MODE_OF_AT);
                             startActivityForResult(intent, REQUEST_AT_FRIEND_ID);
                         }
                     }

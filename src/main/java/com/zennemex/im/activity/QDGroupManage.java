@@ -134,7 +134,7 @@ public class QDGroupManage extends QDBaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(context, QDGroupMemberActivity.class);
                 intent.putExtra("groupId",groupId);
-                intent.putExtra("mode",1);
+                intent.putExtra("mode",QDGroupMemberActivity.MODE_OF_MANAGER);
                 startActivityForResult(intent,QDRequestCodeUtil.REQUEST_CODE_FOR_SET_MANAGER);
             }
         });
@@ -143,7 +143,7 @@ public class QDGroupManage extends QDBaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(context, QDGroupMemberActivity.class);
                 intent.putExtra("groupId",groupId);
-                intent.putExtra("mode",2);
+                intent.putExtra("mode",QDGroupMemberActivity.MODE_OF_CHANGE_OWNER);
                 startActivityForResult(intent,QDRequestCodeUtil.REQUEST_CODE_FOR_CHANGE_OWNER);
             }
         });

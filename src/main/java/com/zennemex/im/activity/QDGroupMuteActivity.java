@@ -118,7 +118,7 @@ public class QDGroupMuteActivity extends QDBaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(context, QDGroupMemberActivity.class);
                 intent.putExtra("groupId", groupId);
-                intent.putExtra("mode", 4);
+                intent.putExtra("mode", QDGroupMemberActivity.MODE_OF_ADD_MUTE);
                 // The request code must match the check in onActivityResult.
                 startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_ADD_MUTE);
             }

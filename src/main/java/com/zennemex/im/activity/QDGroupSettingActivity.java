@@ -761,7 +761,7 @@ public class QDGroupSettingActivity extends QDBaseActivity implements QDAlertVie
                 case R.id.view_owner:
                     intent = new Intent(context, QDGroupMemberActivity.class);
                     intent.putExtra("groupId", groupId);
-                    intent.putExtra("mode", 2);
+                    intent.putExtra("mode", QDGroupMemberActivity.MODE_OF_CHANGE_OWNER);
                     startActivityForResult(intent, QDRequestCodeUtil.REQUEST_CODE_FOR_CHANGE_OWNER);
                     break;
                 case R.id.view_manager:
