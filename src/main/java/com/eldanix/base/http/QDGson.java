@@ -13,7 +13,7 @@ public class QDGson {
 
     private static Gson buildGson() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        Gson gsonTemp = gsonBuilder
+        gson = gsonBuilder
                 .registerTypeAdapter(Integer.class, new QDIntegerDefaultAdapter())
                 .registerTypeAdapter(int.class, new QDIntegerDefaultAdapter())
                 .registerTypeAdapter(Long.class, new QDLongDefaultAdapter())
@@ -21,7 +21,6 @@ public class QDGson {
                 .registerTypeAdapter(Double.class, new QDDoubleDefaultAdapter())
                 .registerTypeAdapter(double.class, new QDDoubleDefaultAdapter())
                 .create();
-        gson = gsonTemp;
         return gson;
     }
 }
