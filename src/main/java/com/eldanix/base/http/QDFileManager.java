@@ -12,6 +12,7 @@ import com.eldanix.base.callback.QDFileDownLoadCallBack;
 import com.eldanix.base.http.service.QDFileService;
 import com.eldanix.base.model.QDFileModel;
 import com.eldanix.base.model.QDLoginInfo;
+import com.eldanix.base.util.QDConst;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -77,7 +78,7 @@ public class QDFileManager {
 
                 Request newRequest = request.newBuilder()
                         .header("authen", QDLoginInfo.getInstance().getAuthen())
-                        .header("platform", "5")
+                        .header("platform", String.valueOf(QDConst.PLATFORM_ANDROID))
                         .method(request.method(), request.body())
                         .build();
                 Response response = chain.proceed(newRequest);
