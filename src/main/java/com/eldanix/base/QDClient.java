@@ -19,6 +19,7 @@ import com.eldanix.base.model.QDLoginInfo;
 import com.eldanix.base.model.QDSystemOption;
 import com.eldanix.base.service.QDIMService;
 import com.eldanix.base.util.QDAtClickSpan;
+import com.eldanix.base.util.QDConst;
 
 import java.util.List;
 
@@ -138,7 +139,7 @@ public class QDClient {
             if (!isOnline() && QDLoginInfo.getInstance().isLogin()) {
                 // The flag is set before service.login is called, so it has already changed when
                 // the login callback runs.
-                getOption().setLoginFlag(2);
+                getOption().setLoginFlag(QDConst.LOGIN_FLAG_LOGIN_TOKEN);
                 service.login(QDLoginInfo.getInstance().getAccount(),
                         QDLoginInfo.getInstance().getLoginToken(),
                         QDLoginCallBackManager.getInstance().getLoginCallBack());

@@ -35,6 +35,7 @@ import com.eldanix.base.model.QDSystemOption;
 import com.eldanix.base.receiver.QDNetWorkChangeReceiver;
 import com.eldanix.base.util.QDAtClickSpan;
 import com.eldanix.base.util.QDCmdCode;
+import com.eldanix.base.util.QDConst;
 import com.eldanix.base.util.QDUtil;
 import com.eldanix.base.util.encrypt.QDAES256;
 
@@ -118,11 +119,11 @@ public class QDIMService extends Service implements QIServiceListener {
         QDLoginCallBackManager.getInstance().setLoginCallBack(loginCallBack);
         systemOption.setAccount(account);
         if (systemOption.isEntry()) {
-            systemOption.setPassword(passWord, 2);
+            systemOption.setPassword(passWord, QDConst.PWD_TYPE_ATEN);
         } else {
-            systemOption.setPassword(passWord, 0);
+            systemOption.setPassword(passWord, QDConst.PWD_TYPE_NONE);
         }
-        systemOption.setPlatform(5);
+        systemOption.setPlatform(QDConst.PLATFORM_ANDROID);
         systemOption.setSelfIp(QDUtil.getIPAddress(getApplicationContext()));
         // 设备特征信息
         String deviceInfo = Build.SERIAL + ","
@@ -142,7 +143,7 @@ public class QDIMService extends Service implements QIServiceListener {
 
         // For login flag 3 the stored account is left as it was. Otherwise the account is stored
         // lowercased.
-        if (systemOption.getLoginFlag() != 3) {
+        if (systemOption.getLoginFlag() != QDConst.LOGIN_FLAG_CODE) {
             QDLoginInfo.getInstance().setAccount(systemOption.getAccount().toLowerCase());
         }
         QDLoginInfo.getInstance().setLoginServer(systemOption.getServer());
