@@ -89,7 +89,7 @@ public class QDChatActivity extends QDBaseActivity implements QDGridLayout.GridI
     private static final int REQUEST_SHOOT_ID = 1003;
     private static final int REQUEST_PHOTO_ID = 1004;
     private static final int REQUEST_AT_FRIEND_ID = 1015;
-    private static final int REQUEST_CHAT_FIELD_ID = 1020;
+    private static final int REQUEST_FORWARD_ID = 1020;
     private static final int REQUEST_SHARE_CARD_ID = 1021;
 
     protected QDChatAdapter adapter;
@@ -1073,7 +1073,7 @@ public class QDChatActivity extends QDBaseActivity implements QDGridLayout.GridI
                 // onTextChanged.
                 etInput.append(" ");
             }
-        } else if (requestCode == REQUEST_CHAT_FIELD_ID) {
+        } else if (requestCode == REQUEST_FORWARD_ID) {
             if (data != null && data.getExtras() != null && data.getExtras().get(MESSAGE_EXTRA) != null) {
                 QDMessage message = (QDMessage) data.getExtras().get(MESSAGE_EXTRA);
                 String targetId = data.getStringExtra(CHAT_ID_EXTRA);
