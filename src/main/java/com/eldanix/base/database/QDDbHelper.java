@@ -902,7 +902,7 @@ public class QDDbHelper {
     public synchronized void changeMessageRevoke(String msgId){
         ContentValues values = new ContentValues();
         values.put("TYPE", "cancel");
-        values.put("IS_READ", 1);
+        values.put("IS_READ", QDMessage.READ);
         String selections = "MSG_ID=?";
         String[] args = new String[]{ msgId };
         db.update("Messages", values, selections, args);
