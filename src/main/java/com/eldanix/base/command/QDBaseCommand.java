@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.eldanix.base.command.cmdbase.QDCmdHead;
 import com.eldanix.base.command.cmdbase.QDDataBuffer;
 import com.eldanix.base.model.QDCheckData;
+import com.eldanix.base.util.QDCmdCode;
 import com.eldanix.base.util.QDConst;
 import com.eldanix.base.util.QDLog;
 import com.eldanix.base.util.QDStringUtil;
@@ -223,7 +224,7 @@ public class QDBaseCommand extends QDCheckData {
 		
 		QDDataBuffer srcBuffer;
 		/*- 命令码在 624~630 之间的命令不解密 -*/
-		if (cmdHead.getCmdCode() >= 624 && cmdHead.getCmdCode() <= 630){
+		if (cmdHead.getCmdCode() >= QDCmdCode.COMMAND_FUPLOAD && cmdHead.getCmdCode() <= QDCmdCode.COMMAND_FINFO){
 			srcBuffer = dataBuffer;
 		}else{
 			/*- 对于加密了的需要先解密再次转换为普通命令 -*/
@@ -362,7 +363,7 @@ public class QDBaseCommand extends QDCheckData {
 		/*-    命令码 624~630 及 5 不按当前加密模式加密    -*/
 		byte key1, key2;
 		byte[] key;
-		if(!(cmdHead.getCmdCode() >= 624 && cmdHead.getCmdCode() <= 630) && cmdHead.getCmdCode() != 5) {
+		if(!(cmdHead.getCmdCode() >= QDCmdCode.COMMAND_FUPLOAD && cmdHead.getCmdCode() <= QDCmdCode.COMMAND_FINFO) && cmdHead.getCmdCode() != QDCmdCode.COMMAND_LGN) {
 			if (QDEncryptUtil.getInstance().getEncryptMode() == 1) {
 				key1 = (byte) new Random().nextInt(255);
 				key2 = (byte) new Random().nextInt(255);
@@ -385,7 +386,7 @@ public class QDBaseCommand extends QDCheckData {
 				cmdHead.setEncryptType((byte) 2);
 			}
 		}
-		if (cmdHead.getCmdCode() == 5)
+		if (cmdHead.getCmdCode() == QDCmdCode.COMMAND_LGN)
 		{
 			key1 = (byte) new Random().nextInt(255);
 			key2 = (byte) new Random().nextInt(255);
