@@ -119,14 +119,14 @@ public class Msg_oneToOne extends AppCompatActivity {
 		});
 	}
 	private void initMsgs(){
-		Msg msg1=new Msg("12:00", 2, 0,1);
+		Msg msg1=new Msg("12:00", Msg.TYPE_Time, 0,Msg.STATUS_SUCCESS);
 		msgList.add(msg1);
-		Msg msg2=new Msg("Hello guy.", 0, R.drawable.bg_me,1);
+		Msg msg2=new Msg("Hello guy.", Msg.TYPE_RECEIVED, R.drawable.bg_me,Msg.STATUS_SUCCESS);
 		msgList.add(msg2);
-		Msg msg3=new Msg("Hello. Who is that?", 1, R.drawable.bg_me,0);
+		Msg msg3=new Msg("Hello. Who is that?", Msg.TYPE_SENT, R.drawable.bg_me,Msg.STATUS_ERROR);
 		msgList.add(msg3);
 		Msg msg4=new Msg("This is Tom. Nice talking to you. ????????????????????????????????????????????????????????????????????????",
-				0, R.drawable.bg_me,1);
+				Msg.TYPE_RECEIVED, R.drawable.bg_me,Msg.STATUS_SUCCESS);
 		msgList.add(msg4);
 	}
 	static final int INTENTFORPHOTO=2;
