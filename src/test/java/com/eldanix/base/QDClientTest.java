@@ -17,6 +17,7 @@ import com.eldanix.base.database.QDMessageDao;
 import com.eldanix.base.manager.QDSocketExManager;
 import com.eldanix.base.model.QDServerInfo;
 import com.eldanix.base.model.QDSystemOption;
+import com.eldanix.base.util.QDConst;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,7 +95,7 @@ public class QDClientTest {
         assertTrue(alice.connectServerEx(new QDServerInfo(im.server.getHost(), im.server.getPort())));
         QDSystemOption option = new QDSystemOption();
         option.setAccount("alice");
-        option.setPassword("pw-alice", 2);
+        option.setPassword("pw-alice", QDConst.PWD_TYPE_ATEN);
         assertTrue(alice.getSingleResponse(new QDRequestLGN(option)).isCollect());
         QDMessage msg = new QDMessage();
         msg.setMsgId("m-1");
