@@ -176,7 +176,7 @@ public class QDSearchActivity extends QDBaseActivity
 					case SEARCH_MODE_OF_SESSION:
 
 						// 会话查找
-						if(item.getType() == 100)
+						if(item.getType() == TYPE_OF_PERSON)
 						{
 							Intent intentPersonSession = new Intent(QDSearchActivity.this.context,
 							        QDPersonChatActivity.class);
@@ -185,7 +185,7 @@ public class QDSearchActivity extends QDBaseActivity
 							intentPersonSession.putExtra("messageTime", item.getMsgTime());
 							startActivity(intentPersonSession);
 						}
-						else if(item.getType() == 101)
+						else if(item.getType() == TYPE_OF_GROUP)
 						{
 							Intent intentGroupSession = new Intent(QDSearchActivity.this.context,
 							        QDGroupChatActivity.class);
@@ -194,7 +194,7 @@ public class QDSearchActivity extends QDBaseActivity
 							startActivity(intentGroupSession);
 
 						}
-						else if(item.getType() == 105)
+						else if(item.getType() == TYPE_OF_MORE)
 						{
 							// These names must match the strings passed to moreToSearch in
 							// searchForSession exactly, or a tap on a "more" row opens nothing.
@@ -231,7 +231,7 @@ public class QDSearchActivity extends QDBaseActivity
 								startActivity(intentMoreGChat);
 							}
 						}
-						else if(item.getType() == 102)
+						else if(item.getType() == TYPE_OF_PERSON_CHAT)
 						{
 							// With more than one hit, this opens a new search narrowed to this one
 							// chat by chatId. With one hit, it opens the chat at that message's
@@ -255,7 +255,7 @@ public class QDSearchActivity extends QDBaseActivity
 								startActivity(intentPersonChat);
 							}
 						}
-						else if(item.getType() == 103)
+						else if(item.getType() == TYPE_OF_GROUP_CHAT)
 						{
 							if(item.getCount() > 1)
 							{

@@ -33,21 +33,21 @@ public class QDSearchAdapter extends MyAdapter<QDSearch> {
         viewHolder.setVisible(R.id.ll_content_layout, View.GONE);
 
         // 分割线
-        if (position != 0 && multi.getType() == 104) {
+        if (position != 0 && multi.getType() == QDSearchType.TYPE_OF_TITLE) {
             viewHolder.setVisible(R.id.iv_split, View.VISIBLE);
         } else {
             viewHolder.setVisible(R.id.iv_split, View.GONE);
         }
 
         // 底部线条：标题和更多项不显示，下一项为标题或最后一项时占位隐藏
-        if (multi.getType() == 104 || multi.getType() == 105) {
+        if (multi.getType() == QDSearchType.TYPE_OF_TITLE || multi.getType() == QDSearchType.TYPE_OF_MORE) {
             viewHolder.setVisible(R.id.iv_line, View.GONE);
         } else if (position == getCount() - 1) {
             viewHolder.setVisible(R.id.iv_line, View.INVISIBLE);
         } else {
             // Peeks at the next row. A line under row 3 is hidden when row 4 is a title, so it
             // does not sit above the split line.
-            if (getItem(position + 1).getType() != 104) {
+            if (getItem(position + 1).getType() != QDSearchType.TYPE_OF_TITLE) {
                 viewHolder.setVisible(R.id.iv_line, View.VISIBLE);
             } else {
                 viewHolder.setVisible(R.id.iv_line, View.INVISIBLE);
