@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.zennemex.CitySelect.CityPickerActivity;
 import com.zennemex.adapter.TypeListAdapter2;
 import com.zennemex.bean.Course;
-import com.zennemex.bean.Institutions;
 import com.zennemex.community.adapter.MyPagerAdapter;
 import com.zennemex.core.CountryPicker;
 import com.zennemex.core.NoScrollListView;

@@ -21,7 +21,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zennemex.adapter.TypeListAdapter2;
 import com.zennemex.bean.Course;
-import com.zennemex.bean.Institutions;
 import com.zennemex.community.adapter.MyPagerAdapter;
 import com.zennemex.core.NoScrollListView;
 import com.zennemex.dialog.Dialog_search;
