@@ -44,6 +44,7 @@ public class gnzx_list extends AppCompatActivity {
     private Inst_list_adapter3 inst_list_adapter3;
 
     private List<Institutions> list = new ArrayList<>();
+    private int requestSeq=0;
 
     /**
      * loading进度条
@@ -138,10 +139,11 @@ public class gnzx_list extends AppCompatActivity {
     private void getList() {
         try {
             this.progressDialog.show();
-            // The list is emptied before the request goes out, but the adapter is only notified
-            // when a response arrives.
+            // The list is emptied before the request is sent, and only the response to the
+            // latest request is applied.
             list.clear();
             inst_list_adapter3.notifyDataSetChanged();
+            final int seq=++requestSeq;
             if (type.equals("1")){
                 JSONObject requestJson = _F.createRequestJsonObj("cuser/educhinahighschool/queryList", "2");
                 // Each endpoint takes its search text under its own key: "name" here, "nameCond"
@@ -152,7 +154,7 @@ public class gnzx_list extends AppCompatActivity {
                     @Override
                     public void handleMessage(Message msg) {
                         try {
-
+                            if (seq != requestSeq) return;
                             _M resp = _F.createResponseJsonObj(msg.obj.toString());
                             // A missing response, data or dataList shows the none view and hides
                             // the list.
@@ -204,7 +206,7 @@ public class gnzx_list extends AppCompatActivity {
                     @Override
                     public void handleMessage(Message msg) {
                         try {
-
+                            if (seq != requestSeq) return;
                             _M resp = _F.createResponseJsonObj(msg.obj.toString());
                             System.out.println("222" + msg);
                             if (resp != null && resp.getData() != null && resp.getData().has("dataList")) {
@@ -251,7 +253,7 @@ public class gnzx_list extends AppCompatActivity {
                     @Override
                     public void handleMessage(Message msg) {
                         try {
-
+                            if (seq != requestSeq) return;
                             _M resp = _F.createResponseJsonObj(msg.obj.toString());
                             System.out.println("222" + msg);
                             if (resp != null && resp.getData() != null && resp.getData().has("dataList")) {
