@@ -146,6 +146,8 @@ public class Msg_oneToOne extends AppCompatActivity {
 			Uri photr= data.getData();
 			if (photr != null && !AndroidPermissionUtils.hasAndroidPermission(this, AndroidPermissionUtils.permission)) {
 				AndroidPermissionUtils.requestAndroidPermission(this, 0, AndroidPermissionUtils.permission);
+			}
+			if (photr != null) {
 				System.out.println( SDCardUtils.photoCacheDir);
 				File uirl = new File(SDCardUtils.photoCacheDir, LocalPhotoName);
 				String[] proj = { MediaStore.Images.Media.DATA };
