@@ -415,7 +415,8 @@ public class Secondary extends AppCompatActivity implements View.OnClickListener
                                         // The field is named explicitly because the parameter and
                                         // the loop local called themeId both shadow it. The
                                         // clicked item's id is sent as themeViews for this
-                                        // request.
+                                        // request and kept for refresh and load-more.
+                                        getThemeViews(pointsBeans.get(pos).getId());
                                         selectOver(pagenum,SORTTYPE,Secondary.this.themeId,pointsBeans.get(pos).getId());
                                         // The new adapter wraps the same list object, so beans
                                         // that the response appends still reach the screen.
