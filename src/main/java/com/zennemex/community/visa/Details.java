@@ -212,6 +212,7 @@ public class Details extends AppCompatActivity implements View.OnClickListener{
                             new AnsmipHttpConnection(Details.this, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
+                                    progressDialog.cancel();
                                     _M res = _F.createResponseJsonObj(msg.obj.toString());
                                     if (res.getRescode() == 200) {
                                         list.get(position).setLikeByCurrentAccount(false);
@@ -221,7 +222,6 @@ public class Details extends AppCompatActivity implements View.OnClickListener{
                                         int liekNum = Integer.valueOf(list.get(position).getLiekNum());
                                         list.get(position).setLiekNum(String.valueOf(liekNum - 1));
                                         anaylysisAdapter.notifyDataSetChanged();
-                                        progressDialog.cancel();
                                     }
                                 }
                             }, new AnsmipWaitingTools(Details.this)).postJson(object);
@@ -237,13 +237,13 @@ public class Details extends AppCompatActivity implements View.OnClickListener{
                             new AnsmipHttpConnection(Details.this, new Handler() {
                                 @Override
                                 public void handleMessage(Message msg) {
+                                    progressDialog.cancel();
                                     _M res = _F.createResponseJsonObj(msg.obj.toString());
                                     if (res.getRescode() == 200) {
                                         list.get(position).setLikeByCurrentAccount(true);
                                         int liekNum = Integer.valueOf(list.get(position).getLiekNum());
                                         list.get(position).setLiekNum(String.valueOf(liekNum + 1));
                                         anaylysisAdapter.notifyDataSetChanged();
-                                        progressDialog.cancel();
                                     }
                                 }
                             }, new AnsmipWaitingTools(Details.this)).postJson(object);
