@@ -3,7 +3,6 @@ package com.zennemex.core;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -86,10 +85,13 @@ public class WebpdfActivity extends AppCompatActivity {
 
                         @Override
                         public void onDownloadFailed(Exception e) {
-                            Looper.prepare();
-                            Toast.makeText(BaseApplication.getContext(), "下载失败", Toast.LENGTH_LONG).show();
-                            progressDialog3.dismiss();
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(BaseApplication.getContext(), "下载失败", Toast.LENGTH_LONG).show();
+                                    progressDialog3.dismiss();
+                                }
+                            });
                         }
                     });
                 }

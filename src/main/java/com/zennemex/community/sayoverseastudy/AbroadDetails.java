@@ -11,7 +11,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.Html;
@@ -528,10 +527,13 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
 
                         @Override
                         public void onDownloadFailed(Exception e) {
-                            Looper.prepare();
-                            Toast.makeText(AbroadDetails.this, "下载失败", Toast.LENGTH_LONG).show();
-                            progressDialog3.dismiss();
-                            Looper.loop();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(AbroadDetails.this, "下载失败", Toast.LENGTH_LONG).show();
+                                    progressDialog3.dismiss();
+                                }
+                            });
                         }
                     });
                 }
