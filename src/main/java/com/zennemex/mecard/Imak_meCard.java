@@ -529,7 +529,7 @@ public class Imak_meCard extends Fragment implements QDLoginOutCallBack {
             ansCon3.postJson(jsonObj3);
 
             //fwtd 点赞数
-            JSONObject jsonObj4 = _F.createRequestJsonObj("edu/eduimakliked/queryCount", "2");
+            JSONObject jsonObj4 = _F.createRequestJsonObj("cuser/eduimakliked/queryCount", "2");
             jsonObj4.getJSONObject("params").put("collectId", imark_id);
             jsonObj4.getJSONObject("params").put("type", "2");
             AnsmipHttpConnection ansCon4 = new AnsmipHttpConnection(context, new Handler() {
