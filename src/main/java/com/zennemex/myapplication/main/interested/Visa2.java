@@ -110,10 +110,10 @@ public class Visa2 extends Fragment implements View.OnClickListener {
 
                 // selectItem appends to list. Without this clear, the results of the new area
                 // would follow those of the old one. visaListAdapter is only created once a first
-                // response has been handled.
+                // response has been handled; before that there is nothing to notify.
                 country = recyBeans.get(position).getAreaCode();
                 list.clear();
-                visaListAdapter.notifyDataSetChanged();
+                if (visaListAdapter != null) visaListAdapter.notifyDataSetChanged();
                 selectItem(country);
             }
         });
@@ -185,7 +185,7 @@ public class Visa2 extends Fragment implements View.OnClickListener {
                     // Same order as the icon strip: clear, notify, then load, so results of two
                     // areas never mix.
                     list.clear();
-                    visaListAdapter.notifyDataSetChanged();
+                    if (visaListAdapter != null) visaListAdapter.notifyDataSetChanged();
                     // The chosen code is passed straight to selectItem. The fragment's country
                     // field keeps its old value.
                     selectItem(popupBeans.get(position).getAreaCode());
