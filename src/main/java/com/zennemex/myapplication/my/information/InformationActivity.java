@@ -1230,8 +1230,6 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         gjxx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setText(txt_sf, (String) btn_qt.getText());
-
                 // Changing the school type clears the "other" text. A previously typed description
                 // is not carried over to a different type.
                 schoolType = "国际小学";
@@ -1251,8 +1249,6 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         gjcz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setText(txt_sf, (String) btn_qt.getText());
-
                 schoolType = "国际初中";
                 gjxx.setTextColor(Color.parseColor("#C9C9C9"));
                 gjxx.setTextSize(15);
@@ -1281,8 +1277,6 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         gjgz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setText(txt_sf, (String) btn_qt.getText());
-
                 schoolType = "国际高中";
                 gjxx.setTextColor(Color.parseColor("#C9C9C9"));
                 gjxx.setTextSize(15);
@@ -1308,8 +1302,6 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         mgtx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setText(txt_sf, (String) btn_qt.getText());
-
                 schoolSystem = "美国体系";
                 mgtx.setTextColor(Color.parseColor("#222222"));
                 mgtx.setTextSize(18);
@@ -1332,8 +1324,6 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         ygtx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setText(txt_sf, (String) btn_qt.getText());
-
                 schoolSystem = "英国体系";
                 mgtx.setTextColor(Color.parseColor("#C9C9C9"));
                 mgtx.setTextSize(15);
@@ -1356,8 +1346,6 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         ibtx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setText(txt_sf, (String) btn_qt.getText());
-
                 schoolSystem = "IB体系";
                 mgtx.setTextColor(Color.parseColor("#C9C9C9"));
                 mgtx.setTextSize(15);
@@ -1380,8 +1368,6 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         jndtx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setText(txt_sf, (String) btn_qt.getText());
-
                 schoolSystem = "加拿大体系";
                 mgtx.setTextColor(Color.parseColor("#C9C9C9"));
                 mgtx.setTextSize(15);
@@ -1404,8 +1390,6 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         aztx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setText(txt_sf, (String) btn_qt.getText());
-
                 schoolSystem = "澳洲体系";
                 mgtx.setTextColor(Color.parseColor("#C9C9C9"));
                 mgtx.setTextSize(15);
@@ -1428,8 +1412,6 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         qt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setText(txt_sf, (String) btn_qt.getText());
-
                 schoolSystem = "其他";
                 mgtx.setTextColor(Color.parseColor("#C9C9C9"));
                 mgtx.setTextSize(15);
@@ -1454,8 +1436,6 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
         zwjd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setText(txt_sf, (String) btn_qt.getText());
-
                 schoolSystem = "暂未决定";
                 mgtx.setTextColor(Color.parseColor("#C9C9C9"));
                 mgtx.setTextSize(15);
@@ -2297,7 +2277,12 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
                     _M response = _F.createResponseJsonObj(msg.obj.toString());
                     JSONObject api = response.getData();
                     try {
-                        // The success toast is shown for any response that reaches this handler.
+                        // Only a rescode 200 reply counts as saved; any other shows the server's
+                        // message and changes nothing more.
+                        if (response.getRescode() != 200) {
+                            Toast.makeText(InformationActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Toast.makeText(InformationActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
 
                         //保存身份
@@ -2454,8 +2439,12 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
                     _M response = _F.createResponseJsonObj(msg.obj.toString());
                     JSONObject api = response.getData();
                     System.out.println("保存===" + msg.obj.toString());
+                    if (response.getRescode() != 200) {
+                        Toast.makeText(InformationActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Toast.makeText(InformationActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
-                    // The working selection becomes the saved one once the response arrives.
+                    // The working selection becomes the saved one once a 200 reply arrives.
                     // show() then redraws from it.
                     savedSchoolType = schoolType;
                     savedSchoolSystem = schoolSystem;
@@ -2484,7 +2473,7 @@ public class InformationActivity extends AppCompatActivity implements View.OnCli
                 public void handleMessage(Message msg) {
                     _M response = _F.createResponseJsonObj(msg.obj.toString());
                     JSONObject api = response.getData();
-                    Toast.makeText(InformationActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(InformationActivity.this, response.getRescode() == 200 ? "保存成功" : response.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }, fragment).postJson(jsonObject);
         } catch (Exception e) {
