@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zennemex.core.GetCzz;
 import com.zennemex.util._F;
+import com.zennemex.util._M;
 import com.zennemex.util.http.AnsmipHttpConnection;
 import com.zennemex.util.waiting.AnsmipWaitingTools;
 import com.example.coffee.R;
@@ -149,12 +150,17 @@ public class UsernameActivity extends AppCompatActivity {
             System.out.println(jsonObject);
 
             AnsmipWaitingTools wt = new AnsmipWaitingTools(this);
-            // Any reply reaching this handler shows the success toast and closes the screen.
+            // Only a rescode 200 reply shows the success toast and closes the screen; any other
+            // reply shows the server's message and keeps the edit.
             AnsmipHttpConnection conn = new AnsmipHttpConnection(this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    _F.createResponseJsonObj(msg.obj.toString()).getData();
+                    _M response = _F.createResponseJsonObj(msg.obj.toString());
                     System.out.println("保存==="+msg.obj.toString());
+                    if (response.getRescode() != 200) {
+                        Toast.makeText(UsernameActivity.this, response.getMsg(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     Toast.makeText(UsernameActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                     finish();
