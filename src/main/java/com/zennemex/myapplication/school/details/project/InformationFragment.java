@@ -796,7 +796,7 @@ public class InformationFragment extends Fragment {
                                                 zyfxlist.add(zy);
                                             }
                                         }
-                                        System.out.println("专业方向=="+json.get("professionalDirection").toString());
+                                        System.out.println("专业方向=="+json.optString("professionalDirection"));
                                     }
                                 }else{
                                     rl_zyfx.setVisibility(View.GONE);
