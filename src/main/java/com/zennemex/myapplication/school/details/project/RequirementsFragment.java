@@ -1177,10 +1177,13 @@ public class RequirementsFragment extends Fragment {
                 ansmipHttpConnection.postJsonbyString(jsonObject);
             }else if(urlPath.equals("研究生专业/研究方向")){
                 ansmipHttpConnection.postJson(jsonObject);
+            }else {
+                progressDialog.cancel();
             }
         } catch (Exception e) {
             // This catches failures while building or sending the request, including a null type.
             // Failures while handling the response are caught inside the handler instead.
+            progressDialog.cancel();
             Toast.makeText(getContext(),"服务异常，请稍后再试！",Toast.LENGTH_SHORT).show();
 
         }
