@@ -608,17 +608,18 @@ public class GlQuicklyFragment  extends Fragment {
 
     private  void inityuan(){
         // Each ring is drawn only when its value was received and is not "0"; a decimal such as
-        // "12.5" is rounded. A value of "0" leaves the ring undrawn while the text still shows 0.
+        // "12.5" is rounded, and a trailing "%" on the scholarship or graduation rate is dropped.
+        // A value of "0" leaves the ring undrawn while the text still shows 0.
         if(!xsbl.equals("null") && xsbl != ""&&!xsbl.equals("0")) {
             c_xsbl.setValue((int) Math.round(Double.parseDouble(xsbl)), txt_xsbl);
         }
         if(!jxjbl.equals("null") && jxjbl != ""&&!jxjbl.equals("0")) {
-            jxjbl.substring(0,jxjbl.length()-1).split("\\.");
+            if (jxjbl.endsWith("%")) jxjbl = jxjbl.substring(0,jxjbl.length()-1);
             System.out.println("jxjbl==="+jxjbl);
             c_jxjbl.setValue((int) Math.round(Double.parseDouble(jxjbl)), txt_jxjbl);
         }
         if(!sxl.equals("null") && sxl != ""&&!sxl.equals("0")) {
-            sxl.substring(0,sxl.length()-1).split("\\.");
+            if (sxl.endsWith("%")) sxl = sxl.substring(0,sxl.length()-1);
             System.out.println("sxl==="+sxl);
             c_sxl.setValue((int) Math.round(Double.parseDouble(sxl)), txt_sxl);
         }
