@@ -362,7 +362,7 @@ public class QDGroupChatActivity extends QDChatActivity implements
 		// nothing is sent.
 		if (TextUtils.isEmpty(check)) {
 			final String[] sampleInfo = context.getResources()
-					.getStringArray(com.amap.api.navi.R.layout.amap_navi_api_hudlayout);
+					.getStringArray(R.array.amap_navi_api_hudlayout);
 			String sampleLocationInfo = "";
 
 			// Array index per type: image 0, audio 1, file 2; video uses 3 and location 4 below.
@@ -395,7 +395,7 @@ public class QDGroupChatActivity extends QDChatActivity implements
 		final String check = checkFile(file);
 		if (TextUtils.isEmpty(check)) {
 			final String[] sampleInfo = context.getResources()
-					.getStringArray(com.amap.api.navi.R.layout.amap_navi_api_hudlayout);
+					.getStringArray(R.array.amap_navi_api_hudlayout);
 			String sampleLocationInfo = sampleInfo[1];
 
 			QDMessage message = QDClient.getInstance().createGAudioMessage(
@@ -415,7 +415,7 @@ public class QDGroupChatActivity extends QDChatActivity implements
 		final String check = checkFile(file);
 		if (TextUtils.isEmpty(check)) {
 			final String[] sampleInfo = context.getResources()
-					.getStringArray(com.amap.api.navi.R.layout.amap_navi_api_hudlayout);
+					.getStringArray(R.array.amap_navi_api_hudlayout);
 			String sampleLocationInfo = sampleInfo[3];
 
 			QDMessage message = QDClient.getInstance().createGVideoMessage(
@@ -431,7 +431,7 @@ public class QDGroupChatActivity extends QDChatActivity implements
 	@Override
 	protected void doSendLocation(QDLocationBean location) {
 		final String[] sampleInfo = context.getResources().getStringArray(
-				com.amap.api.navi.R.layout.amap_navi_api_hudlayout);
+				R.array.amap_navi_api_hudlayout);
 		String sampleLocationInfo = sampleInfo[4];
 
 		QDMessage message = QDClient.getInstance().createGLocationMessage(

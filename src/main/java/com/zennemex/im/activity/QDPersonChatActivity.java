@@ -194,7 +194,7 @@ public class QDPersonChatActivity extends QDChatActivity implements
         // An empty check result means the file passed. Any other result is shown as a toast and
         // nothing is sent.
         String check = checkFile(file);
-        String[] arrays = context.getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_api_hudlayout);
+        String[] arrays = context.getResources().getStringArray(R.array.amap_navi_api_hudlayout);
         if (TextUtils.isEmpty(check)) {
             String tPath = "";
             // Array positions used: 0 image, 2 file, 1 audio. Any other fileType leaves tPath as
@@ -227,7 +227,7 @@ public class QDPersonChatActivity extends QDChatActivity implements
     protected void doSendAudioFile(File file, long time) {
         String check = checkFile(file);
         if (TextUtils.isEmpty(check)) {
-            String[] arrays = context.getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_api_hudlayout);
+            String[] arrays = context.getResources().getStringArray(R.array.amap_navi_api_hudlayout);
             String tPath = arrays[1];
 
             if (QDFriendDao.getInstance().getFriendByAccount(chatAccount) == null) {
@@ -246,7 +246,7 @@ public class QDPersonChatActivity extends QDChatActivity implements
     protected void doSendVideoFile(File file, File imageFile, long time) {
         String check = checkFile(file);
         if (TextUtils.isEmpty(check)) {
-            String[] arrays = context.getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_api_hudlayout);
+            String[] arrays = context.getResources().getStringArray(R.array.amap_navi_api_hudlayout);
             String tPath = arrays[3];
 
             if (QDFriendDao.getInstance().getFriendByAccount(chatAccount) == null) {
@@ -289,7 +289,7 @@ public class QDPersonChatActivity extends QDChatActivity implements
 
     @Override
     protected void doSendLocation(QDLocationBean bean) {
-        String[] arrays = context.getResources().getStringArray(com.amap.api.navi.R.layout.amap_navi_api_hudlayout);
+        String[] arrays = context.getResources().getStringArray(R.array.amap_navi_api_hudlayout);
         // Position 4 of the array is used for location messages, beside 0 to 3 for the file kinds
         // above.
         String tPath = arrays[4];
