@@ -52,6 +52,7 @@ public class Visa2 extends Fragment implements View.OnClickListener {
     private Context mContext;
     private TextView dynamic_text;
     private ArrayList<VisaBean> list = new ArrayList<>();
+    private int requestSeq;
     private ArrayList<VisaRecyBean> recyBeans;
     private MyListView visa_list;
     private VisaListAdapter visaListAdapter;
@@ -280,9 +281,14 @@ public class Visa2 extends Fragment implements View.OnClickListener {
 
             // The area code is sent as "country" inside the request's params object.
             paramsObj.put("country", areaCode);
+            final int seq = ++requestSeq;
             AnsmipHttpConnection http = new AnsmipHttpConnection(mContext, new Handler() {
                 @Override
                 public void handleMessage(@NonNull Message msg) {
+                    // A newer selectItem() call supersedes this response.
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     try {
                         String result = msg.obj.toString();
                         JSONArray json = (JSONArray) _F.createResponseJsonObj(result).getData().get("dataList");
