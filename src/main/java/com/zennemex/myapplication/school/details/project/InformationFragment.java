@@ -252,8 +252,8 @@ public class InformationFragment extends Fragment {
     public void initUrlDetil(String type) {
         try {
             progressDialog = new CustomProgressDialog(getContext(), R.style.progressDialog);
-            // Touches outside the dialog do not dismiss it. It is cancelled only after the
-            // response is handled.
+            // Touches outside the dialog do not dismiss it. It is cancelled after the response is
+            // handled, or at once when no request is sent.
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
 
@@ -1035,7 +1035,7 @@ public class InformationFragment extends Fragment {
             }, loadingTools);
 
             // The post method must match how the parameters were attached above. If the type
-            // matches none of these four values, no request is sent.
+            // matches none of these four values, no request is sent and the spinner closes.
             if (type.equals("公立学校")) {
                 project.postJsonbyString(replyJson);
             } else if (type.equals("预科语言项目")) {
@@ -1044,8 +1044,11 @@ public class InformationFragment extends Fragment {
                 project.postJsonbyString(replyJson);
             } else if (type.equals("研究生专业/研究方向")) {
                 project.postJson(replyJson);
+            } else {
+                progressDialog.cancel();
             }
         } catch (Exception e) {
+            progressDialog.cancel();
             Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
         }
     }

@@ -203,8 +203,8 @@ public class RequirementsFragment extends Fragment {
 
     /**
      * urlPath is the type label. It chooses the endpoint, the request shape, the send method, and
-     * which fields of the response are shown. It shows a progress dialog that only the response
-     * handler closes.
+     * which fields of the response are shown. It shows a progress dialog that the response
+     * handler closes, or this method when no request is sent.
      */
     public void initUrlDetil(String urlPath) {
         try {
