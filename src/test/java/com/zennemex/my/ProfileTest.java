@@ -41,6 +41,7 @@ import java.io.FileOutputStream;
  * cropped to a square and uploaded as the avatar. The study destination saved on the 留学意向 page is
  * what its row shows; that page keeps the saved study flag, turns it with one tap, and offers the
  * timeline reset without an admission date. The 国内预科 page shows the saved track and keeps it.
+ * An international-school type saved from its popup leaves the identity row as the user picked it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -88,6 +89,23 @@ public class ProfileTest {
         InformationActivity again = start.tap(R.id.me_information, InformationActivity.class);
         RestBackend.await(() -> text(again, R.id.txt_zwm).equals("李小丽"));
         assertEquals("Lily", text(again, R.id.txt_ywm));
+    }
+
+    @Test
+    public void identityPickedStaysWhenAnInternationalSchoolTypeIsSaved() throws Exception {
+        InformationActivity info = start.open(R.id.me_information, InformationActivity.class);
+        RestBackend.await(() -> text(info, R.id.txt_zwm).equals("李丽"));
+        info.findViewById(R.id.l_sf).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_xy).performClick();
+        RestBackend.await(() -> stored("identify").equals("校友"));
+
+        info.findViewById(R.id.l_gjxx).performClick();
+        View school = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        school.findViewById(R.id.gjcz).performClick();
+        school.findViewById(R.id.btn_qd).performClick();
+        RestBackend.await(() -> stored("internationalSchoolType").equals("国际初中"));
+        assertEquals("校友", text(info, R.id.txt_sf));
+        assertEquals("校友", stored("identify"));
     }
 
     @Test
