@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A graduate program's details: the school list's graduate category lists a school's programs in
  * its row; a program opens its page (name, fees, the information section) and a user collects it
- * and takes it back.
+ * and takes it back. A language programme of the language category opens its information too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramTest {
@@ -117,6 +117,30 @@ public class ProgramTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(1, ((ViewGroup) program.findViewById(R.id.frame_xmxx)).getChildCount());
+    }
+
+    @Test
+    public void aLanguageProgramWithDirectionsOnlyAsAListShowsItsInformation() throws Exception {
+        app.servers.schools.school(new JSONObject().put("insId", 16).put("englishName", "Kaplan London").put("englishChinese", "卡普兰伦敦")
+                .put("categories", new JSONArray().put("yyyk")).put("country", Schools.UK).put("presentFlag", 2).put("operatedBy", "Kaplan")
+                .put("eduInterLanguageVoList", new JSONArray().put(new JSONObject().put("programName", "Academic English").put("languageId", 71))));
+        app.servers.rest.seed("eduInstitution/eduinstitution", Schools.details("16", "11"));
+        app.servers.rest.seed("eduInstitution/eduinterlanguage", new JSONObject().put("languageId", 71).put("insId", 16)
+                .put("programName", "Academic English").put("type", "3").put("programDesc", "Twelve weeks of English").put("eduVideo", JSONObject.NULL)
+                .put("eduInterLanguageInstitutionPo", new JSONArray())
+                .put("professionalDirectionList", new JSONArray().put(new JSONObject().put("nameZh", "商科"))));
+        SchoolActivity list = SchoolScreen.open(app);
+        Schools.click(list, R.id.yx_type);
+        Schools.click(list, R.id.yyyk);
+        ListView schools = list.findViewById(R.id.school_list);
+        RestBackend.await(() -> Schools.names(schools, R.id.en_name).equals(asList("Kaplan London")));
+        ListView programs = Schools.row(schools, 0).findViewById(R.id.zy_list);
+        programs.getAdapter().getView(0, null, programs).findViewById(R.id.l_zy).performClick();
+        ProjectActivity program = (ProjectActivity) App.follow(list);
+        program.findViewById(R.id.rl_xmxx).performClick();
+        RestBackend.await(() -> program.findViewById(R.id.txt_kcms) != null && text(program, R.id.txt_kcms).equals("Twelve weeks of English"));
+        ListView directions = program.findViewById(R.id.list_zyfx);
+        assertEquals(1, directions.getAdapter().getCount());
     }
 
     private static JSONObject program(int pgId, String name, int fee) throws Exception {
