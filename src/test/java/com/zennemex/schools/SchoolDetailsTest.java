@@ -406,6 +406,29 @@ public class SchoolDetailsTest {
     }
 
     @Test
+    public void aPublicSchoolsGlanceShowsRatesGivenWithAPercentSign() throws Exception {
+        app.servers.rest.seed("eduInstitution/eduinterhighschool", new JSONObject().put("insId", "44").put("hsId", "81")
+                .put("nameEnglish", "Bay High").put("city", "Bay").put("nameChinese", JSONObject.NULL).put("youngestAge", "12")
+                .put("oldestAge", "18").put("qualifications", "1").put("scholarships", "30%").put("graduatePercentage", "95%"));
+        SchoolDetailsActivity a = middleSchool(0);
+        RestBackend.await(() -> text(a, R.id.txt_en_name).equals("Bay District"));
+        a.findViewById(R.id.rl_glxx).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView schools = a.findViewById(R.id.list_glxx);
+        RestBackend.await(() -> schools.getAdapter() != null && schools.getAdapter().getCount() == 1);
+        schools.getAdapter().getView(0, null, schools).findViewById(R.id.ll_xx).performClick();
+        Activity school = App.follow(a);
+        RestBackend.await(() -> text(school, R.id.txt_name).equals("Bay High"));
+        school.findViewById(R.id.rl_xxkl).performClick();
+        RestBackend.await(() -> {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            TextView scholarships = school.findViewById(R.id.frame_xxkl).findViewById(R.id.txt_jxjbl);
+            return scholarships != null && scholarships.getText().toString().equals("30%");
+        });
+        assertEquals("95%", ((TextView) school.findViewById(R.id.frame_xxkl).findViewById(R.id.txt_sxl)).getText().toString());
+    }
+
+    @Test
     public void officialPhotosOfTheSchoolTwoToARow() throws Exception {
         app.servers.rest.seed("edu/image/eduschoolimageinfo",
                 new JSONObject().put("insId", "11").put("status", "0").put("backgroundImage", "2").put("imageName", "Pier").put("imageUrl", "p.png"),
