@@ -5,6 +5,7 @@ import static com.zennemex.schools.Schools.names;
 import static com.zennemex.schools.Schools.pick;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -24,13 +25,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.rest.SchoolRoutes;
 
 /**
  * Rankings, opened by the rank link of the school list (from the home grid): for middle schools the latest year's ranking
  * of the first country, another country's tab with its first region, the filter's region, and
- * reset; for universities the ranking of a category picked in the major catalogue.
+ * reset; for universities the ranking of a category picked in the major catalogue, and the year
+ * picker confirmed on a tab that has no years.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
@@ -100,6 +103,18 @@ public class RankTest {
         RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Harvard University", "University of Oxford")));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, catalogue.getVisibility());
+    }
+
+    @Test
+    public void theYearPickerConfirmedOnATabWithoutYearsKeepsTheYear() throws Exception {
+        RankActivity rank = rankOf(0);
+        ListView catalogue = rank.findViewById(R.id.zy_list);
+        RestBackend.await(() -> catalogue.getAdapter() != null && catalogue.getAdapter().getCount() == 2);
+        tab(rank, 3);
+        RestBackend.await(() -> rank.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+        click(rank, R.id.ll_year);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_ok).performClick();
+        assertEquals("2020", text(rank, R.id.txt_year));
     }
 
     /** Rankings opened by the school list's rank link, for the list's category (the id of its type option) or the first. */
