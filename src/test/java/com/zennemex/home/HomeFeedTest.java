@@ -42,7 +42,8 @@ import java.util.ArrayList;
  * whose tap opens its link, school news, forum picks with their best reply, interviews and debate
  * topics with their votes; its module grid opens a module, and ends in 'More', which lists the
  * modules by group and opens the editor whose additions and removals the grid then shows; 兴趣推荐
- * opens the earlier home with its recommendations.
+ * opens the earlier home with its recommendations, and its visa tab takes an area tapped before its
+ * first list has loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
@@ -189,6 +190,29 @@ public class HomeFeedTest {
                 new JSONObject().put("accountId", app.servers.rest.account("userName", "ann").get("accountId"))).getData();
         assertEquals("31", kept.getJSONArray("myInterestList").getJSONObject(0).getString("moduleId"));
         assertEquals("学习技巧", kept.getJSONArray("moreInterestList").getJSONObject(0).getString("moduleName"));
+    }
+
+    @Test
+    public void earlierHomeVisaTabTakesAnAreaTappedBeforeItsFirstListHasLoaded() throws Exception {
+        app.servers.rest.seed("edu/edumyinterestmodule", new JSONObject().put("moduleName", "签证常识").put("moduleType", "1"),
+                new JSONObject().put("moduleName", "签证法规").put("moduleType", "3"));
+        app.servers.rest.seed("cuser/edutypevisa", new JSONObject().put("id", "ca1").put("country", "1200000").put("visaName", "Study permit"));
+        Activity_public main = Home.main(app);
+        Home.tab(main).findViewById(R.id.ll_more).performClick();
+        Activity earlier = App.follow(main);
+        TabLayout tabs = earlier.findViewById(R.id.gxq_tabLayout);
+        RestBackend.await(() -> tabs.getTabCount() == 3);
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) ((ViewPager) earlier.findViewById(R.id.gxq_viewPager)).getAdapter();
+        // 签证法规 opens on the US list; Canada, the strip's second flag, is tapped before that answer is handled
+        tabs.getTabAt(2).select();
+        View visa = pages.getItem(2).getView();
+        RecyclerView flags = visa.findViewById(R.id.visast);
+        flags.measure(0, 0);
+        flags.layout(0, 0, 1000, 200);
+        flags.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ListView list = visa.findViewById(R.id.visa_list);
+        RestBackend.await(() -> Home.count(list) == 1);
+        assertEquals("Study permit", Home.row(list, 0, R.id.item_title));
     }
 
     /** The README's start seed, as StartApp seeds it: 兴趣推荐 opens with a tab for each interest, each opening (its themes listed). */
