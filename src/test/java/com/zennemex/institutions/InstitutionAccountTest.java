@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.coffee.R;
 
@@ -18,6 +19,7 @@ import com.zennemex.loginandregister.login.Login;
 import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +155,39 @@ public class InstitutionAccountTest {
         Start.await(main, "托福冲刺班");
         assertNull(Start.find(main, "暑期雅思班"));
         assertNull(Start.find(main, "别家的课"));
+    }
+
+    @Test
+    public void anAdvisersCardCountsTheServiceLikeItsPublicCardTook() throws Exception {
+        String me = account("2", "4");
+        app.servers.rest.seed("eduInstitution/eduinstitution", new JSONObject().put("insId", 31).put("type", "lxgs")
+                .put("displayname", "甲留学").put("name", "甲留学公司").put("insAddress", "一路1号").put("logo", ""));
+        app.servers.rest.seed("edu/adviser", new JSONObject().put("id", 41).put("insId", 31).put("insName", "甲留学")
+                .put("cityName", "北京").put("areaName", "海淀").put("type", "1").put("address", "海淀3号").put("introduce", "")
+                .put("logo", JSONObject.NULL).put("latitude", JSONObject.NULL).put("longitude", JSONObject.NULL)
+                .put("professionalLevel", 0).put("serviceAttitude", 0).put("serviceTimeList", JSONObject.NULL)
+                .put("eduImakAccountManageVoList", new JSONArray().put(new JSONObject().put("accountId", me)
+                        .put("accountName", "周顾问").put("insName", "甲留学").put("workingDescription", ""))));
+        app.servers.rest.seed("ebm/eduimakaccountmanage", new JSONObject().put("accountId", me).put("insId", "31")
+                .put("insName", "甲留学").put("accountName", "周顾问").put("insType", "lxgs").put("headPortrait", "")
+                .put("handlingCountryName", "美国").put("consultantBackground", "名校申请十年").put("workingDescription", "")
+                .put("lastSpeakingTime", "").put("poList", JSONObject.NULL).put("identifyName", "资深顾问")
+                .put("professionalLevel", JSONObject.NULL).put("serviceAttitude", JSONObject.NULL));
+        Activity main = logIn();
+        Start.await(main, "名校申请十年");
+
+        // The adviser's card as the office lists it takes a like for service attitude.
+        Start.tap(main, "首页");
+        Activity office = Start.tap(Start.tap(Start.tap(main, "留学服务"), "甲留学"), "北京海淀" + GetCzz.getzdtype("1"));
+        Activity card = Start.tap(office, "甲留学周顾问");
+        Start.await(card, "名校申请十年");
+        Start.click(card.findViewById(R.id.fwtd_ll));
+        RestBackend.await(() -> "1".equals(((TextView) card.findViewById(R.id.fwtd)).getText().toString()));
+
+        // The Me tab's card, opened again, counts it.
+        Start.tap(main, "我的");
+        Start.await(main, "名校申请十年");
+        RestBackend.await(() -> "1".equals(((TextView) main.findViewById(R.id.fwtd)).getText().toString()));
     }
 
     /** The open tab's list, once its load has answered (and any other load would have): its two rows. */
