@@ -196,14 +196,16 @@ public class HomeFeedTest {
     public void earlierHomeVisaTabTakesAnAreaTappedBeforeItsFirstListHasLoaded() throws Exception {
         app.servers.rest.seed("edu/edumyinterestmodule", new JSONObject().put("moduleName", "签证常识").put("moduleType", "1"),
                 new JSONObject().put("moduleName", "签证法规").put("moduleType", "3"));
-        app.servers.rest.seed("cuser/edutypevisa", new JSONObject().put("id", "ca1").put("country", "1200000").put("visaName", "Study permit"));
+        app.servers.rest.seed("cuser/edutypevisa", new JSONObject().put("id", "us1").put("country", "1700000").put("visaName", "F-1 student"),
+                new JSONObject().put("id", "ca1").put("country", "1200000").put("visaName", "Study permit"));
         Activity_public main = Home.main(app);
         Home.tab(main).findViewById(R.id.ll_more).performClick();
         Activity earlier = App.follow(main);
         TabLayout tabs = earlier.findViewById(R.id.gxq_tabLayout);
         RestBackend.await(() -> tabs.getTabCount() == 3);
         FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) ((ViewPager) earlier.findViewById(R.id.gxq_viewPager)).getAdapter();
-        // 签证法规 opens on the US list; Canada, the strip's second flag, is tapped before that answer is handled
+        // 签证法规 opens on the US list; Canada, the strip's second flag, is tapped before that answer is
+        // handled, and the US answer that comes later is not shown
         tabs.getTabAt(2).select();
         View visa = pages.getItem(2).getView();
         RecyclerView flags = visa.findViewById(R.id.visast);
