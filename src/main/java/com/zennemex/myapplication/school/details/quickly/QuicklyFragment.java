@@ -547,18 +547,7 @@ public class QuicklyFragment extends Fragment {
                 }
                 if(jsonArray.has("classSize")){
                     if(!jsonArray.get("classSize").toString().equals("null")&&!jsonArray.get("classSize").toString().equals("")) {
-                        String classSize = jsonArray.get("classSize").toString();
-                        // Codes "1" to "4" map to size bands, for example "3" to "20-30". Other
-                        // non-empty codes leave txt_bjgm with its layout text and the row visible.
-                        if(classSize.equals("1")){
-                            txt_bjgm.setText("0-10");
-                        }else if(classSize.equals("2")){
-                            txt_bjgm.setText("10-20");
-                        }else if(classSize.equals("3")){
-                            txt_bjgm.setText("20-30");
-                        }else if(classSize.equals("4")){
-                            txt_bjgm.setText("30+");
-                        }
+                        showClassSize(jsonArray.get("classSize").toString());
                     }else{
                         rl_bjgm.setVisibility(View.GONE);
                     }
@@ -1220,18 +1209,7 @@ public class QuicklyFragment extends Fragment {
                                 }
                                 if(jsonArray.has("classSize")){
                                     if(!jsonArray.get("classSize").toString().equals("null")&&!jsonArray.get("classSize").toString().equals("")) {
-                                        // Codes "1" to "4" map to the same size bands as in
-                                        // initdata; other codes keep the layout text.
-                                        String classSize = jsonArray.get("classSize").toString();
-                                        if(classSize.equals("1")){
-                                            txt_bjgm.setText("0-10");
-                                        }else if(classSize.equals("2")){
-                                            txt_bjgm.setText("10-20");
-                                        }else if(classSize.equals("3")){
-                                            txt_bjgm.setText("20-30");
-                                        }else if(classSize.equals("4")){
-                                            txt_bjgm.setText("30+");
-                                        }
+                                        showClassSize(jsonArray.get("classSize").toString());
                                     }else{
                                         rl_bjgm.setVisibility(View.GONE);
                                     }
@@ -1775,5 +1753,19 @@ public class QuicklyFragment extends Fragment {
         }
     }
 
-
+    /**
+     * Codes "1" to "4" map to size bands, for example "3" to "20-30". Other non-empty codes leave
+     * txt_bjgm with its layout text and the row visible.
+     */
+    private void showClassSize(String classSize) {
+        if(classSize.equals("1")){
+            txt_bjgm.setText("0-10");
+        }else if(classSize.equals("2")){
+            txt_bjgm.setText("10-20");
+        }else if(classSize.equals("3")){
+            txt_bjgm.setText("20-30");
+        }else if(classSize.equals("4")){
+            txt_bjgm.setText("30+");
+        }
+    }
 }
