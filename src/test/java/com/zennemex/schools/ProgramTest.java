@@ -103,14 +103,7 @@ public class ProgramTest {
 
     @Test
     public void aSectionClosedAndOpenedAgainShowsItOnce() throws Exception {
-        SchoolActivity list = SchoolScreen.open(app);
-        Schools.click(list, R.id.yx_type);
-        Schools.click(list, R.id.ptyjs);
-        ListView schools = list.findViewById(R.id.school_list);
-        RestBackend.await(() -> Schools.names(schools, R.id.en_name).equals(asList("Stanford University")));
-        ListView programs = Schools.row(schools, 0).findViewById(R.id.zy_list);
-        programs.getAdapter().getView(0, null, programs).findViewById(R.id.l_zy).performClick();
-        ProjectActivity program = (ProjectActivity) App.follow(list);
+        ProjectActivity program = firstProgram(R.id.ptyjs, "Stanford University");
         RestBackend.await(() -> text(program, R.id.txt_name).equals("Computer Science"));
         for (int i = 0; i < 3; i++) {
             program.findViewById(R.id.rl_xmxx).performClick();
@@ -129,18 +122,23 @@ public class ProgramTest {
                 .put("programName", "Academic English").put("type", "3").put("programDesc", "Twelve weeks of English").put("eduVideo", JSONObject.NULL)
                 .put("eduInterLanguageInstitutionPo", new JSONArray())
                 .put("professionalDirectionList", new JSONArray().put(new JSONObject().put("nameZh", "商科"))));
-        SchoolActivity list = SchoolScreen.open(app);
-        Schools.click(list, R.id.yx_type);
-        Schools.click(list, R.id.yyyk);
-        ListView schools = list.findViewById(R.id.school_list);
-        RestBackend.await(() -> Schools.names(schools, R.id.en_name).equals(asList("Kaplan London")));
-        ListView programs = Schools.row(schools, 0).findViewById(R.id.zy_list);
-        programs.getAdapter().getView(0, null, programs).findViewById(R.id.l_zy).performClick();
-        ProjectActivity program = (ProjectActivity) App.follow(list);
+        ProjectActivity program = firstProgram(R.id.yyyk, "Kaplan London");
         program.findViewById(R.id.rl_xmxx).performClick();
         RestBackend.await(() -> program.findViewById(R.id.txt_kcms) != null && text(program, R.id.txt_kcms).equals("Twelve weeks of English"));
         ListView directions = program.findViewById(R.id.list_zyfx);
         assertEquals(1, directions.getAdapter().getCount());
+    }
+
+    /** The school list's category, its one school, and that school's first program opened. */
+    private ProjectActivity firstProgram(int category, String school) throws Exception {
+        SchoolActivity list = SchoolScreen.open(app);
+        Schools.click(list, R.id.yx_type);
+        Schools.click(list, category);
+        ListView schools = list.findViewById(R.id.school_list);
+        RestBackend.await(() -> Schools.names(schools, R.id.en_name).equals(asList(school)));
+        ListView programs = Schools.row(schools, 0).findViewById(R.id.zy_list);
+        programs.getAdapter().getView(0, null, programs).findViewById(R.id.l_zy).performClick();
+        return (ProjectActivity) App.follow(list);
     }
 
     private static JSONObject program(int pgId, String name, int fee) throws Exception {
