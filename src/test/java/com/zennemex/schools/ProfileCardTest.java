@@ -90,13 +90,7 @@ public class ProfileCardTest {
     public void aCardWhosePanelsHaveNoSettingShowsItsSections() throws Exception {
         // as PowersEdit saves the followed-panels setting with nothing ticked
         app.servers.rest.record("cuser/eduusermecardrole", "userId", "21").put("museumInfoTwo", "");
-        Activity scores = scoreList();
-        ListView list = scores.findViewById(R.id.list_ach);
-        RestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        EduInforActivity mei = card(scores, list, 0);
-        RestBackend.await(() -> mei.findViewById(R.id.txt_mail) != null && text(mei, R.id.txt_mail).equals("mei@example.com"));
-        mei.findViewById(R.id.txt_gnxx).performClick();
-        RestBackend.await(() -> mei.findViewById(R.id.rv_gnxx) != null);
+        EduInforActivity mei = meisSections();
         SchoolScreen.tile(mei.findViewById(R.id.rv_gnxx), "Education");
     }
 
@@ -104,13 +98,7 @@ public class ProfileCardTest {
     public void theAwardsTabShowsEachAwardOnce() throws Exception {
         app.servers.rest.seed("eduUser/eduusercaward", new JSONObject().put("accountId", "21").put("awardName", "Math Olympiad")
                 .put("awardDate", "1567296000000").put("rankOrLevel", "Gold"));
-        Activity scores = scoreList();
-        ListView list = scores.findViewById(R.id.list_ach);
-        RestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        EduInforActivity mei = card(scores, list, 0);
-        RestBackend.await(() -> mei.findViewById(R.id.txt_mail) != null && text(mei, R.id.txt_mail).equals("mei@example.com"));
-        mei.findViewById(R.id.txt_gnxx).performClick();
-        RestBackend.await(() -> mei.findViewById(R.id.rv_gnxx) != null);
+        EduInforActivity mei = meisSections();
         SchoolScreen.tile(mei.findViewById(R.id.rv_gnxx), "Awards and Skills").performClick();
         RestBackend.await(() -> App.texts(mei).contains("Math Olympiad"));
         mei.findViewById(R.id.rl_syjx).performClick();
@@ -158,6 +146,18 @@ public class ProfileCardTest {
         RecyclerView grid = modules.findViewById(R.id.gnq_more);
         SchoolScreen.tile(grid, "查看成绩").performClick();
         return App.follow(modules);
+    }
+
+    /** Mei's card from the score list, once loaded, with its sections' tab row open. */
+    private EduInforActivity meisSections() throws Exception {
+        Activity scores = scoreList();
+        ListView list = scores.findViewById(R.id.list_ach);
+        RestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        EduInforActivity mei = card(scores, list, 0);
+        RestBackend.await(() -> mei.findViewById(R.id.txt_mail) != null && text(mei, R.id.txt_mail).equals("mei@example.com"));
+        mei.findViewById(R.id.txt_gnxx).performClick();
+        RestBackend.await(() -> mei.findViewById(R.id.rv_gnxx) != null);
+        return mei;
     }
 
     private static EduInforActivity card(Activity scores, ListView list, int row) throws Exception {
