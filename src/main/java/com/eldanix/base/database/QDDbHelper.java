@@ -1326,7 +1326,8 @@ public class QDDbHelper {
     public synchronized void updateMemberMute(String[] accounts, int isMute){
         ContentValues values = new ContentValues();
         values.put("isMute", isMute);
-        int length = accounts.length;
+        // the last element is the group id, bound to GROUP_ID after the accounts
+        int length = accounts.length - 1;
         StringBuilder sql = new StringBuilder();
         sql.append("(");
         for(int i = 0; i < length; i++){
