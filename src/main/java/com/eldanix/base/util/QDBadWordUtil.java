@@ -47,8 +47,13 @@ public class QDBadWordUtil {
         addBadWordToHashMap(badWordSet);
     }
 
+    /**
+     * A hit from getBadWord keeps the spaces checkBadWord skips, so they are dropped before the
+     * lookup: "中 国" gives the level of "中国". A word not in the list gives 0.
+     */
     public static int getLevel(String word) {
-        return levelMap.get(word);
+        Integer level = levelMap.get(word.replaceAll("\\p{Z}", ""));
+        return level == null ? 0 : level;
     }
 
     /**
