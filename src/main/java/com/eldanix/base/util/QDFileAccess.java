@@ -58,9 +58,9 @@ public class QDFileAccess implements Serializable{
             // 最后一块读到文件末尾
             if (i == count - 1) {
                 // The last piece ends at the file length rather than after a full chunk.
-                writeFile(file, i, SPLIT_FILE_SIZE * i, file.length());
+                writeFile(file, i, (long) SPLIT_FILE_SIZE * i, file.length());
             } else {
-                writeFile(file, i, SPLIT_FILE_SIZE * i);
+                writeFile(file, i, (long) SPLIT_FILE_SIZE * i);
             }
             i += 1;
         }
