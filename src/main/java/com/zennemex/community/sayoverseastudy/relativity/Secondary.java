@@ -113,6 +113,8 @@ public class Secondary extends AppCompatActivity implements View.OnClickListener
 
     //页码
     private int pagenum = 0;
+    // Set while a page request is on its way, so load-more does not ask for the same page again.
+    private boolean loading = false;
 
     //一页个数
     private int pagesize = 10;
@@ -215,12 +217,14 @@ public class Secondary extends AppCompatActivity implements View.OnClickListener
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // The loading state is cleared before the request is sent, not when it
-                        // completes.
+                        // The layout's loading state is cleared before the request is sent; the
+                        // loading field holds this load back while a page request is pending.
                         swipeRefreshLayout.setLoading(false);
                         System.out.println(pagenum);
 
-                        selectOver(pagenum,SORTTYPE,themeId,themeViews);
+                        if (!loading) {
+                            selectOver(pagenum,SORTTYPE,themeId,themeViews);
+                        }
                     }
                 }, 0);
             }
@@ -238,7 +242,7 @@ public class Secondary extends AppCompatActivity implements View.OnClickListener
                     return;
                 }
                 //判断是否滑至底部
-                if (view.getMeasuredHeight() == xt_scroll.getScrollY() + xt_scroll.getHeight()) {
+                if (!loading && view.getMeasuredHeight() == xt_scroll.getScrollY() + xt_scroll.getHeight()) {
                 selectOver(pagenum, SORTTYPE, themeId, themeViews);
             }
         }
@@ -533,7 +537,7 @@ public class Secondary extends AppCompatActivity implements View.OnClickListener
                             }
                             // The field is named explicitly because the parameter pagenum shadows
                             // it. The page number advances only after a response has been parsed,
-                            // so any request sent before that asks for the same page again.
+                            // so load-more waits on loading until then.
                             Secondary.this.pagenum++;
                             abroadListAdapter.notifyDataSetChanged();
 
@@ -543,10 +547,12 @@ public class Secondary extends AppCompatActivity implements View.OnClickListener
                     }finally {
                         // This also runs after the early return above, so the dialog shown at the
                         // start of every request is always cancelled once the response is handled.
+                        loading = false;
                         progressDialog.cancel();
                     }
                 }
             }, new AnsmipWaitingTools(this));
+            loading = true;
             conn.postJson(jsonObject);
         } catch (Exception e) {
         }
