@@ -248,9 +248,9 @@ public class GossipAdd extends AppCompatActivity implements View.OnClickListener
             return;
         }
 
-        // chooseInsId and label are sent as empty strings. The institution goes in the insid
-        // field.
-        addQuers(GetCzz.getUserId(this), CHILDTYPE, "", shareStr, forumTypes, forumType, insid, "", posttype, switch_temp, source, status, superType, titleStr, User.userName);
+        // chooseInsId is sent as an empty string, and label as the chosen labels' ids joined by
+        // "|". The institution goes in the insid field.
+        addQuers(GetCzz.getUserId(this), CHILDTYPE, "", shareStr, forumTypes, forumType, insid, TextUtils.join("|", map.keySet()), posttype, switch_temp, source, status, superType, titleStr, User.userName);
     }
 
     /**
