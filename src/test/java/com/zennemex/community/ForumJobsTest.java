@@ -29,6 +29,9 @@ import com.zennemex.mecard.Xdl_list;
 import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
 
+import java.util.Arrays;
+import java.util.HashSet;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -666,6 +669,27 @@ public class ForumJobsTest {
         await(add::isFinishing);
         Screens.back(topic, add);
         rowWithText(rows(topic.findViewById(R.id.imp_list), 2), "Neighbours who cook at night");
+    }
+
+    @Test
+    public void campusGossipPostIsStoredWithItsLabels() throws Exception {
+        app.servers.rest.seed("edu/forum/eduforumtopic", new JSONObject().put("id", "g1").put("topicType", 2)
+                .put("topic", "Dorm stories").put("topicContent", "Share them").put("createtime", "2026-01-02 10:00:00"));
+        Activity main = launch(app, module("14", "校园八卦"));
+        logIn(app, main);
+        Activity topic = open(rows(board(main, "校园八卦").findViewById(R.id.campusst), 1), "Dorm stories");
+        topic.findViewById(R.id.keep).performClick();
+        Activity add = App.follow(topic);
+        ((EditText) add.findViewById(R.id.title)).setText("Quiet hours");
+        for (String label : new String[]{"dorm", "sleep", "rules"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        ((EditText) add.findViewById(R.id.share)).setText("Our floor agreed on quiet hours from eleven, and the music next door now stops on time.");
+        add.findViewById(R.id.preservation).performClick();
+        await(add::isFinishing);
+        String label = app.servers.rest.record("edu/forum/eduforumpost", "title", "Quiet hours").getString("label");
+        assertEquals(new HashSet<>(Arrays.asList("dorm", "sleep", "rules")), new HashSet<>(Arrays.asList(label.split("\\|"))));
     }
 
     /** Waits for the list to show rows (the adviser point's tabs load twice, from their view and on resume). */
