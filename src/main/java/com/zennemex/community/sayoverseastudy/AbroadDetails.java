@@ -284,29 +284,29 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
                     if (GetCzz.getUserSource(AbroadDetails.this) != null && !GetCzz.getUserSource(AbroadDetails.this).equals("")) {
                         // posttype maps to the category given to GetCzz.share: "1" jyypl, "2"
                         // wytw, "3" xxyx, "4" xybg, "5" ksglfx. "6" and "8" both use lxbbm with
-                        // articleKey and a last argument of "1" or "3". Any other value shares
-                        // nothing.
-                        if (posttype.equals("1")) {
+                        // articleKey and a last argument of "1" or "3". Any other value, or none
+                        // while the detail has not arrived, shares nothing.
+                        if ("1".equals(posttype)) {
                             type1 = "jyypl";
                             GetCzz.share(AbroadDetails.this, type1, id, "");
-                        } else if (posttype.equals("2")) {
+                        } else if ("2".equals(posttype)) {
                             type1 = "wytw";
                             GetCzz.share(AbroadDetails.this, type1, id, "");
-                        } else if (posttype.equals("3")) {
+                        } else if ("3".equals(posttype)) {
                             type1 = "xxyx";
                             GetCzz.share(AbroadDetails.this, type1, id, "");
-                        } else if (posttype.equals("4")) {
+                        } else if ("4".equals(posttype)) {
                             type1 = "xybg";
                             GetCzz.share(AbroadDetails.this, type1, id, "");
-                        } else if (posttype.equals("8")) {
+                        } else if ("8".equals(posttype)) {
                             type1 = "lxbbm";
                             // This six-argument form also sends articleKey, which is null when the
                             // detail response had no usable key.
                             GetCzz.share(AbroadDetails.this, type1, id, articleKey, "", "3");
-                        } else if (posttype.equals("6")) {
+                        } else if ("6".equals(posttype)) {
                             type1 = "lxbbm";
                             GetCzz.share(AbroadDetails.this, type1, id, articleKey, "", "1");
-                        } else if (posttype.equals("5")) {
+                        } else if ("5".equals(posttype)) {
                             type1 = "ksglfx";
                             GetCzz.share(AbroadDetails.this, type1, id, "");
                         }
@@ -349,25 +349,25 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
                             @Override
                             public void onClick(View v) {
                                 popupWindow.dismiss();
-                                if (posttype.equals("1")) {
+                                if ("1".equals(posttype)) {
                                     type1 = "jyypl";
                                     GetCzz.share(AbroadDetails.this, type1, id, "");
-                                } else if (posttype.equals("2")) {
+                                } else if ("2".equals(posttype)) {
                                     type1 = "wytw";
                                     GetCzz.share(AbroadDetails.this, type1, id, "");
-                                } else if (posttype.equals("3")) {
+                                } else if ("3".equals(posttype)) {
                                     type1 = "xxyx";
                                     GetCzz.share(AbroadDetails.this, type1, id, "");
-                                } else if (posttype.equals("4")) {
+                                } else if ("4".equals(posttype)) {
                                     type1 = "xybg";
                                     GetCzz.share(AbroadDetails.this, type1, id, "");
-                                } else if (posttype.equals("8")) {
+                                } else if ("8".equals(posttype)) {
                                     type1 = "lxbbm";
                                     GetCzz.share(AbroadDetails.this, type1, id, articleKey, "", "3");
-                                } else if (posttype.equals("6")) {
+                                } else if ("6".equals(posttype)) {
                                     type1 = "lxbbm";
                                     GetCzz.share(AbroadDetails.this, type1, id, articleKey, "", "1");
-                                } else if (posttype.equals("5")) {
+                                } else if ("5".equals(posttype)) {
                                     type1 = "ksglfx";
                                     GetCzz.share(AbroadDetails.this, type1, id, "");
                                 }
@@ -1198,19 +1198,19 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
                             popupWindow.dismiss();
                             // This menu handles posttype "1" to "4" and "8". Any other value
                             // shares nothing.
-                            if (posttype.equals("1")) {
+                            if ("1".equals(posttype)) {
                                 type1 = "jyypl";
                                 GetCzz.share(AbroadDetails.this, type1, id, "");
-                            } else if (posttype.equals("2")) {
+                            } else if ("2".equals(posttype)) {
                                 type1 = "wytw";
                                 GetCzz.share(AbroadDetails.this, type1, id, "");
-                            } else if (posttype.equals("3")) {
+                            } else if ("3".equals(posttype)) {
                                 type1 = "xxyx";
                                 GetCzz.share(AbroadDetails.this, type1, id, "");
-                            } else if (posttype.equals("4")) {
+                            } else if ("4".equals(posttype)) {
                                 type1 = "xybg";
                                 GetCzz.share(AbroadDetails.this, type1, id, "");
-                            } else if (posttype.equals("8")) {
+                            } else if ("8".equals(posttype)) {
                                 type1 = "lxbbm";
                                 GetCzz.share(AbroadDetails.this, type1, id, articleKey, "", "3");
                             }
