@@ -1478,12 +1478,13 @@ public class Institutions_detail_training extends AppCompatActivity implements I
             }
         });
         //开启自动轮播
+        // isRunning is set here on the UI thread before the thread starts, so an onDestroy() that
+        // follows always stops the loop. The loop ends after its current sleep, so one more page
+        // advance may still be posted.
+        isRunning = true;
         new Thread() {
             @Override
             public void run() {
-                // isRunning is set inside the thread, and onDestroy() sets it false. The loop ends
-                // after its current sleep, so one more page advance may still be posted.
-                isRunning = true;
                 while (isRunning) {
                     try {
                         Thread.sleep(5000);
@@ -1507,7 +1508,7 @@ public class Institutions_detail_training extends AppCompatActivity implements I
     }
 
     private int previousSelectedPosition = 0;
-    boolean isRunning = false;
+    volatile boolean isRunning = false;
 
     // 关注 / 取消关注
     public void getgz(final Context context, int id, int ins_type) {
