@@ -187,14 +187,15 @@ public class Course_select extends Fragment {
                                 if (r != null && r.getData() != null && r.getData().has("dataList")) {
                                     JSONArray values = (JSONArray) r.getData().get("dataList");
                                     // Every field is read with get or getString, so an item
-                                    // missing any of them throws. Rows parsed before it stay in
-                                    // the list, but the page is not advanced and the adapter is
-                                    // not notified.
+                                    // missing any of them throws. The per-row catch below skips
+                                    // that item; the rest of the page is kept, the page is
+                                    // advanced and the adapter notified.
                                     for (int j = 0; j < values.length(); j++) {
+                                        try {
                                         JSONObject value = (JSONObject) values.get(j);
                                         Qcourse bean = new Qcourse();
-                                        // Integer.parseInt throws on a non-numeric id, which ends
-                                        // parsing the same way.
+                                        // Integer.parseInt throws on a non-numeric id, which skips
+                                        // the item the same way.
                                         bean.setId(Integer.parseInt(GetCzz.NumZer0(value.getString("id"))));
                                         bean.setCourseName(value.get("courseName").toString());
                                         bean.setTeachingPoint(value.get("companyName").toString());
@@ -202,6 +203,10 @@ public class Course_select extends Fragment {
                                         bean.setEndTime(GetCzz.getTime(value.getString("endTime")));
                                         bean.setType(value.getString("type"));
                                         list.add(bean);
+                                        } catch (Exception e) {
+                                            // A malformed row is skipped; the rest of the page is kept.
+                                            e.printStackTrace();
+                                        }
                                     }
 
                                     // This checks the whole accumulated list, so an empty later
