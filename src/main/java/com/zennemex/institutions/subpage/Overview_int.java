@@ -361,6 +361,10 @@ public class Overview_int extends Fragment {
 						if(childObj.has("presentFlag")){
 							item.setPresentflag(childObj.getString("presentFlag"));
 						}
+						// type, as on the edu_sys entries, is what detail hands to gotodetail.
+						if(childObj.has("type")){
+							item.setType(childObj.getString("type"));
+						}
 						list3.add(item);
 
 					}
