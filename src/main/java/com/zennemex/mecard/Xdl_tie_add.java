@@ -235,7 +235,7 @@ public class Xdl_tie_add extends AppCompatActivity implements View.OnClickListen
                 publish(2);
                 break;
                 case R.id.save_cg:
-                // Status 1 means save as draft, unless a draft was already loaded.
+                // Status 1 means save as draft.
                 publish(1);
                 break;
 
@@ -270,12 +270,11 @@ public class Xdl_tie_add extends AppCompatActivity implements View.OnClickListen
     public void addAborad(int type) {
         try {
             JSONObject request;
-            // A draft found by getcg switches this call to update that draft by cgid. The status
-            // is then forced to 2 whichever button was pressed.
+            // A draft found by getcg switches this call to update that draft by cgid, with the
+            // status of the button pressed.
             if (iscg){
                 request = _F.createRequestJsonObj("edu/forum/eduforumpost/update", "2");//发布接口
                 request.getJSONObject("params").put("id", cgid);//id
-                type=2;
             }else {
                 request = _F.createRequestJsonObj("edu/forum/eduforumpost/add", "2");//发布接口
             }
