@@ -98,6 +98,17 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void aCourseMissingAFieldLeavesTheRestOfItsPageListed() throws Exception {
+        JSONObject noType = course(94, "SAT写作班", 1, "c94");
+        noType.remove("type");
+        app.servers.rest.seed("edu/school/eduschoolcourseinfo", noType, course(95, "ACT阅读班", 1, "c95"));
+        Activity courses = Start.tap(training(), "选课程");
+        Start.await(courses, "ACT阅读班");
+        Start.await(courses, "托福强化班");
+        assertNull(Start.find(courses, "SAT写作班"));
+    }
+
+    @Test
     public void aTeachersPageListsTheirCourses() throws Exception {
         // A course whose property is left empty is listed too.
         app.servers.rest.seed("edu/school/eduschoolcourseinfo", course(93, "GRE基础班", 3, "c93").put("mainTeacher", "t3").put("courseProperty", ""));
