@@ -487,6 +487,31 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void relativityDraftSavedAgainStaysADraft() throws Exception {
+        app.servers.rest.seed("edu/forum/eduforumtopic", new JSONObject().put("id", "d2").put("topicType", 4)
+                .put("topic", "Gap year: yes or no?").put("topicContent", "Vote").put("visitCount", "3"));
+        app.servers.rest.seed("cuser/eduthemeviews", new JSONObject().put("id", "v1").put("themeid", "d2").put("views", "Yes, take it"),
+                new JSONObject().put("id", "v2").put("themeid", "d2").put("views", "No, start at once"));
+        String body = "Starting at once keeps the study habit, and the scholarship offers do not wait a year.";
+        JSONObject draft = forum.seedPost(post("7", "Gap year: yes or no?").put("posttype", 7).put("topicid", "d2")
+                .put("content", body).put("status", 1));
+        Activity main = launch(app);
+        logIn(app, main);
+        Activity topic = open(rows(communityPage(main, 1).findViewById(R.id.relativity_list), 1), "Gap year: yes or no?");
+
+        topic.findViewById(R.id.tou2).performClick();
+        Activity write = Screens.next(topic);
+        await(() -> text(write, R.id.title).equals("Gap year: yes or no?") && text(write, R.id.share).equals(body));
+        write.findViewById(R.id.save_cg).performClick();
+        await(write::isFinishing);
+        JSONArray mine = (JSONArray) RestBackend.post("edu/forum/eduforumpost/queryList",
+                new JSONObject().put("accountid", "7").put("topicid", "d2")).getData().get("dataList");
+        assertEquals(1, mine.length());
+        assertEquals(draft.getString("id"), mine.getJSONObject(0).getString("id"));
+        assertEquals("1", mine.getJSONObject(0).get("status").toString());
+    }
+
+    @Test
     public void heartSharingTopicListsItsPostsAndTakesANewOne() throws Exception {
         app.servers.rest.seed("edu/forum/eduforumtopic",
                 new JSONObject().put("id", "t1").put("topicType", 3).put("topic", "First week abroad")
