@@ -364,9 +364,9 @@ public class RequirementsFragment extends Fragment {
                                 }else {
                                     //面试要求：0-有面试，1-无面试
                                     if(data.get("isInterview").toString().equals("0")){
-                                        xyms_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
+                                        xyms_sf.setImageDrawable(xyms_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
                                     }else {
-                                        xyms_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
+                                        xyms_sf.setImageDrawable(xyms_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
                                     }
                                 }
                             }else {
@@ -379,9 +379,9 @@ public class RequirementsFragment extends Fragment {
                                 }else {
                                     //工作要求：0-有工作要求，1-无工作要求
                                     if(data.get("workRequire").toString().equals("0")){
-                                        gzjy_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
+                                        gzjy_sf.setImageDrawable(gzjy_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
                                     }else {
-                                        gzjy_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
+                                        gzjy_sf.setImageDrawable(gzjy_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
                                     }
                                 }
                             }else {
@@ -394,9 +394,9 @@ public class RequirementsFragment extends Fragment {
                                 }else {
                                     //文章要求：0-有文章要求 1-无文章要求
                                     if(data.get("pubRequired").toString().equals("0")){
-                                        wzyq_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
+                                        wzyq_sf.setImageDrawable(wzyq_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
                                     }else {
-                                        wzyq_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
+                                        wzyq_sf.setImageDrawable(wzyq_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
                                     }
                                 }
                             }else {
@@ -613,9 +613,9 @@ public class RequirementsFragment extends Fragment {
                                 }else {
                                     //0-需要，1-不需要
                                     if(data.get("isGrescore").toString().equals("0")){
-                                        xycj_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
+                                        xycj_sf.setImageDrawable(xycj_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
                                     }else {
-                                        xycj_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
+                                        xycj_sf.setImageDrawable(xycj_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
                                     }
                                 }
                             }else {
@@ -659,9 +659,9 @@ public class RequirementsFragment extends Fragment {
                                 }else {
                                     //0-允许修先修课程 1-不允许修先修课程
                                     if(data.get("priorCourse").toString().equals("0")){
-                                        sf_tgyk.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
+                                        sf_tgyk.setImageDrawable(sf_tgyk.getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
                                     }else if(data.get("priorCourse").toString().equals("1")){
-                                        sf_tgyk.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
+                                        sf_tgyk.setImageDrawable(sf_tgyk.getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
                                     }else {
                                         rl_tgyk.setVisibility(View.GONE);
                                     }
@@ -694,9 +694,9 @@ public class RequirementsFragment extends Fragment {
                                 }else {
                                     //工作要求：0-有工作要求，1-无工作要求
                                     if(data.get("workRequired").toString().equals("0")){
-                                        gzjy2_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
+                                        gzjy2_sf.setImageDrawable(gzjy2_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
                                     }else {
-                                        gzjy2_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
+                                        gzjy2_sf.setImageDrawable(gzjy2_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
                                     }
                                 }
                             }else {
@@ -753,9 +753,9 @@ public class RequirementsFragment extends Fragment {
                                 }else {
                                     //是否滚动招生(0是/1否)
                                     if(data.get("rolling").toString().equals("0")){
-                                        gdzs_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
+                                        gdzs_sf.setImageDrawable(gdzs_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
                                     }else if(data.get("rolling").toString().equals("1")){
-                                        gdzs_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
+                                        gdzs_sf.setImageDrawable(gdzs_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
                                     }else {
                                         rl_gdzs.setVisibility(View.GONE);
                                     }
@@ -1048,9 +1048,9 @@ public class RequirementsFragment extends Fragment {
                                 }else {
                                     //0-需要，1-不需要
                                     if(data.get("greGmat").toString().equals("0")){
-                                        xycj_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
+                                        xycj_sf.setImageDrawable(xycj_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
                                     }else {
-                                        xycj_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
+                                        xycj_sf.setImageDrawable(xycj_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
                                     }
                                 }
                             }else {
@@ -1070,9 +1070,9 @@ public class RequirementsFragment extends Fragment {
                                 }else {
                                     //面试要求：0-有面试，1-无面试
                                     if(data.get("interview").toString().equals("0")){
-                                        xyms2_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
+                                        xyms2_sf.setImageDrawable(xyms2_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
                                     }else {
-                                        xyms2_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
+                                        xyms2_sf.setImageDrawable(xyms2_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
                                     }
                                 }
                             }else {
@@ -1095,9 +1095,9 @@ public class RequirementsFragment extends Fragment {
                                 }else {
                                     //工作要求：0-有工作要求，1-无工作要求
                                     if(data.get("workRequired").toString().equals("0")){
-                                        gzjy2_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
+                                        gzjy2_sf.setImageDrawable(gzjy2_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_yes));
                                     }else {
-                                        gzjy2_sf.setImageDrawable(getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
+                                        gzjy2_sf.setImageDrawable(gzjy2_sf.getResources().getDrawable(com.example.coffee.R.drawable.ls_no));
                                     }
                                 }
                             }else {
@@ -1155,7 +1155,7 @@ public class RequirementsFragment extends Fragment {
                         // A malformed field stops filling at that point, and rows already set keep
                         // their values. The finally block still shows the content.
                         e.printStackTrace();
-                        Toast.makeText(getContext(),"服务异常，请稍后再试！",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(rl.getContext(),"服务异常，请稍后再试！",Toast.LENGTH_SHORT).show();
                     }finally {
                         // The content is made visible and the dialog closed on every path after
                         // parsing starts. This includes a JSONException and the "公立学校" and "院系信息"
