@@ -53,8 +53,8 @@ public class TransferFragment extends Fragment {
     private JSONObject date;
     private MyListView3 list_zrdx, list_xydx;
     /**
-     * These are the backing lists for list_zrdx and list_xydx. initdata fills them, and nothing
-     * here clears them.
+     * These are the backing lists for list_zrdx and list_xydx. initdata empties and fills them,
+     * and nothing else here clears them.
      */
     ArrayList<InviteBean> dxlist = new ArrayList<InviteBean>();
     ArrayList<InviteBean> xydxlist = new ArrayList<InviteBean>();
@@ -156,6 +156,8 @@ public class TransferFragment extends Fragment {
      * whose data is absent are hidden rather than left blank.
      */
     public void initdata() {
+        dxlist.clear();
+        xydxlist.clear();
         try {
             // Without the activity's data nothing is parsed, and neither list receives an adapter.
             if (date == null) {
@@ -433,9 +435,9 @@ public class TransferFragment extends Fragment {
                                 if(jsonObject.has("presentFlag")&&!jsonObject.get("presentFlag").toString() .equals("null")&&!jsonObject.get("presentFlag").toString() .equals("")){
                                     presentFlag=jsonObject.get("presentFlag").toString();
                                 }
-                                // Entries without a name or a status are dropped. The lists are
-                                // fields that are only ever appended to, so running initdata again
-                                // on the same instance adds every entry a second time.
+                                // Entries without a name or a status are dropped. initdata empties
+                                // both lists first, so running it again on the same instance (a
+                                // recreated view) does not add every entry a second time.
                                 if(!name.equals("")&&!status.equals("")){
                                     dxlist.add(new InviteBean(name,status,type,insId,presentFlag));
                                 }
