@@ -364,11 +364,14 @@ public class RankActivity extends AppCompatActivity implements CommonPopWindow.V
                     }
                     // year is read back from the label, so both branches above end in the same
                     // value. Setting what to "1" lets the majors reload chain into the ranking
-                    // reload; for schoolType "3" the states reload does this itself.
+                    // reload; for schoolType "3" the states reload does this itself, and
+                    // schoolType "2", which has neither, reloads the rankings directly.
                     year = txt_year.getText().toString();
                     what = "1";
                     if (schoolType.equals("1")) {
                         initZy();
+                    } else if (schoolType.equals("2")) {
+                        initSchpm();
                     }
                     initZhou();
                 }
