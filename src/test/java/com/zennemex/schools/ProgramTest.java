@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,13 +22,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * A graduate program's details: the school list's graduate category lists a school's programs in
  * its row; a program opens its page (name, fees, the information section) and a user collects it
- * and takes it back. A language programme of the language category opens its information too.
+ * and takes it back, and its requirements closed before their answer came leave the page working. A
+ * language programme of the language category opens its information too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramTest {
@@ -127,6 +130,22 @@ public class ProgramTest {
         RestBackend.await(() -> program.findViewById(R.id.txt_kcms) != null && text(program, R.id.txt_kcms).equals("Twelve weeks of English"));
         ListView directions = program.findViewById(R.id.list_zyfx);
         assertEquals(1, directions.getAdapter().getCount());
+    }
+
+    @Test
+    public void requirementsClosedBeforeTheirAnswerLeaveTheProgramOpen() throws Exception {
+        app.servers.rest.record("eduInstitution/eduinterpostgraduate", "pgId", "501").put("isInterview", "0");
+        ProjectActivity program = firstProgram(R.id.ptyjs, "Stanford University");
+        RestBackend.await(() -> text(program, R.id.txt_name).equals("Computer Science"));
+        // The section opens (its request goes out), its spinner is backed out of and the section is
+        // closed again, each tap's fragment change done at once, before the answer is handled
+        program.findViewById(R.id.rl_rxyq).performClick();
+        program.getSupportFragmentManager().executePendingTransactions();
+        ImageView interview = program.findViewById(R.id.xyms_sf);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        program.findViewById(R.id.rl_rxyq).performClick();
+        program.getSupportFragmentManager().executePendingTransactions();
+        RestBackend.await(() -> interview.getDrawable() != null);
     }
 
     /** The school list's category, its one school, and that school's first program opened. */
