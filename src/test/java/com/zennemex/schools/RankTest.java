@@ -7,6 +7,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ import server.rest.SchoolRoutes;
  * Rankings, opened by the rank link of the school list (from the home grid): for middle schools the latest year's ranking
  * of the first country, another country's tab with its first region, the filter's region, and
  * reset; for universities the ranking of a category picked in the major catalogue, and the year
- * picker confirmed on a tab that has no years.
+ * picker confirmed on a tab that has no years; for art schools the ranking of the year picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
@@ -117,6 +118,25 @@ public class RankTest {
         assertEquals("2020", text(rank, R.id.txt_year));
     }
 
+    @Test
+    public void anArtSchoolRankingFollowsTheYearPicked() throws Exception {
+        app.servers.schools.rank(art("2020", "Royal College of Art")).rank(art("2019", "Parsons School of Design"));
+        RankActivity rank = rankOf(R.id.ysbk);
+        ListView list = rank.findViewById(R.id.pm_list);
+        RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Royal College of Art")));
+        click(rank, R.id.ll_year);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // The wheel shows 2020; a drag of one row down brings 2019 to the middle
+        View years = popup.findViewById(R.id.sel_view);
+        float row = 40 * years.getResources().getDisplayMetrics().density;
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 100, 100 + row, 0));
+        years.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 100, 100 + row, 0));
+        popup.findViewById(R.id.txt_ok).performClick();
+        assertEquals("2019", text(rank, R.id.txt_year));
+        RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Parsons School of Design")));
+    }
+
     /** Rankings opened by the school list's rank link, for the list's category (the id of its type option) or the first. */
     private RankActivity rankOf(int category) throws Exception {
         SchoolActivity list = SchoolScreen.open(app);
@@ -143,6 +163,10 @@ public class RankTest {
     private static JSONObject rank(String country, String year, String state, String school, int rank) throws Exception {
         return new JSONObject().put("schoolType", "3").put("country", country).put("year", year).put("state", state)
                 .put("schoolName", school).put("rank", rank);
+    }
+
+    private static JSONObject art(String year, String school) throws Exception {
+        return new JSONObject().put("schoolType", "2").put("rankType", "6").put("year", year).put("schoolName", school).put("rank", 1);
     }
 
     private static JSONObject university(String category, String major, String school, int rank) throws Exception {
