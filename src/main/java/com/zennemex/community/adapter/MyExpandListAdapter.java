@@ -613,16 +613,16 @@ public class MyExpandListAdapter extends BaseExpandableListAdapter {
      * Posts a report to its own endpoint. Values go to the keys in the order given, so callers
      * must follow this positional order; only a 200 response shows a message.
      */
-    public void addReport(String accountid,String chooseInsId,String commendId,String parentid,String postid ,String replyType,String replycontent){
+    public void addReport(String articleType,String chooseInsId,String commendId,String content,String subjectId,String type,String userId){
         try {
             JSONObject req = _F.createRequestJsonObj("cuser/eduforumreport/add", "2");
-            req.getJSONObject("params").put("accountid", accountid);
+            req.getJSONObject("params").put("articleType", articleType);
             req.getJSONObject("params").put("chooseInsId", chooseInsId);
             req.getJSONObject("params").put("commendId", commendId);
-            req.getJSONObject("params").put("parentid", parentid);
-            req.getJSONObject("params").put("postId", postid);
-            req.getJSONObject("params").put("replyType", replyType);
-            req.getJSONObject("params").put("replycontent",replycontent);
+            req.getJSONObject("params").put("content", content);
+            req.getJSONObject("params").put("subjectId", subjectId);
+            req.getJSONObject("params").put("type", type);
+            req.getJSONObject("params").put("userId",userId);
             AnsmipHttpConnection httpConn = null;
             httpConn = new AnsmipHttpConnection(mContext, new Handler() {
 

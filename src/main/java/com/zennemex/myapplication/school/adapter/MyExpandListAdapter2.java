@@ -440,8 +440,8 @@ public class MyExpandListAdapter2 extends BaseExpandableListAdapter {
                     } else if (check.equals("其他")) {
                         problem_status = "6";
                     }
-                    // The arguments go into addReport by position: supp_tab is sent as parentid,
-                    // problem_status as replyType, and User.id as replycontent.
+                    // The arguments go into addReport by position: supp_tab is sent as content,
+                    // problem_status as type, and User.id as userId.
                     addReport("1",null,commendId,supp_tab,postId,problem_status,User.id);
                     dialog.dismiss();
                 }else {
@@ -555,17 +555,17 @@ public class MyExpandListAdapter2 extends BaseExpandableListAdapter {
     /**
      * Unlike the reply requests, the response only triggers a toast and the list is not changed.
      */
-    public void addReport(String accountId, String chooseInsId,String commendId, String parentid,
-                          String postId, String replyType, String replycontent) {
+    public void addReport(String articleType, String chooseInsId,String commendId, String content,
+                          String subjectId, String type, String userId) {
         try {
             JSONObject json = _F.createRequestJsonObj("cuser/eduforumreport/add","2");
-            json.getJSONObject("params").put("accountid", accountId);
+            json.getJSONObject("params").put("articleType", articleType);
             json.getJSONObject("params").put("chooseInsId", chooseInsId);
             json.getJSONObject("params").put("commendId", commendId);
-            json.getJSONObject("params").put("parentid", parentid);
-            json.getJSONObject("params").put("postId", postId);
-            json.getJSONObject("params").put("replyType", replyType);
-            json.getJSONObject("params").put("replycontent", replycontent);
+            json.getJSONObject("params").put("content", content);
+            json.getJSONObject("params").put("subjectId", subjectId);
+            json.getJSONObject("params").put("type", type);
+            json.getJSONObject("params").put("userId", userId);
             AnsmipHttpConnection con = new AnsmipHttpConnection(mContext, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
