@@ -118,7 +118,7 @@ public class RestServer {
         return null;
     }
 
-    /** "127.0.0.1:NNNN", the value for SharedPreferences SYSTEM_CONFIG SERVER_IP. */
+    /** "127.0.0.1:NNNN", the value for SharedPreferences SYSTEM_CONFIG SERVER_IP and SERVER_IP1. */
     public String hostPort() {
         return http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort();
     }

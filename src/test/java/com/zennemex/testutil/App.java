@@ -47,6 +47,7 @@ public final class App {
         servers = Backends.start();
         app.getSharedPreferences("SYSTEM_CONFIG", Context.MODE_PRIVATE).edit()
                 .putString("SERVER_IP", servers.rest.hostPort())
+                .putString("SERVER_IP1", servers.rest.hostPort())
                 .putString("SERVER_PROTOCOL", "http://")
                 .putString("IM_SERVER_IP", servers.im.getHost())
                 .putInt("IM_SERVER_PORT", servers.im.getPort())

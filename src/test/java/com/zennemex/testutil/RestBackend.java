@@ -29,6 +29,7 @@ public final class RestBackend {
         RestServer server = RestServer.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("SYSTEM_CONFIG", Context.MODE_PRIVATE).edit()
                 .putString("SERVER_IP", server.hostPort())
+                .putString("SERVER_IP1", server.hostPort())
                 .putString("SERVER_PROTOCOL", "http://")
                 .commit();
         return server;

@@ -49,7 +49,7 @@ public class AnsmipHttpConnection {
 		serverProtocol = sp.getString("SERVER_PROTOCOL", "https://");
 
 		requestUrl = serverProtocol + serverIp + "/";
-		serverIp1 = sp.getString("SERVER_IP", "interface.service.example");
+		serverIp1 = sp.getString("SERVER_IP1", "interface.service.example");
 		requestUrl1 = serverProtocol + serverIp1 + "/";
 		requestimUrl = "http://" + QDLoginInfo.getInstance().getLoginServer() + ":8001/";
 		long ConnectionTimeout = sp.getLong("SERVER_CONNECTION_TIMEOUT", _V.SERVER_CONNECTION_TIMEOUT);
