@@ -4,7 +4,10 @@ import static com.zennemex.testutil.RestBackend.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+
+import android.content.Context;
 
 import com.zennemex.testutil.RestBackend;
 import com.zennemex.util._M;
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.rest.RestServer;
 
@@ -103,5 +107,20 @@ public class BackendTest {
         assertEquals("failed", answer.getResult());
         assertEquals("无法连接到服务端！", answer.getMsg());
         assertEquals(0, answer.getRescode());
+    }
+
+    @Test
+    public void theSecondServersRequestsGoToTheSecondServer() throws Exception {
+        RestServer second = RestServer.start();
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("SYSTEM_CONFIG", Context.MODE_PRIVATE).edit()
+                    .putString("SERVER_IP1", second.hostPort()).commit();
+            assertEquals(200, post("edu/forum/eduforumpost/add", new JSONObject().put("accountid", "7")
+                    .put("title", "Visa tips").put("posttype", 8).put("status", 2)).getRescode());
+            assertNotNull(second.record("edu/forum/eduforumpost", "title", "Visa tips"));
+            assertNull(server.record("edu/forum/eduforumpost", "title", "Visa tips"));
+        } finally {
+            second.stop();
+        }
     }
 }
