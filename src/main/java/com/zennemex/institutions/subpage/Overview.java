@@ -456,6 +456,10 @@ public class Overview extends Fragment{
 						if (jsonitem.has("presentFlag")) {
 							item.setPresentflag(jsonitem.getString("presentFlag"));
 						}
+						// type is what detail hands to gotodetail.
+						if (jsonitem.has("type")) {
+							item.setType(jsonitem.getString("type"));
+						}
 						list3.add(item);
 					}
 					adapter3.notifyDataSetChanged();
