@@ -293,7 +293,9 @@ public class InformationFragment extends Fragment {
                 @Override
                 public void handleMessage(Message str) {
                     // The Handler was created on the thread that called initUrlDetil, which is the
-                    // main thread from onViewCreated. This lets views be updated directly here.
+                    // main thread from onViewCreated. This lets views be updated directly here. The
+                    // reply can come after the section was closed and the fragment detached, so
+                    // resources and context come from its views, not from the fragment.
                     JSONObject json = _F.createResponseJsonObj(str.obj.toString()).getData();
 
                     System.out.println("研究生专业/研究方向====="+json);
@@ -463,9 +465,9 @@ public class InformationFragment extends Fragment {
                                         // For these flags, "0" shows the yes icon and any other
                                         // non-empty value shows the no icon.
                                         if (json.get("stuVailable").toString().equals("0")) {
-                                            jxj_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                            jxj_sf.setImageDrawable(jxj_sf.getResources().getDrawable(R.drawable.ls_yes));
                                         }else{
-                                            jxj_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                            jxj_sf.setImageDrawable(jxj_sf.getResources().getDrawable(R.drawable.ls_no));
                                         }
                                     }else{
                                         rl_jxj.setVisibility(View.GONE);
@@ -477,9 +479,9 @@ public class InformationFragment extends Fragment {
                                 if (json.has("practiceChance")){
                                     if (!json.get("practiceChance").toString().equals("null")&&!json.get("practiceChance").toString().equals("")) {
                                         if (json.get("practiceChance").toString().equals("0")) {
-                                            sxjh_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                            sxjh_sf.setImageDrawable(sxjh_sf.getResources().getDrawable(R.drawable.ls_yes));
                                         }else{
-                                            sxjh_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                            sxjh_sf.setImageDrawable(sxjh_sf.getResources().getDrawable(R.drawable.ls_no));
                                         }
                                     }else{
                                         rl_sxjh.setVisibility(View.GONE);
@@ -490,9 +492,9 @@ public class InformationFragment extends Fragment {
                                 if (json.has("taughtEnglish")){
                                     if (!json.get("taughtEnglish").toString().equals("null")&&!json.get("taughtEnglish").toString().equals("")) {
                                         if (json.get("taughtEnglish").toString().equals("0")) {
-                                            ywsk_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                            ywsk_sf.setImageDrawable(ywsk_sf.getResources().getDrawable(R.drawable.ls_yes));
                                         }else{
-                                            ywsk_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                            ywsk_sf.setImageDrawable(ywsk_sf.getResources().getDrawable(R.drawable.ls_no));
                                         }
                                     }else{
                                         rl_ywsk.setVisibility(View.GONE);
@@ -506,9 +508,9 @@ public class InformationFragment extends Fragment {
                                         // Unlike the other flags, only "1" shows the no icon here.
                                         // Any other non-empty value hides the row.
                                         if (json.get("transServices").toString().equals("0")) {
-                                            sf_ktfy.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                            sf_ktfy.setImageDrawable(sf_ktfy.getResources().getDrawable(R.drawable.ls_yes));
                                         }else if (json.get("transServices").toString().equals("1")){
-                                            sf_ktfy.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                            sf_ktfy.setImageDrawable(sf_ktfy.getResources().getDrawable(R.drawable.ls_no));
                                         }else{
                                             rl_ktfy.setVisibility(View.GONE);
                                         }
@@ -960,9 +962,9 @@ public class InformationFragment extends Fragment {
                                 if (json.has("leadInstitution")){
                                     if (!json.get("leadInstitution").toString().equals("null")&&!json.get("leadInstitution").toString().equals("")) {
                                         if (json.get("leadInstitution").toString().equals("0")) {
-                                            zsdx_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                            zsdx_sf.setImageDrawable(zsdx_sf.getResources().getDrawable(R.drawable.ls_yes));
                                         } else {
-                                            zsdx_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                            zsdx_sf.setImageDrawable(zsdx_sf.getResources().getDrawable(R.drawable.ls_no));
                                         }
                                     }else{
                                         rl_zsdx.setVisibility(View.GONE);
@@ -974,9 +976,9 @@ public class InformationFragment extends Fragment {
                                 if (json.has("scholarships")){
                                     if (!json.get("scholarships").toString().equals("null")&&!json.get("scholarships").toString().equals("")) {
                                         if (json.get("scholarships").toString().equals("0")) {
-                                            jxj2_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                            jxj2_sf.setImageDrawable(jxj2_sf.getResources().getDrawable(R.drawable.ls_yes));
                                         } else {
-                                            jxj2_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                            jxj2_sf.setImageDrawable(jxj2_sf.getResources().getDrawable(R.drawable.ls_no));
                                         }
                                     }else{
                                         rl_jxj2.setVisibility(View.GONE);
@@ -989,9 +991,9 @@ public class InformationFragment extends Fragment {
                                     if (!json.get("accommodation").toString().equals("null")&&!json.get("accommodation").toString().equals("")) {
 
                                         if (json.get("accommodation").toString().equals("0")) {
-                                            zsap_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                            zsap_sf.setImageDrawable(zsap_sf.getResources().getDrawable(R.drawable.ls_yes));
                                         } else {
-                                            zsap_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                            zsap_sf.setImageDrawable(zsap_sf.getResources().getDrawable(R.drawable.ls_no));
                                         }
                                     }else{
                                         rl_zsap.setVisibility(View.GONE);
@@ -1015,7 +1017,7 @@ public class InformationFragment extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            Toast.makeText(getContext(),"服务异常，请稍后再试！",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(rl.getContext(),"服务异常，请稍后再试！",Toast.LENGTH_SHORT).show();
                             return;
                         }finally {
                             // This finally block runs even when the catch above returns, so the
@@ -1056,7 +1058,7 @@ public class InformationFragment extends Fragment {
     /*填充项目领域列表*/
     public void initData(){
         if (xmlylist.size()!=0){
-            xmlyAdapter = new ZyListAdapter(getContext(), xmlylist, 3);
+            xmlyAdapter = new ZyListAdapter(list_xmly.getContext(), xmlylist, 3);
             list_xmly.setAdapter(xmlyAdapter);
             UIHelper.setListViewHeightBasedOnChildren(list_xmly);
         }
@@ -1066,18 +1068,18 @@ public class InformationFragment extends Fragment {
     public void initData2(){
 
         if (sdyxlist.size()!=0){
-            sdyxAdapter = new YxListAdapter(getContext(), sdyxlist, 1);
+            sdyxAdapter = new YxListAdapter(list_sdyx.getContext(), sdyxlist, 1);
             list_sdyx.setAdapter(sdyxAdapter);
         }
 
         if (zyfxlist.size()!=0){
-            zyfxAdapter = new ZyListAdapter(getContext(), zyfxlist, 3);
+            zyfxAdapter = new ZyListAdapter(list_zyfx.getContext(), zyfxlist, 3);
             list_zyfx.setAdapter(zyfxAdapter);
             UIHelper.setListViewHeightBasedOnChildren(list_zyfx);
         }
 
         if (kclblist.size()!=0){
-            kclbAdapter = new ZyListAdapter(getContext(), kclblist, 3);
+            kclbAdapter = new ZyListAdapter(list_kclb.getContext(), kclblist, 3);
             list_kclb.setAdapter(kclbAdapter);
             UIHelper.setListViewHeightBasedOnChildren(list_kclb);
         }
