@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * A graduate program's details: the school list's graduate category lists a school's programs in
  * its row; a program opens its page (name, fees, the information section) and a user collects it
- * and takes it back, and its requirements closed before their answer came leave the page working. A
+ * and takes it back, and its requirements or information closed before their answer came leave the page working. A
  * language programme of the language category opens its information too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +146,20 @@ public class ProgramTest {
         program.findViewById(R.id.rl_rxyq).performClick();
         program.getSupportFragmentManager().executePendingTransactions();
         RestBackend.await(() -> interview.getDrawable() != null);
+    }
+
+    @Test
+    public void informationClosedBeforeItsAnswerLeavesTheProgramOpen() throws Exception {
+        app.servers.rest.record("eduInstitution/eduinterpostgraduate", "pgId", "501").put("stuVailable", "0");
+        ProjectActivity program = firstProgram(R.id.ptyjs, "Stanford University");
+        RestBackend.await(() -> text(program, R.id.txt_name).equals("Computer Science"));
+        program.findViewById(R.id.rl_xmxx).performClick();
+        program.getSupportFragmentManager().executePendingTransactions();
+        ImageView scholarship = program.findViewById(R.id.jxj_sf);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        program.findViewById(R.id.rl_xmxx).performClick();
+        program.getSupportFragmentManager().executePendingTransactions();
+        RestBackend.await(() -> scholarship.getDrawable() != null);
     }
 
     /** The school list's category, its one school, and that school's first program opened. */
