@@ -436,7 +436,9 @@ public class DateFragment extends Fragment {
                 @Override
                 public void handleMessage(Message msg) {
                     // When the response has no data object, nothing is changed, and the rows keep
-                    // the visibility they already had.
+                    // the visibility they already had. The reply can come after the section was
+                    // closed and the fragment detached, so resources and context come from its
+                    // views, not from the fragment.
                     org.json.JSONObject o = _F.createResponseJsonObj(msg.obj.toString()).getData();
                     if (o == null) {
                         return;
@@ -461,10 +463,10 @@ public class DateFragment extends Fragment {
                                         rl_gdzs.setVisibility(View.GONE);
                                     }else{
                                         if(object.get("rolling").toString().equals("0")){
-                                            sf_gdzs.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                            sf_gdzs.setImageDrawable(sf_gdzs.getResources().getDrawable(R.drawable.ls_yes));
                                             rl_gdzs.setVisibility(View.VISIBLE);
                                         }else{
-                                            sf_gdzs.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                            sf_gdzs.setImageDrawable(sf_gdzs.getResources().getDrawable(R.drawable.ls_no));
                                             rl_gdzs.setVisibility(View.VISIBLE);
                                         }
                                     }
@@ -500,7 +502,7 @@ public class DateFragment extends Fragment {
                             }
                         }catch (JSONException e1) {
                             e1.printStackTrace();
-                            Toast.makeText(getContext(),"服务异常，请稍后再试！",Toast.LENGTH_SHORT).show();
+                            Toast.makeText(sf_gdzs.getContext(),"服务异常，请稍后再试！",Toast.LENGTH_SHORT).show();
                             return;
                         }
                         initZxrq();//初始化中学日期
@@ -516,7 +518,7 @@ public class DateFragment extends Fragment {
     public void initZxrq(){
         // A new adapter is built over zxlist on every call, so the list shows whatever zxlist
         // holds at that moment.
-        sqrqAdapter = new WzListAdapter(getContext(), zxlist,"zyrq");
+        sqrqAdapter = new WzListAdapter(list_sqrq.getContext(), zxlist,"zyrq");
         list_sqrq.setAdapter(sqrqAdapter);
         // The height has to be measured after setAdapter, because it is worked out from the items
         // that are currently bound.
