@@ -105,7 +105,7 @@ public class PictureFragment extends Fragment {
         LocalBroadcastManager instance = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.CART_BROADCAST");
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -118,6 +118,15 @@ public class PictureFragment extends Fragment {
 
         instance.registerReceiver(receiver,filter);
 
+    }
+
+    /** The refresh receiver; registered with each view, unregistered when the view goes. */
+    private BroadcastReceiver receiver;
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(receiver);
+        super.onDestroyView();
     }
 
 
@@ -175,8 +184,9 @@ public class PictureFragment extends Fragment {
             jsonBodyT.getJSONObject("params").put("insId",insId);
         System.out.println(jsonBodyT);
         // The list is emptied before the request goes out, so a failed or non-200 reply leaves it
-        // empty.
+        // empty. A list already shown is told at once, or it would lay out rows that are gone.
         listtp.clear();
+        if (tpListAdapter != null) tpListAdapter.notifyDataSetChanged();
         AnsmipWaitingTools progressBarTools = new AnsmipWaitingTools(getContext());
         // Bound to the calling thread's Looper, which is the main thread both from onViewCreated
         // and from the receiver.
