@@ -199,11 +199,13 @@ public class LibrInforFragment extends Fragment {
             System.out.println("登录了！！！！！！");
             // Owners viewing their own profile skip all hiding.
             if(!usr_id.equals(GetCzz.getUserId(context))) {//不是自己
-                // Each code other than "5" can hide the group and follow panels, and nothing in
-                // this loop shows them again. So with several codes, one failing code is enough to
-                // hide them. For example, with "2|3" a friend whose source is "1" still loses the
-                // panels on the "3" check.
+                // Any one code that lets the viewer in shows the group and follow panels, as the
+                // sections below treat combined codes. Each pass starts with the panels shown and
+                // the loop stops at the first code that leaves them so. For example, with "2|3" a
+                // friend whose source is "1" keeps the panels on the "2" check.
                 for (int i = 0; i < numlist.length; i++) {
+                    rl_qun.setVisibility(View.VISIBLE);
+                    ll_gz.setVisibility(View.VISIBLE);
                     // Code "5" leaves the panels as they are. Every other code hides them unless
                     // its own rule passes.
                     if (!numlist[i].equals("5")) {
@@ -255,6 +257,9 @@ public class LibrInforFragment extends Fragment {
                             rl_qun.setVisibility(View.GONE);
                             ll_gz.setVisibility(View.GONE);
                         }
+                    }
+                    if (ll_gz.getVisibility() == View.VISIBLE) {
+                        break;
                     }
                 }
             }
