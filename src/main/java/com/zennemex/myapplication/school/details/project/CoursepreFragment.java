@@ -147,7 +147,9 @@ public class CoursepreFragment extends Fragment {
                 public void handleMessage(Message msg) {
                     // The handler runs on the thread whose Looper this Handler was built on. That
                     // is the thread calling initUrlDetil, here the UI thread from onViewCreated,
-                    // so views can be touched directly.
+                    // so views can be touched directly. The reply can come after the section was
+                    // closed or the screen left and the fragment detached, so resources and
+                    // context come from its views, not from the fragment.
                     JSONObject data = _F.createResponseJsonObj(msg.obj.toString()).getData();
                     System.out.println("研究生专业/研究方向=====" + data);
                     if (data == null) {
@@ -192,9 +194,9 @@ public class CoursepreFragment extends Fragment {
                                                     // "0" shows the yes icon. Any other non-empty value
                                                     // shows the no icon.
                                                     if (object.get("stuVailable").toString().equals("0")) {
-                                                        jxj_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                                        jxj_sf.setImageDrawable(jxj_sf.getResources().getDrawable(R.drawable.ls_yes));
                                                     } else {
-                                                        jxj_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                                        jxj_sf.setImageDrawable(jxj_sf.getResources().getDrawable(R.drawable.ls_no));
                                                     }
                                                 } else {
                                                     rl_jxj.setVisibility(View.GONE);
@@ -207,9 +209,9 @@ public class CoursepreFragment extends Fragment {
                                             if (object.has("priorCourse")) {
                                                 if (!(object.get("priorCourse").toString().equals("null")) && !(object.get("priorCourse").toString().equals(""))) {
                                                     if (object.get("priorCourse").toString().equals("0")) {
-                                                        ykkc_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                                        ykkc_sf.setImageDrawable(ykkc_sf.getResources().getDrawable(R.drawable.ls_yes));
                                                     } else {
-                                                        ykkc_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                                        ykkc_sf.setImageDrawable(ykkc_sf.getResources().getDrawable(R.drawable.ls_no));
                                                     }
                                                 } else {
                                                     rl_ykkc.setVisibility(View.GONE);
@@ -263,7 +265,7 @@ public class CoursepreFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(rl.getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                         return;
                     } finally {
                         rl.setVisibility(View.VISIBLE);
@@ -293,7 +295,7 @@ public class CoursepreFragment extends Fragment {
     public void initData() {
         // With an empty list no adapter is set, and the list keeps its layout height.
         if (xmlylist.size() != 0) {
-            kcjgAdapter = new ZyListAdapter(getContext(), xmlylist, 3);
+            kcjgAdapter = new ZyListAdapter(list_kcjg.getContext(), xmlylist, 3);
             list_kcjg.setAdapter(kcjgAdapter);
             // MyListView3 is sized from its children here, so the height must be recomputed after
             // each adapter change.
