@@ -160,6 +160,9 @@ public class CoursepreFragment extends Fragment {
                         return;
                     }
                     try {
+                        // The list field outlives a recreated view, so it is cleared before this
+                        // reply's names are added.
+                        xmlylist.clear();
                         if (type1.equals("研究生专业/研究方向")) {
                             if (data.has("dataList")) {
                                 if (data != null && !data.equals("")) {
