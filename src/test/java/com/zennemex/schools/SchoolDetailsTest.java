@@ -498,4 +498,24 @@ public class SchoolDetailsTest {
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void importantDatesClosedBeforeTheirAnswerOpenAgainWithTheDates() throws Exception {
+        app.servers.rest.seed("eduInstitution/eduinstuniversitydate", new JSONObject().put("insId", "14").put("rolling", "0")
+                .put("appliStartDate", "2025-09-01").put("appliDeadline", "2026-01-15").put("classesDate", "2026-09-01")
+                .put("other", JSONObject.NULL));
+        SchoolDetailsActivity a = middleSchool(1);
+        RestBackend.await(() -> text(a, R.id.tuition).equals("国际学生每学年平均学费:"));
+        // opened (the section asks for its dates) and closed again before that answer is handled,
+        // which must not crash the screen
+        a.findViewById(R.id.rl_zyrq).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        a.findViewById(R.id.rl_zyrq).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        a.findViewById(R.id.rl_zyrq).performClick();
+        RestBackend.await(() -> {
+            TextView classes = a.findViewById(R.id.frame_date).findViewById(R.id.txt_kkrq);
+            return classes != null && classes.getText().toString().equals("2026-09-01");
+        });
+    }
 }
