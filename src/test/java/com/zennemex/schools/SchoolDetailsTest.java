@@ -21,6 +21,7 @@ import com.zennemex.myapplication.school.details.depinformation.DepMoreActivity;
 import com.zennemex.myapplication.school.details.mogao.DetailMogaoActivity;
 import com.zennemex.myapplication.school.details.picture.PicDetails;
 import com.zennemex.myapplication.school.details.picture.PictureActivity2;
+import com.zennemex.myapplication.school.details.project.ProjectActivity;
 import com.zennemex.myapplication.school.details.publicsch.PubMoreActivity;
 import com.zennemex.testutil.App;
 import com.zennemex.testutil.RestBackend;
@@ -516,6 +517,30 @@ public class SchoolDetailsTest {
         RestBackend.await(() -> {
             TextView classes = a.findViewById(R.id.frame_date).findViewById(R.id.txt_kkrq);
             return classes != null && classes.getText().toString().equals("2026-09-01");
+        });
+    }
+
+    @Test
+    public void aProgramsPreparationClosedBeforeItsAnswerOpensAgainWithItsCourse() throws Exception {
+        DepMoreActivity list = graduatePrograms();
+        app.servers.rest.record("eduInstitution/eduinterpostgraduate", "pgId", "501").put("pathpgName", "Pre-sessional Maths")
+                .put("stuVailable", "0");
+        ListView rows = list.findViewById(R.id.list_yxxx);
+        RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll).performClick();
+        ProjectActivity program = (ProjectActivity) App.follow(list);
+        ShadowLooper.idleMainLooper();
+        // opened (the section asks for its courses), its wait spinner taken away with back, and closed
+        // again before that answer is handled, which must not crash the screen
+        program.findViewById(R.id.rl_ykkc).performClick();
+        program.getSupportFragmentManager().executePendingTransactions();
+        ShadowDialog.getLatestDialog().cancel();
+        program.findViewById(R.id.rl_ykkc).performClick();
+        program.getSupportFragmentManager().executePendingTransactions();
+        program.findViewById(R.id.rl_ykkc).performClick();
+        RestBackend.await(() -> {
+            ListView courses = program.findViewById(R.id.frame_ykkc).findViewById(R.id.list_kcjg);
+            return courses != null && courses.getAdapter() != null && courses.getAdapter().getCount() == 1;
         });
     }
 }
