@@ -127,7 +127,10 @@ public class EssInforFragment extends Fragment {
             if (user_id.equals(GetCzz.getUserId(mcontent))) {
 
             } else {
+                // Any one code that lets the viewer in shows the panel: each pass starts with it
+                // shown and the loop stops at the first code that leaves it so.
                 for (int a = 0; xx2 != null && a < xx2.length; a++) {
+                    jbxx2.setVisibility(View.VISIBLE);
                     if (!xx2[a].equals("5")) {
                         if (xx2[a].equals("2")) {
                             if (GetCzz.getUserSource2(getContext()).equals("1")) {
@@ -170,6 +173,9 @@ public class EssInforFragment extends Fragment {
                         } else {
                             jbxx2.setVisibility(View.GONE);
                         }
+                    }
+                    if (jbxx2.getVisibility() == View.VISIBLE) {
+                        break;
                     }
                 }
             }
