@@ -135,31 +135,30 @@ public class ProgramTest {
     @Test
     public void requirementsClosedBeforeTheirAnswerLeaveTheProgramOpen() throws Exception {
         app.servers.rest.record("eduInstitution/eduinterpostgraduate", "pgId", "501").put("isInterview", "0");
-        ProjectActivity program = firstProgram(R.id.ptyjs, "Stanford University");
-        RestBackend.await(() -> text(program, R.id.txt_name).equals("Computer Science"));
-        // The section opens (its request goes out), its spinner is backed out of and the section is
-        // closed again, each tap's fragment change done at once, before the answer is handled
-        program.findViewById(R.id.rl_rxyq).performClick();
-        program.getSupportFragmentManager().executePendingTransactions();
-        ImageView interview = program.findViewById(R.id.xyms_sf);
-        ShadowDialog.getLatestDialog().onBackPressed();
-        program.findViewById(R.id.rl_rxyq).performClick();
-        program.getSupportFragmentManager().executePendingTransactions();
-        RestBackend.await(() -> interview.getDrawable() != null);
+        closedBeforeItsAnswer(R.id.rl_rxyq, R.id.xyms_sf);
     }
 
     @Test
     public void informationClosedBeforeItsAnswerLeavesTheProgramOpen() throws Exception {
         app.servers.rest.record("eduInstitution/eduinterpostgraduate", "pgId", "501").put("stuVailable", "0");
+        closedBeforeItsAnswer(R.id.rl_xmxx, R.id.jxj_sf);
+    }
+
+    /**
+     * The first graduate program's section opens (its request goes out), its spinner is backed out
+     * of and the section is closed again, each tap's fragment change done at once, before the answer
+     * is handled; the answer still sets the section's icon.
+     */
+    private void closedBeforeItsAnswer(int section, int icon) throws Exception {
         ProjectActivity program = firstProgram(R.id.ptyjs, "Stanford University");
         RestBackend.await(() -> text(program, R.id.txt_name).equals("Computer Science"));
-        program.findViewById(R.id.rl_xmxx).performClick();
+        program.findViewById(section).performClick();
         program.getSupportFragmentManager().executePendingTransactions();
-        ImageView scholarship = program.findViewById(R.id.jxj_sf);
+        ImageView shown = program.findViewById(icon);
         ShadowDialog.getLatestDialog().onBackPressed();
-        program.findViewById(R.id.rl_xmxx).performClick();
+        program.findViewById(section).performClick();
         program.getSupportFragmentManager().executePendingTransactions();
-        RestBackend.await(() -> scholarship.getDrawable() != null);
+        RestBackend.await(() -> shown.getDrawable() != null);
     }
 
     /** The school list's category, its one school, and that school's first program opened. */
