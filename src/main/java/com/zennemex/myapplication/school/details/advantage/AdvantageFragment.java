@@ -40,8 +40,9 @@ import org.json.JSONObject;
  */
 public class AdvantageFragment extends Fragment {
     /**
-     * The four lists are fields and are never cleared. Each adapter wraps the same instance, so
-     * anything appended later shows up in the bound list.
+     * The four lists are fields. initdata empties them before filling them, and a refresh empties
+     * the overseas list before adding its entry. Each adapter wraps the same instance, so anything
+     * appended later shows up in the bound list.
      */
     private ZsdlListAdapter xyzxAdapter, bxxmmAdapter;
     private ZyListAdapter hwyxAdapter, jhsxmAdapter;
@@ -119,6 +120,10 @@ public class AdvantageFragment extends Fragment {
     }
 
     public void initdata() {
+        hydxlist.clear();
+        jhslist.clear();
+        xyzxlist.clear();
+        hwyxlist.clear();
         try {
             // With no detail JSON from the host, this returns before any list gets an adapter, and
             // every section keeps its layout visibility.
@@ -476,8 +481,9 @@ public class AdvantageFragment extends Fragment {
                             if (hydxlist.size() == 0) {
                                 rl_bxxmm.setVisibility(View.GONE);
                             }
-                            // hwyxlist is never cleared, so each successful response appends
-                            // another overseas entry after the one added by initdata.
+                            // hwyxlist is emptied first, so the response's overseas entry
+                            // replaces the one added by initdata instead of following it.
+                            hwyxlist.clear();
                             if (jsonObject.has("overseas")) {
                                 if (!jsonObject.get("overseas").toString().equals("null") && !(jsonObject.get("overseas").toString().equals(""))) {
                                     if (!jsonObject.get("overseas").toString().equals("null") && !(jsonObject.get("overseas").toString().equals(""))) {
@@ -578,8 +584,7 @@ public class AdvantageFragment extends Fragment {
     }
 //海外院校
     public void initHwyx() {
-        // The adapter shows whatever hwyxlist holds at call time, including entries appended by
-        // earlier calls.
+        // The adapter shows whatever hwyxlist holds at call time.
         hwyxAdapter = new ZyListAdapter(getContext(), hwyxlist, 1);
         list_hwyx.setAdapter(hwyxAdapter);
     }
