@@ -623,14 +623,13 @@ public class TransferFragment extends Fragment {
                                 if (jsonObject_2.get("toeflIelts").toString().equals("null") || jsonObject_2.get("toeflIelts").toString().equals("") || jsonObject_2.get("toeflIelts") == null) {
                                     rl_hdxw.setVisibility(View.GONE);
                                 } else {
-                                    // In this response toeflIelts is read as "0" for yes and "1"
-                                    // for no, with "3" still meaning the fixed text. "2" falls
-                                    // through to the last branch and hides the row.
-                                    if (jsonObject_2.get("toeflIelts").toString().equals("0")) {
+                                    // As in initdata, toeflIelts is read as "1" for yes, "2" for
+                                    // no and "3" for the fixed text.
+                                    if (jsonObject_2.get("toeflIelts").toString().equals("1")) {
                                         hdxw_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
                                         hdxw_sf.setVisibility(View.VISIBLE);
                                         txt_hdxw.setVisibility(View.GONE);
-                                    } else if (jsonObject_2.get("toeflIelts").toString().equals("1")) {
+                                    } else if (jsonObject_2.get("toeflIelts").toString().equals("2")) {
                                         hdxw_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
                                         hdxw_sf.setVisibility(View.VISIBLE);
                                         txt_hdxw.setVisibility(View.GONE);
