@@ -406,9 +406,9 @@ public class TransferFragment extends Fragment {
                         if (js.toString().equals("null")||js.toString().equals("")||js==null) {
                         } else {
                             for (int i = 0; i < js.length(); i++) {
-                                // Each array element must be a JSON object. A cast failure here is
-                                // not routed through the JSONException handler.
-                                JSONObject jsonObject=(JSONObject) js.get(i);
+                                // A JSON null element is read as an empty entry, which has no name
+                                // and is dropped below.
+                                JSONObject jsonObject=js.isNull(i)?new JSONObject():(JSONObject) js.get(i);
                                 String name="";
                                 if(jsonObject.has("name")&&!jsonObject.get("name").toString() .equals("null")&&!jsonObject.get("name").toString() .equals("")){
                                     name=jsonObject.get("name").toString();
@@ -462,7 +462,7 @@ public class TransferFragment extends Fragment {
                         if (js.toString().equals("null")||js.toString().equals("")||js==null) {
                         } else {
                             for (int i = 0; i < js.length(); i++) {
-                                JSONObject jsonObject=(JSONObject) js.get(i);
+                                JSONObject jsonObject=js.isNull(i)?new JSONObject():(JSONObject) js.get(i);
                                 String name="";
                                 if(jsonObject.has("name")&&!jsonObject.get("name").toString() .equals("null")&&!jsonObject.get("name").toString() .equals("")){
                                     name=jsonObject.get("name").toString();
@@ -721,7 +721,7 @@ public class TransferFragment extends Fragment {
                                 if (js.toString().equals("null") || js.toString().equals("") || js == null) {
                                 } else {
                                     for (int i = 0; i < js.length(); i++) {
-                                        JSONObject jsonObject = (JSONObject) js.get(i);
+                                        JSONObject jsonObject = js.isNull(i) ? new JSONObject() : (JSONObject) js.get(i);
                                         String name = "";
                                         if (jsonObject.has("name") && !jsonObject.get("name").toString().equals("null") && !jsonObject.get("name").toString().equals("")) {
                                             name = jsonObject.get("name").toString();
