@@ -263,9 +263,11 @@ public class AdvantageFragment extends Fragment {
                     System.out.println("bxxm===" + bxxm);
                     if (!(bxxm.toString().equals("null")) && !(bxxm.toString().equals("")) && bxxm != null) {
                         for (int i = 0; i < bxxm.length(); i++) {
-                            // Each element must be a JSON object. Any other element type throws
-                            // ClassCastException, which the JSONException handler does not catch.
-                            JSONObject jsonObject1 = (JSONObject) bxxm.get(i);
+                            // A JSON null element is read as an empty entry, which has no name
+                            // and is dropped below. Any other element that is not a JSON object
+                            // throws ClassCastException, which the JSONException handler does not
+                            // catch.
+                            JSONObject jsonObject1 = bxxm.isNull(i) ? new JSONObject() : (JSONObject) bxxm.get(i);
                             String name = "";
                             String sta = "";
                             String biz = "";
@@ -309,8 +311,8 @@ public class AdvantageFragment extends Fragment {
                     System.out.println("有协议关系的中国的中学====" + id);
                     if (!(id.toString().equals("null")) && !(id.toString().equals("")) && id != null) {
                         for (int i = 0; i < id.length(); i++) {
-                            // Elements must be JSON objects, as in the partnershipList loop.
-                            JSONObject jsonObject1 = (JSONObject) id.get(i);
+                            // Elements are read as in the partnershipList loop.
+                            JSONObject jsonObject1 = id.isNull(i) ? new JSONObject() : (JSONObject) id.get(i);
                             String name = "";
                             String sta = "";
                             String biz = "";
@@ -466,7 +468,7 @@ public class AdvantageFragment extends Fragment {
                                     System.out.println("bxxm===" + bxxm);
                                     if (bxxm != null) {
                                         for (int i = 0; i < bxxm.length(); i++) {
-                                            JSONObject jsonObject1 = (JSONObject) bxxm.get(i);
+                                            JSONObject jsonObject1 = bxxm.isNull(i) ? new JSONObject() : (JSONObject) bxxm.get(i);
                                             if (!jsonObject1.get("name").toString().equals("null")) {
                                                 jsonObject1.get("name").toString().toString().equals("");
                                             }
@@ -519,7 +521,7 @@ public class AdvantageFragment extends Fragment {
                                 System.out.println("有协议关系的中国的中学====" + id);
                                 if (!(id.toString().equals("null")) && !(id.toString().equals("")) && id != null) {
                                     for (int i = 0; i < id.length(); i++) {
-                                        JSONObject jsonObject1 = (JSONObject) id.get(i);
+                                        JSONObject jsonObject1 = id.isNull(i) ? new JSONObject() : (JSONObject) id.get(i);
                                         String name = "";
                                         String sta = "";
                                         if (jsonObject1.has("name") && !jsonObject1.get("name").toString().equals("null") && !(jsonObject1.get("name").toString().equals(""))) {
