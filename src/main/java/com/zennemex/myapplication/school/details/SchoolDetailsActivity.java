@@ -2253,8 +2253,8 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                 JSONArray json_zx_transferNameList = json_school.getJSONArray("transferNameList");
                 if (!json_zx_transferNameList.toString().equals("null") && !(json_zx_transferNameList.toString().equals("")) && !(json_zx_transferNameList == null)) {
                     for (int i = 0; i < json_zx_transferNameList.length(); i++) {
-                        // Each element must be a JSON object; a null element fails this cast.
-                        JSONObject json_row_zx_transferNameList = (JSONObject) json_zx_transferNameList.get(i);
+                        // A JSON null element is read as an empty entry, which has no name.
+                        JSONObject json_row_zx_transferNameList = json_zx_transferNameList.isNull(i) ? new JSONObject() : (JSONObject) json_zx_transferNameList.get(i);
                         String name = "";
                         String type2 = "";
                         String school_id = "";
@@ -2288,7 +2288,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                 JSONArray json_zx_agreementUniversitiesList = json_school.getJSONArray("agreementUniversitiesList");
                 if (!json_zx_agreementUniversitiesList.toString().equals("null") && !(json_zx_agreementUniversitiesList.toString().equals("")) && !(json_zx_agreementUniversitiesList == null)) {
                     for (int i = 0; i < json_zx_agreementUniversitiesList.length(); i++) {
-                        JSONObject json_row_zx_agreementUniversitiesList = (JSONObject) json_zx_agreementUniversitiesList.get(i);
+                        JSONObject json_row_zx_agreementUniversitiesList = json_zx_agreementUniversitiesList.isNull(i) ? new JSONObject() : (JSONObject) json_zx_agreementUniversitiesList.get(i);
                         String name = "";
                         String type2 = "";
                         String school_id = "";
@@ -3310,7 +3310,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                     JSONArray jsonArray = parent.getJSONArray("partnershipList");
                     if (!jsonArray.toString().equals("null") && !jsonArray.toString().equals("") && jsonArray != null) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject itemData = (JSONObject) jsonArray.get(i);
+                            JSONObject itemData = jsonArray.isNull(i) ? new JSONObject() : (JSONObject) jsonArray.get(i);
                             //合作学校名称
                             String schoolportName = "";
                             if (itemData.has("name")) {
@@ -3345,7 +3345,7 @@ public class SchoolDetailsActivity extends AppCompatActivity {
                     JSONArray jsonArray = parent.getJSONArray("chineseSchoolList");
                     if (!jsonArray.toString().equals("null") && !jsonArray.toString().equals("") && jsonArray != null) {
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject itemData = (JSONObject) jsonArray.get(i);
+                            JSONObject itemData = jsonArray.isNull(i) ? new JSONObject() : (JSONObject) jsonArray.get(i);
                             //合作学校名称
                             String schoolportName = "";
                             if (itemData.has("name")) {
