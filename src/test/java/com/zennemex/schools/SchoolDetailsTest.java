@@ -543,4 +543,17 @@ public class SchoolDetailsTest {
             return courses != null && courses.getAdapter() != null && courses.getAdapter().getCount() == 1;
         });
     }
+
+    @Test
+    public void aNullEntryOfTheTransferListIsSkipped() throws Exception {
+        JSONObject oxford = Schools.details("13", "6").put("transferNameList", new JSONArray().put(JSONObject.NULL)
+                .put(new JSONObject().put("name", "Yale").put("status", "1").put("targetInsId", "21")));
+        app.servers.rest.seed("eduInstitution/eduinstitution", oxford);
+        SchoolDetailsActivity a = SchoolScreen.details(SchoolScreen.open(app), 1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.zx).getVisibility());
+        a.findViewById(R.id.rl_zx).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView schools = a.findViewById(R.id.frame_zx).findViewById(R.id.list_zrdx);
+        assertEquals(1, schools.getAdapter() == null ? 0 : schools.getAdapter().getCount());
+    }
 }
