@@ -107,8 +107,8 @@ public class GlQuicklyFragment  extends Fragment {
     private RelativeLayout rl_zbzd;
 
     /**
-     * Only the response handler appends to these lists, and nothing clears them. Each response
-     * adds to what is already there.
+     * Only the response handler fills these lists. They outlive a recreated view, so the handler
+     * clears them before it adds a response's rows.
      */
     private ArrayList<Major> rslist=new ArrayList<>();
     private ArrayList<Major> hydxlist=new ArrayList<>();
@@ -264,6 +264,8 @@ public class GlQuicklyFragment  extends Fragment {
                 System.out.println("initUrlDetil====="+info);
 
                 try {
+                    rslist.clear();
+                    hydxlist.clear();
                     // Fields are filled only when type is exactly "公立学校". For any other type every
                     // row keeps its layout default, but the finally block and the list setup below
                     // still run.
