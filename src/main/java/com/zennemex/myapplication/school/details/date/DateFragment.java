@@ -185,8 +185,9 @@ public class DateFragment extends Fragment {
             if (obj == null) {
                 return;
             } else {
-                // The lists are cleared first so that switching seasons again and again does not
-                // pile up rows from earlier calls.
+                // The lists are cleared first so that switching seasons again and again, or a
+                // recreated view, does not pile up rows from earlier calls.
+                zxlist.clear();
                 c_rxsqlist.clear();
                 c_bdrqlist.clear();
                 c_kfjzlist.clear();
@@ -445,6 +446,9 @@ public class DateFragment extends Fragment {
                     }else{
                         JSONObject object = null;
                         try {
+                            // zxlist outlives a recreated view, so it is cleared before this
+                            // reply's dates are added.
+                            zxlist.clear();
                             if(o.has("dataList") && o != null && !o.equals("")){//如果非空
                                 JSONArray obj = o.getJSONArray("dataList");
                                 // An empty dataList hides all four rows and returns before
