@@ -258,7 +258,9 @@ public class GlQuicklyFragment  extends Fragment {
             @Override
             public void handleMessage(Message msg) {
                 // The response arrives as msg.obj, which is expected to be non-null, and only its
-                // data object is parsed.
+                // data object is parsed. The reply can come after the section was closed or the
+                // screen left and the fragment detached, so resources and context come from its
+                // views, not from the fragment.
                 String info = msg.obj.toString();
                 JSONObject jsonIn = _F.createResponseJsonObj(info).getData();
                 System.out.println("initUrlDetil====="+info);
@@ -537,9 +539,9 @@ public class GlQuicklyFragment  extends Fragment {
                                 // "0" shows the ls_yes icon. Any other non-empty value shows
                                 // ls_no.
                                 if(jsonIn.get("guardian").toString().equals("0")){
-                                    sf_jhr.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                    sf_jhr.setImageDrawable(sf_jhr.getResources().getDrawable(R.drawable.ls_yes));
                                 }else{
-                                    sf_jhr.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                    sf_jhr.setImageDrawable(sf_jhr.getResources().getDrawable(R.drawable.ls_no));
                                 }
 
                             }else{
@@ -591,7 +593,7 @@ public class GlQuicklyFragment  extends Fragment {
      */
     public void initXxrs(){
         rslist.size();
-        rsAdapter=new WzListAdapter(getContext(),rslist,"xsrs");
+        rsAdapter=new WzListAdapter(list_xsrs.getContext(),rslist,"xsrs");
         list_xsrs.setAdapter(rsAdapter);
         UIHelper.setListViewHeightBasedOnChildren(list_xsrs);
     }
@@ -602,7 +604,7 @@ public class GlQuicklyFragment  extends Fragment {
             return;
         }
 
-        hydxAdapter=new ZyListAdapter(getContext(),hydxlist,1);
+        hydxAdapter=new ZyListAdapter(list_hydx.getContext(),hydxlist,1);
         list_hydx.setAdapter(hydxAdapter);
         UIHelper.setListViewHeightBasedOnChildren(list_hydx);
 
