@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zennemex.community.entity.ListSystem;
+import com.zennemex.core.GetCzz;
 import com.zennemex.util._F;
 import com.zennemex.util.http.AnsmipHttpConnection;
 import com.zennemex.util.waiting.AnsmipWaitingTools;
@@ -158,9 +159,9 @@ public class SystemListAdapter extends BaseAdapter {
 			JSONObject obj = _F.createRequestJsonObj(
 					"eduUser/eduuserccollect/add", "2");
 			JSONObject params = obj.getJSONObject("params");
-			params.put("accountId", 1165);
-			// collectId is the row's id. accountId, collectType and subType are the same for every
-			// add.
+			params.put("accountId", GetCzz.getUserId(context));
+			// collectId is the row's id and accountId the logged-in user's. collectType and subType
+			// are the same for every add.
 			params.put("collectId",id);
 			params.put("collectType","2");
 			params.put("subType","1");
