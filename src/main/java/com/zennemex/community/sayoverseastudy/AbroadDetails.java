@@ -412,10 +412,12 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
             //点击热度进行热度的切换
             case R.id.heat:
                 sortType = "4";
-                // Old rows are cleared and the adapter notified before the request, because
-                // selectComment appends to list.
+                // Old rows are cleared and the adapter (once a load has built one) notified
+                // before the request, because selectComment appends to list.
                 list.clear();
-                commentListAdapter.notifyDataSetChanged();
+                if (commentListAdapter != null) {
+                    commentListAdapter.notifyDataSetChanged();
+                }
                 selectComment(id, replyType, sortType);
                 // The active sort label takes the highlight color and the other label turns grey.
                 heat.setTextColor(Color.parseColor("#EE6F00"));
@@ -428,7 +430,9 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
                 sortType = "2";
                 // Same reload as for heat: clear first, because selectComment appends.
                 list.clear();
-                commentListAdapter.notifyDataSetChanged();
+                if (commentListAdapter != null) {
+                    commentListAdapter.notifyDataSetChanged();
+                }
                 selectComment(id, replyType, sortType);
                 time.setTextColor(Color.parseColor("#EE6F00"));
                 comment_list.setFocusable(true);
@@ -1499,7 +1503,9 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
                             //获取成功部分的数据
                             JSONObject data = new JSONObject(apiResponse.getData().toString());
                             list.clear();
-                            commentListAdapter.notifyDataSetChanged();
+                            if (commentListAdapter != null) {
+                                commentListAdapter.notifyDataSetChanged();
+                            }
                             // Success clears and reloads the main list with the current sort
                             // order.
                             selectComment(AbroadDetails.this.id, replyType, sortType);
@@ -1669,7 +1675,9 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
             @Override
             public void onDismiss(DialogInterface dialog) {
                 list.clear();
-                commentListAdapter.notifyDataSetChanged();
+                if (commentListAdapter != null) {
+                    commentListAdapter.notifyDataSetChanged();
+                }
                 selectComment(id, replyType, sortType);
             }
         });
