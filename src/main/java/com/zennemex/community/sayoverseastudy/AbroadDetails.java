@@ -2109,6 +2109,8 @@ public class AbroadDetails extends AppCompatActivity implements View.OnClickList
                         } finally {
                             progressDialog.cancel();
                         }
+                    } else {
+                        progressDialog.cancel();
                     }
                 }
             }, new AnsmipWaitingTools(this));
