@@ -239,9 +239,9 @@ public class RankActivity extends AppCompatActivity implements CommonPopWindow.V
                 }
 
                 // For these four country ids (the UK, Canada, Ireland and Australia tabs) a state
-                // is always set, so the reset picks the first one. Other countries reset to no
-                // state filter.
-                if (country.equals("1600000") || country.equals("1200000") || country.equals("1300000") || country.equals("1100000")) {
+                // is always set, so the reset picks the first one. Other countries, and a year
+                // with no states, reset to no state filter.
+                if (zhoulist.size() != 0 && (country.equals("1600000") || country.equals("1200000") || country.equals("1300000") || country.equals("1100000"))) {
                     zhou = zhoulist.get(0);
                     zhouAdapter.setmPosition(0);
                 } else {
