@@ -331,7 +331,7 @@ public class RankActivity extends AppCompatActivity implements CommonPopWindow.V
             final PickerScrollView pickerscrollview = view.findViewById(R.id.sel_view);
             categoryName = "";
             pickerscrollview.setData(yearlist2);
-            pickerscrollview.setSelected(year);
+            pickerscrollview.setSelected(yearlist.indexOf(year));
             pickerscrollview.setOnSelectListener(new PickerScrollView.onSelectListener() {
                 @Override
                 public void onSelect(SelectItem pickers) {
@@ -344,20 +344,13 @@ public class RankActivity extends AppCompatActivity implements CommonPopWindow.V
                 public void onClick(View v) {
                     mPopupWindow.dismiss();
                     // The literal "null" also counts as no pick. If the picker was not scrolled,
-                    // the item it shows by default is used. One item gives index 0 and two items
-                    // give index 1. An even count n gives n/2+1, so 4 items give index 3. An odd
-                    // count gives (n-1)/2, so 5 items give index 2. No items keep the label.
+                    // the item it shows is used: the current year it was preset to, else its
+                    // middle item. No items keep the label.
                     if (categoryName == null || categoryName.equals("") || categoryName.equals("null")) {
                         System.out.println("categoryName222==" + categoryName);
                         // 未滚动选择时，取选择器默认显示的那一项
-                        if (yearlist2.size() == 1) {
-                            txt_year.setText(yearlist2.get(0).getName());
-                        } else if (yearlist2.size() == 2) {
-                            txt_year.setText(yearlist2.get(1).getName());
-                        } else if (yearlist2.size() > 0 && yearlist2.size() % 2 == 0) {
-                            txt_year.setText(yearlist2.get(yearlist2.size() / 2 + 1).getName());
-                        } else if (yearlist2.size() % 2 == 1) {
-                            txt_year.setText(yearlist2.get((yearlist2.size() - 1) / 2).getName());
+                        if (yearlist2.size() > 0) {
+                            txt_year.setText(yearlist2.get(pickerscrollview.getmCurrentSelected()).getName());
                         }
                     } else {
                         txt_year.setText(categoryName);
