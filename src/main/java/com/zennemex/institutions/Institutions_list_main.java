@@ -725,9 +725,9 @@ public class Institutions_list_main extends AppCompatActivity{
         list_ykkc.add(new Course(76, "转学课程"));
         list_ykkc.add(new Course(77, "其他"));
         
-        // Both accommodation options carry id 84, so either choice sets zsap to "84".
+        // Day accommodation is id 84 and boarding 85, the codes the international tab maps to room.
         list_zsap.add(new Course(84, "走读"));
-        list_zsap.add(new Course(84, "寄宿"));
+        list_zsap.add(new Course(85, "寄宿"));
 
         list_xw.add(new Course(1, "单学位"));
         list_xw.add(new Course(2, "双学位"));
