@@ -120,13 +120,13 @@ public class QDFileAccess implements Serializable{
 
     public static String suffixName(File file) {
         String name = file.getName();
-        // Strips the last extension: "clip.tar.gz" gives "clip.tar". For a name without a dot,
-        // substring throws.
-        return name.substring(0, name.lastIndexOf("."));
+        // Strips the last extension: "clip.tar.gz" gives "clip.tar". A name without a dot is
+        // kept whole.
+        return name.lastIndexOf(".") < 0 ? name : name.substring(0, name.lastIndexOf("."));
     }
 
     public static String suffixName(String path) {
-        return path.substring(0, path.lastIndexOf("."));
+        return path.lastIndexOf(".") < 0 ? path : path.substring(0, path.lastIndexOf("."));
     }
 
     public int getCount() {
