@@ -101,6 +101,19 @@ public class PrecourseJobsTest {
     }
 
     @Test
+    public void preparatorySchoolsAreFilteredByBoarding() throws Exception {
+        app.servers.rest.seed("eduInstitution/eduinstitution", school(56, "gnyk", "走读预科校").put("liveType", "84"),
+                school(57, "gnyk", "寄宿预科校").put("liveType", "85"));
+        Activity list = schools();
+        Start.await(list, "走读预科校");
+        Start.tap(list, "筛选");
+        Start.tap(list, "寄宿");
+        Start.tap(list, "确定");
+        RestBackend.await(() -> Start.find(list, "走读预科校") == null);
+        Start.await(list, "寄宿预科校");
+    }
+
+    @Test
     public void cooperationSchoolsAreFilteredByTheirSchoolAddress() throws Exception {
         app.servers.rest.seed("eduInstitution/eduinstitutionschool", school(55, "hzbx", "戊合作").put("insProvince", "11"));
         Activity list = schools();

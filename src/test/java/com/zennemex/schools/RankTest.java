@@ -93,6 +93,18 @@ public class RankTest {
     }
 
     @Test
+    public void resetOnACountryTabWhoseYearHasNoRegions() throws Exception {
+        app.servers.schools.rank(rank("1200000", "2020", "", "Upper Canada College", 1));
+        RankActivity rank = rankOf(R.id.zx);
+        ListView list = rank.findViewById(R.id.pm_list);
+        tab(rank, 2);
+        RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Upper Canada College")));
+        click(rank, R.id.ll_sx);
+        click(rank, R.id.btn_cz);
+        RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Upper Canada College")));
+    }
+
+    @Test
     public void universityRankingOfAMajorCategory() throws Exception {
         RankActivity rank = rankOf(0);
         ListView catalogue = rank.findViewById(R.id.zy_list);
@@ -135,6 +147,17 @@ public class RankTest {
         popup.findViewById(R.id.txt_ok).performClick();
         assertEquals("2019", text(rank, R.id.txt_year));
         RestBackend.await(() -> names(list, R.id.sch_name).equals(asList("Parsons School of Design")));
+    }
+
+    @Test
+    public void theYearPickerConfirmedUnmovedKeepsTheYearItShows() throws Exception {
+        app.servers.schools.rank(art("2020", "Royal College of Art")).rank(art("2019", "Parsons School of Design"))
+                .rank(art("2018", "Central Saint Martins"));
+        RankActivity rank = rankOf(R.id.ysbk);
+        RestBackend.await(() -> names(rank.findViewById(R.id.pm_list), R.id.sch_name).equals(asList("Royal College of Art")));
+        click(rank, R.id.ll_year);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txt_ok).performClick();
+        assertEquals("2020", text(rank, R.id.txt_year));
     }
 
     /** Rankings opened by the school list's rank link, for the list's category (the id of its type option) or the first. */
