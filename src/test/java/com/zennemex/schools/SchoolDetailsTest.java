@@ -556,4 +556,30 @@ public class SchoolDetailsTest {
         ListView schools = a.findViewById(R.id.frame_zx).findViewById(R.id.list_zrdx);
         assertEquals(1, schools.getAdapter() == null ? 0 : schools.getAdapter().getCount());
     }
+
+    @Test
+    public void aPublicSchoolsGlanceClosedBeforeItsAnswerLeavesTheSchoolOpen() throws Exception {
+        app.servers.rest.seed("eduInstitution/eduinterhighschool", new JSONObject().put("insId", "44").put("hsId", "81")
+                .put("nameEnglish", "Bay High").put("city", "Bay").put("nameChinese", JSONObject.NULL).put("youngestAge", "12")
+                .put("oldestAge", "18").put("qualifications", "1").put("studentTotal", "500").put("guardian", "0")
+                .put("popularColleges", "Oxford"));
+        SchoolDetailsActivity a = middleSchool(0);
+        RestBackend.await(() -> text(a, R.id.txt_en_name).equals("Bay District"));
+        a.findViewById(R.id.rl_glxx).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView schools = a.findViewById(R.id.list_glxx);
+        RestBackend.await(() -> schools.getAdapter() != null && schools.getAdapter().getCount() == 1);
+        schools.getAdapter().getView(0, null, schools).findViewById(R.id.ll_xx).performClick();
+        ProjectActivity school = (ProjectActivity) App.follow(a);
+        RestBackend.await(() -> text(school, R.id.txt_name).equals("Bay High"));
+        // the glance opened (it asks for its facts), its spinner backed out of and the glance closed
+        // again before that answer is handled; the answer still fills the closed glance's lists
+        school.findViewById(R.id.rl_xxkl).performClick();
+        school.getSupportFragmentManager().executePendingTransactions();
+        ListView colleges = school.findViewById(R.id.list_hydx);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        school.findViewById(R.id.rl_xxkl).performClick();
+        school.getSupportFragmentManager().executePendingTransactions();
+        RestBackend.await(() -> colleges.getAdapter() != null && colleges.getAdapter().getCount() == 1);
+    }
 }
