@@ -229,7 +229,7 @@ public class Video_enter3 extends AppCompatActivity {
         localIntentFilter.addAction(Intent.ACTION_SCREEN_ON);
         // 屏幕解锁广播
         localIntentFilter.addAction(Intent.ACTION_USER_PRESENT);
-        // This receiver seeks or restarts playback on screen and unlock events. onDestroy
+        // This receiver seeks or resumes playback on screen and unlock events. onDestroy
         // unregisters it.
         registerReceiver(mBatInfoReceiver, localIntentFilter);
 
@@ -432,11 +432,11 @@ public class Video_enter3 extends AppCompatActivity {
 		
 		public void surfaceDestroyed(SurfaceHolder holder) {
 			System.out.println("销毁了--------------------");
-			// Position is recorded only while the video is playing, and playback stops with the
-			// surface it draws to.
+			// Position is recorded only while the video is playing, and playback pauses with the
+			// surface it draws to; onRestart and onResume go on from there while flag2 is 1.
 			if(player.mediaPlayer != null && player.mediaPlayer.isPlaying()){			
 				currentPosition = player.mediaPlayer.getCurrentPosition();
-				player.mediaPlayer.stop();
+				player.mediaPlayer.pause();
 			}
 			
 		}
@@ -591,8 +591,7 @@ public class Video_enter3 extends AppCompatActivity {
                 flag2=1;
                 ll_jdt.setVisibility(View.VISIBLE);
                 stop.setVisibility(View.GONE);
-                // Setting is_start to "true" lets the unlock receiver call playUrl again after the
-                // device is unlocked.
+                // Setting is_start to "true" keeps the fullscreen button from loading url again.
                 is_start="true";
                 // flag stays true until the first tap of stop, so only that tap loads url. Later
                 // taps call start on the existing player.
@@ -1734,14 +1733,15 @@ public class Video_enter3 extends AppCompatActivity {
     }
 
     /**
-     * is_start becomes "true" once the play button has been tapped. Only then does unlocking the
-     * device call playUrl again.
+     * is_start becomes "true" once the play button has been tapped. Until then the fullscreen
+     * button loads url itself.
      */
     private String is_start = "false";
 
     /**
      * When the screen turns on, this seeks to the current position if getPlayerStatus() is false. On unlock it
-     * plays url again if playback was started with the play button. Screen-off does nothing.
+     * goes on from that position if the video was playing (flag2 1) and this screen is in front.
+     * Screen-off does nothing.
      */
     private final BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver()
     {
@@ -1759,8 +1759,8 @@ public class Video_enter3 extends AppCompatActivity {
             }
             else if (Intent.ACTION_USER_PRESENT.equals(action))
             {
-                if(is_start.equals("true")){
-                player.playUrl(url);
+                if(flag2 == 1 && hasWindowFocus()){
+                player.start(surfaceView);
                 stop.setVisibility(View.GONE);
                 }
             }
