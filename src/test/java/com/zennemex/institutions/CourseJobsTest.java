@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.example.coffee.R;
 import com.zennemex.community.Screens;
@@ -20,9 +23,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The course jobs from the app's start: the home grid's "留学服务", its training tab's "选课程" and
@@ -139,6 +146,30 @@ public class CourseJobsTest {
         detail.findViewById(R.id.sc).performClick();
         RestBackend.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(Screens.collected(main, 5, R.id.l_course).contains("托福强化班"));
+    }
+
+    @Test
+    public void aPausedTrialLessonStaysWhereItWasWhenTheDeviceIsUnlocked() throws Exception {
+        String video = "http://127.0.0.1/s1.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        app.servers.rest.seed("edu/edutriallesson", new JSONObject().put("id", "s1").put("teacherKey", "t2")
+                .put("reviewStatus", "1").put("transcodeStatus", "3").put("videoName", "雅思口语试听").put("videoHdUrl", video)
+                .put("videoId", "v1").put("insId", "33").put("tagNames", "").put("addTime", "").put("commentNums", "0")
+                .put("views", "0").put("likeNums", "0").put("videoDesc", "").put("videoDuration", "60").put("coverUrl", ""));
+        Activity teacher = Start.tap(Start.tap(training(), "人气教师"), "赵老师");
+        Start.tap(teacher, "试听课");
+        app.servers.rest.seed("eduInstitution/eduinstitution", new JSONObject().put("insId", "33").put("type", "lxpx").put("name", "丙培训"));
+        Activity play = Start.tap(teacher, "雅思口语试听");
+        Start.await(play, "线上试听课");
+        Start.click(play.findViewById(R.id.stop));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Start.click(play.findViewById(R.id.stop2));
+        TextView at = play.findViewById(R.id.dq_sc);
+        assertEquals("00:05", at.getText().toString());
+        play.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals("00:05", at.getText().toString());
+        assertEquals(View.VISIBLE, play.findViewById(R.id.stop).getVisibility());
     }
 
     @Test
