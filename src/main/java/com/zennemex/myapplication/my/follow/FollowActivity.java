@@ -105,6 +105,8 @@ public class FollowActivity extends AnsmipActivity implements AbsListView.OnScro
         tabLayout = (TabLayout) findViewById(R.id.gz_tabLayout);
         school_swipe = (SwipeRefreshLayout) findViewById(R.id.school_swipe);
         company_swipe = (SwipeRefreshLayout) findViewById(R.id.company_swipe);
+        l_school = (ListView) findViewById(R.id.l_school);
+        l_company = (ListView) findViewById(R.id.l_company);
         edt_sel=(EditText)findViewById(R.id.edt_sel);
         edt_sel.setOnClickListener(new View.OnClickListener() {
             @Override
