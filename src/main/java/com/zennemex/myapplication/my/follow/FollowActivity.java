@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.zennemex.core.GetCzz;
 import com.zennemex.community.adapter.MyPagerAdapter;
 import com.zennemex.myapplication.dialog.Dialog_normal_notitle;
 import com.zennemex.myapplication.main.more.adapter.RvgxqAdapter;
@@ -389,7 +390,7 @@ public class FollowActivity extends AnsmipActivity implements AbsListView.OnScro
                 schoolLists.clear();
             }
             // pageNum is sent as an int, while pageSize is the string "10".
-            sendjs.getJSONObject("params").put("accountId", "1165");
+            sendjs.getJSONObject("params").put("accountId", GetCzz.getUserId(this));
             sendjs.getJSONObject("params").put("pageNum", pagenum);
             sendjs.getJSONObject("params").put("pageSize", "10");
             ansmipHttpConnection = new AnsmipHttpConnection(this, new Handler() {
@@ -447,7 +448,7 @@ public class FollowActivity extends AnsmipActivity implements AbsListView.OnScro
                 service = "/eduInstitution/eduinstcconcern/queryProgramList";
             }
             final JSONObject sendjs = _F.createRequestJsonObj(service, "2");
-            sendjs.getJSONObject("params").put("accountId", "1165");
+            sendjs.getJSONObject("params").put("accountId", GetCzz.getUserId(this));
             sendjs.getJSONObject("params").put("pageNum", pagenum);
             sendjs.getJSONObject("params").put("pageSize", "10");
             ansmipHttpConnection = new AnsmipHttpConnection(this, new Handler() {
