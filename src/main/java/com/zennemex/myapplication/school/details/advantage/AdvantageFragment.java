@@ -432,9 +432,9 @@ public class AdvantageFragment extends Fragment {
                             if (jsonObject.has("chineseInstitution")) {
                                 if (!jsonObject.get("chineseInstitution").toString().equals("null") && !(jsonObject.get("chineseInstitution").toString().toString().equals(""))) {
                                     if (jsonObject.get("chineseInstitution").toString().equals("0")) {
-                                        sf_hzxm.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                        sf_hzxm.setImageDrawable(sf_hzxm.getResources().getDrawable(R.drawable.ls_yes));
                                     } else if (jsonObject.get("chineseInstitution").toString().equals("1")) {
-                                        sf_hzxm.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                        sf_hzxm.setImageDrawable(sf_hzxm.getResources().getDrawable(R.drawable.ls_no));
                                     }else {
                                         rl_hzxm.setVisibility(View.GONE);
                                     }
@@ -447,9 +447,9 @@ public class AdvantageFragment extends Fragment {
                             if (jsonObject.has("joinProgram")) {
                             if (!jsonObject.get("joinProgram").toString().equals("null") && !(jsonObject.get("joinProgram").toString().toString().equals(""))) {
                                 if (jsonObject.get("joinProgram").toString().equals("0")) {
-                                    sf_bxxm.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                    sf_bxxm.setImageDrawable(sf_bxxm.getResources().getDrawable(R.drawable.ls_yes));
                                 } else if (jsonObject.get("joinProgram").toString().equals("1")) {
-                                    sf_bxxm.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                    sf_bxxm.setImageDrawable(sf_bxxm.getResources().getDrawable(R.drawable.ls_no));
                                 }else {
                                     rl_bxxm.setVisibility(View.GONE);
                                 }
@@ -551,7 +551,7 @@ public class AdvantageFragment extends Fragment {
                         }
                     }catch (JSONException e){
                         e.printStackTrace();
-                        Toast.makeText(getContext(),"服务异常，请稍后再试！",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(rl_xyzx.getContext(),"服务异常，请稍后再试！",Toast.LENGTH_SHORT).show();
                         return;
                     }finally {
                         progressDialog.cancel();

@@ -548,11 +548,11 @@ public class TransferFragment extends Fragment {
                                     rl_jszx.setVisibility(View.GONE);
                                 } else {
                                     if (jsonObject_2.get("acceptTransfer").toString().equals("0")) {
-                                        // getResources() needs the fragment to still be attached
-                                        // when the response arrives.
-                                        jszx_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                        // The reply can come after the page was left and the
+                                        // fragment detached, so resources come from its views.
+                                        jszx_sf.setImageDrawable(jszx_sf.getResources().getDrawable(R.drawable.ls_yes));
                                     } else if (jsonObject_2.get("acceptTransfer").toString().equals("1")) {
-                                        jszx_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                        jszx_sf.setImageDrawable(jszx_sf.getResources().getDrawable(R.drawable.ls_no));
                                     } else {
                                         rl_jszx.setVisibility(View.GONE);
                                     }
@@ -567,9 +567,9 @@ public class TransferFragment extends Fragment {
                                     rl_zxxy.setVisibility(View.GONE);
                                 } else {
                                     if (jsonObject_2.get("agreement").toString().equals("0")) {
-                                        zxxy_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                        zxxy_sf.setImageDrawable(zxxy_sf.getResources().getDrawable(R.drawable.ls_yes));
                                     } else if (jsonObject_2.get("agreement").toString().equals("1")) {
-                                        zxxy_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                        zxxy_sf.setImageDrawable(zxxy_sf.getResources().getDrawable(R.drawable.ls_no));
                                     } else {
                                         rl_zxxy.setVisibility(View.GONE);
                                     }
@@ -600,11 +600,11 @@ public class TransferFragment extends Fragment {
                                     rl_gzcj.setVisibility(View.GONE);
                                 } else {
                                     if (jsonObject_2.get("highTranscript").toString().equals("1")) {
-                                        gzcj_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                        gzcj_sf.setImageDrawable(gzcj_sf.getResources().getDrawable(R.drawable.ls_yes));
                                         gzcj_sf.setVisibility(View.VISIBLE);
                                         txt_gzcj.setVisibility(View.GONE);
                                     } else if (jsonObject_2.get("highTranscript").toString().equals("2")) {
-                                        gzcj_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                        gzcj_sf.setImageDrawable(gzcj_sf.getResources().getDrawable(R.drawable.ls_no));
                                         gzcj_sf.setVisibility(View.VISIBLE);
                                         txt_gzcj.setVisibility(View.GONE);
                                     } else if (jsonObject_2.get("highTranscript").toString().equals("3")) {
@@ -626,11 +626,11 @@ public class TransferFragment extends Fragment {
                                     // As in initdata, toeflIelts is read as "1" for yes, "2" for
                                     // no and "3" for the fixed text.
                                     if (jsonObject_2.get("toeflIelts").toString().equals("1")) {
-                                        hdxw_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_yes));
+                                        hdxw_sf.setImageDrawable(hdxw_sf.getResources().getDrawable(R.drawable.ls_yes));
                                         hdxw_sf.setVisibility(View.VISIBLE);
                                         txt_hdxw.setVisibility(View.GONE);
                                     } else if (jsonObject_2.get("toeflIelts").toString().equals("2")) {
-                                        hdxw_sf.setImageDrawable(getResources().getDrawable(R.drawable.ls_no));
+                                        hdxw_sf.setImageDrawable(hdxw_sf.getResources().getDrawable(R.drawable.ls_no));
                                         hdxw_sf.setVisibility(View.VISIBLE);
                                         txt_hdxw.setVisibility(View.GONE);
                                     } else if (jsonObject_2.get("toeflIelts").toString().equals("3")) {
@@ -761,7 +761,7 @@ public class TransferFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        Toast.makeText(getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(rl_zrdx.getContext(), "服务异常，请稍后再试！", Toast.LENGTH_SHORT).show();
                         return;
                     } finally {
                         // The dialog is cancelled after success, after a JSON error and after the
