@@ -743,8 +743,8 @@ public class AboradAdd2 extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Exam picker dialog. It clears exam_checked on each open, so "keep" writes only the choices
-     * made in this session.
+     * Exam picker dialog. It clears exam_checked and the exam field on each open, as the list opens
+     * with nothing checked, so "keep" writes only the choices made in this session.
      */
     public void showExam() {
         final Dialog dialog = new Dialog(this, R.style.MyDialog);// 加入style样式
@@ -757,6 +757,7 @@ public class AboradAdd2 extends AppCompatActivity implements View.OnClickListene
         dialog.show();
 
         exam_checked.clear();
+        exam.setText("");
 
         TextView keep=(TextView) view.findViewById(R.id.keep);
         keep.setOnClickListener(new View.OnClickListener() {
