@@ -717,6 +717,44 @@ public class ForumJobsTest {
         assertEquals(new HashSet<>(Arrays.asList("dorm", "sleep", "rules")), new HashSet<>(Arrays.asList(label.split("\\|"))));
     }
 
+    @Test
+    public void examsShownOnAStudyAbroadPostAreTheOnesSentAfterTheExamPickerIsClosedWithoutKeep() throws Exception {
+        Activity main = launch(app);
+        logIn(app, main);
+        communityPage(main, 0).findViewById(R.id.add).performClick();
+        Activity add = App.follow(main);
+        ((EditText) add.findViewById(R.id.title)).setText("Which exam for Canada?");
+        for (String label : new String[]{"exams", "canada", "english"}) {
+            ((EditText) add.findViewById(R.id.editor)).setText(label);
+            add.findViewById(R.id.label_add).performClick();
+        }
+        ListView types = add.findViewById(R.id.type_list);
+        types.performItemClick(types.getAdapter().getView(2, null, types), 2, 0);
+        add.findViewById(R.id.linear_exam).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView exams = picker.findViewById(R.id.exam);
+        exams.performItemClick(exams.getAdapter().getView(0, null, exams), 0, 0);
+        picker.findViewById(R.id.keep).performClick();
+        assertEquals("TOEFL", text(add, R.id.exam));
+        add.findViewById(R.id.linear_exam).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        ((EditText) add.findViewById(R.id.share)).setText(
+                "Most universities take either TOEFL or IELTS; I am asking which one is easier to book in time.");
+        add.findViewById(R.id.preservation).performClick();
+        await(add::isFinishing);
+
+        String shown = text(add, R.id.exam);
+        HashSet<String> sent = new HashSet<>();
+        JSONArray pulses = app.servers.rest.record("edu/forum/eduforumpost", "title", "Which exam for Canada?")
+                .optJSONArray("pulseInfoList");
+        for (int i = 0; pulses != null && i < pulses.length(); i++) {
+            if ("3".equals(pulses.getJSONObject(i).getString("pulseType"))) {
+                sent.add(pulses.getJSONObject(i).getString("value"));
+            }
+        }
+        assertEquals(shown.isEmpty() ? new HashSet<String>() : new HashSet<>(Arrays.asList(shown.split(","))), sent);
+    }
+
     /** Waits for the list to show rows (the adviser point's tabs load twice, from their view and on resume). */
     private static ListView filled(ListView list) {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
