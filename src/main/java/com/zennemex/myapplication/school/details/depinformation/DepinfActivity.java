@@ -583,11 +583,11 @@ public class DepinfActivity extends AppCompatActivity {
     //查询学院简介
     public void initUrlDetil2() {
         try {
-            // Finds the introduction by listing the institution's departments and matching udId to
-            // this department's id. Only the first page is fetched: pageNum 1 with pageSize 10
-            // covers departments 1 to 10, so an 11th department gets no introduction text.
+            // Finds the introduction by listing the institution's departments narrowed by udId to
+            // this department's id, so its row is on the first page wherever it stands in the list.
             JSONObject jsonObject = _F.createRequestJsonObj("/eduInter/eduinterdepart/queryCList", "2");
             jsonObject.getJSONObject("params").put("instId", insId);
+            jsonObject.getJSONObject("params").put("udId", id);
             jsonObject.getJSONObject("params").put("depName", "");
             jsonObject.getJSONObject("params").put("fieldId", "");
             jsonObject.getJSONObject("params").put("pageNum", 1);
