@@ -336,8 +336,8 @@ public class GnqMoreActivity extends AppCompatActivity {
         });
         GridLayoutManager agm=new GridLayoutManager(this,4);
         // The my-modules grid routes taps with its own rules. These differ from the more-modules
-        // grid for the same names, for example "line" values and the name used for the module that
-        // opens Institutions_list_fw.
+        // grid for the same names, for example the name used for the module that opens
+        // Institutions_list_fw.
         my_adapter=new MyRecycleViewAdapter(this, R.layout.bj_title, R.layout.bj_content, myList, new MyRecycleViewAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(int position, List<Data> mList) {
@@ -398,7 +398,7 @@ public class GnqMoreActivity extends AppCompatActivity {
                             startActivity(intent);
                         }else if(mList.get(position).getContent().equals("\u56fd\u9645\u5b66\u6821")){
                             intent.setClass(GnqMoreActivity.this,Institutions_list_main.class);
-                            intent.putExtra("line","2");
+                            intent.putExtra("line","1");
                             startActivity(intent);
                         }else if(mList.get(position).getContent().equals("\u7559\u5b66\u57f9\u8bad")){
                             intent.setClass(GnqMoreActivity.this,Institutions_list_fw.class);
@@ -406,11 +406,11 @@ public class GnqMoreActivity extends AppCompatActivity {
                             startActivity(intent);
                         }else if(mList.get(position).getContent().equals("\u56fd\u5185\u9884\u79d1")){
                             intent.setClass(GnqMoreActivity.this,Institutions_list_main.class);
-                            intent.putExtra("line","1");
+                            intent.putExtra("line","0");
                             startActivity(intent);
                         }else if(mList.get(position).getContent().equals("\u5408\u4f5c\u529e\u5b66")){
                             intent.setClass(GnqMoreActivity.this,Institutions_list_main.class);
-                            intent.putExtra("line","3");
+                            intent.putExtra("line","2");
                             startActivity(intent);
                         }else if(mList.get(position).getContent().equals("\u7b7e\u8bc1\u65b0\u52a8\u6001")){
                             intent.putExtra("type",mList.get(position).getContent());
