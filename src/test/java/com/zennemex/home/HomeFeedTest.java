@@ -18,6 +18,7 @@ import com.yang.mytab.TabLayout;
 import com.zennemex.community.studyabroadnotice.alumni.AlumniDetails;
 import com.zennemex.core.Activity_public;
 import com.zennemex.core.WebViewActivity;
+import com.zennemex.institutions.Institutions_list_main;
 import com.zennemex.mecard.Xdl_list;
 import com.zennemex.myapplication.main.SyActivity;
 import com.zennemex.myapplication.main.interested.SmartOfferActivity;
@@ -289,5 +290,21 @@ public class HomeFeedTest {
     private static JSONObject interview(String id, String title) throws Exception {
         return new JSONObject().put("id", id).put("title", title).put("modTime", "2021-05-02 09:00:00")
                 .put("coverImage", "i.png").put("content", "<p>talk</p>").put("articleKey", "k" + id).put("delSign", "0");
+    }
+
+    @Test
+    public void aUserWithoutSourceOpensTheInternationalSchoolsFromMyModules() throws Exception {
+        Home.modules(app, new String[]{"4", "国际学校", "2"});
+        RestBackend.post("edu/sms/basesmsinfo/sendSms", new JSONObject().put("telephone", "13812345678"));
+        RestBackend.post("edu/user/eduuserinfo/add", new JSONObject().put("userName", "ann").put("password", "secret1")
+                .put("phonenumber", "13812345678").put("identify", "1").put("source", "").put("code", app.servers.rest.lastCode("13812345678")));
+        Activity_public main = Home.main(app);
+        Home.logIn(main, "ann", "secret1");
+        Activity more = editor(main);
+        Home.tile(more.findViewById(R.id.gnq_more_my), "国际学校").performClick();
+        Activity list = App.follow(more);
+        assertTrue(list instanceof Institutions_list_main);
+        ViewPager pages = list.findViewById(R.id.comm_viewPager);
+        assertEquals("国际学校", pages.getAdapter().getPageTitle(pages.getCurrentItem()).toString());
     }
 }
