@@ -68,7 +68,7 @@ public class ChangeImg extends AppCompatActivity implements View.OnClickListener
     private TextView dynamic_text;//暂无动态
 
     private String IMAGE_NAME = "temp.jpeg";
-    private String IMAGE_FILE_URI_PATH = "";
+    private String IMAGE_FILE_URI_PATH = Environment.getExternalStoragePublicDirectory("") + "/coffee/";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
