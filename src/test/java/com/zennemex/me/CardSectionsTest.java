@@ -622,4 +622,34 @@ public class CardSectionsTest {
     private JSONObject award(String name, String rank) throws Exception {
         return new JSONObject().put("accountId", me).put("awardName", name).put("rankOrLevel", rank).put("awardDate", 1561939200000L);
     }
+
+    @Test
+    public void albumCoverIsCroppedIntoTheAppsFolder() throws Exception {
+        server.seed("cuser/eduusercalbum", album("Graduation"));
+        ByteArrayOutputStream gown = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, gown);
+        server.file("files/1-gown.jpg", gown.toByteArray());
+        server.seed("cuser/eduusercphoto", new JSONObject().put("accountId", me).put("albumId", albums().getJSONObject(0).getString("id"))
+                .put("photoName", "gown").put("photoUrl", "files/1-gown.jpg").put("photoDesc", "").put("photoFileName", "gown.jpg"));
+        HistoricalMoment list = MeApp.fromMeTab(R.id.me_historical, HistoricalMoment.class);
+        ListView rows = list.findViewById(R.id.histor_list);
+        RestBackend.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.performItemClick(null, 0, 0);
+        HistoricalDetails album = MeApp.next(list, HistoricalDetails.class);
+        album.findViewById(R.id.hisdet_edit).performClick();
+        HistoricalEdit edit = MeApp.next(album, HistoricalEdit.class);
+        edit.findViewById(R.id.hisedit_change).performClick();
+        ChangeImg cover = MeApp.next(edit, ChangeImg.class);
+        GridView photos = cover.findViewById(R.id.hisdet_imglist);
+        RestBackend.await(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
+        givePicture("gown");
+        Uri saved = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerOutputStream(saved, new ByteArrayOutputStream());
+        photos.performItemClick(null, 0, 0);
+        Intent[] crop = new Intent[1];
+        RestBackend.await(() -> (crop[0] = shadowOf(cover).getNextStartedActivity()) != null);
+        File output = new File(crop[0].<Uri>getParcelableExtra("output").getPath());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(""), "coffee").getPath(), output.getParent());
+        assertTrue(output.getParentFile().isDirectory());
+    }
 }
