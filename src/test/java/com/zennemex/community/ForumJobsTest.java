@@ -692,29 +692,10 @@ public class ForumJobsTest {
         ((EditText) add.findViewById(R.id.share)).setText("The smell of curry at midnight is my alarm clock now, and I have learned three recipes.");
         add.findViewById(R.id.preservation).performClick();
         await(add::isFinishing);
+        String label = app.servers.rest.record("edu/forum/eduforumpost", "title", "Neighbours who cook at night").getString("label");
+        assertEquals(new HashSet<>(Arrays.asList("dorm", "food", "night")), new HashSet<>(Arrays.asList(label.split("\\|"))));
         Screens.back(topic, add);
         rowWithText(rows(topic.findViewById(R.id.imp_list), 2), "Neighbours who cook at night");
-    }
-
-    @Test
-    public void campusGossipPostIsStoredWithItsLabels() throws Exception {
-        app.servers.rest.seed("edu/forum/eduforumtopic", new JSONObject().put("id", "g1").put("topicType", 2)
-                .put("topic", "Dorm stories").put("topicContent", "Share them").put("createtime", "2026-01-02 10:00:00"));
-        Activity main = launch(app, module("14", "校园八卦"));
-        logIn(app, main);
-        Activity topic = open(rows(board(main, "校园八卦").findViewById(R.id.campusst), 1), "Dorm stories");
-        topic.findViewById(R.id.keep).performClick();
-        Activity add = App.follow(topic);
-        ((EditText) add.findViewById(R.id.title)).setText("Quiet hours");
-        for (String label : new String[]{"dorm", "sleep", "rules"}) {
-            ((EditText) add.findViewById(R.id.editor)).setText(label);
-            add.findViewById(R.id.label_add).performClick();
-        }
-        ((EditText) add.findViewById(R.id.share)).setText("Our floor agreed on quiet hours from eleven, and the music next door now stops on time.");
-        add.findViewById(R.id.preservation).performClick();
-        await(add::isFinishing);
-        String label = app.servers.rest.record("edu/forum/eduforumpost", "title", "Quiet hours").getString("label");
-        assertEquals(new HashSet<>(Arrays.asList("dorm", "sleep", "rules")), new HashSet<>(Arrays.asList(label.split("\\|"))));
     }
 
     @Test

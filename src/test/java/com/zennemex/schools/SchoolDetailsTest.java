@@ -301,7 +301,8 @@ public class SchoolDetailsTest {
     @Test
     public void departmentsOfTheSchoolListFromTheFirst() throws Exception {
         for (int i = 1; i <= 11; i++) {
-            app.servers.rest.seed("eduInter/eduinterdepart", new JSONObject().put("instId", "11").put("udId", 600 + i).put("depName", "Dept " + i));
+            app.servers.rest.seed("eduInter/eduinterdepart", new JSONObject().put("instId", "11").put("udId", 600 + i)
+                    .put("depName", "Dept " + i).put("depIntroduction", "About dept " + i));
         }
         SchoolDetailsActivity a = harvard();
         a.findViewById(R.id.rl_yxxx).performClick();
@@ -321,6 +322,11 @@ public class SchoolDetailsTest {
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 900, 0));
         swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 300, 0));
         RestBackend.await(() -> all.getAdapter().getCount() > 0 && "Dept 11".equals(((TextView) all.getAdapter().getView(0, null, all).findViewById(R.id.xx_bt)).getText().toString()));
+
+        // The eleventh opens with its introduction, though it is not among the first ten
+        all.getAdapter().getView(0, null, all).findViewById(R.id.ll).performClick();
+        DepinfActivity dept = (DepinfActivity) App.follow(more);
+        RestBackend.await(() -> text(dept, R.id.txt_yxjs).equals("About dept 11"));
     }
 
     @Test
@@ -582,31 +588,5 @@ public class SchoolDetailsTest {
         school.findViewById(R.id.rl_xxkl).performClick();
         school.getSupportFragmentManager().executePendingTransactions();
         RestBackend.await(() -> colleges.getAdapter() != null && colleges.getAdapter().getCount() == 1);
-    }
-
-    @Test
-    public void theEleventhDepartmentOpensWithItsIntroduction() throws Exception {
-        for (int i = 1; i <= 11; i++) {
-            app.servers.rest.seed("eduInter/eduinterdepart", new JSONObject().put("instId", "11").put("udId", 600 + i)
-                    .put("depName", "Dept " + i).put("depIntroduction", "About dept " + i));
-        }
-        SchoolDetailsActivity a = harvard();
-        a.findViewById(R.id.rl_yxxx).performClick();
-        ShadowLooper.idleMainLooper();
-        RestBackend.await(() -> ((ListView) a.findViewById(R.id.list_yxxx)).getAdapter() != null);
-        a.findViewById(R.id.txt_more).performClick();
-        DepMoreActivity more = (DepMoreActivity) App.follow(a);
-        ListView all = more.findViewById(R.id.list_yxxx);
-        RestBackend.await(() -> all.getAdapter() != null && all.getAdapter().getCount() == 10);
-        View swipe = more.findViewById(R.id.swipe);
-        swipe.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        swipe.layout(0, 0, 1080, 20000);
-        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 500, 900, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 500, 300, 0));
-        RestBackend.await(() -> all.getAdapter().getCount() > 0 && "Dept 11".equals(((TextView) all.getAdapter().getView(0, null, all).findViewById(R.id.xx_bt)).getText().toString()));
-
-        all.getAdapter().getView(0, null, all).findViewById(R.id.ll).performClick();
-        DepinfActivity dept = (DepinfActivity) App.follow(more);
-        RestBackend.await(() -> text(dept, R.id.txt_yxjs).equals("About dept 11"));
     }
 }
