@@ -183,11 +183,13 @@ public class CourseJobsTest {
         Activity teacher = Start.tap(teachers, "赵老师");
         Start.await(teacher, "好评度 : 60.0%");
         Start.tap(teacher, "我要点评");
+        com.zennemex.dialog.Dialog_pj rating =
+                (com.zennemex.dialog.Dialog_pj) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        RestBackend.await(() -> rating.getPf_id() != null);
         // Without coffee cups the rating is refused.
         Start.tap(teacher, "确定");
         assertEquals("请选择咖啡数！", ShadowToast.getTextOfLatestToast());
 
-        android.app.Dialog rating = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         Start.click(rating.findViewById(R.id.pj5));
         ((EditText) rating.findViewById(R.id.share)).setText("讲得清楚");
         Start.tap(teacher, "确定");
